@@ -1,0 +1,37 @@
+package app.comment.di;
+
+import app.place.remote.CommentSource;
+import app.place.remote.PlaceRepository2;
+
+/**
+ * Supplies the CommentSource that CommentPresenterFactory consumes. The module's
+ * provideDeleteCommentImagesUseCase builds it from a PlaceRepository2.
+ */
+public final class PlaceDetailsStoreFactory implements c9.a_2<CommentSource> {
+  private final AddCommentModule module;
+
+  private final c9.a_2<PlaceRepository2> placeRepositoryProvider;
+
+  public PlaceDetailsStoreFactory(
+		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+    this.module = module;
+    this.placeRepositoryProvider = placeRepositoryProvider;
+  }
+
+  @Override
+  public CommentSource get() {
+    return providePlaceDetailsStore(module, placeRepositoryProvider.get());
+  }
+
+  public static PlaceDetailsStoreFactory create(
+		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+    return new PlaceDetailsStoreFactory(module, placeRepositoryProvider);
+  }
+
+  public static CommentSource providePlaceDetailsStore(
+		  AddCommentModule instance, PlaceRepository2 placeRepository) {
+    return u7.b_2.c(
+        instance.provideDeleteCommentImagesUseCase(placeRepository),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

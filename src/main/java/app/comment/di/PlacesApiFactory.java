@@ -1,0 +1,53 @@
+package app.comment.di;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+import sd.lemon.domain.ApiErrorResponse;
+import sd.lemon.places.data.PlacesRetrofitService;
+import app.place.remote.PlaceRepository2;
+
+/**
+ * Builds the PlaceRepository2 that all three comment factories depend on. It combines the places
+ * Retrofit service with the error-body converter.
+ */
+public final class PlacesApiFactory implements c9.a_2<PlaceRepository2> {
+  private final AddCommentModule module;
+
+  private final c9.a_2<PlacesRetrofitService> placesRetrofitServiceProvider;
+
+  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+
+  public PlacesApiFactory(
+		  AddCommentModule module, c9.a_2<PlacesRetrofitService> placesRetrofitServiceProvider,
+      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+    this.module = module;
+    this.placesRetrofitServiceProvider = placesRetrofitServiceProvider;
+    this.converterProvider = converterProvider;
+  }
+
+  @Override
+  public PlaceRepository2 get() {
+    return providePlacesApi(
+        module, placesRetrofitServiceProvider.get(), converterProvider.get());
+  }
+
+  public static PlacesApiFactory create(
+		  AddCommentModule module, c9.a_2<PlacesRetrofitService> placesRetrofitServiceProvider,
+      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+    return new PlacesApiFactory(module, placesRetrofitServiceProvider, converterProvider);
+  }
+
+  /**
+   * The service comes before the converter, matching provideCommentRepository. The two parameter
+   * types differ, so swapping them fails to compile instead of binding the wrong value.
+   */
+  public static PlaceRepository2 providePlacesApi(
+		  AddCommentModule instance, PlacesRetrofitService placesService,
+      Converter<ResponseBody, ApiErrorResponse> errorResponseBodyConverter) {
+    return u7.b_2.c(
+        instance.provideCommentRepository(placesService, errorResponseBodyConverter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

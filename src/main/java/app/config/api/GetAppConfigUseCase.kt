@@ -1,0 +1,18 @@
+package app.config.api
+
+import app.config3.AppConfig
+import io.reactivex.Single
+import usecase.Request
+
+class GetAppConfigUseCase(
+    private val repositoryManager: AppConfigRepositoryManager
+) {
+    fun getAppConfig(request: AppConfigRequest): Single<AppConfig> {
+        return repositoryManager.getConfig(request)
+    }
+
+    /**
+     * appVersionCode is compared with the cached config's version to decide whether to refetch.
+     */
+    class AppConfigRequest(val appVersionCode: Int) : Request
+}

@@ -1,0 +1,49 @@
+package app.di.app;
+
+import app.bus.booking.ConfirmBusBookingPresenter;
+import app.config2.Session;
+
+import io.reactivex.Scheduler;
+
+/**
+ * Builds a ConfirmBusBookingPresenter through the module on each get(); this class keeps no
+ * presenter of its own.
+ */
+public final class AppModuleProvidesFactory implements c9.a_2<ConfirmBusBookingPresenter> {
+  private final PresenterModule module;
+
+  private final c9.a_2<Scheduler> schedulerProvider;
+  private final c9.a_2<Session> sessionProvider;
+
+  public AppModuleProvidesFactory(
+      PresenterModule module,
+      c9.a_2<Scheduler> schedulerProvider,
+      c9.a_2<Session> sessionProvider) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+
+  /**
+   * Both scheduler parameters have the same type, so swapping uiScheduler and ioScheduler still
+   * compiles; keep this order matching providePresenter.
+   */
+  public static app.bus.booking.ConfirmBusBookingPresenter provideInteractor(PresenterModule instance, Scheduler uiScheduler,
+      Scheduler ioScheduler, Session session) {
+    return u7.b_2.c(instance.providePresenter(uiScheduler, ioScheduler, session), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static AppModuleProvidesFactory create(PresenterModule module,
+      c9.a_2<Scheduler> schedulerProvider,
+      c9.a_2<Session> sessionProvider) {
+    return new AppModuleProvidesFactory(module, schedulerProvider, sessionProvider);
+  }
+
+  @Override
+  public app.bus.booking.ConfirmBusBookingPresenter get() {
+    // Both scheduler arguments are taken from the same provider.
+    return provideInteractor(module, schedulerProvider.get(), schedulerProvider.get(), sessionProvider.get());
+  }
+
+}

@@ -1,0 +1,108 @@
+package app.di.app;
+
+import app.bus.booking.ConfirmBusBookingPresenter;
+import app.bus.booking.InjectionHelper;
+import app.config2.Session;
+
+import sd.lemon.app.di.AppComponent;
+
+import io.reactivex.Scheduler;
+
+/**
+ * Supplies ConfirmBusBookingFragment with its presenter; every outside value is read through the
+ * AppComponent handed to the builder.
+ */
+public final class DaggerAppModuleComponent implements FragmentComponent {
+  private c9.a_2<Scheduler> uiSchedulerProvider;
+
+  private c9.a_2<Session> sessionProvider;
+
+  private c9.a_2<ConfirmBusBookingPresenter> interactorProvider;
+
+  private DaggerAppModuleComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // Order matters: create captures the current field values, so building interactorProvider
+    // before these two would pass it nulls.
+    this.uiSchedulerProvider = new UiThreadSchedulerProvider(builder.appComponent);
+    this.sessionProvider = new SessionProvider(builder.appComponent);
+    this.interactorProvider = u7.a_2.a(AppModuleProvidesFactory.create(builder.module, uiSchedulerProvider, sessionProvider));
+  }
+
+  private app.bus.booking.ConfirmBusBookingFragment injectConfirmBusBookingFragment(app.bus.booking.ConfirmBusBookingFragment instance) {
+    // Each inject call asks interactorProvider for a presenter; the same fragment that came in is
+    // returned.
+    InjectionHelper.injectPresenter(instance, interactorProvider.get());
+    return instance;
+  }
+
+  @Override
+  public app.bus.booking.ConfirmBusBookingFragment inject(app.bus.booking.ConfirmBusBookingFragment fragment) {
+    return injectConfirmBusBookingFragment(fragment);
+  }
+
+  public static final class Builder {
+    private PresenterModule module;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder module(PresenterModule module) {
+      this.module = u7.b_2.b(module);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = u7.b_2.b(appComponent);
+      return this;
+    }
+
+    public FragmentComponent build() {
+      // An unset module defaults to a new PresenterModule; appComponent has no default, and both
+      // nested providers read from it.
+      if (module == null) {
+        this.module = new PresenterModule();
+      }
+      u7.b_2.a(appComponent, AppComponent.class);
+      return new DaggerAppModuleComponent(this);
+    }
+  }
+
+  /**
+   * Calls appComponent on every get() and keeps nothing between calls.
+   */
+  private static class UiThreadSchedulerProvider implements c9.a_2<Scheduler> {
+    private final AppComponent appComponent;
+
+    UiThreadSchedulerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Scheduler get() {
+      return u7.b_2.c(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class SessionProvider implements c9.a_2<Session> {
+    private final AppComponent appComponent;
+
+    SessionProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Session get() {
+      return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

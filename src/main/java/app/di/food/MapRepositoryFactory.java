@@ -1,0 +1,57 @@
+package app.di.food;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+import map.MapRepository;
+import sd.lemon.data.map.MapRetrofitService;
+import sd.lemon.domain.ApiErrorResponse;
+
+/**
+ * Supplies MapRepository through FoodModule.provideMapRepository. It pairs the map Retrofit
+ * service with the ResponseBody-to-ApiErrorResponse converter.
+ */
+public final class MapRepositoryFactory implements c9.a_2 {
+    private final FoodModule module;
+
+    private final c9.a_2<MapRetrofitService> mapRetrofitServiceProvider;
+
+    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+
+    public MapRepositoryFactory(
+            FoodModule module,
+            c9.a_2<MapRetrofitService> mapRetrofitServiceProvider,
+            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+        this.module = module;
+        this.mapRetrofitServiceProvider = mapRetrofitServiceProvider;
+        this.converterProvider = converterProvider;
+    }
+
+    @Override
+    public MapRepository get() {
+        // Both providers are queried on every call. Arguments evaluate left to right, so the
+        // service is queried before the converter.
+        return provideMapRepository(
+                module, mapRetrofitServiceProvider.get(), converterProvider.get());
+    }
+
+    public static MapRepositoryFactory create(
+            FoodModule module,
+            c9.a_2<MapRetrofitService> mapRetrofitServiceProvider,
+            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+        return new MapRepositoryFactory(module, mapRetrofitServiceProvider, converterProvider);
+    }
+
+    /**
+     * The argument order must match provideMapRepository: service first, then error converter.
+     */
+    public static MapRepository provideMapRepository(
+            FoodModule instance,
+            MapRetrofitService mapRetrofitService,
+            Converter<ResponseBody, ApiErrorResponse> errorConverter) {
+        return u7.b_2.c(
+                instance.provideMapRepository(mapRetrofitService, errorConverter),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

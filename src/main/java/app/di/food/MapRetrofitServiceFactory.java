@@ -1,0 +1,41 @@
+package app.di.food;
+
+import retrofit2.Retrofit;
+
+import sd.lemon.data.map.MapRetrofitService;
+
+/**
+ * Supplies MapRetrofitService from FoodModule. A Retrofit is taken from retrofitProvider on each
+ * get().
+ */
+public final class MapRetrofitServiceFactory implements c9.a_2 {
+    private final FoodModule module;
+
+    private final c9.a_2<Retrofit> retrofitProvider;
+
+    public MapRetrofitServiceFactory(FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public MapRetrofitService get() {
+        return provideMapRetrofitService(module, retrofitProvider.get());
+    }
+
+    public static MapRetrofitServiceFactory create(
+            FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+        return new MapRetrofitServiceFactory(module, retrofitProvider);
+    }
+
+    /**
+     * Static, so the provision can run with a Retrofit already in hand and without a factory
+     * instance.
+     */
+    public static MapRetrofitService provideMapRetrofitService(
+            FoodModule instance, Retrofit retrofit) {
+        return u7.b_2.c(
+                instance.provideMapRetrofitService(retrofit),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

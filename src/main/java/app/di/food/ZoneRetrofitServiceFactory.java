@@ -1,0 +1,41 @@
+package app.di.food;
+
+import retrofit2.Retrofit;
+
+import sd.lemon.food.data.zone.ZoneRetrofitService;
+
+/**
+ * Supplies ZoneRetrofitService from FoodModule. A Retrofit is taken from retrofitProvider on each
+ * get().
+ */
+public final class ZoneRetrofitServiceFactory implements c9.a_2 {
+    private final FoodModule module;
+
+    private final c9.a_2<Retrofit> retrofitProvider;
+
+    public ZoneRetrofitServiceFactory(FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public ZoneRetrofitService get() {
+        return provideZoneRetrofitService(module, retrofitProvider.get());
+    }
+
+    public static ZoneRetrofitServiceFactory create(
+            FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+        return new ZoneRetrofitServiceFactory(module, retrofitProvider);
+    }
+
+    /**
+     * The parameter is named taxiApi, but FoodComponentImpl passes the Retrofit from
+     * appComponent.foodApiRetrofit().
+     */
+    public static ZoneRetrofitService provideZoneRetrofitService(
+            FoodModule instance, Retrofit taxiApi) {
+        return u7.b_2.c(
+                instance.provideZoneRetrofitService(taxiApi),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

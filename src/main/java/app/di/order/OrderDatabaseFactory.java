@@ -1,0 +1,38 @@
+package app.di.order;
+
+import chat.LoadMessagesUseCase;
+import chat.MessageRepository;
+
+/**
+ * Yields a LoadMessagesUseCase, built by the module's provideGetUnreadMessagesUseCase from the
+ * MessageRepository provider.
+ */
+public final class OrderDatabaseFactory implements c9.a_2<LoadMessagesUseCase> {
+  private final OrdersModule module;
+
+  private final c9.a_2<MessageRepository> chatDatabaseProvider;
+
+  public OrderDatabaseFactory(OrdersModule module,
+      c9.a_2<MessageRepository> chatDatabaseProvider) {
+    this.module = module;
+    this.chatDatabaseProvider = chatDatabaseProvider;
+  }
+
+  /**
+   * The repository is resolved again on each get(); nothing is cached here.
+   */
+  @Override
+  public LoadMessagesUseCase get() {
+    return provideOrderDatabase(module, chatDatabaseProvider.get());
+  }
+
+  public static OrderDatabaseFactory create(OrdersModule module,
+      c9.a_2<MessageRepository> chatDatabaseProvider) {
+    return new OrderDatabaseFactory(module, chatDatabaseProvider);
+  }
+
+  public static LoadMessagesUseCase provideOrderDatabase(OrdersModule instance,
+      MessageRepository db) {
+    return u7.b_2.c(instance.provideGetUnreadMessagesUseCase(db), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,85 @@
+package app.di.order;
+
+import chat.LoadMessagesUseCase;
+import app.injection.OrderDetailsPresenter;
+import rx.Scheduler;
+import sd.lemon.app.di.socket.MessagingSocket;
+import sd.lemon.food.domain.order.CancelOrderUseCase;
+import sd.lemon.food.domain.order.GetCancelReasonsUseCase;
+import sd.lemon.food.domain.order.GetOrderByIdUseCase;
+import app.config2.Session;
+
+/**
+ * Creates OrderDetailsPresenter through the module's provideChatPresenter. Nine inputs feed it in
+ * a fixed order: the module, two schedulers, three order use cases, the socket, the message use
+ * case and the session.
+ */
+public final class OrderPresenterFactory implements c9.a_2<OrderDetailsPresenter> {
+  private final OrdersModule module;
+
+  private final c9.a_2<Scheduler> uiThreadProvider;
+
+  private final c9.a_2<Scheduler> ioThreadProvider;
+
+  private final c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider;
+
+  private final c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider;
+
+  private final c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider;
+
+  private final c9.a_2<MessagingSocket> socketProvider;
+
+  private final c9.a_2<LoadMessagesUseCase> orderDatabaseProvider;
+
+  private final c9.a_2<Session> sessionProvider;
+
+  public OrderPresenterFactory(OrdersModule module, c9.a_2<Scheduler> uiThreadProvider,
+      c9.a_2<Scheduler> ioThreadProvider,
+      c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider,
+      c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
+      c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider,
+      c9.a_2<MessagingSocket> socketProvider,
+      c9.a_2<LoadMessagesUseCase> orderDatabaseProvider, c9.a_2<Session> sessionProvider) {
+    this.module = module;
+    this.uiThreadProvider = uiThreadProvider;
+    this.ioThreadProvider = ioThreadProvider;
+    this.getOrderByIdUseCaseProvider = getOrderByIdUseCaseProvider;
+    this.getCancelReasonsUseCaseProvider = getCancelReasonsUseCaseProvider;
+    this.cancelOrderUseCaseProvider = cancelOrderUseCaseProvider;
+    this.socketProvider = socketProvider;
+    this.orderDatabaseProvider = orderDatabaseProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  /**
+   * Every get() resolves all eight providers again. Whether the presenter or its use cases are
+   * reused depends on the providers handed in, not on this factory.
+   */
+  @Override
+  public OrderDetailsPresenter get() {
+    return provideOrderPresenter(module, uiThreadProvider.get(), ioThreadProvider.get(),
+        getOrderByIdUseCaseProvider.get(), getCancelReasonsUseCaseProvider.get(), cancelOrderUseCaseProvider.get(), socketProvider.get(), orderDatabaseProvider.get(), sessionProvider.get());
+  }
+
+  public static OrderPresenterFactory create(OrdersModule module,
+      c9.a_2<Scheduler> uiThreadProvider, c9.a_2<Scheduler> ioThreadProvider,
+      c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider,
+      c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
+      c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider,
+      c9.a_2<MessagingSocket> socketProvider,
+      c9.a_2<LoadMessagesUseCase> orderDatabaseProvider, c9.a_2<Session> sessionProvider) {
+    return new OrderPresenterFactory(module, uiThreadProvider, ioThreadProvider, getOrderByIdUseCaseProvider, getCancelReasonsUseCaseProvider, cancelOrderUseCaseProvider, socketProvider, orderDatabaseProvider, sessionProvider);
+  }
+
+  /**
+   * Parameter order mirrors the module method. uiThread and ioThread are both Scheduler, so
+   * swapping them compiles silently but hands each role the other scheduler. orderDatabase is the
+   * LoadMessagesUseCase from OrderDatabaseFactory.
+   */
+  public static OrderDetailsPresenter provideOrderPresenter(OrdersModule instance,
+      Scheduler uiThread, Scheduler ioThread, GetOrderByIdUseCase getOrderByIdUseCase,
+      GetCancelReasonsUseCase getCancelReasonsUseCase, CancelOrderUseCase cancelOrderUseCase,
+      MessagingSocket socket, LoadMessagesUseCase orderDatabase, Session session) {
+    return u7.b_2.c(instance.provideChatPresenter(uiThread, ioThread, getOrderByIdUseCase, getCancelReasonsUseCase, cancelOrderUseCase, socket, orderDatabase, session), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,11 @@
+package app.explore.ui;
+
+public final class ActivityMembersInjector implements t7.a_2<PlacesMapFragment> {
+  /**
+   * Writes the presenter straight into the fragment's presenter field, so that field cannot be
+   * private.
+   */
+  public static void injectField(PlacesMapFragment instance, NearbyPlacesPresenter field) {
+    instance.presenter = field;
+  }
+}

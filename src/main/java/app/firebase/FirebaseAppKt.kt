@@ -1,0 +1,10 @@
+package app.firebase
+
+import app.firebase.FirebaseApp
+import com.google.firebase.ktx.Firebase
+
+/** Returns the default [FirebaseApp] instance. */
+fun Firebase.getFirebaseApp(): FirebaseApp {
+    // The Firebase receiver is unused; the result comes from FirebaseApp alone.
+    return FirebaseApp.getInstance()
+}

@@ -1,0 +1,35 @@
+package app.inbox.di;
+
+import sd.lemon.domain.inboxmessages.GetInboxMessageByIdUseCase;
+import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
+
+/**
+ * Builds the use case through the module on each get(), after first pulling the repository from
+ * repositoryProvider.
+ */
+public final class GetInboxMessageByIdUseCaseFactory implements c9.a_2<GetInboxMessageByIdUseCase> {
+  private final InboxMessageDetailsModule module;
+
+  private final c9.a_2<InboxMessagesRepository> repositoryProvider;
+
+  public GetInboxMessageByIdUseCaseFactory( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public GetInboxMessageByIdUseCase get() {
+    return provideGetInboxMessageByIdUseCase(module, repositoryProvider.get());
+  }
+
+  public static GetInboxMessageByIdUseCaseFactory create( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider ) {
+    return new GetInboxMessageByIdUseCaseFactory(module, repositoryProvider);
+  }
+
+  /**
+   * Static entry point, usable without a factory instance when the repository is already at hand.
+   */
+  public static GetInboxMessageByIdUseCase provideGetInboxMessageByIdUseCase( final InboxMessageDetailsModule instance,  final InboxMessagesRepository inboxMessagesRepository) {
+    return u7.b_2.c(instance.provideGetInboxMessageByIdUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

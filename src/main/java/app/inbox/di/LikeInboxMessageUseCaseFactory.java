@@ -1,0 +1,36 @@
+package app.inbox.di;
+
+import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
+import sd.lemon.domain.inboxmessages.LikeInboxMessageUseCase;
+
+/**
+ * Builds the like use case through the module, from the repository that repositoryProvider
+ * supplies.
+ */
+public final class LikeInboxMessageUseCaseFactory implements c9.a_2<LikeInboxMessageUseCase> {
+  private final InboxMessageDetailsModule module;
+
+  private final c9.a_2<InboxMessagesRepository> repositoryProvider;
+
+  public LikeInboxMessageUseCaseFactory( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public LikeInboxMessageUseCase get() {
+    // repositoryProvider is asked anew on every get() call.
+    return provideLikeInboxMessageUseCase(module, repositoryProvider.get());
+  }
+
+  public static LikeInboxMessageUseCaseFactory create( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider ) {
+    return new LikeInboxMessageUseCaseFactory(module, repositoryProvider);
+  }
+
+  /**
+   * Static form for callers already holding a repository.
+   */
+  public static LikeInboxMessageUseCase provideLikeInboxMessageUseCase( final InboxMessageDetailsModule instance,  final InboxMessagesRepository inboxMessagesRepository) {
+    return u7.b_2.c(instance.provideLikeInboxMessageUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,47 @@
+package app.inbox.di2;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import sd.lemon.data.inboxmessages.InboxMessagesRetrofitService;
+import sd.lemon.domain.ApiErrorResponse;
+import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
+
+/**
+ * Supplies InboxMessagesRepository by combining the Retrofit service with the
+ * ResponseBody-to-ApiErrorResponse converter through InboxModule.
+ */
+public final class InboxMessagesRepositoryFactory implements c9.a_2 {
+    private final InboxModule module;
+
+    private final c9.a_2<InboxMessagesRetrofitService> serviceProvider;
+
+    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+
+    public InboxMessagesRepositoryFactory(InboxModule module,
+            c9.a_2<InboxMessagesRetrofitService> serviceProvider, c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+        this.converterProvider = converterProvider;
+    }
+
+    @Override
+    public InboxMessagesRepository get() {
+        // Both providers are queried on every call, the service before the converter.
+        return provideRepository(module, serviceProvider.get(), converterProvider.get());
+    }
+
+    public static InboxMessagesRepositoryFactory create(InboxModule module,
+            c9.a_2<InboxMessagesRetrofitService> serviceProvider,
+            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+        return new InboxMessagesRepositoryFactory(module, serviceProvider, converterProvider);
+    }
+
+    /**
+     * Argument order must match provideInboxMessagesRepository: the service first, then the
+     * converter.
+     */
+    public static InboxMessagesRepository provideRepository(
+            InboxModule module, InboxMessagesRetrofitService service, Converter<ResponseBody, ApiErrorResponse> converter) {
+        return u7.b_2.c(module.provideInboxMessagesRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,16 @@
+package app.notifications;
+
+import sd.lemon.notificationsettings.NotificationsSettingsActivity;
+
+import t7.MembersInjector;
+
+/**
+ * NotificationsSettingsActivity is in another package, so its presenter field must stay public.
+ */
+public final class NotificationsSettingsActivityMembersInjector
+    implements MembersInjector<NotificationsSettingsActivity> {
+  public static void injectPresenter(
+      NotificationsSettingsActivity instance, NotificationsSettingsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

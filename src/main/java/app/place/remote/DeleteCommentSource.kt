@@ -1,0 +1,19 @@
+package app.place.remote
+
+import com.google.gson.annotations.SerializedName
+import rx.Single
+import usecase.RequestValues
+
+class DeleteCommentSource(private val repository: PlaceRepository2) {
+
+    /**
+     * Single<Void> carries no usable value, so callers only observe success or error.
+     */
+    fun deleteComment(request: DeleteCommentRequest): Single<Void> {
+        return repository.deleteComment(request)
+    }
+
+    class DeleteCommentRequest(
+            @SerializedName("comment_id") val commentId: Int
+    ) : RequestValues
+}

@@ -1,0 +1,19 @@
+package app.place.remote
+
+import com.google.gson.annotations.SerializedName
+import rx.Single
+import usecase.RequestValues
+
+class HideCommentSource(private val repository: PlaceRepository2) {
+
+    fun hideComment(request: HideCommentRequest): Single<Void> {
+        return repository.hideComment(request)
+    }
+
+    /**
+     * Uses the same comment_id payload as delete and remove. Only the repository method differs.
+     */
+    class HideCommentRequest(
+            @SerializedName("comment_id") val commentId: Int
+    ) : RequestValues
+}

@@ -1,0 +1,19 @@
+package app.place.remote
+
+import com.google.gson.annotations.SerializedName
+import rx.Single
+import usecase.RequestValues
+
+class PlaceHideSource(private val repository: PlaceRepository2) {
+
+    fun hidePlace(request: PlaceHideRequest): Single<Void> {
+        return repository.hidePlace(request)
+    }
+
+    /**
+     * placeId is a String id sent under place_id, as in PlaceRemovalRequest.
+     */
+    class PlaceHideRequest(
+            @SerializedName("place_id") val placeId: String
+    ) : RequestValues
+}

@@ -1,0 +1,19 @@
+package app.place.remote
+
+import com.google.gson.annotations.SerializedName
+import rx.Single
+import usecase.RequestValues
+
+class PlaceRemovalSource(private val repository: PlaceRepository2) {
+
+    fun removePlace(request: PlaceRemovalRequest): Single<Void> {
+        return repository.removePlace(request)
+    }
+
+    /**
+     * placeId is a String sent under place_id, unlike the Int comment ids.
+     */
+    class PlaceRemovalRequest(
+            @SerializedName("place_id") val placeId: String
+    ) : RequestValues
+}

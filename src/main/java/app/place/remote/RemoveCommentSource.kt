@@ -1,0 +1,19 @@
+package app.place.remote
+
+import com.google.gson.annotations.SerializedName
+import rx.Single
+import usecase.RequestValues
+
+class RemoveCommentSource(private val repository: PlaceRepository2) {
+
+    fun removeComment(request: RemoveCommentRequest): Single<Void> {
+        return repository.removeComment(request)
+    }
+
+    /**
+     * Same comment_id shape as DeleteCommentRequest, but it goes to repository.removeComment.
+     */
+    class RemoveCommentRequest(
+            @SerializedName("comment_id") val commentId: Int
+    ) : RequestValues
+}

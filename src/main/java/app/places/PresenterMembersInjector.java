@@ -1,0 +1,13 @@
+package app.places;
+
+import t7.MembersInjector;
+
+public final class PresenterMembersInjector implements MembersInjector<PlacesListFragment> {
+  /**
+   * This sets the presenter field. PlacesListFragment is in this package, so the field only needs
+   * to be non-private.
+   */
+  public static void injectRouter(PlacesListFragment instance, PlacesListPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

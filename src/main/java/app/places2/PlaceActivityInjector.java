@@ -1,0 +1,21 @@
+package app.places2;
+
+import app.config2.Session;
+
+import sd.lemon.place.PlaceActivity;
+
+import t7.MembersInjector;
+
+/**
+ * Sets the fields of a PlaceActivity directly, one static method per field.
+ */
+public final class PlaceActivityInjector implements MembersInjector<PlaceActivity> {
+    public static void injectPresenter(PlaceActivity instance, PlaceSearchPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectSession(PlaceActivity instance, Session session) {
+        // The session is stored in the activity's router field.
+        instance.router = session;
+    }
+}

@@ -1,0 +1,11 @@
+package app.plugin;
+
+import restaurantsearch.RestaurantSearchPresenter;
+
+public interface FeatureDescriptor {
+     RestaurantSearchPresenter[] getPresenters();
+
+    FeatureDescriptor getParent();
+
+    Class<?> getTarget();
+}

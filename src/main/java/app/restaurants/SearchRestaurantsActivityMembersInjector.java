@@ -1,0 +1,22 @@
+package app.restaurants;
+
+import app.config2.Session;
+
+import sd.lemon.food.restaurants.search.SearchRestaurantsActivity;
+
+import t7.a_2;
+
+/**
+ * Writes into another package, so presenter and session must stay public; each setter works
+ * independently.
+ */
+public final class SearchRestaurantsActivityMembersInjector implements a_2<SearchRestaurantsActivity> {
+
+  public static void injectPresenter(SearchRestaurantsActivity instance, RestaurantsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectSession(SearchRestaurantsActivity instance, Session session) {
+    instance.session = session;
+  }
+}

@@ -1,0 +1,33 @@
+package banners
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.r_2
+import sd.lemon.commons.BaseFragment
+
+// Behavior 1: only the current fragment is resumed.
+class BannerPagerAdapter(fragmentManager: FragmentManager) :
+    r_2(fragmentManager, 1) {
+
+    private val fragments = mutableListOf<BaseFragment>()
+
+    fun updateFragments(newFragments: List<BaseFragment>) {
+        // The pager is notified of an empty list before the new fragments are added.
+        fragments.clear()
+        notifyDataSetChanged()
+        fragments.addAll(newFragments)
+        notifyDataSetChanged()
+    }
+
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+
+    /**
+     * Returns the stored instance rather than creating a new one.
+     */
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
+    }
+}

@@ -1,0 +1,30 @@
+package buffer
+
+import okio.y_2
+
+/**
+ * Searches [value] between [fromIndex] (inclusive) and [toIndex] (exclusive) of this sorted array.
+ * Returns its index, or `-(insertion point) - 1` if it is absent.
+ */
+internal fun IntArray.binarySearchInts(value: Int, fromIndex: Int, toIndex: Int): Int {
+    var left = fromIndex
+    var right = toIndex - 1
+    while (left <= right) {
+        // ushr keeps the midpoint correct even if left + right overflows Int.
+        val mid = (left + right) ushr 1
+        val midValue = this[mid]
+        when {
+            midValue < value -> left = mid + 1
+            midValue > value -> right = mid - 1
+            else -> return mid
+        }
+    }
+    return -left - 1
+}
+
+/** Returns the index of the segment that holds the byte at [pos]. */
+internal fun y_2.segment(pos: Int):Int {
+    val index = this.D().binarySearchInts(pos + 1, 0, this.E().size)
+    // inv() turns -(insertion point) - 1 back into the insertion point.
+    return if (index < 0) index.inv() else index
+}

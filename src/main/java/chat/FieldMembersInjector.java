@@ -1,0 +1,18 @@
+package chat;
+
+import app.config2.Session;
+import t7.a_2;
+
+/**
+ * Writes the fields directly, so they must stay non-private; null is stored unchecked.
+ */
+public final class FieldMembersInjector implements a_2<ChatFragment> {
+
+  public static void injectSession(ChatFragment instance, Session session) {
+    instance.session = session;
+  }
+
+  public static void injectDependency(ChatFragment instance, ChatPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,12 @@
+package comment;
+
+import sd.lemon.places.placedetails.addnewcomment.AddNewCommentActivity;
+
+import t7.MembersInjector;
+
+public final class AddNewCommentActivityInjector implements MembersInjector<AddNewCommentActivity> {
+    public static void injectSession(AddNewCommentActivity instance, AddNewCommentPresenter session) {
+        // The argument is an AddNewCommentPresenter and goes into the presenter field.
+        instance.presenter = session;
+    }
+}

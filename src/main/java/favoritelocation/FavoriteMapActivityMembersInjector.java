@@ -1,0 +1,15 @@
+package favoritelocation;
+
+import sd.lemon.place.favoritemap.FavoriteMapActivity;
+
+import t7.MembersInjector;
+
+public final class FavoriteMapActivityMembersInjector implements MembersInjector<FavoriteMapActivity> {
+
+  /**
+   * Assigns the presenter field directly, so that field must stay public.
+   */
+  public static void injectNavigator(FavoriteMapActivity instance, LocationPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

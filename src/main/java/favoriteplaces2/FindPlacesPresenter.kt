@@ -1,0 +1,97 @@
+package favoriteplaces2
+
+import app.rx2.b_2
+import java.net.SocketTimeoutException
+import app.place.remote.PlaceSearchSource
+import rx.schedulers.Schedulers
+import sd.lemon.domain.exceptions.ApiException
+import sd.lemon.domain.exceptions.ConnectionException
+import sd.lemon.domain.place.Place
+import w9.a_2
+
+class FindPlacesPresenter(
+        private val findPlacesUseCase: PlaceSearchSource) {
+
+    companion object
+
+    private val compositeSubscription = b_2()
+
+    /**
+     * Null before attachView and after detachView; every call on it is null-safe, so late results
+     * are dropped.
+     */
+    private var findPlacesView: FindPlacesView? = null
+
+    private var loading: Boolean = false
+
+    private var lastQuery = ""
+
+    private fun clearSubscriptions() {
+        compositeSubscription.b()
+    }
+
+    fun attachView(view: FindPlacesView) {
+        this.findPlacesView = view
+    }
+
+    /**
+     * Loading is shown and the previous subscriptions are cleared before the new search is added,
+     * so only one search is held at a time.
+     */
+    fun searchPlaces(placeName: String) {
+        lastQuery = placeName
+        findPlacesView?.showLoading()
+        val request = PlaceSearchSource.PlaceSearchRequest(placeName)
+        clearSubscriptions()
+        loading = true
+        compositeSubscription.a(findPlacesUseCase.searchPlaces(request)
+                .b(a_2.b())
+                .f(Schedulers.io())
+                .e({ findPlaces -> onPlacesLoaded(findPlaces) },
+                        { error -> onPlacesError(error) }))
+    }
+
+    private fun onPlacesLoaded(findPlaces: List<Place>) {
+        loading = false
+        findPlacesView?.hideLoading()
+        findPlacesView?.showPlaces(findPlaces)
+    }
+
+    /**
+     * Loading is reset and hidden on every error path before a message is shown.
+     */
+    private fun onPlacesError(e: Throwable) {
+        loading = false
+        findPlacesView?.hideLoading()
+
+        // Connection failures and socket timeouts both show the timeout message.
+        if (e is ConnectionException || e is SocketTimeoutException) {
+            findPlacesView?.showTimeoutMessage()
+
+        } else {
+            // For ApiException the server's message is shown; otherwise the throwable's message,
+            // or an empty string when it has none.
+            val message = if (e is ApiException) {
+                e.apiErrorResponse.httpCode
+                e.apiErrorResponse.message
+            } else {
+                e.message ?: ""
+            }
+
+            findPlacesView?.showErrorMessage(message)
+        }
+    }
+
+    fun onPlaceSelected(place: Place) {
+        findPlacesView?.openPlace(place)
+    }
+
+    /**
+     * Nulling the view first means any result arriving while subscriptions are cleared has no view
+     * to update.
+     */
+    fun detachView() {
+        findPlacesView = null
+        clearSubscriptions()
+    }
+}

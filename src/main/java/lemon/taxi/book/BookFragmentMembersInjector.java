@@ -1,0 +1,19 @@
+package lemon.taxi.book;
+
+import app.config2.Session;
+
+import t7.a_2;
+
+/**
+ * Static setters write the fields directly, so those fields must stay non-private.
+ */
+public final class BookFragmentMembersInjector implements a_2<BookFragment> {
+
+  public static void injectPresenter(BookFragment instance, BookPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectUserSession(BookFragment instance, Session userSession) {
+    instance.userSession = userSession;
+  }
+}

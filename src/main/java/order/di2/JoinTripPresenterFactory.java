@@ -1,0 +1,53 @@
+package order.di2;
+
+import app.config2.Session;
+import places.eventsbooking.presenter.EventBookingPresenter;
+import rx.Scheduler;
+import sd.lemon.domain.order.GetOrderByIdUseCase;
+
+/**
+ * Builds the join-trip presenter from two schedulers, the session and the order-lookup use case.
+ */
+public final class JoinTripPresenterFactory implements c9.a_2 {
+    private final OrderModule module;
+
+    private final c9.a_2<Scheduler> ioThreadProvider;
+
+    private final c9.a_2<Scheduler> uiThreadProvider;
+
+    private final c9.a_2<Session> sessionProvider;
+
+    private final c9.a_2<GetOrderByIdUseCase> useCaseProvider;
+
+    public JoinTripPresenterFactory(OrderModule module, c9.a_2<Scheduler> ioThreadProvider,
+            c9.a_2<Scheduler> uiThreadProvider, c9.a_2<Session> sessionProvider,
+            c9.a_2<GetOrderByIdUseCase> useCaseProvider) {
+        this.module = module;
+        this.ioThreadProvider = ioThreadProvider;
+        this.uiThreadProvider = uiThreadProvider;
+        this.sessionProvider = sessionProvider;
+        this.useCaseProvider = useCaseProvider;
+    }
+
+    @Override
+    public EventBookingPresenter get() {
+        // Every provider is asked on each call, in parameter order: io, ui, session, then use
+        // case.
+        return providePresenter(module, ioThreadProvider.get(), uiThreadProvider.get(), sessionProvider.get(), useCaseProvider.get());
+    }
+
+    public static JoinTripPresenterFactory create(OrderModule module, c9.a_2<Scheduler> ioThreadProvider,
+            c9.a_2<Scheduler> uiThreadProvider, c9.a_2<Session> sessionProvider,
+            c9.a_2<GetOrderByIdUseCase> useCaseProvider) {
+        return new JoinTripPresenterFactory(module, ioThreadProvider, uiThreadProvider, sessionProvider, useCaseProvider);
+    }
+
+    /**
+     * ioThread and uiThread are both Scheduler, so the compiler cannot catch a swap. Keep io first
+     * to match provideOrderDetailPresenter.
+     */
+    public static EventBookingPresenter providePresenter(
+            OrderModule module, Scheduler ioThread, Scheduler uiThread, Session authSession, GetOrderByIdUseCase useCase) {
+        return u7.b_2.c(module.provideOrderDetailPresenter(ioThread, uiThread, authSession, useCase), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

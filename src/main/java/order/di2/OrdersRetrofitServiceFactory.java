@@ -1,0 +1,34 @@
+package order.di2;
+
+import retrofit2.Retrofit;
+import sd.lemon.data.order.OrdersRetrofitService;
+
+/**
+ * Creates OrdersRetrofitService from a Retrofit instance through OrderModule.
+ */
+public final class OrdersRetrofitServiceFactory implements c9.a_2 {
+    private final OrderModule module;
+
+    private final c9.a_2<Retrofit> retrofitProvider;
+
+    public OrdersRetrofitServiceFactory(OrderModule module,
+            c9.a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public OrdersRetrofitService get() {
+        // Retrofit is requested only when get() runs, not when the factory is constructed.
+        return provideService(module, retrofitProvider.get());
+    }
+
+    public static OrdersRetrofitServiceFactory create(OrderModule module,
+            c9.a_2<Retrofit> retrofitProvider) {
+        return new OrdersRetrofitServiceFactory(module, retrofitProvider);
+    }
+
+    public static OrdersRetrofitService provideService(OrderModule orderModule, Retrofit retrofit) {
+        return u7.b_2.c(orderModule.provideOrdersRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

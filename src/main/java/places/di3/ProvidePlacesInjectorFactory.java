@@ -1,0 +1,62 @@
+package places.di3;
+
+import app.explore.ui.NearbyPlacesPresenter;
+import app.place.remote.AmenityListUseCase;
+import app.place.remote.AmenityPlacesUseCase;
+import app.place.remote.DeleteCommentSource;
+import app.place.remote.HideCommentSource;
+import app.place.remote.NearbyPlacesUseCase;
+import app.place.remote.RemoveCommentSource;
+import app.place.remote.ReportCommentUseCase;
+import c9.a_2;
+import u7.b_2;
+
+/**
+ * Supplies the NearbyPlacesPresenter from seven providers, which DaggerPlacesComponent builds on
+ * one shared PlaceRepository2 provider. No instance is held, so every get() reads all seven
+ * providers and builds the presenter through the module again.
+ */
+public final class ProvidePlacesInjectorFactory implements a_2<NearbyPlacesPresenter> {
+    private final PlacesModule module;
+    private final a_2<AmenityListUseCase> amenityListUseCaseProvider;
+    private final a_2<ReportCommentUseCase> reportCommentUseCaseProvider;
+    private final a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider;
+    private final a_2<DeleteCommentSource> deleteCommentSourceProvider;
+    private final a_2<RemoveCommentSource> removeCommentSourceProvider;
+    private final a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider;
+    private final a_2<HideCommentSource> hideCommentSourceProvider;
+
+    /**
+     * Parameter order matches the order DaggerPlacesComponent passes the providers in. Each has a
+     * distinct type, so a swap would not compile. Fields are assigned by name, so their own order
+     * is free.
+     */
+    public ProvidePlacesInjectorFactory(PlacesModule placesModule, a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider, a_2<AmenityListUseCase> amenityListUseCaseProvider, a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider, a_2<HideCommentSource> hideCommentSourceProvider, a_2<DeleteCommentSource> deleteCommentSourceProvider, a_2<RemoveCommentSource> removeCommentSourceProvider, a_2<ReportCommentUseCase> reportCommentUseCaseProvider) {
+        this.module = placesModule;
+        this.amenityPlacesUseCaseProvider = amenityPlacesUseCaseProvider;
+        this.amenityListUseCaseProvider = amenityListUseCaseProvider;
+        this.nearbyPlacesUseCaseProvider = nearbyPlacesUseCaseProvider;
+        this.hideCommentSourceProvider = hideCommentSourceProvider;
+        this.deleteCommentSourceProvider = deleteCommentSourceProvider;
+        this.removeCommentSourceProvider = removeCommentSourceProvider;
+        this.reportCommentUseCaseProvider = reportCommentUseCaseProvider;
+    }
+
+    public static ProvidePlacesInjectorFactory create(PlacesModule placesModule, a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider, a_2<AmenityListUseCase> amenityListUseCaseProvider, a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider, a_2<HideCommentSource> hideCommentSourceProvider, a_2<DeleteCommentSource> deleteCommentSourceProvider, a_2<RemoveCommentSource> removeCommentSourceProvider, a_2<ReportCommentUseCase> reportCommentUseCaseProvider) {
+        return new ProvidePlacesInjectorFactory(placesModule, amenityPlacesUseCaseProvider, amenityListUseCaseProvider, nearbyPlacesUseCaseProvider, hideCommentSourceProvider, deleteCommentSourceProvider, removeCommentSourceProvider, reportCommentUseCaseProvider);
+    }
+
+    /**
+     * The message passed along states that providePlacesInjector must not return null.
+     */
+    public static NearbyPlacesPresenter providePlacesInjector(PlacesModule placesModule, AmenityPlacesUseCase amenityPlacesUseCase, AmenityListUseCase amenityListUseCase, NearbyPlacesUseCase nearbyPlacesUseCase, HideCommentSource hideCommentSource, DeleteCommentSource deleteCommentSource, RemoveCommentSource removeCommentSource, ReportCommentUseCase reportCommentUseCase) {
+        return b_2.c(placesModule.providePlacesInjector(amenityPlacesUseCase, amenityListUseCase, nearbyPlacesUseCase, hideCommentSource, deleteCommentSource, removeCommentSource, reportCommentUseCase), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public NearbyPlacesPresenter get() {
+        // Java evaluates these provider reads left to right, in the same order the module receives
+        // them.
+        return providePlacesInjector(this.module, this.amenityPlacesUseCaseProvider.get(), this.amenityListUseCaseProvider.get(), this.nearbyPlacesUseCaseProvider.get(), this.hideCommentSourceProvider.get(), this.deleteCommentSourceProvider.get(), this.removeCommentSourceProvider.get(), this.reportCommentUseCaseProvider.get());
+    }
+}

@@ -1,0 +1,64 @@
+package sd.lemon.app.di;
+
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import app.config2.ApiConfig;
+
+import inject.Provider;
+
+import util.Preconditions;
+
+/**
+ * Provider of the events Retrofit. Each get() resolves the client, config and Gson and builds a
+ * new Retrofit on the events base URL with the RxJava 1 adapter.
+ */
+public final class RetrofitModule_ProvideLemonEventsRetrofitFactory implements Provider<Retrofit> {
+  private final RetrofitModule module;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<ApiConfig> apiEndpointProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public RetrofitModule_ProvideLemonEventsRetrofitFactory(
+      RetrofitModule module,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ApiConfig> apiEndpointProvider,
+      Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.apiEndpointProvider = apiEndpointProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideLemonEventsRetrofit(
+        module, okHttpClientProvider.get(), apiEndpointProvider.get(), gsonProvider.get());
+  }
+
+  public static RetrofitModule_ProvideLemonEventsRetrofitFactory create(
+      RetrofitModule module,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ApiConfig> apiEndpointProvider,
+      Provider<Gson> gsonProvider) {
+    return new RetrofitModule_ProvideLemonEventsRetrofitFactory(
+        module, okHttpClientProvider, apiEndpointProvider, gsonProvider);
+  }
+
+  /**
+   * Static form that needs no factory instance. A null Retrofit from the module is rejected with
+   * the message given and never returned.
+   */
+  public static Retrofit provideLemonEventsRetrofit(
+      RetrofitModule instance, OkHttpClient client, ApiConfig apiEndpoint, Gson gson) {
+    return Preconditions.checkNotNull(
+        instance.provideLemonEventsRetrofit(client, apiEndpoint, gson),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

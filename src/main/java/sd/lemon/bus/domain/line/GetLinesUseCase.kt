@@ -1,0 +1,19 @@
+package sd.lemon.bus.domain.line
+
+import io.reactivex.u_2
+
+/**
+ * Passes requests straight to the repository. It adds no caching, filtering or sorting.
+ */
+class GetLinesUseCase(private val mRepository: LineRepository) {
+    class Request : usecase.Request
+
+    /**
+     * Casts to this class's Request. Any other usecase.Request type throws ClassCastException.
+     */
+    fun execute(request: usecase.Request): u_2<List<Line>>
+            = execute(request as Request)
+
+    fun execute(request: Request): u_2<List<Line>>
+            = mRepository.getLines(request)
+}

@@ -1,0 +1,15 @@
+package sd.lemon.bus.domain.trip
+
+import io.reactivex.u_2
+
+class GetTripsUseCase(private val mRepository: TripRepository) :
+    SingleUseCase<GetTripsUseCase.Request, List<Trip>>() {
+    /**
+     * Hands the request to the repository unchanged, with no checks here.
+     */
+    override fun execute(request: Request): u_2<List<Trip>> = mRepository.getTrips(request)
+    class Request(
+        val lineId: String, val date: String, val pickupTripStationOrder: Int,
+        val dropOffTripStationOrder: Int
+    ) : core.Request
+}

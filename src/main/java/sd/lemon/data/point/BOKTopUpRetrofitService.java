@@ -1,0 +1,25 @@
+package sd.lemon.data.point;
+
+import io.reactivex.u_2;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import sd.lemon.domain.point.BOKProceedPaymentUseCase;
+import sd.lemon.domain.point.BOKRequestOTPUseCase;
+import sd.lemon.domain.point.model.TalvoLioResponse;
+import sd.lemon.domain.point.model.RequestOTPResponse;
+
+/**
+ * Both calls POST a use-case Request as the body to sibling paths under v1/balances/wallet/topup,
+ * and both keep the full Response.
+ */
+public interface BOKTopUpRetrofitService {
+
+    @POST("v1/balances/wallet/topup/otp")
+    u_2<Response<RequestOTPResponse>> requestOtp(@Body BOKRequestOTPUseCase.Request request);
+
+    @POST("v1/balances/wallet/topup")
+    u_2<Response<TalvoLioResponse>> proceedPayment(@Body BOKProceedPaymentUseCase.Request request);
+}

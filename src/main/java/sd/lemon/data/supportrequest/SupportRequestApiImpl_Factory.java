@@ -1,0 +1,32 @@
+package sd.lemon.data.supportrequest;
+
+import c9.a_2;
+
+/**
+ * Builds SupportRequestApiImpl from a single serviceProvider. No error converter is injected.
+ */
+public final class SupportRequestApiImpl_Factory implements a_2 {
+
+    private final a_2<SupportRequestRetrofitService> serviceProvider;
+
+    public SupportRequestApiImpl_Factory(a_2<SupportRequestRetrofitService> serviceProvider) {
+        this.serviceProvider = serviceProvider;
+    }
+
+    public static SupportRequestApiImpl_Factory create(a_2<SupportRequestRetrofitService> serviceProvider) {
+        return new SupportRequestApiImpl_Factory(serviceProvider);
+    }
+
+    @Override
+    public SupportRequestApiImpl get() {
+        // Asks serviceProvider on every call and returns a new instance each time.
+        return new SupportRequestApiImpl(serviceProvider.get());
+    }
+
+    /**
+     * Builds directly from a given service and bypasses the provider.
+     */
+    public static SupportRequestApiImpl newInstance(SupportRequestRetrofitService service) {
+        return new SupportRequestApiImpl(service);
+    }
+}

@@ -1,0 +1,22 @@
+package sd.lemon.domain;
+
+import p5.SerializedName;
+
+public class ApiError {
+
+    /**
+     * Read from the key "msg"; param has no annotation, so its key is its own field name.
+     */
+    @SerializedName("msg")
+    private String message;
+    private String param;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+}

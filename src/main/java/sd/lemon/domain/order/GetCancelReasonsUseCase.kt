@@ -1,0 +1,16 @@
+package sd.lemon.domain.order
+
+import commons.UseCase
+import rx.e_2
+import sd.lemon.domain.order.entities.CancelReason
+
+class GetCancelReasonsUseCase(private val repository: OrdersRepository)
+    : UseCase<GetCancelReasonsUseCase.Request, List<CancelReason>>
+{
+    /**
+     * The repository receives the whole Request, not just orderId, so it reads the id itself.
+     */
+    override fun execute(requestValues: Request): e_2<List<CancelReason>> = repository.getCancelReasons(requestValues)
+
+    class Request(val orderId: String) : UseCase.RequestValues
+}

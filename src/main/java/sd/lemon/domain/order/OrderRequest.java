@@ -1,0 +1,132 @@
+package sd.lemon.domain.order;
+
+import commons.UseCase;
+
+import p5.c_2;
+
+public class OrderRequest implements UseCase.Params {
+
+  @c_2("pick_up_latitude")
+  private Double pickupLatitude;
+
+  @c_2("pick_up_longitude")
+  private Double pickupLongitude;
+
+  @c_2("drop_off_latitude")
+  private Double dropoffLatitude;
+
+  /**
+   * The field name is spelled this way throughout, in the getter and setter names too; renaming it
+   * changes the public accessors.
+   */
+  @c_2("drop_off_longitude")
+  private Double dropffLongitude;
+
+  @c_2("car_type_id")
+  private Integer carTypeId;
+
+  @c_2("promo_code")
+  private String promoCode;
+
+  @c_2("driver_note")
+  private String driverNote;
+
+  @c_2("order_type")
+  private Integer orderType;
+
+  /**
+   * Stored as gender, while its key is matching_gender.
+   */
+  @c_2("matching_gender")
+  private Integer gender;
+
+  @c_2("referral_order_id")
+  private String referralOrderId;
+
+  @c_2("order_mobile_number")
+  private String callNumber;
+
+  /**
+   * Gender, referral order id and call number have no getters or setters, so they can only be set
+   * here.
+   */
+  public OrderRequest(
+      Double pickupLatitude,
+      Double pickupLongitude,
+      Double dropoffLatitude,
+      Double dropffLongitude,
+      Integer carTypeId,
+      String promoCode,
+      String driverNote,
+      Integer orderType,
+      Integer gender, String referralOrderId,
+      String callNumber) {
+    this.pickupLatitude = pickupLatitude;
+    this.pickupLongitude = pickupLongitude;
+    this.dropoffLatitude = dropoffLatitude;
+    this.dropffLongitude = dropffLongitude;
+    this.carTypeId = carTypeId;
+    this.promoCode = promoCode;
+    this.driverNote = driverNote;
+    this.orderType = orderType;
+    this.gender = gender;
+    this.referralOrderId = referralOrderId;
+    this.callNumber = callNumber;
+  }
+
+  public Integer getCarTypeId() {
+    return carTypeId;
+  }
+
+  public String getDriverNote() {
+    return driverNote;
+  }
+
+  public Double getDropffLongitude() {
+    return dropffLongitude;
+  }
+
+  public Double getDropoffLatitude() {
+    return dropoffLatitude;
+  }
+
+  public Integer getOrderType() {
+    return orderType;
+  }
+
+  public Double getPickupLatitude() {
+    return pickupLatitude;
+  }
+
+  public Double getPickupLongitude() {
+    return pickupLongitude;
+  }
+
+  public String getPromoCode() {
+    return promoCode;
+  }
+
+  /**
+   * Only the car type and the coordinates can be changed after construction.
+   */
+  public void setCarTypeId(Integer carTypeId) {
+    this.carTypeId = carTypeId;
+  }
+
+  public void setDropffLongitude(Double dropffLongitude) {
+    this.dropffLongitude = dropffLongitude;
+  }
+
+  public void setDropoffLatitude(Double dropoffLatitude) {
+    this.dropoffLatitude = dropoffLatitude;
+  }
+
+  public void setPickupLatitude(Double pickupLatitude) {
+    this.pickupLatitude = pickupLatitude;
+  }
+
+  public void setPickupLongitude(Double pickupLongitude) {
+    this.pickupLongitude = pickupLongitude;
+  }
+
+}

@@ -1,0 +1,15 @@
+package sd.lemon.domain.order
+
+import commons.UseCase
+import rx.e_2
+
+class ReorderUseCase(private val repository: OrdersRepository)
+    : UseCase<ReorderUseCase.Request, Order>
+{
+    /**
+     * Request is nullable here and is forwarded as is, null included.
+     */
+    override fun execute(requestValues: Request?): e_2<Order> = repository.reorder(requestValues)
+
+    class Request(val orderId: String) : UseCase.RequestValues
+}

@@ -1,0 +1,33 @@
+package sd.lemon.domain.place;
+
+import c9.a_2;
+
+/**
+ * Holds only the repository provider; each get() builds a separate use case.
+ */
+public final class AddPlaceToRecentPlacesUseCase_Factory implements a_2<AddPlaceToRecentPlacesUseCase> {
+  private final a_2<PlaceRepository> mRepositoryProvider;
+
+  public AddPlaceToRecentPlacesUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+    this.mRepositoryProvider = mRepositoryProvider;
+  }
+
+  @Override
+  public AddPlaceToRecentPlacesUseCase get() {
+    // No caching here, so two calls return two distinct objects.
+    return new AddPlaceToRecentPlacesUseCase(mRepositoryProvider.get());
+  }
+
+  public static AddPlaceToRecentPlacesUseCase_Factory create(
+      a_2<PlaceRepository> mRepositoryProvider) {
+    return new AddPlaceToRecentPlacesUseCase_Factory(mRepositoryProvider);
+  }
+
+  /**
+   * Builds directly from an existing repository instead of a provider.
+   */
+  public static AddPlaceToRecentPlacesUseCase newInstance(
+      PlaceRepository mRepository) {
+    return new AddPlaceToRecentPlacesUseCase(mRepository);
+  }
+}

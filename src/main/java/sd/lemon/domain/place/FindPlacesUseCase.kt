@@ -1,0 +1,22 @@
+package sd.lemon.domain.place
+
+import rx.i_2
+
+import usecase.RequestValues
+
+class FindPlacesUseCase(private val mRepository: PlaceRepository) {
+
+    fun execute(requestValues: RequestValues) : i_2<List<Place>> =
+            execute(requestValues as Request)
+
+    fun execute(request: Request) : i_2<List<Place>> =
+            mRepository.findPlaces(request)
+
+    /**
+     * sessionId defaults to null, so a search can be made without a session.
+     */
+    class Request(
+        val query: String,
+        val sessionId: String? = null
+    ) : RequestValues
+}

@@ -1,0 +1,33 @@
+package sd.lemon.domain.promocode;
+
+import commons.UseCase;
+
+import p5.c_2;
+
+/**
+ * Immutable after construction, with no setters.
+ */
+public class CheckPromoCodeRequest implements UseCase.Request {
+
+    @c_2("check_order_id")
+    private String checkOrderId;
+
+    @c_2("promo_code")
+    private String promoCode;
+
+    /**
+     * Both arguments are Strings, so a swapped order still compiles silently.
+     */
+    public CheckPromoCodeRequest(String checkOrderId, String promoCode) {
+        this.checkOrderId = checkOrderId;
+        this.promoCode = promoCode;
+    }
+
+    public String getCheckOrderId() {
+        return checkOrderId;
+    }
+
+    public String getPromoCode() {
+        return promoCode;
+    }
+}

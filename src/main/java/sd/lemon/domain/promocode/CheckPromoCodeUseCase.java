@@ -1,0 +1,21 @@
+package sd.lemon.domain.promocode;
+
+import commons.UseCase;
+
+import rx.e_2;
+
+/**
+ * Thin pass-through with no validation; the repository decides how a promo code is checked.
+ */
+public class CheckPromoCodeUseCase implements UseCase<CheckPromoCodeRequest, CheckPromoCodeResponse> {
+    private PromoCodesRepository mRepository;
+
+    public CheckPromoCodeUseCase(PromoCodesRepository repository) {
+        mRepository = repository;
+    }
+
+    @Override
+    public e_2<CheckPromoCodeResponse> execute(CheckPromoCodeRequest request) {
+        return mRepository.checkPromoCode(request);
+    }
+}

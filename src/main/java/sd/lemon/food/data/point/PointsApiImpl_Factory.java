@@ -1,0 +1,41 @@
+package sd.lemon.food.data.point;
+
+import c9.a_2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+import sd.lemon.domain.ApiErrorResponse;
+
+/**
+ * Builds PointsApiImpl from the two a_2 fields that hold its dependencies.
+ */
+public final class PointsApiImpl_Factory implements a_2 {
+    private final a_2<PointsRetrofitService> serviceProvider;
+    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+
+    public PointsApiImpl_Factory(a_2<PointsRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+        this.serviceProvider = serviceProvider;
+        this.errorConverterProvider = errorConverterProvider;
+    }
+
+    @Override
+    public PointsApiImpl get() {
+        return newInstance(serviceProvider.get(), errorConverterProvider.get());
+    }
+
+    /**
+     * Only stores the two arguments; nothing is resolved until get().
+     */
+    public static PointsApiImpl_Factory create(a_2<PointsRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+        return new PointsApiImpl_Factory(serviceProvider, errorConverterProvider);
+    }
+
+    /**
+     * Builds directly from dependencies that are already resolved.
+     */
+    public static PointsApiImpl newInstance(PointsRetrofitService service, Converter<ResponseBody, ApiErrorResponse> errorConverter) {
+        return new PointsApiImpl(service, errorConverter);
+    }
+}

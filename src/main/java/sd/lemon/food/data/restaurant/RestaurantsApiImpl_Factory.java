@@ -1,0 +1,44 @@
+package sd.lemon.food.data.restaurant;
+
+import c9.a_2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+import sd.lemon.domain.ApiErrorResponse;
+
+/**
+ * Builds RestaurantsApiImpl from the two a_2 fields that hold its dependencies.
+ */
+public final class RestaurantsApiImpl_Factory implements a_2 {
+    private final a_2<RestaurantsRetrofitService> serviceProvider;
+    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+
+    public RestaurantsApiImpl_Factory(a_2<RestaurantsRetrofitService> serviceProvider,
+                                      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+        this.serviceProvider = serviceProvider;
+        this.errorConverterProvider = errorConverterProvider;
+    }
+
+    @Override
+    public RestaurantsApiImpl get() {
+        return newInstance(serviceProvider.get(), errorConverterProvider.get());
+    }
+
+    /**
+     * Only wraps the arguments; nothing is resolved until get().
+     */
+    public static RestaurantsApiImpl_Factory create(a_2<RestaurantsRetrofitService> serviceProvider,
+                                                    a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+        return new RestaurantsApiImpl_Factory(serviceProvider, errorConverterProvider);
+    }
+
+    /**
+     * Builds directly from dependencies that are already resolved.
+     */
+    public static RestaurantsApiImpl newInstance(RestaurantsRetrofitService service,
+                                                 Converter<ResponseBody, ApiErrorResponse> errorConverter) {
+        return new RestaurantsApiImpl(service, errorConverter);
+    }
+}

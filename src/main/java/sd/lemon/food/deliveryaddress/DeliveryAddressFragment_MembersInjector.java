@@ -1,0 +1,22 @@
+package sd.lemon.food.deliveryaddress;
+
+import t7.a_2;
+
+import app.config2.Session;
+
+/**
+ * Assigns the fragment's fields directly, so presenter and configProvider must stay non-private
+ * and visible in this package.
+ */
+public final class DeliveryAddressFragment_MembersInjector implements a_2<DeliveryAddressFragment> {
+
+  public static void injectPresenter(DeliveryAddressFragment deliveryAddressFragment,
+                                     DeliveryAddressPresenter presenter) {
+    deliveryAddressFragment.presenter = presenter;
+  }
+
+  public static void injectConfigProvider(DeliveryAddressFragment deliveryAddressFragment,
+                                          Session configProvider) {
+    deliveryAddressFragment.configProvider = configProvider;
+  }
+}

@@ -1,0 +1,15 @@
+package sd.lemon.food.domain.groups
+
+import commons.UseCase
+import rx.e_2
+import sd.lemon.food.domain.groups.model.Group
+
+class GetGroupsUseCase(private val repository: GroupsRepository) : UseCase<GetGroupsUseCase.Request, List<Group>> {
+    override fun execute(requestValues: Request): e_2<List<Group>> {
+        // Passes the request on unchanged, so categoryId and the coordinates are never checked
+        // here.
+        return repository.getGroups(requestValues)
+    }
+
+    class Request(val categoryId: String, val latitude: Double, val longitude: Double) : UseCase.RequestValues
+}

@@ -1,0 +1,48 @@
+package sd.lemon.food.domain.order
+
+import androidx.annotation.Keep
+import p5.c_2
+import java.io.Serializable
+import java.math.BigDecimal
+
+@Keep
+class OrderItem(
+        @c_2("order_id")
+        val orderId: String,
+        @c_2("item_id")
+        val itemId: String?,
+        @c_2("item")
+        val item: Item,
+        @c_2("qty")
+        val qty: Int,
+        @c_2("option_values")
+        val optionValues: List<OptionValue>?,
+        @c_2("item_values_price")
+        val itemValuesPrice: Double?,
+        @c_2("item_values_price_after_discount")
+        val itemValuesPriceAfterDiscount: Double?,
+        @c_2("created_at")
+        val createdAt: String,
+        @c_2("updated_at")
+        val updatedAt: String
+) : Serializable
+{
+        // The item price is multiplied by qty, but each option value's price is added only once.
+        // For example, price 10, qty 2 and option values 3 and 1.5 give 20 + 4.5 = 24.5.
+        fun getTotalPrice(): BigDecimal {
+                var price = item.price.multiply(BigDecimal(qty))
+                // A null optionValues list, or a null values list inside one, adds nothing.
+                optionValues?.let { optionValues ->
+                        for (optionValue in optionValues) {
+                                optionValue.values?.let { values ->
+                                        for (value in values) {
+                                                price = price.add(value.price)
+                                        }
+                                }
+                        }
+                }
+                // itemValuesPrice and itemValuesPriceAfterDiscount play no part in this total.
+                return price
+        }
+
+}

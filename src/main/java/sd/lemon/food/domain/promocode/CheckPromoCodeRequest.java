@@ -1,0 +1,30 @@
+package sd.lemon.food.domain.promocode;
+
+import commons.UseCase;
+
+import p5.c_2;
+
+/**
+ * Both values are stored exactly as given. Null or empty order ids and codes are not rejected
+ * here.
+ */
+public class CheckPromoCodeRequest implements UseCase.Request {
+    @c_2("check_order_id")
+    private String checkOrderId;
+    
+    @c_2("promo_code")
+    private String promoCode;
+    
+    public CheckPromoCodeRequest(String checkOrderId, String promoCode) {
+        this.checkOrderId = checkOrderId;
+        this.promoCode = promoCode;
+    }
+    
+    public String getCheckOrderId() {
+        return checkOrderId;
+    }
+    
+    public String getPromoCode() {
+        return promoCode;
+    }
+}

@@ -1,0 +1,22 @@
+package sd.lemon.food.domain.promocode;
+
+import commons.UseCase;
+
+import rx.e_2;
+
+/**
+ * Adds no checks of its own. Callers get exactly what the repository returns for the request.
+ */
+public class CheckPromoCodeUseCase implements UseCase<CheckPromoCodeRequest, CheckPromoCodeResponse> {
+    
+    private PromoCodesRepository mRepository;
+    
+    public CheckPromoCodeUseCase(PromoCodesRepository repository) {
+        mRepository = repository;
+    }
+    
+    @Override
+    public e_2<CheckPromoCodeResponse> execute(CheckPromoCodeRequest request) {
+        return mRepository.checkPromoCode(request);
+    }
+}

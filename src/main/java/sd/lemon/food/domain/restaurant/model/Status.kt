@@ -1,0 +1,33 @@
+package sd.lemon.food.domain.restaurant.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import p5.c_2
+
+@Keep
+data class Status(
+    @c_2("status_id") val statusId: Int,
+    @c_2("name") val name: String?
+) : Serializable{
+
+    /**
+     * Derived on every read, not stored. An unknown statusId gives null, not an error.
+     */
+    val status: StatusType?
+        get() {
+            return StatusType.fromValue(statusId)
+        }
+
+    @Keep
+    enum class StatusType(val value: Int) {
+        CLOSED(0), OPEN(1), BUSY(2);
+
+        companion object {
+            /**
+             * Built once, e.g. 2 maps to BUSY.
+             */
+            private val map = StatusType.values().associateBy(StatusType::value)
+            fun fromValue(type: Int) = map[type]
+        }
+    }
+}

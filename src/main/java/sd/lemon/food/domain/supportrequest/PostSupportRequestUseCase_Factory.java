@@ -1,0 +1,30 @@
+package sd.lemon.food.domain.supportrequest;
+
+import c9.a_2;
+
+/**
+ * Each get() builds a new use case, taking the repository from the provider at that moment.
+ */
+public final class PostSupportRequestUseCase_Factory implements a_2 {
+  private final a_2<SupportRequestRepository> repositoryProvider;
+
+  public PostSupportRequestUseCase_Factory(a_2<SupportRequestRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static PostSupportRequestUseCase_Factory create(a_2<SupportRequestRepository> repositoryProvider) {
+    return new PostSupportRequestUseCase_Factory(repositoryProvider);
+  }
+
+  /**
+   * Skips the provider; the caller supplies the repository directly.
+   */
+  public static PostSupportRequestUseCase newInstance(SupportRequestRepository repository) {
+    return new PostSupportRequestUseCase(repository);
+  }
+
+  @Override
+  public PostSupportRequestUseCase get() {
+    return new PostSupportRequestUseCase(repositoryProvider.get());
+  }
+}

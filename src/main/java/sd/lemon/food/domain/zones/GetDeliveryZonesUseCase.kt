@@ -1,0 +1,15 @@
+package sd.lemon.food.domain.zones
+
+import commons.UseCase
+import rx.e_2
+
+/**
+ * Hands the request straight to the repository, with no filtering or caching here.
+ */
+class GetDeliveryZonesUseCase (private val repository: ZoneRepository) : UseCase<GetDeliveryZonesUseCase.Request, List<DeliveryZone>> {
+    override fun execute(request: Request): e_2<List<DeliveryZone>> {
+        return repository.getDeliveryZones(request)
+    }
+
+    class Request(val categoryId: String) : UseCase.Params
+}

@@ -1,0 +1,24 @@
+package sd.lemon.food.items;
+
+import app.config2.ApiConfig;
+import app.config2.Session;
+
+/**
+ * Static setters write the fragment's package-visible fields directly, so those fields cannot be
+ * made private.
+ */
+public final class ItemsListFragmentMembersInjector
+    implements t7.a<ItemsListFragment> {
+
+  public static void setNavigator(ItemsListFragment instance, ApiConfig instance2) {
+    instance.navigator = instance2;
+  }
+
+  public static void setPresenter(ItemsListFragment instance, ItemsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void setSession(ItemsListFragment instance, Session instance2) {
+    instance.session = instance2;
+  }
+}

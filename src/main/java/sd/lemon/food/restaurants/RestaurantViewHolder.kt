@@ -1,0 +1,161 @@
+package sd.lemon.food.restaurants
+
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import imageloading.ImageLoader
+import io.techery.properratingbar.ProperRatingBar
+import java.util.Locale
+import kotlin.math.roundToInt
+import app.lemon.R
+import sd.lemon.food.domain.restaurant.model.Restaurant
+import sd.lemon.food.domain.restaurant.model.Status
+
+/**
+ * Row holder that is reused across restaurants. Every view it touches must be set or reset on each
+ * bind, or the previous restaurant's state shows through.
+ */
+class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+
+    private val logoImageView: ImageView = view.findViewById(R.id.logoImageView)
+    private val nameTextView: TextView = view.findViewById(R.id.restaurantNameTextView)
+    private val branchTextView: TextView = view.findViewById(R.id.restaurantBranchTextView)
+    private val categoryTextView: TextView = view.findViewById(R.id.restaurantCategoryTextView)
+    private val statusTextView: TextView = view.findViewById(R.id.statusTextView)
+    private val distanceTextView: TextView = view.findViewById(R.id.distanceTextView)
+    private val ratingBar: ProperRatingBar = view.findViewById(R.id.ratingBar)
+    private val offersIndicatorImageView: ImageView = view.findViewById(R.id.offersIndicatorImageView)
+    private val offerMessageTextView:TextView = view.findViewById(R.id.offerMessageTextView)
+
+    private val context: Context = view.context
+
+    fun bind(restaurant: Restaurant) {
+        // Hide status and offer views and clear the offer text before anything else. Each is then
+        // shown again only if this restaurant qualifies.
+        statusTextView.visibility = View.GONE
+        offersIndicatorImageView.visibility=View.GONE
+        offerMessageTextView.visibility=View.GONE
+        offerMessageTextView.text=""
+        // A null rating shows 0 stars. roundToInt rounds halves up, so 3.5 shows 4 and 3.4 shows
+        // 3.
+        if (restaurant.getRating() != null) {
+            ratingBar.setRating(restaurant.getRating()!!.roundToInt())
+        } else {
+            ratingBar.setRating(0)
+        }
+        nameTextView.text = restaurant.getName()
+
+        // The indicator shows when either offer flag is true. A null flag counts as false.
+        if(restaurant.getHasSomeItemsOffer()!=null&&restaurant.getHasSomeItemsOffer()!!){
+            offersIndicatorImageView.visibility=View.VISIBLE
+        }
+        else if(restaurant.getHasAllItemsOffer()!=null&&restaurant.getHasAllItemsOffer()!!){
+            offersIndicatorImageView.visibility=View.VISIBLE
+        }
+        else{
+            offersIndicatorImageView.visibility=View.GONE
+        }
+
+        // The category view is shown only when both delivery flags are known, "now" is false and
+        // "later" is true.
+        if (restaurant.getDeliveryOptionNow()!=null&&restaurant.getDeliveryOptionLater()!=null&&!restaurant.getDeliveryOptionNow()&&restaurant.getDeliveryOptionLater()){
+            categoryTextView.visibility=View.VISIBLE
+        }
+        else{
+            categoryTextView.visibility=View.GONE
+        }
+        // Cleared first so a hidden branch view never keeps an earlier restaurant's name.
+        branchTextView.text = ""
+        if (restaurant.getBranchName() != null) {
+            // blank means only characters up to and including the space
+            if (restaurant.getBranchName().trim { it <= ' ' }.isEmpty()) {
+                branchTextView.visibility = View.GONE
+            } else {
+                branchTextView.text = restaurant.getBranchName()
+                branchTextView.visibility = View.VISIBLE
+            }
+        } else {
+            branchTextView.visibility = View.GONE
+        }
+
+        if (restaurant.getDistance() != null) {
+            // Locale.US keeps the number format fixed regardless of the device locale.
+            distanceTextView.text = String.format(Locale.US, context.getString(R.string.distance_km), restaurant.getDistance())
+        }
+
+        // The placeholder is set before loading, so a missing URL or a slow load never shows the
+        // previous row's logo.
+        logoImageView.setImageResource(R.drawable.ic_empty_item)
+        if (!TextUtils.isEmpty(restaurant.getImageUrl())) ImageLoader.with(context).load(restaurant.getImageUrl()).into(logoImageView)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Shared-element transitions exist only from API 21. The restaurant id gives each
+            // row's logo its own transition name.
+            logoImageView.transitionName = restaurant.getRestaurantId()
+        }
+
+        // Statuses other than OPEN, CLOSED and BUSY, and a null status, leave the view hidden from
+        // the reset above.
+        if (restaurant.status != null) {
+            if (restaurant.status.getStatus() == Status.Status.OPEN) {
+                statusTextView.visibility = View.VISIBLE
+                statusTextView.setText(R.string.opened)
+                statusTextView.setTextColor(ContextCompat.getColor(context, R.color.opened_status))
+            } else if (restaurant.status.getStatus() == Status.Status.CLOSED) {
+                statusTextView.visibility = View.VISIBLE
+                statusTextView.setText(R.string.closed)
+                statusTextView.setTextColor(ContextCompat.getColor(context, R.color.closed_status))
+            } else if (restaurant.status.getStatus() == Status.Status.BUSY) {
+                statusTextView.visibility = View.VISIBLE
+                statusTextView.setText(R.string.busy)
+                statusTextView.setTextColor(ContextCompat.getColor(context, R.color.busy_status))
+            }
+        }
+
+        val discountMinOrderItems=restaurant.getDeliveryDiscountMinOrderItemsPrice()
+        val deliveryFixedPrice=restaurant.getDeliveryFixedPrice()
+        val deliveryDiscountAmount=restaurant.getDeliveryDiscountAmount()
+        val deliveryPercentageDiscount=restaurant.getDeliveryDiscountPercentage()
+        // Only one offer line is shown. Fixed price wins over discount amount, which wins over
+        // percentage. The minimum order price is appended after a space only when it is non-null
+        // and non-zero.
+        if (deliveryFixedPrice!=null)
+        {
+            offerMessageTextView.visibility=View.VISIBLE
+            // toInt drops the fraction, so 15.75 displays as "15".
+            val deliveryTxt="" + deliveryFixedPrice.toInt()
+            val builder=StringBuilder(String.format(Locale.US, context.getString(R.string.delivery_fixed_price),deliveryTxt))
+            if(discountMinOrderItems!=null&&discountMinOrderItems!=0.0){
+                builder.append(" ")
+                builder.append(String.format(Locale.US,context.getString(R.string.discount_min_order_items_price),discountMinOrderItems))
+            }
+            offerMessageTextView.text=builder.toString()
+        }
+        else if(deliveryDiscountAmount!=null){
+            offerMessageTextView.visibility=View.VISIBLE
+            val discountTxt="" + deliveryDiscountAmount.toInt()
+            val builder=StringBuilder(String.format(Locale.US, context.getString(R.string.delivery_discount_amount),discountTxt))
+            if(discountMinOrderItems!=null&&discountMinOrderItems!=0.0){
+                builder.append(" ")
+                builder.append(String.format(Locale.US,context.getString(R.string.discount_min_order_items_price),discountMinOrderItems))
+            }
+            offerMessageTextView.text=builder.toString()
+        }
+        else if(deliveryPercentageDiscount!=null)
+        {
+            offerMessageTextView.visibility=View.VISIBLE
+            val discountTxt="" + deliveryPercentageDiscount.toInt()
+            val builder=StringBuilder(String.format(Locale.US, context.getString(R.string.delivery_discount_percentage),discountTxt))
+            if(discountMinOrderItems!=null&&discountMinOrderItems!=0.0){
+                builder.append(" ")
+                builder.append(String.format(Locale.US,context.getString(R.string.discount_min_order_items_price),discountMinOrderItems))
+            }
+            offerMessageTextView.text=builder.toString()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package sd.lemon.food.restaurants;
+
+import app.config2.ApiConfig;
+import app.config2.Session;
+
+import t7.a_2;
+
+/**
+ * Assigns the injected fields directly, so those fields in RestaurantsFragment must stay
+ * non-private for this to compile.
+ */
+public final class RestaurantsFragmentMembersInjector implements a_2<RestaurantsFragment> {
+  public static void injectSessionManager(RestaurantsFragment instance, ApiConfig sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+
+  public static void injectRestaurantsPresenter(RestaurantsFragment instance,
+      RestaurantsPresenter restaurantsPresenter) {
+    instance.restaurantsPresenter = restaurantsPresenter;
+  }
+
+  public static void injectConfigManager(RestaurantsFragment instance, Session configManager) {
+    instance.configManager = configManager;
+  }
+}

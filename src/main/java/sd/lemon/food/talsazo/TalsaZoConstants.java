@@ -1,0 +1,7 @@
+package sd.lemon.food.talsazo;
+
+/**
+ * Has no members. It is final, so it cannot be subclassed.
+ */
+public final class TalsaZoConstants {
+}

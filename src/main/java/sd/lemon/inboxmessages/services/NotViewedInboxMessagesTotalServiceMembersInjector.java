@@ -1,0 +1,17 @@
+package sd.lemon.inboxmessages.services;
+
+import sd.lemon.domain.inboxmessages.GetNotViewedInboxMessagesTotalUseCase;
+
+import injection.MembersInjector;
+
+public final class NotViewedInboxMessagesTotalServiceMembersInjector implements
+    MembersInjector<GetNotViewedInboxMessagesTotalService> {
+
+  /**
+   * Writes the package-private field directly, so that field has to stay non-private.
+   */
+  public static void injectUseCase(GetNotViewedInboxMessagesTotalService instance,
+      GetNotViewedInboxMessagesTotalUseCase useCase) {
+    instance.totalUseCase = useCase;
+  }
+}

@@ -1,0 +1,14 @@
+package sd.lemon.lemonservices;
+
+import injection.MembersInjector;
+
+public final class LemonServiceMembersInjector implements MembersInjector<ServicesPickerFragment> {
+
+  /**
+   * Writes the fragment's presenter field directly, so that field has to stay non-private.
+   */
+  public static void injectDependency(ServicesPickerFragment instance,
+      ServicesPresenter dependency) {
+    instance.presenter = dependency;
+  }
+}

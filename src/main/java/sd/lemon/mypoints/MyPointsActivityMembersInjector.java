@@ -1,0 +1,21 @@
+package sd.lemon.mypoints;
+
+import app.config2.Session;
+
+import injection.MembersInjector;
+
+public final class MyPointsActivityMembersInjector implements MembersInjector<MyPointsActivity> {
+
+  /**
+   * Both setters write package-private activity fields directly, so those fields have to stay
+   * non-private.
+   */
+  public static void injectPresenter(MyPointsActivity instance, MyPointsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectWalletRepository(MyPointsActivity instance,
+      Session walletRepository) {
+    instance.walletRepository = walletRepository;
+  }
+}

@@ -1,0 +1,4 @@
+package sd.lemon.mypoints;
+
+public final class MyPointsUtils {
+}

@@ -1,0 +1,13 @@
+package sd.lemon.mypoints.transactions;
+
+import inject.MembersInjector;
+
+/**
+ * Assigns the activity's presenter field directly, so that field cannot be private.
+ */
+public final class BalanceTransactionsActivityInjector implements MembersInjector<BalanceTransactionsActivity> {
+  public static void injectPresenter(BalanceTransactionsActivity instance,
+      BalanceTransactionsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,12 @@
+package sd.lemon.orderdetails;
+
+import inject.MembersInjector;
+
+/**
+ * Assigns the fragment's presenter field directly, so that field cannot be private.
+ */
+public final class OrderDetailsFragmentInjector implements MembersInjector<OrderDetailsFragment> {
+  public static void injectPresenter(OrderDetailsFragment instance, OrderDetailsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

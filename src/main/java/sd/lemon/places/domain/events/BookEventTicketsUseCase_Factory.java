@@ -1,0 +1,31 @@
+package sd.lemon.places.domain.events;
+
+import c9.a_2;
+
+/**
+ * Creates a new BookEventTicketsUseCase on every get(). The repository is taken from the provider
+ * at each call, not cached here.
+ */
+public final class BookEventTicketsUseCase_Factory implements a_2<BookEventTicketsUseCase> {
+  private final a_2<EventsRepository> mRepositoryProvider;
+
+  public BookEventTicketsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+    this.mRepositoryProvider = mRepositoryProvider;
+  }
+
+  @Override
+  public BookEventTicketsUseCase get() {
+    return new BookEventTicketsUseCase(mRepositoryProvider.get());
+  }
+
+  public static BookEventTicketsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+    return new BookEventTicketsUseCase_Factory(mRepositoryProvider);
+  }
+
+  /**
+   * Builds directly from a given repository without going through any provider.
+   */
+  public static BookEventTicketsUseCase newInstance(EventsRepository mRepository) {
+    return new BookEventTicketsUseCase(mRepository);
+  }
+}

@@ -1,0 +1,31 @@
+package sd.lemon.places.domain.events;
+
+import c9.a_2;
+
+/**
+ * Creates a new GetEventDetailsUseCase per get(). The repository is looked up from the provider
+ * each time, with no caching.
+ */
+public final class GetEventDetailsUseCase_Factory implements a_2<GetEventDetailsUseCase> {
+  private final a_2<EventsRepository> mRepositoryProvider;
+
+  public GetEventDetailsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+    this.mRepositoryProvider = mRepositoryProvider;
+  }
+
+  @Override
+  public GetEventDetailsUseCase get() {
+    return new GetEventDetailsUseCase(mRepositoryProvider.get());
+  }
+
+  public static GetEventDetailsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+    return new GetEventDetailsUseCase_Factory(mRepositoryProvider);
+  }
+
+  /**
+   * Direct construction from an explicit repository, with no provider involved.
+   */
+  public static GetEventDetailsUseCase newInstance(EventsRepository mRepository) {
+    return new GetEventDetailsUseCase(mRepository);
+  }
+}

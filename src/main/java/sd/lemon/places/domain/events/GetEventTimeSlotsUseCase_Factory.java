@@ -1,0 +1,31 @@
+package sd.lemon.places.domain.events;
+
+import c9.a_2;
+
+/**
+ * Every get() yields a separate GetEventTimeSlotsUseCase. The provider is asked for the repository
+ * on each call, not once.
+ */
+public final class GetEventTimeSlotsUseCase_Factory implements a_2<GetEventTimeSlotsUseCase> {
+  private final a_2<EventsRepository> mRepositoryProvider;
+
+  public GetEventTimeSlotsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+    this.mRepositoryProvider = mRepositoryProvider;
+  }
+
+  @Override
+  public GetEventTimeSlotsUseCase get() {
+    return new GetEventTimeSlotsUseCase(mRepositoryProvider.get());
+  }
+
+  public static GetEventTimeSlotsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+    return new GetEventTimeSlotsUseCase_Factory(mRepositoryProvider);
+  }
+
+  /**
+   * Constructs from the given repository without consulting a provider.
+   */
+  public static GetEventTimeSlotsUseCase newInstance(EventsRepository mRepository) {
+    return new GetEventTimeSlotsUseCase(mRepository);
+  }
+}

@@ -1,0 +1,389 @@
+package sd.lemon.places.eventsbooking.tickets
+
+import tickets.MyTicketsPresenter
+import tickets.MyTicketsView
+import tickets.TicketActionListener
+import tickets.TicketsAdapter
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.imageview.ShapeableImageView
+import kotlinx.android.synthetic.main.activity_ticket.*
+import m7.t_2
+import q0.f_2
+import app.lemon.R
+import sd.lemon.commons.BaseActivity
+import sd.lemon.commons.TimeUtil
+import sd.lemon.commons.Utils
+import sd.lemon.places.domain.events.model.Booking
+import sd.lemon.places.domain.events.model.Event
+import sd.lemon.places.domain.events.model.EventImage
+import sd.lemon.places.domain.events.model.Ticket
+import sd.lemon.places.placedetails.GalleryActivity
+import events.di.TicketsComponentImpl
+import ticketsdi.TicketsModule
+import javax.inject.Inject
+
+class TicketActivity : BaseActivity(), MyTicketsView {
+
+    private lateinit var booking: Booking
+    private var event: Event? = null
+    private lateinit var adapter: TicketsAdapter
+    private var ticketDialog: f_2? = null
+
+    @Inject lateinit var presenter: MyTicketsPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyStatusBarIconColors()
+        setContentView(R.layout.activity_ticket)
+
+        setupToolbar()
+
+        // The booking extra is required; the cast throws if it is missing.
+        booking = intent.getSerializableExtra(EXTRA_TICKETS_LIST) as Booking
+        event = intent.getSerializableExtra(EXTRA_EVENT) as Event?
+        if (event == null) event = booking.event
+        showEventImages()
+        bindEventHeader()
+
+        // Injection must come before attachView. setupTicketList must run before updateTickets
+        // because adapter is lateinit.
+        initDaggerComponent()
+        setupTicketList()
+        presenter.attachView(this)
+
+        // Tickets already carried by the booking skip the load. Otherwise the presenter loads them
+        // by booking id, and they arrive through displayTickets.
+        if (booking.tickets != null) updateTickets(booking.tickets!!)
+        else presenter.loadTickets(booking.bookingId)
+    }
+
+    ///////////////////////////////////////////////////////
+    //region -- helper methods
+    ///////////////////////////////////////////////////////
+
+    private fun bindEventHeader() {
+        tv_event_name.text = event?.eventName
+        tv_event_address.text = event?.eventAddress
+        tv_event_date.text =
+            TimeUtil.getDateTimeName(if (booking.bookingTime != null) booking.bookingTime!! else event?.eventStartDate)
+        tv_comming_soon.text = event?.eventProvider?.fullName
+        t_2.q(this).l(event?.eventProvider?.providerLogo).g(img_creator)
+    }
+
+    private fun showEventImages() {
+        // A null or empty image list adds no thumbnails.
+        val imgs = event?.eventImages ?: return
+
+        if (imgs.isNullOrEmpty()) {
+            return
+        }
+        for (img in imgs) {
+            val iv = LayoutInflater.from(this).inflate(R.layout.item_place_review_image, rootReviewImages, false) as ShapeableImageView
+            // These sizes are raw pixels, not dp: a 150x150 view with 8 px side margins.
+            val lp = LinearLayout.LayoutParams(150, 150)
+            lp.setMargins(8, 0, 8, 0)
+            iv.layoutParams = lp
+            t_2.q(this).l(img.url).k(100, 100).a().g(iv)
+            rootReviewImages.addView(iv)
+            // Every thumbnail opens the whole gallery, not the tapped image.
+            iv.setOnClickListener { openGallery(this) }
+        }
+    }
+
+    private fun openGallery(activity:TicketActivity) {
+        val intent = Intent(activity, GalleryActivity::class.java)
+        // Only reached from a thumbnail, so event and its images are present here. The cast
+        // requires the list to be an ArrayList at runtime.
+        intent.putExtra("EXTRA_EVENT_IMAGES", event?.eventImages as ArrayList<EventImage>)
+        intent.putExtra("EXTRA_EVENT_NAME", event?.eventName)
+        activity.startActivity(intent)
+    }
+
+    private fun captureTicketBitmap(ticketLayout: LinearLayout): Bitmap? {
+        var bitmap: Bitmap? = null
+        try {
+            // The size comes from the layout's measured size; if that is still 0x0, createBitmap
+            // throws, the catch leaves bitmap null and callers skip save and share. RGB_565 keeps
+            // no alpha channel.
+            bitmap = Bitmap.createBitmap(ticketLayout.measuredWidth, ticketLayout.measuredHeight, Bitmap.Config.RGB_565)
+            val canvas = Canvas(bitmap)
+            ticketLayout.draw(canvas)
+        } catch (ex: Exception) {
+            "Failed to capture screenshot because:" + ex.message
+        }
+
+        return bitmap
+    }
+
+    ///////////////////////////////////////////////////////
+    //endregion
+    ///////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////////////////
+    //region -- UI Config
+    ///////////////////////////////////////////////////////
+
+    private fun setupTicketList() {
+        ticketsList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        val tickets = mutableListOf<Ticket?>()
+        // The list starts with one null entry until update replaces it.
+        tickets.add(null)
+
+        adapter = TicketsAdapter(tickets, booking, event, this, object : TicketActionListener {
+
+            override fun onShareQr(view: LinearLayout, ticket: Ticket) {
+                // Sharing goes through the dialog because the image is captured from the dialog's
+                // rootViewGroup.
+                openTicketDialog(this@TicketActivity, ticket, ACTION_SHARE)
+            }
+            override fun onSaveQr(view: LinearLayout, ticket: Ticket) {
+
+                // Both requests use ACTION_SAVE as the request code. The dialog opens right after
+                // them with the save queued as its pending action.
+                ActivityCompat.requestPermissions(
+                    this@TicketActivity,
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    ACTION_SAVE
+                )
+                ActivityCompat.requestPermissions(
+                    this@TicketActivity,
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                    ACTION_SAVE
+                )
+                openTicketDialog(this@TicketActivity, ticket, ACTION_SAVE)
+            }
+            override fun onTicketClick(ticket: Ticket) {
+                // A plain tap opens the dialog with no pending action.
+                showTicketDialog(ticket)
+            }
+
+        })
+        ticketsList.adapter = adapter
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(toolbar)
+        supportActionBar?.s(getString(R.string.booking_details))
+        supportActionBar?.m(true)
+    }
+
+    private fun saveTicketToGallery() {
+        // Needs showTicketDialog to have run first; ticketDialog and its root are force-unwrapped
+        // and throw otherwise.
+        val ticketLayout = ticketDialog!!.h()!!.findViewById<LinearLayout>(R.id.rootViewGroup)
+        val bitmap = captureTicketBitmap(ticketLayout)
+
+        if (bitmap != null) {
+            // The file name is the current epoch milliseconds, e.g. 1234567890123.jpg.
+            val name = System.currentTimeMillis().toString() + ".jpg"
+            MediaStore.Images.Media.insertImage(contentResolver, bitmap, name, null)
+            Toast.makeText(this@TicketActivity, "Captured Image and saved to Gallery", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    ///////////////////////////////////////////////////////
+    //endregion
+    ///////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////////////////
+    //region -- Ticket list
+    ///////////////////////////////////////////////////////
+
+    private fun updateTickets(tickets: List<Ticket>) {
+        adapter.update(tickets)
+    }
+
+    ///////////////////////////////////////////////////////
+    //endregion
+    ///////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////////////////
+    //region Ticket Dialog
+    ///////////////////////////////////////////////////////
+
+    private fun shareBitmap(bitmap:Bitmap) {
+        val name = System.currentTimeMillis().toString() + ".jpg"
+        // The returned string is the content URI of the stored copy, which EXTRA_STREAM hands to
+        // the chosen app. Sharing therefore also stores the image in the gallery.
+        val bitmapPath = MediaStore.Images.Media.insertImage(contentResolver, bitmap, name, null)
+        val bitmapUri = Uri.parse(bitmapPath)
+
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "image/*"
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri)
+        startActivity(Intent.createChooser(shareIntent, "Share via"))
+    }
+
+    private fun shareTicket() {
+        val ticketLayout = ticketDialog!!.h()!!.findViewById<LinearLayout>(R.id.rootViewGroup)
+        val bitmap = captureTicketBitmap(ticketLayout)
+        if (bitmap != null)
+            shareBitmap(bitmap)
+    }
+
+    private fun onShareClick(activity: TicketActivity, view: View) {
+        activity.shareTicket()
+    }
+
+    private fun onSaveClick(activity: TicketActivity, view: View) {
+        activity.saveTicketToGallery()
+    }
+
+    private fun showTicketDialog(ticket: Ticket, pendingAction: Int? = null) {
+        ticketDialog = f_2.d_2(this)
+            .j(R.layout.item_full_size_ticket, false)
+            .c().apply {
+
+                val dialogRoot = h()
+                // A transparent window background lets only the layout's own shape show.
+                window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+                show()
+
+                val imgQRImageView = dialogRoot?.findViewById<ImageView>(R.id.qRImageView)
+                val saveQRImageView = dialogRoot?.findViewById<ImageView>(R.id.saveQRImageView)
+                val shareQRImageView = dialogRoot?.findViewById<ImageView>(R.id.shareQRImageView)
+                val eventNameTextView = dialogRoot?.findViewById<TextView>(R.id.eventNameTextView)
+                val ticketIdTextView = dialogRoot?.findViewById<TextView>(R.id.ticketIdTextView)
+                val ticketStatusTextView = dialogRoot?.findViewById<TextView>(R.id.ticketStatusTextView)
+                val eventDateTextView = dialogRoot?.findViewById<TextView>(R.id.eventDateTextView)
+                val eventLocationTextView = dialogRoot?.findViewById<TextView>(R.id.eventLocationTextView)
+                val ticketTypeTextView = dialogRoot?.findViewById<TextView>(R.id.ticketTypeTextView)
+                val ticketPriceTextView = dialogRoot?.findViewById<TextView>(R.id.ticketPriceTextView)
+                val eventProviderTextView = dialogRoot?.findViewById<TextView>(R.id.eventProviderTextView)
+
+                t_2.q(this@TicketActivity).l(ticket.qrUrl).g(imgQRImageView)
+                eventNameTextView?.text = event?.eventName
+                ticketIdTextView?.text = ticket.ticketNumber.toString()
+                ticketStatusTextView?.text = ticket.status?.name
+                eventDateTextView?.text = TimeUtil.getDateTimeName(if(booking.bookingTime != null) booking.bookingTime!! else event?.eventStartDate)
+                eventLocationTextView?.text = event?.eventAddress
+                ticketTypeTextView?.text = ticket.ticketType.name
+                // When the price is null, the price view keeps its layout text.
+                if(ticket.price != null)
+                    ticketPriceTextView?.text = Utils.getDecimalFormat(ticket.price, this@TicketActivity)
+                eventProviderTextView?.text = event?.eventProvider?.fullName
+
+                saveQRImageView?.setOnClickListener { onSaveClick(this@TicketActivity, it) }
+                shareQRImageView?.setOnClickListener { onShareClick(this@TicketActivity, it) }
+
+                // Queue the pending save or share action on the UI thread
+                this@TicketActivity.window.decorView.post {
+                    runPendingAction(pendingAction, this@TicketActivity)
+                }
+            }
+    }
+
+    companion object {
+
+        const val EXTRA_TICKETS_LIST = "EXTRA_TICKETS_LIST"
+        const val EXTRA_EVENT = "EXTRA_EVENT"
+
+        /**
+         * These values act as both permission request codes and pending-action ids for
+         * runPendingAction.
+         */
+        private const val ACTION_SAVE = 1
+        private const val ACTION_SHARE = 2
+
+        private fun openTicketDialog(activity: TicketActivity, ticket: Ticket, pendingAction: Int?) {
+            activity.showTicketDialog(ticket, pendingAction)
+        }
+
+        private fun runPendingAction(pendingAction: Int?, activity: TicketActivity) {
+            when (pendingAction) {
+                ACTION_SAVE -> {
+                    activity.saveTicketToGallery()
+                }
+                ACTION_SHARE -> {
+                    activity.shareTicket()
+                }
+            }
+        }
+    }
+
+    ///////////////////////////////////////////////////////
+    //endregion
+    ///////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////////////////
+    //region -- MyTicketsView Methods
+    ///////////////////////////////////////////////////////
+
+    override fun showLoading() {
+    }
+
+    override fun showMessage(message: Int) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun hideLoading() {
+    }
+
+    /**
+     * An unauthorized response ends the session.
+     */
+    override fun onUnauthorized() {
+        logout()
+    }
+
+    override fun displayTickets(tickets:List<Ticket>) {
+        updateTickets(tickets)
+    }
+
+    override fun showErrorMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showTimeoutMessage() {
+        Toast.makeText(this, getString(R.string.error_timeout), Toast.LENGTH_SHORT).show()
+    }
+
+    ///////////////////////////////////////////////////////
+    //endregion
+    ///////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////////////////
+    //region -- Lifecycle Methods
+    ///////////////////////////////////////////////////////
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detaching stops the presenter from calling back into a destroyed activity.
+        presenter.detachView()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar's up arrow behaves like back.
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    ///////////////////////////////////////////////////////
+    //endregion
+    ///////////////////////////////////////////////////////
+
+    private fun initDaggerComponent() {
+        TicketsComponentImpl.builder().appComponent(appComponent).ticketsModule(TicketsModule()).build().inject(this)
+    }
+}

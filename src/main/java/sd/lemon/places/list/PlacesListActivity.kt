@@ -1,0 +1,65 @@
+package sd.lemon.places.list
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+
+import app.places.PlacesListFragment
+
+import kotlinx.android.synthetic.main.activity_places_list.*
+
+import app.lemon.R
+import sd.lemon.commons.BaseActivity
+
+/**
+ * Hosts PlacesListFragment for one group, with the id and name passed through createIntent.
+ */
+class PlacesListActivity : BaseActivity() {
+
+    companion object {
+        private const val EXTRA_GROUP_ID = "EXTRA_GROUP_ID"
+        private const val EXTRA_GROUP_NAME = "EXTRA_GROUP_NAME"
+
+        /**
+         * The extra keys are private, so callers build the intent here.
+         */
+        fun createIntent(context: Context, groupId: Int, groupName: String?): Intent {
+            val intent = Intent(context, PlacesListActivity::class.java)
+            intent.putExtra(EXTRA_GROUP_ID, groupId)
+            intent.putExtra(EXTRA_GROUP_NAME, groupName)
+            return intent
+        }
+    }
+
+    private fun setupToolbar(groupName:String?) {
+        setSupportActionBar(toolbar)
+        if (supportActionBar != null) {
+            this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            // A missing name gives an empty title.
+            this.supportActionBar?.title = groupName ?: ""
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_places_list)
+        // With a missing extra the id is 0. It is null only if intent is null.
+        val groupId = intent?.getIntExtra(EXTRA_GROUP_ID, 0)
+        setupToolbar(intent?.getStringExtra(EXTRA_GROUP_NAME))
+        val placesListFragment = PlacesListFragment.factory.create(groupId)
+        // This runs on every onCreate, including recreation, so any restored fragment is replaced
+        // by a new one.
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.contentView, placesListFragment)
+                .commit()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

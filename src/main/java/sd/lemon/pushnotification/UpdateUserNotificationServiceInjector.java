@@ -1,0 +1,19 @@
+package sd.lemon.pushnotification;
+
+import dependency.Injector;
+
+import app.config2.Session;
+
+import sd.lemon.domain.user.UpdateDeviceTokenUseCase;
+
+public final class UpdateUserNotificationServiceInjector implements Injector<UpdateUserNotificationService> {
+  public static void injectUserSessionStore(UpdateUserNotificationService instance,
+      Session userSessionStore) {
+    instance.userSessionStore = userSessionStore;
+  }
+
+  public static void injectUpdateDeviceTokenUseCase(UpdateUserNotificationService instance,
+      UpdateDeviceTokenUseCase updateDeviceTokenUseCase) {
+    instance.updateDeviceTokenUseCase = updateDeviceTokenUseCase;
+  }
+}

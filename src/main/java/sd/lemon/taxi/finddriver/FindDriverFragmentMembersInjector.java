@@ -1,0 +1,17 @@
+package sd.lemon.taxi.finddriver;
+
+import analytics.LocaleManager;
+
+/**
+ * Static setters write the fields directly, so mapComponent and presenter must stay non-private.
+ */
+public final class FindDriverFragmentMembersInjector implements t7.a_2<FindDriverFragment> {
+
+  public static void injectDependency(FindDriverFragment instance, LocaleManager dependency) {
+    instance.mapComponent = dependency;
+  }
+
+  public static void injectPresenter(FindDriverFragment instance, FindDriverPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

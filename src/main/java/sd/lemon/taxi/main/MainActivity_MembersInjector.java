@@ -1,0 +1,27 @@
+package sd.lemon.taxi.main;
+
+import app.config2.ApiConfig;
+import app.config2.Session;
+
+import t7.a_2;
+
+public final class MainActivity_MembersInjector implements a_2<MainActivity> {
+
+  /**
+   * Stores the given ApiConfig in the activity's preferences field.
+   */
+  public static void injectPresenter(MainActivity instance, ApiConfig apiConfig) {
+    instance.preferences =apiConfig;
+  }
+
+  /**
+   * Stores the given OrderPresenter in the activity's presenter field.
+   */
+  public static void injectLocationSource(MainActivity instance, OrderPresenter orderPresenter) {
+    instance.presenter = orderPresenter;
+  }
+
+  public static void injectSettings(MainActivity instance, Session session) {
+    instance.session =session;
+  }
+}

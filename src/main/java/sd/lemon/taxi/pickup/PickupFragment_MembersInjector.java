@@ -1,0 +1,19 @@
+package sd.lemon.taxi.pickup;
+
+import app.config2.Session;
+
+import t7.a_2;
+
+/**
+ * Writes the presenter and session straight into PickupFragment fields with no checks.
+ */
+public final class PickupFragment_MembersInjector implements a_2<PickupFragment> {
+
+  public static void injectPresenter(PickupFragment instance, PickupPresenter pickupPresenter) {
+    instance.presenter = pickupPresenter;
+  }
+
+  public static void injectSettings(PickupFragment instance, Session session) {
+    instance.userSession = session;
+  }
+}

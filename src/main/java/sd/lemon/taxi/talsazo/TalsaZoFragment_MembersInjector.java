@@ -1,0 +1,23 @@
+package sd.lemon.taxi.talsazo;
+
+import app.config2.Session;
+
+import t7.a_2;
+
+/**
+ * Dagger member-injection helpers for TalsaZoFragment.
+ */
+public final class TalsaZoFragment_MembersInjector
+    implements a_2<TalsaZoFragment> {
+  public static void injectPresenter(
+      TalsaZoFragment instance, DriverTrackingPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  /**
+   * The Session is stored in the fragment's trackComponent field.
+   */
+  public static void injectSession(TalsaZoFragment instance, Session trackComponent) {
+    instance.trackComponent = trackComponent;
+  }
+}

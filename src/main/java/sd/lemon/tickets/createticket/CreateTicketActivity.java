@@ -1,0 +1,285 @@
+package sd.lemon.tickets.createticket;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+
+import java.util.List;
+
+import app.config2.Session;
+
+import q0.f_2;
+
+import app.lemon.R;
+import sd.lemon.commons.BaseActivity;
+import sd.lemon.domain.lemonservices.LemonService;
+import sd.lemon.tickets.createticket.di.CreateTicketModule;
+import sd.lemon.tickets.createticket.di.DaggerCreateTicketComponent;
+import sd.lemon.tickets.model.Ticket;
+import sd.lemon.tickets.model.TicketCategory;
+
+/**
+ * Walks the user through choosing a parent category, then a child category, then writing a
+ * description, and then submits the ticket through the presenter.
+ */
+public class CreateTicketActivity extends BaseActivity implements CreateTicketView {
+    private static final String EXTRA_ORDER_ID = "EXTRA_ORDER_ID";
+    private static final String EXTRA_SERVICE = "EXTRA_SERVICE";
+    private static final String TAG = "CreateTicketActivity";
+    @BindView(R.id.connectionErrorView)
+    ViewGroup connectionErrorViewGroup;
+    private f_2 dialog;
+    private TicketCategoriesListFragment parentCategoriesFragment;
+    CreateTicketPresenter presenter;
+    Session session;
+    @BindView(R.id.ticketCategoriesProgress)
+    CircularProgressView ticketCategoriesProgress;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    private Unbinder unbinder;
+
+    public static Intent getIntent(Context context) {
+        return new Intent(context, CreateTicketActivity.class);
+    }
+
+    /**
+     * The ticket is tied to an order only when both extras are present (see onCreate), so pass
+     * both.
+     */
+    public static Intent getIntent(Context context, LemonService service, String str) {
+        Intent intent = new Intent(context, CreateTicketActivity.class);
+        intent.putExtra(EXTRA_ORDER_ID, str);
+        intent.putExtra(EXTRA_SERVICE, service);
+        return intent;
+    }
+
+    private void initDaggerComponent() {
+        DaggerCreateTicketComponent.builder().appComponent(getAppComponent()).createTicketModule(new CreateTicketModule()).build().inject(this);
+    }
+
+    private void initMaterialDialog() {
+        // The app_font string must contain a "/". The part after the first one is used, so
+        // "fonts/x.ttf" gives "x.ttf". Without a slash this throws ArrayIndexOutOfBoundsException.
+        this.dialog = new f_2.d_2(this).L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]).d(false).G(true, -1).g(R.string.please_wait).c();
+    }
+
+    private void initToolbar() {
+        setSupportActionBar(this.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().p(true);
+            getSupportActionBar().r(R.string.new_ticket);
+        }
+    }
+
+    @Override
+    public void errorGettingCategories(String str) {
+        this.connectionErrorViewGroup.setVisibility(0);
+        Toast.makeText(this, str, 0).show();
+    }
+
+    @Override
+    public void hideCreatingTicketProgress() {
+        this.dialog.hide();
+    }
+
+    @Override
+    public void hideGettingCategoriesProgress() {
+        this.ticketCategoriesProgress.setVisibility(8);
+    }
+
+    /**
+     * Same view id that the view binder looks up for the retry button.
+     */
+    @OnClick({2131363138})
+    public void onCategoriesTryAgainClicked() {
+        this.presenter.getTicketCategories();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_create_ticket);
+        // Views must be bound before anything below touches them. getTicketCategories calls back
+        // into showGettingCategoriesProgress straight away.
+        this.unbinder = ButterKnife.bind(this);
+        initDaggerComponent();
+        initMaterialDialog();
+        // Injection must happen first so presenter is non-null. Attach before any presenter call,
+        // because the presenter calls view methods without a null check.
+        this.presenter.attachView(this);
+        Intent intent = getIntent();
+        // Both extras are required. With only one, the presenter keeps its default service and has
+        // no order id.
+        if (intent.hasExtra(EXTRA_ORDER_ID) && intent.hasExtra(EXTRA_SERVICE)) {
+            this.presenter.setOrderId(intent.getStringExtra(EXTRA_ORDER_ID), (LemonService) intent.getSerializableExtra(EXTRA_SERVICE));
+        }
+        initToolbar();
+        // Must come after setOrderId, because the request uses the order's service and id.
+        this.presenter.getTicketCategories();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unbinding nulls the bound views, and a second unbind throws IllegalStateException.
+        this.unbinder.unbind();
+        // Stops pending requests and detaches the view, so no later callback reaches this
+        // activity.
+        this.presenter.onDestroy();
+        Dialog dialog = this.dialog;
+        // Dismisses a visible dialog so that it does not outlive the activity's window.
+        if (dialog != null && dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void openChildCategoriesPage(List<TicketCategory> list) {
+        // Child lists always get false for the last flag. Only the parent list can receive true.
+        TicketCategoriesListFragment instance = TicketCategoriesListFragment.getInstance(getString(R.string.please_select_child_category), list, this.session.hasConnection(), false);
+        instance.setListener(new OnCategorySelectedListener() {
+            @Override
+            public void onCategorySelected(TicketCategory category) {
+                new StringBuilder().append("child category selected: ").append(category.getCategoryName());
+                CreateTicketActivity.this.presenter.setChildCategory(category);
+            }
+        });
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.t(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.b(R.id.contentView, instance);
+        transaction.g(instance.getTag());
+        transaction.i();
+    }
+
+    @Override
+    public void openDescriptionPage(TicketCategory parentCategory, TicketCategory childCategory) {
+        TicketDescriptionFragment instance = TicketDescriptionFragment.getInstance(parentCategory, childCategory);
+        instance.setListener(new TicketDescriptionFragment.OnDescriptionListener() {
+            @Override
+            public void onDescriptionReady(String str) {
+                // The description must be stored before createTicket, which rejects an empty one.
+                CreateTicketActivity.this.presenter.setDescription(str);
+                CreateTicketActivity.this.presenter.createTicket();
+            }
+        });
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.t(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.b(R.id.contentView, instance);
+        transaction.g(instance.getTag());
+        transaction.i();
+    }
+
+    @Override
+    public void openParentCategoriesPage(List<TicketCategory> list, LemonService lemonService, Boolean isService) {
+        // Kept in a field so showGettingCategoriesProgress can act on the previous list when
+        // categories are reloaded.
+        this.parentCategoriesFragment = TicketCategoriesListFragment.getInstance(getString(R.string.please_select_parent_category), list, this.session.hasConnection(), isService);
+        this.parentCategoriesFragment.setOnServiceSelectedListener(new TicketCategoriesListFragment.OnServiceSelectedListener() {
+            @Override
+            public void onServiceSelected(LemonService lemonService) {
+                // Choosing another service changes the presenter's service and reloads the
+                // categories.
+                CreateTicketActivity.this.presenter.onServiceSelected(lemonService);
+            }
+        });
+        this.parentCategoriesFragment.setSelectedService(lemonService);
+        this.parentCategoriesFragment.setListener(new OnCategorySelectedListener() {
+            @Override
+            public void onCategorySelected(TicketCategory category) {
+                new StringBuilder().append("parent category selected: ").append(category.getCategoryName());
+                CreateTicketActivity.this.presenter.setParentCategory(category);
+            }
+        });
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.q(R.id.contentView, this.parentCategoriesFragment);
+        transaction.i();
+    }
+
+    @Override
+    public void showChildCategoryRequired() {
+        Toast.makeText(this, R.string.child_category_required, 0).show();
+    }
+
+    @Override
+    public void showCreatingTicketProgress() {
+        this.dialog.show();
+    }
+
+    @Override
+    public void showDescriptionRequired() {
+        Toast.makeText(this, R.string.description_category_required, 0).show();
+    }
+
+    @Override
+    public void showErrorMessage(Integer str) {
+        Toast.makeText(this, str.intValue(), 0).show();
+    }
+
+    @Override
+    public void showErrorMessage(String msg) {
+        Toast.makeText(this, msg, 0).show();
+    }
+
+    @Override
+    public void showGettingCategoriesProgress() {
+        // Null until the first category list has been delivered.
+        if (this.parentCategoriesFragment != null) {
+            getSupportFragmentManager().m().p(this.parentCategoriesFragment).i();
+        }
+        this.connectionErrorViewGroup.setVisibility(8);
+        this.ticketCategoriesProgress.setVisibility(0);
+    }
+
+    @Override
+    public void showParentCategoryRequired() {
+        Toast.makeText(this, R.string.parent_category_required, 0).show();
+    }
+
+    @Override
+    public void showTimeoutMessage() {
+        // Retry re-runs createTicket with the parent, child and description the presenter already
+        // holds.
+        new f_2.d_2(this).g(R.string.error_timeout).E(R.string.error_try_again).y(R.string.cancel).L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]).B((materialDialog, dialogAction) -> {
+            materialDialog.dismiss();
+            CreateTicketActivity.this.presenter.createTicket();
+        }).A((materialDialog, dialogAction) -> {
+            materialDialog.dismiss();
+        }).H();
+    }
+
+    @Override
+    public void ticketCreated(Ticket ticket) {
+        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_ticket_created, null, false);
+        ((TextView) ButterKnife.findById(inflate, R.id.txt_ticket_created_no)).setText(getString(R.string.ticket_no_x, String.valueOf(ticket.getTicketId())));
+        // Confirming the dialog closes the activity.
+        new f_2.d_2(this).d(false).k(inflate, true).E(R.string.ok).B((materialDialog, dialogAction) -> {
+            CreateTicketActivity.this.finish();
+        }).H();
+    }
+}

@@ -1,0 +1,228 @@
+package sd.lemon.tickets.createticket.di;
+
+import sd.lemon.app.di.AppComponent;
+import sd.lemon.domain.ApiErrorResponse;
+import sd.lemon.tickets.CreateTicketUseCase;
+import sd.lemon.tickets.DeliveryTicketCategories;
+import sd.lemon.tickets.GetTicketsCategoriesUseCase;
+import sd.lemon.tickets.TaxiTicketCategories;
+import sd.lemon.tickets.TicketsRetrofitService;
+import sd.lemon.tickets.createticket.CreateTicketActivity_MembersInjector;
+import sd.lemon.tickets.di.TicketsModule;
+import sd.lemon.tickets.di.TicketsModule_ProvideDeliveryTicketCategoriesFactory;
+import sd.lemon.tickets.di.TicketsModule_ProvideTaxiTicketCategoriesFactory;
+import sd.lemon.tickets.di.TicketsModule_ProvideTicketsRepositoryFactory;
+import sd.lemon.tickets.di.TicketsModule_ProvideTicketsRetrofitServiceFactory;
+
+/**
+ * Wires the create-ticket screen: network objects come from AppComponent, the repository from
+ * TicketsModule, and the presenter and use cases from CreateTicketModule.
+ */
+public final class DaggerCreateTicketComponent implements CreateTicketComponent {
+
+    /**
+     * Kept so the session can be read directly at each injection; everything else from
+     * AppComponent goes through the adapter classes below.
+     */
+    private final AppComponent appComponent;
+    private c9.a_2<retrofit2.Retrofit> ticketsApiProvider;
+    private c9.a_2<retrofit2.Retrofit> taxiApiRx1Provider;
+    private c9.a_2<retrofit2.Retrofit> foodApiRetrofitProvider;
+    private c9.a_2<retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse>>
+            responseBodyConverterProvider;
+    private c9.a_2<TicketsRetrofitService> provideTicketsRetrofitServiceProvider;
+    private c9.a_2<TaxiTicketCategories> provideTaxiTicketCategoriesProvider;
+    private c9.a_2<DeliveryTicketCategories> provideDeliveryTicketCategoriesProvider;
+
+    private c9.a_2<GetTicketsCategoriesUseCase> provideGetTicketsCategoriesUseCaseProvider;
+    private c9.a_2<sd.lemon.tickets.TicketsRepository> provideTicketsRepositoryProvider;
+    private c9.a_2<CreateTicketUseCase> provideCreateTicketUseCaseProvider;
+    private c9.a_2<sd.lemon.tickets.createticket.CreateTicketPresenter>
+            provideCreateTicketPresenterProvider;
+
+    /**
+     * Private: instances come only through Builder.build(), which fills in default modules first.
+     */
+    private DaggerCreateTicketComponent(
+            sd.lemon.tickets.createticket.di.CreateTicketModule createTicketModuleParam,
+            TicketsModule ticketsModuleParam, AppComponent appComponentParam) {
+
+        this.appComponent = appComponentParam;
+        initialize(createTicketModuleParam, ticketsModuleParam, appComponentParam);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(
+            final sd.lemon.tickets.createticket.di.CreateTicketModule createTicketModuleParam,
+            final TicketsModule ticketsModuleParam, final AppComponent appComponentParam) {
+        // Order matters: every field is assigned before any later factory that takes it, because
+        // each factory copies the field's current value and a later assignment would leave it
+        // holding null.
+        this.ticketsApiProvider = new AppComponent_TicketsApiProvider(appComponentParam);
+        this.taxiApiRx1Provider = new AppComponent_TaxiApiRx1Provider(appComponentParam);
+        this.foodApiRetrofitProvider = new AppComponent_FoodApiRetrofitProvider(appComponentParam);
+        this.responseBodyConverterProvider =
+                new AppComponent_ResponseBodyConverterProvider(appComponentParam);
+        this.provideTicketsRetrofitServiceProvider = u7.a_2.a(
+                TicketsModule_ProvideTicketsRetrofitServiceFactory.create(ticketsModuleParam,
+                        ticketsApiProvider));
+        this.provideTaxiTicketCategoriesProvider = u7.a_2.a(
+                TicketsModule_ProvideTaxiTicketCategoriesFactory.create(ticketsModuleParam,
+                        taxiApiRx1Provider));
+        this.provideDeliveryTicketCategoriesProvider = u7.a_2.a(
+                TicketsModule_ProvideDeliveryTicketCategoriesFactory.create(ticketsModuleParam,
+                        foodApiRetrofitProvider));
+        // The repository needs all three API-backed sources and the error converter, so it must
+        // follow them and come before both use cases.
+        this.provideTicketsRepositoryProvider = u7.a_2.a(
+                TicketsModule_ProvideTicketsRepositoryFactory.create(ticketsModuleParam,
+                        provideTicketsRetrofitServiceProvider, provideTaxiTicketCategoriesProvider,
+                        provideDeliveryTicketCategoriesProvider, responseBodyConverterProvider));
+
+        this.provideGetTicketsCategoriesUseCaseProvider = u7.a_2.a(
+                sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideGetTicketsCategoriesUseCaseFactory.create(
+                        createTicketModuleParam, provideTicketsRepositoryProvider));
+        this.provideCreateTicketUseCaseProvider = u7.a_2.a(
+                sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketUseCaseFactory.create(
+                        createTicketModuleParam, provideTicketsRepositoryProvider));
+        // Last, because it takes both use-case providers assigned just above.
+        this.provideCreateTicketPresenterProvider = u7.a_2.a(
+                sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketPresenterFactory.create(
+                        createTicketModuleParam, provideGetTicketsCategoriesUseCaseProvider,
+                        provideCreateTicketUseCaseProvider));
+    }
+
+    @Override
+    public void inject(sd.lemon.tickets.createticket.CreateTicketActivity createTicketActivity) {
+        // The activity returned by the helper is not used here.
+        injectCreateTicketActivity(createTicketActivity);
+    }
+
+    private sd.lemon.tickets.createticket.CreateTicketActivity injectCreateTicketActivity(
+            sd.lemon.tickets.createticket.CreateTicketActivity instance) {
+        // The presenter comes from its provider; the session is fetched from appComponent anew on
+        // every inject call.
+        CreateTicketActivity_MembersInjector.injectPresenter(instance,
+                provideCreateTicketPresenterProvider.get());
+        CreateTicketActivity_MembersInjector.injectSession(instance,
+                u7.b_2.c(appComponent.session(),
+                        "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    /**
+     * Collects the two modules and the AppComponent; only the modules get defaults.
+     */
+    public static final class Builder {
+        private sd.lemon.tickets.createticket.di.CreateTicketModule createTicketModuleParam;
+        private TicketsModule ticketsModuleParam;
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        public sd.lemon.tickets.createticket.di.CreateTicketComponent build() {
+            // Both modules fall back to fresh instances when not set; appComponent has no default
+            // and goes with AppComponent.class to u7.b_2.a instead.
+            if (this.createTicketModuleParam == null) {
+                this.createTicketModuleParam =
+                        new sd.lemon.tickets.createticket.di.CreateTicketModule();
+            }
+            if (this.ticketsModuleParam == null) {
+                this.ticketsModuleParam = new TicketsModule();
+            }
+            u7.b_2.a(appComponent, AppComponent.class);
+            return new sd.lemon.tickets.createticket.di.DaggerCreateTicketComponent(
+                    createTicketModuleParam, ticketsModuleParam, appComponent);
+        }
+
+        /**
+         * Setters may be called more than once; the last value passed wins.
+         */
+        public Builder createTicketModule(
+                sd.lemon.tickets.createticket.di.CreateTicketModule createTicketModule) {
+            this.createTicketModuleParam = u7.b_2.b(createTicketModule);
+            return this;
+        }
+
+        public Builder ticketsModule(TicketsModule ticketsModule) {
+            this.ticketsModuleParam = u7.b_2.b(ticketsModule);
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = u7.b_2.b(appComponent);
+            return this;
+        }
+    }
+
+    /**
+     * Each adapter calls AppComponent only inside get(), so building the adapter performs no
+     * lookup.
+     */
+    private static class AppComponent_TicketsApiProvider implements c9.a_2<retrofit2.Retrofit> {
+        private final AppComponent appComponent;
+
+        AppComponent_TicketsApiProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public retrofit2.Retrofit get() {
+            return u7.b_2.c(appComponent.ticketsApi(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class AppComponent_TaxiApiRx1Provider implements c9.a_2<retrofit2.Retrofit> {
+        private final AppComponent appComponent;
+
+        AppComponent_TaxiApiRx1Provider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public retrofit2.Retrofit get() {
+            return u7.b_2.c(appComponent.taxiApiRx1(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class AppComponent_FoodApiRetrofitProvider
+            implements c9.a_2<retrofit2.Retrofit> {
+        private final AppComponent appComponent;
+
+        AppComponent_FoodApiRetrofitProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public retrofit2.Retrofit get() {
+            return u7.b_2.c(appComponent.foodApiRetrofit(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Supplies the converter the repository factory takes for turning response bodies into
+     * ApiErrorResponse.
+     */
+    private static class AppComponent_ResponseBodyConverterProvider
+            implements c9.a_2<retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse>> {
+        private final AppComponent appComponent;
+
+        AppComponent_ResponseBodyConverterProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse> get() {
+            return u7.b_2.c(appComponent.responseBodyConverter(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package sd.lemon.tickets.di;
+
+import c9.a_2;
+
+import retrofit2.Retrofit;
+
+import sd.lemon.tickets.TaxiTicketCategories;
+
+import u7.b_2;
+
+/**
+ * Supplies TaxiTicketCategories through the module on each get(). No result is kept here, so any
+ * reuse depends on the caller.
+ */
+public final class TicketsModule_ProvideTaxiTicketCategoriesFactory implements a_2<TaxiTicketCategories> {
+  private final TicketsModule module;
+  private final a_2<Retrofit> retrofitProvider;
+
+  public TicketsModule_ProvideTaxiTicketCategoriesFactory(TicketsModule module, a_2<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public TaxiTicketCategories get() {
+    // A Retrofit is fetched from the provider on every call before the module builds the
+    // interface.
+    return provideTaxiTicketCategories(module, retrofitProvider.get());
+  }
+
+  public static TicketsModule_ProvideTaxiTicketCategoriesFactory create(TicketsModule module, a_2<Retrofit> retrofitProvider) {
+    return new TicketsModule_ProvideTaxiTicketCategoriesFactory(module, retrofitProvider);
+  }
+
+  public static TaxiTicketCategories provideTaxiTicketCategories(TicketsModule instance, Retrofit retrofit) {
+    return b_2.c(instance.provideTaxiTicketCategories(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,4 @@
+package sd.lemon.user.login;
+
+public final class LoginConstants {
+}

@@ -1,0 +1,42 @@
+package talsazo.di2;
+
+import sd.lemon.food.domain.order.GetOrderByIdUseCase;
+import sd.lemon.food.domain.order.OrdersRepository;
+
+/**
+ * Supplies GetOrderByIdUseCase from an OrdersRepository.
+ */
+public final class OrderByIdUseCaseProvider implements c9.a_2<GetOrderByIdUseCase> {
+    private final TalsaZoModule module;
+
+    private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+
+    public OrderByIdUseCaseProvider(TalsaZoModule module,
+            c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+        this.module = module;
+        this.ordersRepositoryProvider = ordersRepositoryProvider;
+    }
+
+    public static OrderByIdUseCaseProvider create(TalsaZoModule module,
+            c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+        return new OrderByIdUseCaseProvider(module, ordersRepositoryProvider);
+    }
+
+    /**
+     * A static entry that needs no provider instance. The message states that the module method
+     * must not return null.
+     */
+    public static GetOrderByIdUseCase provideOrderByIdUseCase(TalsaZoModule instance,
+            OrdersRepository ordersRepository) {
+        return u7.b_2.c(instance.provideGetOrderByIdUseCase(ordersRepository),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Fetches the repository on each call, and the module creates a new use case each time.
+     */
+    @Override
+    public GetOrderByIdUseCase get() {
+        return provideOrderByIdUseCase(this.module, this.ordersRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,30 @@
+package talsazo.di2;
+
+import sd.lemon.food.talsazo.DriverTrackingView;
+
+/**
+ * Supplies the DriverTrackingView, which is the module's fragment.
+ */
+public final class TalsaZoViewProvider implements c9.a_2<DriverTrackingView> {
+  private final TalsaZoModule module;
+
+  public TalsaZoViewProvider(TalsaZoModule module) {
+    this.module = module;
+  }
+
+  public static TalsaZoViewProvider create(TalsaZoModule module) {
+    return new TalsaZoViewProvider(module);
+  }
+
+  /**
+   * The message states that view() must not return null.
+   */
+  public static DriverTrackingView provideTalsaZoView(TalsaZoModule instance) {
+    return u7.b_2.c(instance.view(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public DriverTrackingView get() {
+    return provideTalsaZoView(this.module);
+  }
+}
