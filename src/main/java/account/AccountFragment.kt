@@ -35,7 +35,7 @@ import app.config3.AppConfig
 import analytics.LocaleManager
 import analytics.PreferencesManager
 
-import m7.t_2
+import com.squareup.picasso.Picasso
 
 import q0.f_2
 
@@ -108,7 +108,7 @@ class AccountFragment : BaseFragment() {
         // A null or empty thumbnail URL skips the image request and leaves the image view as the
         // layout set it.
         if (!thumbnail.isNullOrEmpty()) {
-            t_2.q(requireContext())
+            Picasso.with(requireContext())
                 .l(thumbnail)
                 .d(R.drawable.ic_user)
                 .g(requireView().findViewById(R.id.profile_image_view))

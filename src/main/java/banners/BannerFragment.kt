@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import analytics.AppAnalytics
-import m7.t_2
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.commons.BaseFragment
 import sd.lemon.domain.banners.model.Banner
@@ -47,7 +47,7 @@ class BannerFragment : BaseFragment() {
             if (args.containsKey(EXTRA_BANNERS) && args.getSerializable(EXTRA_BANNERS) != null) {
                 val banner = args.getSerializable(EXTRA_BANNERS) as Banner
                 if (!banner.imageUrl.isNullOrEmpty()) {
-                    t_2.q(requireContext())
+                    Picasso.with(requireContext())
                         .l(banner.imageUrl)
                         .j(R.color.colorPrimaryLight)
                         .d(R.drawable.ic_empty_item)

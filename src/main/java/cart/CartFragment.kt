@@ -18,8 +18,8 @@ import app.checkout.di.CheckoutModule
 import app.checkout.di.DaggerCheckoutComponent
 import app.config2.Session
 import kotlinx.android.synthetic.main.fragment_cart.*
-import n9.c_2
-import n9.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import q0.f_2
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
@@ -75,8 +75,8 @@ class CartFragment : BaseFragment(), CartView {
         super.onDestroy()
         // Dismisses any open submit dialog so it does not outlive the fragment's window.
         hideOrderLoading()
-        if (c_2.c().h(this)) {
-            c_2.c().q(this);
+        if (EventBus.getDefault().h(this)) {
+            EventBus.getDefault().q(this);
         }
         presenter.detachView()
     }
@@ -87,12 +87,12 @@ class CartFragment : BaseFragment(), CartView {
 
     override fun onStart() {
         super.onStart()
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this)
+        if (!EventBus.getDefault().h(this)) {
+            EventBus.getDefault().o(this)
         }
     }
 
-    @j_2
+    @Subscribe
     fun onTopUpSuccess(event: PaymentCompletedEvent) {
         // Runs the same cart refresh as the retry button once a payment completes.
         presenter.onCartUpdated()

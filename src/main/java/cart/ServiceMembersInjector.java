@@ -7,7 +7,7 @@ import analytics.PhoneNumberValidator;
 /**
  * Each method assigns one field with no null check, so the three can be called in any order.
  */
-public final class ServiceMembersInjector implements t7.a_2<CartFragment> {
+public final class ServiceMembersInjector implements dagger.MembersInjector<CartFragment> {
 
     public static void injectAnalytics(CartFragment cartFragment, PhoneNumberValidator analytics) {
         cartFragment.analytics = analytics;

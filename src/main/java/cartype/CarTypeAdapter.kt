@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.domain.cartype.CarType
 
@@ -53,7 +53,7 @@ class CarTypeAdapter(private val context: Context,
             holder.carDescriptionTextView.setText(carType.carDesc)
             holder.carSizeTextView.setText(carType.seats)
 
-            ImageLoader.with(context).load(carType.imageUrl).into(holder.carImageView)
+            Picasso.with(context).load(carType.imageUrl).into(holder.carImageView)
 
             // Both branches set every color because a recycled holder keeps the colors of the row
             // it showed before. The highlight follows the id given at construction and does not

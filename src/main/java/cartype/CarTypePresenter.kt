@@ -3,7 +3,7 @@ package cartype
 import com.google.gson.Gson
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import schedulers.SchedulerProvider
 import app.lemon.R
 import sd.lemon.domain.cartype.CarType

@@ -199,7 +199,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
                 override fun onCameraClick() {
                     // The camera is launched directly only when already granted. Otherwise
                     // permissionLauncher's callback launches it after a grant.
-                    if (androidx.core.content.a_2.a(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraLauncher.launch(
                                 u0.b { c(false, true) }
                         )
@@ -299,7 +299,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
 
     ////// event bus callbacks ////////////
 
-    @n9.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewMessageEvent(newMessageEvent: NewMessageEvent) {
         presenter.onNewMessageEvent(newMessageEvent)
     }
@@ -333,14 +333,14 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
 
     override fun onStart() {
         super.onStart()
-        n9.c_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().o(this)
     }
 
 
     override fun onStop() {
         super.onStop()
-        if (n9.c_2.c().h(this)) {
-            n9.c_2.c().q(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().h(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().q(this)
         }
     }
 

@@ -24,8 +24,8 @@ class ChatPresenter constructor(
     private var lastMessageId: String? = null
     private var firstMessageId: String? = null
     private var channelId: String? = null
-    private val subscriptions: ja.b_2 = ja.b_2()
-    private val disposables: e8.a_2 = e8.a_2()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private val random = Random()
 
     /**
@@ -51,7 +51,7 @@ class ChatPresenter constructor(
 
         subscriptions.a(getMessagesUseCase.execute(GetMessagesUseCase2.Request(channelId!!, 10, null, null))
                 .subscribeOn(Schedulers.io())
-                .observeOn(w9.a_2.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ messages ->
                     view?.apply {
                         hideProgress()
@@ -89,8 +89,8 @@ class ChatPresenter constructor(
      */
     private fun subscribeSocketEvents() {
         disposables.a(messagingSocket.socketManager.onConnect()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ world ->
 
                 }, { e ->
@@ -100,8 +100,8 @@ class ChatPresenter constructor(
         )
 
         disposables.a(messagingSocket.socketManager.onDisconnect()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ world ->
 
                 }, { e ->
@@ -111,8 +111,8 @@ class ChatPresenter constructor(
         )
 
         disposables.a(messagingSocket.socketManager.onError()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ args ->
                     val response = Gson().toJson(args);
                     "initSocket: error$response"
@@ -123,8 +123,8 @@ class ChatPresenter constructor(
         )
 
         disposables.a(messagingSocket.socketManager.onReconnecting()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ world ->
 
                 }, { e ->
@@ -136,8 +136,8 @@ class ChatPresenter constructor(
         // Messages for other channels are dropped; only those for the open channel are shown and
         // acknowledged.
         disposables.a(messagingSocket.onNewMessage()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     if (message.channelId == channelId) {
                         view?.newMessages(listOf(message))
@@ -145,16 +145,16 @@ class ChatPresenter constructor(
                         // Marks the message as both received and viewed, since it is shown at
                         // once; a failed acknowledgement is only logged.
                         disposables.a(messagingSocket.messageReceived(message.messageId)
-                                .subscribeOn(z8.a_2.b())
-                                .observeOn(d8.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
                                 }, { e ->
                                     e.printStackTrace()
                                 }))
 
                         disposables.a(messagingSocket.messageViewed(message.messageId)
-                                .subscribeOn(z8.a_2.b())
-                                .observeOn(d8.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
                                 }, { e ->
                                     e.printStackTrace()
@@ -167,8 +167,8 @@ class ChatPresenter constructor(
         )
 
         disposables.a(messagingSocket.onMessageReceived()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     view?.updateMessage(message)
                 }, { e ->
@@ -178,8 +178,8 @@ class ChatPresenter constructor(
         )
 
         disposables.a(messagingSocket.onMessageSent()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     view?.updateMessage(message)
                 }, { e ->
@@ -189,8 +189,8 @@ class ChatPresenter constructor(
         )
 
         disposables.a(messagingSocket.onMessageViewed()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     view?.updateMessage(message)
                 }, { e ->
@@ -245,7 +245,7 @@ class ChatPresenter constructor(
 
         subscriptions.a(getMessagesUseCase.execute(GetMessagesUseCase2.Request(channelId!!, 10, lastMessageId, null))
                 .subscribeOn(Schedulers.io())
-                .observeOn(w9.a_2.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ messages ->
                     view?.apply {
                         hideProgress()
@@ -325,8 +325,8 @@ class ChatPresenter constructor(
         }
 
         disposables.a(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.IMAGE.messageTypeId, encodedImage)
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
                     message.status = chatMessage.status
                     view?.replaceMessage(message)
@@ -367,8 +367,8 @@ class ChatPresenter constructor(
         message.put("lng", lng)
 
         disposables.a(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.LOCATION.messageTypeId, message)
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ msg ->
                     msg.status = chatMessage.status
                     view?.replaceMessage(msg)
@@ -404,8 +404,8 @@ class ChatPresenter constructor(
         }
 
         disposables.a(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.TEXT.messageTypeId, message)
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ msg ->
                     msg.status = chatMessage.status
                     view?.replaceMessage(msg)

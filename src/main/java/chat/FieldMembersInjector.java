@@ -1,12 +1,12 @@
 package chat;
 
 import app.config2.Session;
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Writes the fields directly, so they must stay non-private; null is stored unchecked.
  */
-public final class FieldMembersInjector implements a_2<ChatFragment> {
+public final class FieldMembersInjector implements MembersInjector<ChatFragment> {
 
   public static void injectSession(ChatFragment instance, Session session) {
     instance.session = session;

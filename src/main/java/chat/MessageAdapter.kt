@@ -16,7 +16,7 @@ import chat2.ChatMessage
 import chat2.ChatMessage.MessageType
 import com.stfalcon.frescoimageviewer.ImageViewer
 import app.config2.Session
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.commons.TimeUtil
 
@@ -149,7 +149,7 @@ class MessageAdapter(private val context: Context, private val session: Session)
 
             statusImage?.visibility = View.GONE
 
-            ImageLoader
+            Picasso
                 .with(ctx)
                 .load(message.fileUrl)
                 .into(imageView)
@@ -236,7 +236,7 @@ class MessageAdapter(private val context: Context, private val session: Session)
 
             statusImage?.visibility = View.GONE
 
-            ImageLoader
+            Picasso
                 .with(ctx)
                 .load(message.fileUrl)
                 .into(imageView)

@@ -3,14 +3,14 @@ package chat
 import chat2.ChatMessage
 
 /**
- * Both calls emit a mutable list of messages through rx.e_2.
+ * Both calls emit a mutable list of messages through rx.Observable.
  */
 interface MessageRepository {
     fun fetchMessages(
         requestValues: GetMessagesUseCase2.RequestValues
-    ): rx.e_2<MutableList<ChatMessage>>
+    ): rx.Observable<MutableList<ChatMessage>>
 
     fun fetchMessagesSince(
         requestValues: LoadMessagesUseCase.GetMessagesRequest
-    ): rx.e_2<MutableList<ChatMessage>>
+    ): rx.Observable<MutableList<ChatMessage>>
 }

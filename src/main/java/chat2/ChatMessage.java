@@ -2,7 +2,7 @@ package chat2;
 
 import java.util.Random;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts and the type id are boxed, so a value that was never set stays null rather than 0.

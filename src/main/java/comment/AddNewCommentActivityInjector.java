@@ -2,7 +2,7 @@ package comment;
 
 import sd.lemon.places.placedetails.addnewcomment.AddNewCommentActivity;
 
-import t7.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AddNewCommentActivityInjector implements MembersInjector<AddNewCommentActivity> {
     public static void injectSession(AddNewCommentActivity instance, AddNewCommentPresenter session) {

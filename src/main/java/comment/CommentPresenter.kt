@@ -20,7 +20,7 @@ class CommentPresenter(
     private val deleteCommentImagesUseCase: CommentSource
 ) {
 
-    private var disposables = ja.b_2()
+    private var disposables = rx.subscriptions.CompositeSubscription()
     private var view: CommentView? = null
 
     fun attachView(view: CommentView) {
@@ -78,7 +78,7 @@ class CommentPresenter(
                     rating
                 )
             )
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .A({ onAddSuccess(it) }, { onAddError(it) })
         )
@@ -108,7 +108,7 @@ class CommentPresenter(
                     deletedImagesIds
                 )
             )
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .A({ onEditSuccess(it) }, { onEditError(it) })
         )

@@ -2,9 +2,9 @@ package contract;
 
 import sd.lemon.taxi.rating.RatingFragment;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class RatingFragmentInjector implements a_2<RatingFragment> {
+public final class RatingFragmentInjector implements MembersInjector<RatingFragment> {
   /**
    * Sets the fragment's presenter field directly, so that field cannot be private.
    */

@@ -37,7 +37,7 @@ public class RatingPresenter {
      * 0.
      */
     private Integer rating = 0;
-    private ja.b_2 subscriptions = new ja.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private GetDriverDetailsUseCase getDriverDetailsUseCase;
 
     public RatingPresenter(RatingView view,
@@ -75,7 +75,7 @@ public class RatingPresenter {
 
         Subscription subscription = getDriverDetailsUseCase.execute(request)
                 .C(Schedulers.io())
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .x(new DriverDetailsSubscriber());
         subscriptions.a(subscription);
     }
@@ -85,7 +85,7 @@ public class RatingPresenter {
 
         Subscription subscription = getOrderByIdUseCase.execute(request)
                 .C(Schedulers.io())
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .x(new OrderSubscriber());
         subscriptions.a(subscription);
     }
@@ -126,7 +126,7 @@ public class RatingPresenter {
                 RateOrderUseCase.Request request = new RateOrderUseCase.Request(orderId, rating, note);
                 Subscription subscription = rateOrderUseCase.execute(request)
                         .C(Schedulers.io())
-                        .p(w9.a_2.b())
+                        .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .x(new RateOrderSubscriber());
                 subscriptions.a(subscription);
             }

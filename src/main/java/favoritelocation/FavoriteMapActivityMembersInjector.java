@@ -2,7 +2,7 @@ package favoritelocation;
 
 import sd.lemon.place.favoritemap.FavoriteMapActivity;
 
-import t7.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FavoriteMapActivityMembersInjector implements MembersInjector<FavoriteMapActivity> {
 

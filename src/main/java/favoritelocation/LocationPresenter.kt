@@ -2,7 +2,7 @@ package favoritelocation
 
 import com.google.android.gms.maps.model.LatLng
 import app.config2.Session
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import geocoding.ReverseGeocodingUseCase
 import app.geocoding.model.ReverseGeocodingResponse
 import io.reactivex.Scheduler
@@ -14,7 +14,7 @@ import sd.lemon.domain.exceptions.ConnectionException
 import sd.lemon.domain.place.AddFavoriteWithCoordinatesUseCase
 import sd.lemon.domain.place.Place
 import sd.lemon.taxi.pickup.PickupPresenter
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import java.net.SocketTimeoutException
 
 class LocationPresenter(

@@ -12,7 +12,7 @@ import app.comment.model.FavoritePlace
 import app.lemon.R
 import app.lemon.ResourceIds
 import de.hdodenhof.circleimageview.CircleImageView
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Rows hold either a FavoritePlace or null. A null entry is the loading row shown at the end while
@@ -48,7 +48,7 @@ class FavoritePlacesAdapter(private val context: Context,
 
             // A null or empty logo hides the image view instead of starting a load.
             if (logo != null && !TextUtils.isEmpty(logo)) {
-                ImageLoader.with(context).load(logo).into(holder.logoImageView)
+                Picasso.with(context).load(logo).into(holder.logoImageView)
             } else {
                 holder.logoImageView.visibility = View.GONE
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.hdodenhof.circleimageview.CircleImageView
-import m7.t_2
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.domain.place.Place
 
@@ -52,7 +52,7 @@ class FavoritePlacesAdapter(private val context: Context,
                 holder.getPlaceNameView().text = place.displayName
                 // The image load is skipped for a null or empty icon; the name is still set.
                 if (!TextUtils.isEmpty((place.icon))) {
-                    t_2.q(context).l(place.icon).g(holder.getLogoView())
+                    Picasso.with(context).l(place.icon).g(holder.getLogoView())
                 }
             }
         }

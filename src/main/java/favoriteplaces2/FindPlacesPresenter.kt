@@ -1,20 +1,20 @@
 package favoriteplaces2
 
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import java.net.SocketTimeoutException
 import app.place.remote.PlaceSearchSource
 import rx.schedulers.Schedulers
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException
 import sd.lemon.domain.place.Place
-import w9.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class FindPlacesPresenter(
         private val findPlacesUseCase: PlaceSearchSource) {
 
     companion object
 
-    private val compositeSubscription = b_2()
+    private val compositeSubscription = CompositeSubscription()
 
     /**
      * Null before attachView and after detachView; every call on it is null-safe, so late results
@@ -45,7 +45,7 @@ class FindPlacesPresenter(
         clearSubscriptions()
         loading = true
         compositeSubscription.a(findPlacesUseCase.searchPlaces(request)
-                .b(a_2.b())
+                .b(AndroidSchedulers.mainThread())
                 .f(Schedulers.io())
                 .e({ findPlaces -> onPlacesLoaded(findPlaces) },
                         { error -> onPlacesError(error) }))

@@ -15,7 +15,7 @@ import sd.lemon.commons.TimeUtil
 import sd.lemon.commons.Utils
 import sd.lemon.domain.inboxmessages.model.InboxMessage
 import com.github.rahatarmanahmed.cpv.CircularProgressView
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Holds messages plus null entries that render as the loading row. appConfig is not read anywhere
@@ -119,7 +119,7 @@ class InboxMessageAdapter(private val appConfig: AppConfig? = null) : RecyclerVi
             // With a null or empty URL, the image stays GONE from the reset above.
             if (!inboxMessage.imageUrl.isNullOrEmpty()) {
                 inboxMessageImage.visibility = View.VISIBLE
-                val builder = ImageLoader.with(itemView.context).load(inboxMessage.imageUrl)
+                val builder = Picasso.with(itemView.context).load(inboxMessage.imageUrl)
                 builder.into(inboxMessageImage)
             }
 

@@ -30,7 +30,7 @@ import app.lemon.ResourceIds
 import sd.lemon.commons.TimeUtil
 import com.google.android.material.imageview.ShapeableImageView
 import de.hdodenhof.circleimageview.CircleImageView
-import m7.ImageLoader
+import com.squareup.picasso.Picasso
 import java.util.Locale
 
 class PlaceCommentsAdapter(
@@ -224,7 +224,7 @@ class PlaceCommentsAdapter(
 
             // Without a logo the image view is collapsed instead of leaving an empty slot.
             if (item.placeLogo != null) {
-                ImageLoader.with(context).load(item.placeLogo).into(holder.placeLogoImageView)
+                Picasso.with(context).load(item.placeLogo).into(holder.placeLogoImageView)
             } else {
                 holder.placeLogoImageView.visibility = View.GONE
             }
@@ -350,7 +350,7 @@ class PlaceCommentsAdapter(
             // photo while loading or when there is no thumbnail.
             holder.profileImageView.setImageResource(R.drawable.ic_user)
             if (item.comment.user?.thumbnailUrl != null) {
-                val imageLoader = ImageLoader.Builder(context)
+                val imageLoader = Picasso.Builder(context)
                     .listener { imageLoader, uri, exception ->
                         onPlaceImageLoadFailed(imageLoader, uri, exception)
                     }.build()
@@ -405,7 +405,7 @@ class PlaceCommentsAdapter(
                     val params = LinearLayout.LayoutParams(150, 150)
                     params.setMargins(8, 0, 8, 0)
                     imageView.layoutParams = params
-                    val imageLoader = ImageLoader.Builder(context)
+                    val imageLoader = Picasso.Builder(context)
                         .listener { imageLoader, uri, exception ->
                             onCommentImageLoadFailed(imageLoader, uri, exception)
                         }.build()
@@ -629,12 +629,12 @@ class PlaceCommentsAdapter(
     /**
      * Only logs the failure. The placeholder set on the load stays visible.
      */
-    private fun onPlaceImageLoadFailed(imageLoader: ImageLoader, uri: Uri?, error: Exception?) {
+    private fun onPlaceImageLoadFailed(imageLoader: Picasso, uri: Uri?, error: Exception?) {
         error?.printStackTrace();
         println("PlaceDetailsAdapter, Picasso loading failed : " + error?.message);
     }
 
-    private fun onCommentImageLoadFailed(imageLoader: ImageLoader, uri: Uri?, error: Exception?) {
+    private fun onCommentImageLoadFailed(imageLoader: Picasso, uri: Uri?, error: Exception?) {
         error?.printStackTrace();
         println("CommentsAdapter, Picasso loading failed : " + error?.message);
     }

@@ -20,12 +20,12 @@ import sd.lemon.user.login.LoginFragment;
 import sd.lemon.user.login.LoginFragmentMembersInjector;
 import sd.lemon.user.login.LoginPresenter;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 
-import u7.DoubleCheck;
-import u7.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the login object graph from a LoginModule and an AppComponent and uses it to fill a

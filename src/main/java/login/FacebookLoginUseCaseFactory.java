@@ -3,9 +3,9 @@ package login;
 import sd.lemon.domain.user.FacebookLoginUseCase;
 import sd.lemon.domain.user.UsersRepository;
 
-import c9.Provider;
+import javax.inject.Provider;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a FacebookLoginUseCase through LoginModule, fetching the repository at call time.

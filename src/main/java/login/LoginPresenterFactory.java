@@ -9,11 +9,11 @@ import sd.lemon.domain.user.FacebookLoginUseCase;
 import sd.lemon.domain.user.OTPUseCase;
 import sd.lemon.user.login.LoginPresenter;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LoginPresenter through LoginModule, resolving all seven dependencies at call time.

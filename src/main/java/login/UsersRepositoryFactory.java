@@ -8,9 +8,9 @@ import sd.lemon.data.user.UsersRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.domain.user.UsersRepository;
 
-import c9.Provider;
+import javax.inject.Provider;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a UsersRepository through LoginModule from the Retrofit service and the error converter.

@@ -4,9 +4,9 @@ import retrofit2.Retrofit;
 
 import sd.lemon.data.user.UsersRetrofitService;
 
-import c9.Provider;
+import javax.inject.Provider;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the UsersRetrofitService from the Retrofit instance supplied when get() runs.

@@ -4,7 +4,7 @@ import app.config2.Session;
 
 import sd.lemon.food.menucategory.MenuActivity;
 
-import t7.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * MenuActivity is in another package, so the fields assigned below must stay public.

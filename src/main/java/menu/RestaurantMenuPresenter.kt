@@ -11,7 +11,7 @@ import sd.lemon.food.domain.restaurant.GetRestaurantByIdUseCase
 import sd.lemon.food.domain.restaurant.model.Item
 import sd.lemon.food.domain.restaurant.model.MenuCategory
 import sd.lemon.food.domain.restaurant.model.Restaurant
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import rx.Subscriber
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider

@@ -9,10 +9,10 @@ import app.config2.Session;
 
 import analytics.NoopLogger;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.DoubleCheck;
-import di.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import sd.lemon.app.di.AppComponent;
 import sd.lemon.data.supportrequest.SupportRequestRetrofitService;

@@ -1,8 +1,8 @@
 package smsverification;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Preconditions;
+import dagger.internal.Preconditions;
 
 import sd.lemon.data.supportrequest.SupportRequestRetrofitService;
 import sd.lemon.domain.supportrequest.SupportRequestRepository;

@@ -15,7 +15,7 @@ import sd.lemon.commons.Utils
 import sd.lemon.places.domain.events.model.Booking
 import sd.lemon.places.domain.events.model.Event
 import sd.lemon.places.domain.events.model.Ticket
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * tickets may contain null entries, each shown as a loading row; event may be null, booking may
@@ -45,7 +45,7 @@ class TicketsAdapter(private val tickets: MutableList<Ticket?>,
         val ticket = tickets[position]
         // Progress rows have nothing to bind; only non-null entries get a TicketViewHolder.
         if (holder is TicketViewHolder) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                 .load(ticket?.qrUrl)
                 .into(holder.qrImageView)
 

@@ -27,7 +27,7 @@ import sd.lemon.commons.TimeUtil
 import sd.lemon.domain.inboxmessages.model.InboxComment
 import sd.lemon.domain.user.model.User
 
-import m7.t_2
+import com.squareup.picasso.Picasso
 
 import q0.f_2
 
@@ -434,7 +434,7 @@ class WellaLinAdapter(private val session: Session) :
 
             // A null or empty thumbnail keeps the placeholder icon set above.
             if (!inboxComment.user.thumbnailUrl.isNullOrEmpty()) {
-                t_2.q(rootView.context)
+                Picasso.with(rootView.context)
                     .l(inboxComment.user.thumbnailUrl)
                     .j(R.drawable.ic_user)
                     .d(R.drawable.ic_user)

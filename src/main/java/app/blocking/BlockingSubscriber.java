@@ -5,7 +5,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import rx.Producer;
 import rx.Subscriber;
-import rx.e_2;
+import rx.Observable;
 
 import z9.d_2;
 
@@ -26,13 +26,13 @@ public final class BlockingSubscriber<T> {
     static final Object PRODUCER_MARKER = new Object();
     static final Object DONE_MARKER = new Object();
 
-    private final e_2<? extends T> source;
+    private final Observable<? extends T> source;
 
-    private BlockingSubscriber(e_2<? extends T> source) {
+    private BlockingSubscriber(Observable<? extends T> source) {
         this.source = source;
     }
 
-    public static <T> BlockingSubscriber<T> from(e_2<? extends T> source) {
+    public static <T> BlockingSubscriber<T> from(Observable<? extends T> source) {
         return new BlockingSubscriber<T>(source);
     }
 
@@ -76,7 +76,7 @@ public final class BlockingSubscriber<T> {
         // innerSubscriber from the start.
         downstream.add(innerSubscriber);
         // Wakes a loop blocked in take() once downstream is unsubscribed.
-        downstream.add(ja.e_2.a(new y9.a_2() {
+        downstream.add(rx.subscriptions.Subscriptions.create(new rx.functions.Action0() {
             @Override
             public void call() {
                 queue.offer(DONE_MARKER);

@@ -1,6 +1,6 @@
 package app.collections;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 import rx.supply.e_2;
 import rx.supply.f_2;
 import r8.b_2;
@@ -32,10 +32,10 @@ public final class QueueDrainHelper {
    */
   public static <T, U> boolean checkTerminated(boolean d,
       boolean empty,
-      s_2<?> actual,
+      Observer<?> actual,
       boolean delayError,
       f_2<?> q,
-      e8.b_2 disposable, QueueDrain<T, U> drain) {
+      io.reactivex.disposables.Disposable disposable, QueueDrain<T, U> drain) {
     // Cancellation wins over every other state: the queue is cleared and nothing is signalled to
     // actual.
     if (drain.isCancelled()) {
@@ -111,7 +111,7 @@ public final class QueueDrainHelper {
    * @param drain the QueueDrain instance which provides various callbacks to customize
    *      the termination steps
    */
-  public static <T, U> void drainLoop(e_2<T> queue, s_2<? super U> actual, boolean delayError, e8.b_2 disposable,
+  public static <T, U> void drainLoop(e_2<T> queue, Observer<? super U> actual, boolean delayError, io.reactivex.disposables.Disposable disposable,
       QueueDrain<T, U> drain) {
     int missed = 1;
 

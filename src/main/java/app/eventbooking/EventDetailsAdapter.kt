@@ -32,7 +32,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -184,7 +184,7 @@ class EventDetailsAdapter(
           )
         holder.infoTextView.text =  eventDetails.eventDesc
         holder.providerNameTextView.text =  eventDetails.eventProvider.fullName
-        ImageLoader.with(context).load(eventDetails.eventProvider.providerLogo).into(holder.providerLogoView)
+        Picasso.with(context).load(eventDetails.eventProvider.providerLogo).into(holder.providerLogoView)
       }
 
       is TicketTypeViewHolder -> {

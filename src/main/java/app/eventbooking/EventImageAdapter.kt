@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import app.lemon.ResourceIds
 import app.lemon.R
 import sd.lemon.commons.TimeUtil
@@ -34,7 +34,7 @@ class EventImageAdapter(private val context: Context, private val list: ArrayLis
             holder.bind(list, listener, position)
             // The placeholder colour fills the view until the image loads, hiding a recycled
             // item's old picture.
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(eventImage.url)
                     .placeholder(R.color.placeholder)
                     .fit()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import sd.lemon.places.domain.events.model.EventImage
 import sd.lemon.places.placedetails.GalleryActivity
 
@@ -29,7 +29,7 @@ class EventImagePagerAdapter(private val context: Context, private val imagesLis
         val imageView = ImageView(context)
         imageView.adjustViewBounds = true
 
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(imagesList[position].url)
                 .fit()
                 .centerCrop()

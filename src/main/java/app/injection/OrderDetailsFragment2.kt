@@ -51,7 +51,7 @@ import chat2.ChatMessage
 
 import events.CancelOrderEvent
 
-import n9.c_2
+import org.greenrobot.eventbus.EventBus
 
 import q0.f_2
 
@@ -461,7 +461,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
                 .E(R.string.yes)
                 .y(R.string.no)
                 .B { dialog, _ ->
-                    c_2.c().j(CancelOrderEvent())
+                    EventBus.getDefault().j(CancelOrderEvent())
                     // Cancel reasons load only after the user confirms the first prompt.
                     presenter.loadCancelReasons();
                     dialog.dismiss()

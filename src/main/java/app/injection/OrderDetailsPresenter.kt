@@ -50,13 +50,13 @@ class OrderDetailsPresenter(
      * Non-null means the new-message stream is already set up; showOrder checks this so repeated
      * refreshes don't subscribe twice.
      */
-    private var socketSubscription: e8.b_2? = null
+    private var socketSubscription: io.reactivex.disposables.Disposable? = null
     /**
      * Counts only messages that arrive over the socket; showDriverInfo resets it.
      */
     private var unreadMessagesCount = 0
 
-    private val subscriptions = ja.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     /**
      * Used for polled refreshes; unlike updateOrder it never starts polling, so ticks don't add
      * more pollers.
@@ -134,7 +134,7 @@ class OrderDetailsPresenter(
 
     fun cancelOrder(cancelReason: CancelReason) {
         view?.showCancelProgress()
-        val subscription = cancelOrderUseCase.execute(CancelOrderUseCase.Request(order.orderId, cancelReason.reasonId)).p(w9.a_2.b()).C(Schedulers.io()).A({ v -> onCancelSucceeded(v) }, { throwable -> onCancelError(throwable) })
+        val subscription = cancelOrderUseCase.execute(CancelOrderUseCase.Request(order.orderId, cancelReason.reasonId)).p(rx.android.schedulers.AndroidSchedulers.mainThread()).C(Schedulers.io()).A({ v -> onCancelSucceeded(v) }, { throwable -> onCancelError(throwable) })
         subscriptions.a(subscription)
     }
 
@@ -184,8 +184,8 @@ class OrderDetailsPresenter(
             if (socketSubscription == null) {
                 loadUnreadMessages()
                 socketSubscription = messagingSocket.onNewMessage()
-                        .subscribeOn(z8.a_2.b())
-                        .observeOn(d8.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({ message -> onNewMessage(message) }, { onNewMessageError(it) })
                 // Subscribing before connecting means messages sent right after connect are not
                 // missed.
@@ -213,7 +213,7 @@ class OrderDetailsPresenter(
         val body = LoadMessagesUseCase.GetMessagesRequest(order.channelId!!)
         val subscription = getUnreadMessagesUseCase.execute(body)
                 .C(Schedulers.io())
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .B({ messages -> onUnreadMessagesLoaded(messages) }, { throwable -> onUnreadMessagesError(throwable) }, {
                     onUnreadMessagesComplete()
                 })
@@ -238,7 +238,7 @@ class OrderDetailsPresenter(
     fun loadCancelReasons() {
         view?.showCancelReasonsProgress()
         // Errors are logged before being shown, unlike the other error paths.
-        val subscription = getCancelReasonsUseCase.execute(GetCancelReasonsUseCase.Request()).C(Schedulers.io()).p(w9.a_2.b()).x(object : Subscriber<List<CancelReason>>() {
+        val subscription = getCancelReasonsUseCase.execute(GetCancelReasonsUseCase.Request()).C(Schedulers.io()).p(rx.android.schedulers.AndroidSchedulers.mainThread()).x(object : Subscriber<List<CancelReason>>() {
             public override fun onCompleted() {
             }
 
@@ -280,7 +280,7 @@ class OrderDetailsPresenter(
 
     private fun refreshOrder() {
         val subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(order.orderId))
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .A({ newOrder -> onOrderFetched(newOrder) }, { throwable -> onOrderFetchError(throwable) })
         subscriptions.a(subscription)

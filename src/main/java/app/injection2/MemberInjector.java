@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Overwrites any presenter already set; a null argument is stored as given.
  */
-public final class MemberInjector implements t7.a_2<BusMapFragment> {
+public final class MemberInjector implements dagger.MembersInjector<BusMapFragment> {
     public static void injectPresenter(BusMapFragment fragment, BusMapPresenter presenter) {
         fragment.presenter = presenter;
     }

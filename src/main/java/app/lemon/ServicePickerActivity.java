@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -808,7 +808,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
         // With no image URL the image view is hidden so the dialog does not keep an empty slot.
         if (!TextUtils.isEmpty(messageReceivedEvent.getImageUrl())) {
-            t_2.q(this).l(messageReceivedEvent.getImageUrl()).g(imageView);
+            Picasso.with(this).l(messageReceivedEvent.getImageUrl()).g(imageView);
         }else{
             imageView.setVisibility(View.GONE);
         }

@@ -1,9 +1,9 @@
 package app.lemon;
 
 import app.notifications.settings.NotificationSettingsPresenter;
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class ServicePickerInjector implements a_2<ServicePickerActivity> {
+public final class ServicePickerInjector implements MembersInjector<ServicePickerActivity> {
 
     /**
      * Assigns the field directly; a null instance throws NullPointerException.

@@ -2,9 +2,9 @@ package app.location;
 
 import sd.lemon.deeplinks.locationhandler.LocationHandlerActivity;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class LocationHandlerActivityMembersInjector implements a_2<LocationHandlerActivity> {
+public final class LocationHandlerActivityMembersInjector implements MembersInjector<LocationHandlerActivity> {
 
   /**
    * Assigns the field directly from another package, so it must stay public.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.config2.Session
 import app.geocoding.ReverseGeocodingUseCase
 import app.geocoding.model.ReverseGeocodingResponse
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import cart.CartManager
 import cart.DeliveryLocation
 import com.google.android.gms.maps.model.LatLng

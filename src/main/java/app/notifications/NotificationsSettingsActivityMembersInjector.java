@@ -2,7 +2,7 @@ package app.notifications;
 
 import sd.lemon.notificationsettings.NotificationsSettingsActivity;
 
-import t7.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * NotificationsSettingsActivity is in another package, so its presenter field must stay public.

@@ -8,7 +8,7 @@ import sd.lemon.domain.exceptions.TimeoutConnectionException
 import sd.lemon.domain.notificationssettings.GetNotificationsSettingsUseCase
 import sd.lemon.domain.notificationssettings.UpdateNotificationsUseCase
 import sd.lemon.domain.notificationssettings.model.NotificationSetting
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import rx.Scheduler
 
 /**

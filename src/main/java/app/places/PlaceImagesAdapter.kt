@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.PlaceImage
 import com.google.android.material.imageview.ShapeableImageView
-import m7.t_2
+import com.squareup.picasso.Picasso
 import app.lemon.R
 
 /**
@@ -35,7 +35,7 @@ class PlaceImagesAdapter(private val context: Context, private val placeImages: 
         // onCreateViewHolder only ever builds PlaceImageViewHolder, so this check always passes; a
         // holder of another type would be left unbound.
         if (holder is PlaceImageViewHolder){
-            val options = t_2.q(context)
+            val options = Picasso.with(context)
                     .l(image.image)
                     .k(200, 200)
                     .a()

@@ -3,7 +3,7 @@ package app.places
 import android.location.Location
 import app.comment.model.Place2
 import app.place.remote.GroupMembersUseCase
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ import sd.lemon.domain.exceptions.ConnectionException
  */
 class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupIdUseCase: GroupMembersUseCase) {
 
-    private var subscriptions = b_2()
+    private var subscriptions = CompositeSubscription()
 
     /**
      * Nullable so that results arriving after detachView are ignored.

@@ -1,6 +1,6 @@
 package app.places;
 
-import t7.MembersInjector;
+import dagger.MembersInjector;
 
 public final class PresenterMembersInjector implements MembersInjector<PlacesListFragment> {
   /**

@@ -4,7 +4,7 @@ import app.config2.Session;
 
 import sd.lemon.place.PlaceActivity;
 
-import t7.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the fields of a PlaceActivity directly, one static method per field.

@@ -1,7 +1,7 @@
 package app.places2
 
 import app.config2.Session
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException
 import sd.lemon.domain.place.AddPlaceToFavoriteUseCase
@@ -14,7 +14,7 @@ import sd.lemon.domain.place.Place
 import sd.lemon.domain.place.PlaceSource
 import sd.lemon.domain.place.RemovePlaceFromFavoriteUseCase
 import rx.schedulers.Schedulers
-import w9.a_2
+import rx.android.schedulers.AndroidSchedulers
 import java.net.SocketTimeoutException
 
 class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
@@ -29,7 +29,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
     private var searching: Boolean = false
     private var updating: Boolean = false
     private var googleSessionToken: String? = null
-    private val subscriptions: b_2 = b_2()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
     private var query : String = ""
     private val items = mutableListOf<ListItem>()
 
@@ -40,7 +40,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         view?.setProgressVisible(true)
         subscriptions.a(
             addPlaceToRecentPlacesUseCase.execute(AddPlaceToRecentPlacesUseCase.Request(place.osmId, place.osmType))
-                .observeOn(a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
 
@@ -76,7 +76,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
                 subscriptions.a(getGooglePlaceDetailsUseCase.execute(GetGooglePlaceDetailsUseCase.Request(
                     place.googlePlaceId, googleSessionToken!!, place.latitude, place.longitude, place.displayName))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         view?.setProgressVisible(false)
                         // The details response goes through the same conversion as search results.
@@ -97,7 +97,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
 
         updating = true
         subscriptions.a(removePlaceFromFavoriteUseCase.execute(RemovePlaceFromFavoriteUseCase.Request(place.favoriteOsmId))
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // Reloads only when no query is active. Otherwise updating stays true, so the next
@@ -170,7 +170,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         // does not replace the search results.
         searching = true
         subscriptions.a(findPlacesUseCase.execute(request)
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ placeResult ->
                 searching = false
@@ -230,7 +230,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         val request = GetMyPlacesUseCase.Request()
         unsubscribe()
         subscriptions.a( getMyPlacesUseCase.execute(request)
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 view?.hideProgress()
@@ -372,7 +372,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
     fun addToFavorite(place: PlaceItem) {
         updating = true
         subscriptions.a(addPlaceToFavoriteUseCase.execute(AddPlaceToFavoriteUseCase.Request(place.placeHistoryId))
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // Same rule as removeFromFavorite: reload now only without an active query, else

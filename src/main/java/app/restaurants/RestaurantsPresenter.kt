@@ -2,7 +2,7 @@ package app.restaurants
 
 import android.widget.ImageView
 import app.config2.Session
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import app.rx2.SchedulerProvider
 import rx.schedulers.Schedulers
 import sd.lemon.domain.exceptions.ApiException

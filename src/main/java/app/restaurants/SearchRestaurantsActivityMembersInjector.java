@@ -4,13 +4,13 @@ import app.config2.Session;
 
 import sd.lemon.food.restaurants.search.SearchRestaurantsActivity;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Writes into another package, so presenter and session must stay public; each setter works
  * independently.
  */
-public final class SearchRestaurantsActivityMembersInjector implements a_2<SearchRestaurantsActivity> {
+public final class SearchRestaurantsActivityMembersInjector implements MembersInjector<SearchRestaurantsActivity> {
 
   public static void injectPresenter(SearchRestaurantsActivity instance, RestaurantsPresenter presenter) {
     instance.presenter = presenter;

@@ -24,7 +24,7 @@ import sd.lemon.places.domain.model.Amenity
 import app.place.ui.PlaceImagesAdapter
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Locale
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 
 class ReviewAdapter(private val context: Context, private val session: Session,
                     private val comments: ArrayList<Comment?>,
@@ -36,7 +36,7 @@ class ReviewAdapter(private val context: Context, private val session: Session,
             // Reset to the default avatar first, so a recycled holder never keeps the previous
             // user's picture when this comment has no thumbnail.
             holder.avatarView.setImageResource(R.drawable.ic_user)
-            if (item.user?.thumbnailUrl != null) ImageLoader.with(context).load(item.user?.thumbnailUrl)
+            if (item.user?.thumbnailUrl != null) Picasso.with(context).load(item.user?.thumbnailUrl)
                     .placeholder(R.drawable.ic_user)
                     .into(holder.avatarView)
             holder.userNameView.setText(item.user?.fullName)

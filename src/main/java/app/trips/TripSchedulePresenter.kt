@@ -1,7 +1,7 @@
 package app.trips
 
 import app.config2.Session
-import e8.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Scheduler
 import app.lemon.R
 import sd.lemon.bus.domain.line.Line
@@ -22,7 +22,7 @@ class TripSchedulePresenter(
 ) {
 
     private var selectedTrip: Trip? = null
-    private val subscriptions = a_2()
+    private val subscriptions = CompositeDisposable()
     private var view: TripScheduleView? = null
     private val trips = mutableListOf<Trip>()
 

@@ -3,7 +3,7 @@ package bus.pickup
 import app.config2.Session
 import sd.lemon.bus.domain.line.Line
 import sd.lemon.bus.domain.line.LineStation
-import e8.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Scheduler
 
 class PickupStationPresenter(private val uiThread: Scheduler, private val ioThread: Scheduler,
@@ -17,7 +17,7 @@ class PickupStationPresenter(private val uiThread: Scheduler, private val ioThre
     private var pickupStation: LineStation? = null
     private var dropoffStation: LineStation? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun attach(view: PickupStationView) {
 

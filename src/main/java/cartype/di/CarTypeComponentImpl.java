@@ -26,27 +26,27 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
    */
   private final AppComponent component;
 
-  private c9.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<CarTypeRetrofitService> serviceProvider;
+  private javax.inject.Provider<CarTypeRetrofitService> serviceProvider;
 
-  private c9.a_2<CarTypeRepository> repositoryProvider;
+  private javax.inject.Provider<CarTypeRepository> repositoryProvider;
 
-  private c9.a_2<GetCarTypesUseCase> useCaseProvider;
+  private javax.inject.Provider<GetCarTypesUseCase> useCaseProvider;
 
-  private c9.a_2<Scheduler> ioSchedulerProvider;
+  private javax.inject.Provider<Scheduler> ioSchedulerProvider;
 
-  private c9.a_2<Scheduler> uiSchedulerProvider;
+  private javax.inject.Provider<Scheduler> uiSchedulerProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
-  private c9.a_2<PreferencesManager> preferenceProvider;
+  private javax.inject.Provider<PreferencesManager> preferenceProvider;
 
-  private c9.a_2<CarTypeCacheHelper> storeProvider;
+  private javax.inject.Provider<CarTypeCacheHelper> storeProvider;
 
-  private c9.a_2<CarTypePresenter> presenterProvider;
+  private javax.inject.Provider<CarTypePresenter> presenterProvider;
 
   /**
    * Private, so instances come only from Builder.build(), which always supplies a module and
@@ -71,15 +71,15 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final CarTypeModule carTypeModuleParam,
       final AppComponent appComponentParam) {
-    // The providers backed by the AppComponent are not passed through u7.a_2.a and query it on
+    // The providers backed by the AppComponent are not passed through dagger.internal.DoubleCheck.a and query it on
     // every get().
     this.retrofitProvider = new RetrofitProvider(appComponentParam);
     this.converterProvider = new ConverterProvider(appComponentParam);
-    this.serviceProvider = u7.a_2.a(CarTypeRetrofitServiceProvider.create(carTypeModuleParam, retrofitProvider));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(CarTypeRetrofitServiceProvider.create(carTypeModuleParam, retrofitProvider));
 
-    this.repositoryProvider = u7.a_2.a(CarTypeRepositoryProvider.create(carTypeModuleParam, serviceProvider, converterProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(CarTypeRepositoryProvider.create(carTypeModuleParam, serviceProvider, converterProvider));
 
-    this.useCaseProvider = u7.a_2.a(GetCarTypesUseCaseProvider.create(carTypeModuleParam, repositoryProvider));
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(GetCarTypesUseCaseProvider.create(carTypeModuleParam, repositoryProvider));
 
     this.uiSchedulerProvider = new Ui_SchedulerProvider(appComponentParam);
     this.ioSchedulerProvider = new Io_SchedulerProvider(appComponentParam);
@@ -87,11 +87,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
     this.sessionProvider = new SessionProvider(appComponentParam);
 
     this.preferenceProvider = new PreferenceUtilProvider(appComponentParam);
-    this.storeProvider = u7.a_2.a(CarTypeStoreProvider.create(carTypeModuleParam, preferenceProvider));
+    this.storeProvider = dagger.internal.DoubleCheck.provider(CarTypeStoreProvider.create(carTypeModuleParam, preferenceProvider));
 
     // UI before IO, matching the parameter order. Both are Scheduler, so a swap would still
     // compile.
-    this.presenterProvider = u7.a_2.a(CarTypesPresenterProvider.create(carTypeModuleParam,
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(CarTypesPresenterProvider.create(carTypeModuleParam,
             useCaseProvider,
             uiSchedulerProvider,
             ioSchedulerProvider,
@@ -111,11 +111,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
    */
   private CarTypesFragment injectCarTypeView(CarTypesFragment instance) {
     CarTypeMembersInjector.injectPresenter(instance,presenterProvider.get());
-    CarTypeMembersInjector.injectSession(instance, u7.b_2.c(component.session(), "Cannot return null from a non-@Nullable component method"));
+    CarTypeMembersInjector.injectSession(instance, dagger.internal.Preconditions.checkNotNull(component.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
-  private static class RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(AppComponent appComponent) {
@@ -125,11 +125,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
     @Override
     public Retrofit get() {
       // Car types use the AppComponent's taxi Retrofit instance, not the events one.
-      return u7.b_2.c(appComponent.taxiApiRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.taxiApiRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent appComponent;
 
     ConverterProvider(AppComponent appComponent) {
@@ -138,11 +138,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class Ui_SchedulerProvider implements c9.a_2<Scheduler> {
+  private static class Ui_SchedulerProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     Ui_SchedulerProvider(AppComponent appComponent) {
@@ -151,11 +151,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class Io_SchedulerProvider implements c9.a_2<Scheduler> {
+  private static class Io_SchedulerProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     Io_SchedulerProvider(AppComponent appComponent) {
@@ -164,11 +164,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.ioThreadRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.ioThreadRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent appComponent;
 
     SessionProvider(AppComponent appComponent) {
@@ -177,11 +177,11 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class PreferenceUtilProvider implements c9.a_2<PreferencesManager> {
+  private static class PreferenceUtilProvider implements javax.inject.Provider<PreferencesManager> {
     private final AppComponent appComponent;
 
     PreferenceUtilProvider(AppComponent appComponent) {
@@ -190,7 +190,7 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
 
     @Override
     public PreferencesManager get() {
-      return u7.b_2.c(appComponent.preferenceUtil(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.preferenceUtil(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -204,13 +204,13 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
 
     /**
      * A missing module is replaced by a fresh default one. The AppComponent has no default and is
-     * passed to u7.b_2.a with its class.
+     * passed to dagger.internal.Preconditions.a with its class.
      */
     public CarTypeComponent build() {
       if (carTypeModule == null) {
         this.carTypeModule = new CarTypeModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new CarTypeComponentImpl(carTypeModule, appComponent);
     }
 
@@ -218,12 +218,12 @@ public final class CarTypeComponentImpl implements CarTypeComponent {
      * Calling a setter again replaces the earlier value.
      */
     public Builder module(CarTypeModule module) {
-      this.carTypeModule = u7.b_2.b(module);
+      this.carTypeModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

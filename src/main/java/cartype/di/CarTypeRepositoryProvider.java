@@ -10,16 +10,16 @@ import retrofit2.Converter;
  * Supplies the car-type repository by handing the service and the error-body converter to the
  * module.
  */
-public final class CarTypeRepositoryProvider implements c9.a_2<CarTypeRepository> {
+public final class CarTypeRepositoryProvider implements javax.inject.Provider<CarTypeRepository> {
   private final CarTypeModule module;
 
-  private final c9.a_2<CarTypeRetrofitService> serviceProvider;
+  private final javax.inject.Provider<CarTypeRetrofitService> serviceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public CarTypeRepositoryProvider(CarTypeModule module,
-      c9.a_2<CarTypeRetrofitService> serviceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<CarTypeRetrofitService> serviceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.converterProvider = converterProvider;
@@ -39,12 +39,12 @@ public final class CarTypeRepositoryProvider implements c9.a_2<CarTypeRepository
    */
   public static CarTypeRepository provideCarTypeRepository(CarTypeModule instance,
       CarTypeRetrofitService service, Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(instance.provideCarTypeRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCarTypeRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CarTypeRepositoryProvider create(CarTypeModule module,
-      c9.a_2<CarTypeRetrofitService> serviceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<CarTypeRetrofitService> serviceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new CarTypeRepositoryProvider(module, serviceProvider, converterProvider);
   }
 }

@@ -6,13 +6,13 @@ import retrofit2.Retrofit;
 /**
  * Supplies the car-type Retrofit service by passing a Retrofit instance to the module.
  */
-public final class CarTypeRetrofitServiceProvider implements c9.a_2<CarTypeRetrofitService> {
+public final class CarTypeRetrofitServiceProvider implements javax.inject.Provider<CarTypeRetrofitService> {
   private final CarTypeModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public CarTypeRetrofitServiceProvider(CarTypeModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,11 +30,11 @@ public final class CarTypeRetrofitServiceProvider implements c9.a_2<CarTypeRetro
    */
   public static CarTypeRetrofitService provideCarTypeRetrofitService(CarTypeModule instance,
       Retrofit retrofit) {
-    return u7.b_2.c(instance.provideCarTypeRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCarTypeRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CarTypeRetrofitServiceProvider create(CarTypeModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new CarTypeRetrofitServiceProvider(module, retrofitProvider);
   }
 }

@@ -6,13 +6,13 @@ import cartype.CarTypeCacheHelper;
 /**
  * Supplies CarTypeCacheHelper built by the module from PreferencesManager.
  */
-public final class CarTypeStoreProvider implements c9.a_2<CarTypeCacheHelper> {
+public final class CarTypeStoreProvider implements javax.inject.Provider<CarTypeCacheHelper> {
   private final CarTypeModule module;
 
-  private final c9.a_2<PreferencesManager> preferenceProvider;
+  private final javax.inject.Provider<PreferencesManager> preferenceProvider;
 
   public CarTypeStoreProvider(CarTypeModule module,
-      c9.a_2<PreferencesManager> preferenceProvider) {
+      javax.inject.Provider<PreferencesManager> preferenceProvider) {
     this.module = module;
     this.preferenceProvider = preferenceProvider;
   }
@@ -30,11 +30,11 @@ public final class CarTypeStoreProvider implements c9.a_2<CarTypeCacheHelper> {
    */
   public static CarTypeCacheHelper provideCarTypeStore(CarTypeModule instance,
       PreferencesManager util) {
-    return u7.b_2.c(instance.provideCarTypeCacheHelper(util), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCarTypeCacheHelper(util), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CarTypeStoreProvider create(CarTypeModule module,
-      c9.a_2<PreferencesManager> preferenceProvider) {
+      javax.inject.Provider<PreferencesManager> preferenceProvider) {
     return new CarTypeStoreProvider(module, preferenceProvider);
   }
 }

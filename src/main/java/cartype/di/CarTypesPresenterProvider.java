@@ -9,29 +9,29 @@ import io.reactivex.Scheduler;
 /**
  * Supplies CarTypePresenter from the use case, two schedulers, the session and the cache helper.
  */
-public final class CarTypesPresenterProvider implements c9.a_2<CarTypePresenter> {
+public final class CarTypesPresenterProvider implements javax.inject.Provider<CarTypePresenter> {
   private final CarTypeModule module;
 
-  private final c9.a_2<GetCarTypesUseCase> useCaseProvider;
+  private final javax.inject.Provider<GetCarTypesUseCase> useCaseProvider;
 
-  private final c9.a_2<Scheduler> uiSchedulerProvider;
+  private final javax.inject.Provider<Scheduler> uiSchedulerProvider;
 
-  private final c9.a_2<Scheduler> ioSchedulerProvider;
+  private final javax.inject.Provider<Scheduler> ioSchedulerProvider;
 
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
-  private final c9.a_2<CarTypeCacheHelper> storeProvider;
+  private final javax.inject.Provider<CarTypeCacheHelper> storeProvider;
 
   /**
    * The UI and IO schedulers share the Scheduler type, so swapping their argument order still
    * compiles but hands the presenter the wrong threads.
    */
   public CarTypesPresenterProvider(CarTypeModule module,
-                                   c9.a_2<GetCarTypesUseCase> useCaseProvider,
-                                   c9.a_2<Scheduler> uiSchedulerProvider,
-                                   c9.a_2<Scheduler> ioSchedulerProvider,
-                                   c9.a_2<Session> sessionProvider,
-                                   c9.a_2<CarTypeCacheHelper> storeProvider) {
+                                   javax.inject.Provider<GetCarTypesUseCase> useCaseProvider,
+                                   javax.inject.Provider<Scheduler> uiSchedulerProvider,
+                                   javax.inject.Provider<Scheduler> ioSchedulerProvider,
+                                   javax.inject.Provider<Session> sessionProvider,
+                                   javax.inject.Provider<CarTypeCacheHelper> storeProvider) {
     this.module = module;
     this.useCaseProvider = useCaseProvider;
     this.uiSchedulerProvider = uiSchedulerProvider;
@@ -54,17 +54,17 @@ public final class CarTypesPresenterProvider implements c9.a_2<CarTypePresenter>
   public static CarTypePresenter provideCarTypesPresenter(CarTypeModule instance,
       GetCarTypesUseCase useCase, Scheduler uiScheduler, Scheduler ioScheduler,
       Session session, CarTypeCacheHelper store) {
-    return u7.b_2.c(instance.provideCarTypesPresenter(useCase, uiScheduler, ioScheduler, session, store), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCarTypesPresenter(useCase, uiScheduler, ioScheduler, session, store), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Parameter order matches the constructor's, with the UI scheduler before the IO one.
    */
   public static CarTypesPresenterProvider create(CarTypeModule module,
-                                                 c9.a_2<GetCarTypesUseCase> useCaseProvider,
-                                                 c9.a_2<Scheduler> uiSchedulerProvider,
-      c9.a_2<Scheduler> ioSchedulerProvider, c9.a_2<Session> sessionProvider,
-      c9.a_2<CarTypeCacheHelper> storeProvider) {
+                                                 javax.inject.Provider<GetCarTypesUseCase> useCaseProvider,
+                                                 javax.inject.Provider<Scheduler> uiSchedulerProvider,
+      javax.inject.Provider<Scheduler> ioSchedulerProvider, javax.inject.Provider<Session> sessionProvider,
+      javax.inject.Provider<CarTypeCacheHelper> storeProvider) {
     return new CarTypesPresenterProvider(module,
             useCaseProvider,
             uiSchedulerProvider,

@@ -6,13 +6,13 @@ import sd.lemon.domain.cartype.GetCarTypesUseCase;
 /**
  * Supplies the car-types use case built by the module from the car-type repository.
  */
-public final class GetCarTypesUseCaseProvider implements c9.a_2<GetCarTypesUseCase> {
+public final class GetCarTypesUseCaseProvider implements javax.inject.Provider<GetCarTypesUseCase> {
   private final CarTypeModule module;
 
-  private final c9.a_2<CarTypeRepository> repositoryProvider;
+  private final javax.inject.Provider<CarTypeRepository> repositoryProvider;
 
   public GetCarTypesUseCaseProvider(CarTypeModule module,
-      c9.a_2<CarTypeRepository> repositoryProvider) {
+      javax.inject.Provider<CarTypeRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -30,11 +30,11 @@ public final class GetCarTypesUseCaseProvider implements c9.a_2<GetCarTypesUseCa
    */
   public static GetCarTypesUseCase provideGetCarTypesUseCase(CarTypeModule instance,
       CarTypeRepository repository) {
-    return u7.b_2.c(instance.provideGetCarTypesUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetCarTypesUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static GetCarTypesUseCaseProvider create(CarTypeModule module,
-      c9.a_2<CarTypeRepository> repositoryProvider) {
+      javax.inject.Provider<CarTypeRepository> repositoryProvider) {
     return new GetCarTypesUseCaseProvider(module, repositoryProvider);
   }
 }

@@ -1,7 +1,7 @@
 package comments.ui
 
 import app.comment.model.Comment
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import app.schedulers.SchedulerProvider
 import rx.schedulers.Schedulers
 import app.place.remote.CommentPageUseCase

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import m7.t_2
+import com.squareup.picasso.Picasso
 
 import app.comment.model.Comment
 
@@ -85,7 +85,7 @@ class CommentsAdapter(
             // the previous user's avatar.
             val currentUser = comment.user
             if (currentUser?.thumbnailUrl != null) {
-                t_2.q(context).l(comment.user?.thumbnailUrl).d(R.drawable.ic_user)
+                Picasso.with(context).l(comment.user?.thumbnailUrl).d(R.drawable.ic_user)
                     .g(holder.avatarImageView)
             }
 

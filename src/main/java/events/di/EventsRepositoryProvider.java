@@ -10,16 +10,16 @@ import retrofit2.Converter;
  * Supplies the events repository by handing the service and the error-body converter to the
  * module.
  */
-public final class EventsRepositoryProvider implements c9.a_2<EventsRepository> {
+public final class EventsRepositoryProvider implements javax.inject.Provider<EventsRepository> {
   private final EventsTicketsModule module;
 
-  private final c9.a_2<EventsRetrofitService> serviceProvider;
+  private final javax.inject.Provider<EventsRetrofitService> serviceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public EventsRepositoryProvider(EventsTicketsModule module,
-      c9.a_2<EventsRetrofitService> serviceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<EventsRetrofitService> serviceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.converterProvider = converterProvider;
@@ -35,8 +35,8 @@ public final class EventsRepositoryProvider implements c9.a_2<EventsRepository> 
   }
 
   public static EventsRepositoryProvider create(EventsTicketsModule module,
-      c9.a_2<EventsRetrofitService> serviceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<EventsRetrofitService> serviceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new EventsRepositoryProvider(module, serviceProvider, converterProvider);
   }
 
@@ -46,6 +46,6 @@ public final class EventsRepositoryProvider implements c9.a_2<EventsRepository> 
    */
   public static EventsRepository provideEventsRepository(EventsTicketsModule instance,
       EventsRetrofitService service, Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(instance.provideEventsRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideEventsRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

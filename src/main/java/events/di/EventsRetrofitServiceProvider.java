@@ -6,13 +6,13 @@ import retrofit2.Retrofit;
 /**
  * Supplies the events Retrofit service by passing a Retrofit instance to the module.
  */
-public final class EventsRetrofitServiceProvider implements c9.a_2<EventsRetrofitService> {
+public final class EventsRetrofitServiceProvider implements javax.inject.Provider<EventsRetrofitService> {
   private final EventsTicketsModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public EventsRetrofitServiceProvider(EventsTicketsModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,7 +26,7 @@ public final class EventsRetrofitServiceProvider implements c9.a_2<EventsRetrofi
   }
 
   public static EventsRetrofitServiceProvider create(EventsTicketsModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new EventsRetrofitServiceProvider(module, retrofitProvider);
   }
 
@@ -35,6 +35,6 @@ public final class EventsRetrofitServiceProvider implements c9.a_2<EventsRetrofi
    */
   public static EventsRetrofitService provideEventsRetrofitService(EventsTicketsModule instance,
       Retrofit retrofit) {
-    return u7.b_2.c(instance.provideEventsRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideEventsRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,13 +6,13 @@ import sd.lemon.places.domain.events.GetMyTicketsUseCase;
 /**
  * Supplies the my-tickets use case built by the module from the events repository.
  */
-public final class GetMyTicketsUseCaseProvider implements c9.a_2<GetMyTicketsUseCase> {
+public final class GetMyTicketsUseCaseProvider implements javax.inject.Provider<GetMyTicketsUseCase> {
   private final EventsTicketsModule module;
 
-  private final c9.a_2<EventsRepository> repositoryProvider;
+  private final javax.inject.Provider<EventsRepository> repositoryProvider;
 
   public GetMyTicketsUseCaseProvider(EventsTicketsModule module,
-      c9.a_2<EventsRepository> repositoryProvider) {
+      javax.inject.Provider<EventsRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -27,7 +27,7 @@ public final class GetMyTicketsUseCaseProvider implements c9.a_2<GetMyTicketsUse
   }
 
   public static GetMyTicketsUseCaseProvider create(EventsTicketsModule module,
-      c9.a_2<EventsRepository> repositoryProvider) {
+      javax.inject.Provider<EventsRepository> repositoryProvider) {
     return new GetMyTicketsUseCaseProvider(module, repositoryProvider);
   }
 
@@ -36,6 +36,6 @@ public final class GetMyTicketsUseCaseProvider implements c9.a_2<GetMyTicketsUse
    */
   public static GetMyTicketsUseCase provideGetMyTicketsUseCase(EventsTicketsModule instance,
       EventsRepository repository) {
-    return u7.b_2.c(instance.provideGetMyTicketsUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetMyTicketsUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -17,17 +17,17 @@ import retrofit2.Retrofit;
  * only member it sets on the activity is the presenter.
  */
 public final class TicketsComponentImpl implements TicketActivityComponent {
-  private c9.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<EventsRetrofitService> eventsRetrofitServiceProvider;
+  private javax.inject.Provider<EventsRetrofitService> eventsRetrofitServiceProvider;
 
-  private c9.a_2<EventsRepository> eventsRepositoryProvider;
+  private javax.inject.Provider<EventsRepository> eventsRepositoryProvider;
 
-  private c9.a_2<GetMyTicketsUseCase> getMyTicketsUseCaseProvider;
+  private javax.inject.Provider<GetMyTicketsUseCase> getMyTicketsUseCaseProvider;
 
-  private c9.a_2<MyTicketsPresenter> ticketsPresenterProvider;
+  private javax.inject.Provider<MyTicketsPresenter> ticketsPresenterProvider;
 
   /**
    * Private, so instances come only from Builder.build(), which always supplies a module and
@@ -50,14 +50,14 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final EventsTicketsModule eventsTicketsModuleParam,
       final AppComponent appComponentParam) {
-    // The AppComponent-backed providers are not passed through u7.a_2.a. They ask the AppComponent
+    // The AppComponent-backed providers are not passed through dagger.internal.DoubleCheck.a. They ask the AppComponent
     // again on every get().
     this.retrofitProvider = new RetrofitProvider(appComponentParam);
-    this.eventsRetrofitServiceProvider = u7.a_2.a(EventsRetrofitServiceProvider.create(eventsTicketsModuleParam, retrofitProvider));
+    this.eventsRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(EventsRetrofitServiceProvider.create(eventsTicketsModuleParam, retrofitProvider));
     this.converterProvider = new ConverterProvider(appComponentParam);
-    this.eventsRepositoryProvider = u7.a_2.a(EventsRepositoryProvider.create(eventsTicketsModuleParam, eventsRetrofitServiceProvider, converterProvider));
-    this.getMyTicketsUseCaseProvider = u7.a_2.a(GetMyTicketsUseCaseProvider.create(eventsTicketsModuleParam, eventsRepositoryProvider));
-    this.ticketsPresenterProvider = u7.a_2.a(TicketsPresenterProvider.create(eventsTicketsModuleParam, getMyTicketsUseCaseProvider));
+    this.eventsRepositoryProvider = dagger.internal.DoubleCheck.provider(EventsRepositoryProvider.create(eventsTicketsModuleParam, eventsRetrofitServiceProvider, converterProvider));
+    this.getMyTicketsUseCaseProvider = dagger.internal.DoubleCheck.provider(GetMyTicketsUseCaseProvider.create(eventsTicketsModuleParam, eventsRepositoryProvider));
+    this.ticketsPresenterProvider = dagger.internal.DoubleCheck.provider(TicketsPresenterProvider.create(eventsTicketsModuleParam, getMyTicketsUseCaseProvider));
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
     return instance;
   }
 
-  private static class RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(AppComponent appComponent) {
@@ -84,11 +84,11 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
     public Retrofit get() {
       // This graph is built on the AppComponent's events Retrofit instance, not the taxi one the
       // car-type graph uses.
-      return u7.b_2.c(appComponent.eventsApiRetrofit(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.eventsApiRetrofit(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent appComponent;
 
     ConverterProvider(AppComponent appComponent) {
@@ -97,7 +97,7 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -111,13 +111,13 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
 
     /**
      * A missing module is replaced by a fresh default one. The AppComponent has no default and is
-     * passed to u7.b_2.a together with its class.
+     * passed to dagger.internal.Preconditions.a together with its class.
      */
     public TicketActivityComponent build() {
       if (eventsTicketsModule == null) {
         this.eventsTicketsModule = new EventsTicketsModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new TicketsComponentImpl(eventsTicketsModule, appComponent);
     }
 
@@ -125,12 +125,12 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
      * Calling a setter again replaces the earlier value.
      */
     public Builder module(EventsTicketsModule module) {
-      this.eventsTicketsModule = u7.b_2.b(module);
+      this.eventsTicketsModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -6,13 +6,13 @@ import sd.lemon.places.domain.events.GetMyTicketsUseCase;
 /**
  * Supplies MyTicketsPresenter built by the module from the my-tickets use case.
  */
-public final class TicketsPresenterProvider implements c9.a_2<MyTicketsPresenter> {
+public final class TicketsPresenterProvider implements javax.inject.Provider<MyTicketsPresenter> {
   private final EventsTicketsModule module;
 
-  private final c9.a_2<GetMyTicketsUseCase> useCaseProvider;
+  private final javax.inject.Provider<GetMyTicketsUseCase> useCaseProvider;
 
   public TicketsPresenterProvider(EventsTicketsModule module,
-      c9.a_2<GetMyTicketsUseCase> useCaseProvider) {
+      javax.inject.Provider<GetMyTicketsUseCase> useCaseProvider) {
     this.module = module;
     this.useCaseProvider = useCaseProvider;
   }
@@ -26,7 +26,7 @@ public final class TicketsPresenterProvider implements c9.a_2<MyTicketsPresenter
   }
 
   public static TicketsPresenterProvider create(EventsTicketsModule module,
-      c9.a_2<GetMyTicketsUseCase> useCaseProvider) {
+      javax.inject.Provider<GetMyTicketsUseCase> useCaseProvider) {
     return new TicketsPresenterProvider(module, useCaseProvider);
   }
 
@@ -35,6 +35,6 @@ public final class TicketsPresenterProvider implements c9.a_2<MyTicketsPresenter
    */
   public static MyTicketsPresenter provideTicketsPresenter(EventsTicketsModule instance,
       GetMyTicketsUseCase getMyTicketsUseCase) {
-    return u7.b_2.c(instance.provideMyTicketsPresenter(getMyTicketsUseCase), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideMyTicketsPresenter(getMyTicketsUseCase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,9 +8,9 @@ import sd.lemon.data.driver.DriversRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.domain.driver.DriversRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds DriversRepository through the module. Each get() asks both the service provider and the

@@ -19,10 +19,10 @@ import sd.lemon.taxi.finddriver.FindDriverFragment_MembersInjector;
 import sd.lemon.taxi.finddriver.FindDriverPresenter;
 import sd.lemon.taxi.finddriver.FindDriverView;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the find-driver objects from a FindDriverModule and an AppComponent and injects them into

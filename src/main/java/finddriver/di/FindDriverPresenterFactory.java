@@ -6,9 +6,9 @@ import sd.lemon.domain.order.GetOrderByIdUseCase;
 import sd.lemon.taxi.finddriver.FindDriverPresenter;
 import sd.lemon.taxi.finddriver.FindDriverView;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds FindDriverPresenter through the module. Each get() pulls the view, both use cases and the

@@ -2,9 +2,9 @@ package finddriver.di;
 
 import sd.lemon.taxi.finddriver.FindDriverView;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the fragment held by the module as a FindDriverView.

@@ -3,9 +3,9 @@ package finddriver.di;
 import sd.lemon.domain.driver.DriversRepository;
 import sd.lemon.domain.driver.GetDriverLocationUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * A {@link Provider} for creating {@link GetDriverLocationUseCase} instances.

@@ -3,9 +3,9 @@ package finddriver.di;
 import sd.lemon.domain.order.GetOrderByIdUseCase;
 import sd.lemon.domain.order.OrdersRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds GetOrderByIdUseCase through the module and asks repositoryProvider for a repository on

@@ -8,9 +8,9 @@ import sd.lemon.data.order.OrdersRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.domain.order.OrdersRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds OrdersRepository through the module. Each get() asks both the service provider and the

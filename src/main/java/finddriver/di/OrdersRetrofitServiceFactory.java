@@ -4,9 +4,9 @@ import retrofit2.Retrofit;
 
 import sd.lemon.data.order.OrdersRetrofitService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds OrdersRetrofitService through the module from whatever Retrofit retrofitProvider returns

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import m7.t_2
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.food.domain.restaurant.model.Item
 import sd.lemon.food.domain.restaurant.model.Restaurant
@@ -136,7 +136,7 @@ class GroupItemsAdapter(
 
             if (!item.image.isNullOrBlank()) {
 
-                t_2.q(context)
+                Picasso.with(context)
                     .l(item.image)
                     .d(R.drawable.ic_empty_item)
                     .j(R.drawable.ic_empty_item)
@@ -150,7 +150,7 @@ class GroupItemsAdapter(
 
                 if (!url.isNullOrBlank()) {
 
-                    t_2.q(context)
+                    Picasso.with(context)
                         .l(url)
                         .d(R.drawable.ic_empty_restaurant)
                         .j(R.drawable.ic_empty_restaurant)

@@ -1,18 +1,18 @@
 package food.groups
 
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import rx.schedulers.Schedulers
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException
 import sd.lemon.food.domain.groups.GetGroupByIdUseCase
 import sd.lemon.food.domain.groups.model.Group
-import w9.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class GroupPresenter(
     private val getGroupByIdUseCase: GetGroupByIdUseCase
 ) {
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     private var view: GroupView? = null
 
     fun attachView(view: GroupView) {
@@ -26,7 +26,7 @@ class GroupPresenter(
         val subscription = getGroupByIdUseCase
             .execute(GetGroupByIdUseCase.Request(groupId, latitude, longitude))
             .subscribeOn(Schedulers.io())
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onGroupLoaded, this::onGroupError)
 
         subscriptions.a(subscription)

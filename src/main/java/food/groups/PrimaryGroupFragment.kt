@@ -12,7 +12,7 @@ import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.commons.BaseFragment
 import sd.lemon.food.domain.groups.model.Group
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Shows one group's image and title. The group is passed in the arguments under "EXTRA_GROUP" and
@@ -64,7 +64,7 @@ class PrimaryGroupFragment : BaseFragment() {
         // If there is no group in the arguments, nothing is bound and the layout defaults stay.
         if (arguments != null && arguments.containsKey("EXTRA_GROUP") && arguments.getSerializable("EXTRA_GROUP") != null) {
             val group: Group = arguments.getSerializable("EXTRA_GROUP") as Group
-            ImageLoader.with(requireContext())
+            Picasso.with(requireContext())
                     .load(group.imageUrl)
                     .placeholder(R.color.colorPrimaryLight)
                     .error(R.drawable.ic_empty_item)

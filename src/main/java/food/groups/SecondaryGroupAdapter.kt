@@ -10,7 +10,7 @@ import analytics.Analytics
 import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.food.domain.groups.model.Group
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Lists groups by icon. A click logs the event and hands over the group and its icon view.
@@ -57,7 +57,7 @@ class SecondaryGroupAdapter : RecyclerView.Adapter<SecondaryGroupAdapter.GroupVi
 
         // A failed load is only logged. The transition name and the click handler are still set.
         try {
-            ImageLoader.with(holder.getRootView().getContext())
+            Picasso.with(holder.getRootView().getContext())
                     .load(group.iconUrl)
                     .placeholder(R.color.colorPrimaryLight)
                     .error(R.drawable.ic_empty_item)

@@ -16,8 +16,8 @@ class LocationPickerPresenter(
     private val reverseGeocodingUseCase: ReverseGeocodingUseCase,
     private val session: Session, private val uiThread: Scheduler, private val ioThread: Scheduler
 ) {
-    private val activityDisposables = ja.b_2()
-    private val disposables = e8.a_2()
+    private val activityDisposables = rx.subscriptions.CompositeSubscription()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var mapReady = false
     private var view: LocationPickerView? = null
 

@@ -1,11 +1,11 @@
 package order.di;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import sd.lemon.domain.order.GetCancelReasonsUseCase;
 import sd.lemon.domain.order.OrdersRepository;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * This factory does no caching itself. Each get() builds a new use case around whatever

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import app.config2.Session;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -27,8 +27,8 @@ import sd.lemon.taxi.main.MainActivity_MembersInjector;
 import sd.lemon.taxi.main.OrderPresenter;
 import sd.lemon.taxi.main.OrderView;
 
-import u7.DoubleCheck;
-import u7.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Wires MainActivity from MainActivityModule and AppComponent. All providers are built once in the

@@ -1,10 +1,10 @@
 package order.di;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import sd.lemon.taxi.main.OrderView;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns module.providePresenter(), which is the activity. A null result becomes a

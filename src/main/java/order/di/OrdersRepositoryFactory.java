@@ -1,6 +1,6 @@
 package order.di;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -10,7 +10,7 @@ import sd.lemon.data.order.OrdersRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.domain.order.OrdersRepository;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Combines a service and an error converter into a repository. This factory does no caching, so

@@ -1,12 +1,12 @@
 package order.di;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 import sd.lemon.data.order.OrdersRetrofitService;
 
-import u7.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * This factory does no caching itself. Each get() creates a service from whatever Retrofit

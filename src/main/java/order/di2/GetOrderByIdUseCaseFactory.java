@@ -7,12 +7,12 @@ import sd.lemon.domain.order.OrdersRepository;
  * Produces GetOrderByIdUseCase through OrderModule, using a repository taken from its provider on
  * each get() call.
  */
-public final class GetOrderByIdUseCaseFactory implements c9.a_2 {
+public final class GetOrderByIdUseCaseFactory implements javax.inject.Provider {
     private final OrderModule module;
 
-    private final c9.a_2<OrdersRepository> repositoryProvider;
+    private final javax.inject.Provider<OrdersRepository> repositoryProvider;
 
-    public GetOrderByIdUseCaseFactory(OrderModule module, c9.a_2<OrdersRepository> repositoryProvider) {
+    public GetOrderByIdUseCaseFactory(OrderModule module, javax.inject.Provider<OrdersRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -22,7 +22,7 @@ public final class GetOrderByIdUseCaseFactory implements c9.a_2 {
         return provideUseCase(module, repositoryProvider.get());
     }
 
-    public static GetOrderByIdUseCaseFactory create(OrderModule module, c9.a_2<OrdersRepository> repositoryProvider) {
+    public static GetOrderByIdUseCaseFactory create(OrderModule module, javax.inject.Provider<OrdersRepository> repositoryProvider) {
         return new GetOrderByIdUseCaseFactory(module, repositoryProvider);
     }
 
@@ -31,6 +31,6 @@ public final class GetOrderByIdUseCaseFactory implements c9.a_2 {
      * provider.
      */
     public static GetOrderByIdUseCase provideUseCase(OrderModule module, OrdersRepository repository) {
-        return u7.b_2.c(module.provideGetOrderByIdUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideGetOrderByIdUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

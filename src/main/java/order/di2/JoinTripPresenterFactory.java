@@ -8,20 +8,20 @@ import sd.lemon.domain.order.GetOrderByIdUseCase;
 /**
  * Builds the join-trip presenter from two schedulers, the session and the order-lookup use case.
  */
-public final class JoinTripPresenterFactory implements c9.a_2 {
+public final class JoinTripPresenterFactory implements javax.inject.Provider {
     private final OrderModule module;
 
-    private final c9.a_2<Scheduler> ioThreadProvider;
+    private final javax.inject.Provider<Scheduler> ioThreadProvider;
 
-    private final c9.a_2<Scheduler> uiThreadProvider;
+    private final javax.inject.Provider<Scheduler> uiThreadProvider;
 
-    private final c9.a_2<Session> sessionProvider;
+    private final javax.inject.Provider<Session> sessionProvider;
 
-    private final c9.a_2<GetOrderByIdUseCase> useCaseProvider;
+    private final javax.inject.Provider<GetOrderByIdUseCase> useCaseProvider;
 
-    public JoinTripPresenterFactory(OrderModule module, c9.a_2<Scheduler> ioThreadProvider,
-            c9.a_2<Scheduler> uiThreadProvider, c9.a_2<Session> sessionProvider,
-            c9.a_2<GetOrderByIdUseCase> useCaseProvider) {
+    public JoinTripPresenterFactory(OrderModule module, javax.inject.Provider<Scheduler> ioThreadProvider,
+            javax.inject.Provider<Scheduler> uiThreadProvider, javax.inject.Provider<Session> sessionProvider,
+            javax.inject.Provider<GetOrderByIdUseCase> useCaseProvider) {
         this.module = module;
         this.ioThreadProvider = ioThreadProvider;
         this.uiThreadProvider = uiThreadProvider;
@@ -36,9 +36,9 @@ public final class JoinTripPresenterFactory implements c9.a_2 {
         return providePresenter(module, ioThreadProvider.get(), uiThreadProvider.get(), sessionProvider.get(), useCaseProvider.get());
     }
 
-    public static JoinTripPresenterFactory create(OrderModule module, c9.a_2<Scheduler> ioThreadProvider,
-            c9.a_2<Scheduler> uiThreadProvider, c9.a_2<Session> sessionProvider,
-            c9.a_2<GetOrderByIdUseCase> useCaseProvider) {
+    public static JoinTripPresenterFactory create(OrderModule module, javax.inject.Provider<Scheduler> ioThreadProvider,
+            javax.inject.Provider<Scheduler> uiThreadProvider, javax.inject.Provider<Session> sessionProvider,
+            javax.inject.Provider<GetOrderByIdUseCase> useCaseProvider) {
         return new JoinTripPresenterFactory(module, ioThreadProvider, uiThreadProvider, sessionProvider, useCaseProvider);
     }
 
@@ -48,6 +48,6 @@ public final class JoinTripPresenterFactory implements c9.a_2 {
      */
     public static EventBookingPresenter providePresenter(
             OrderModule module, Scheduler ioThread, Scheduler uiThread, Session authSession, GetOrderByIdUseCase useCase) {
-        return u7.b_2.c(module.provideOrderDetailPresenter(ioThread, uiThread, authSession, useCase), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideOrderDetailPresenter(ioThread, uiThread, authSession, useCase), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,15 +10,15 @@ import sd.lemon.domain.order.OrdersRepository;
  * Supplies OrdersRepository from the orders Retrofit service and the
  * ResponseBody-to-ApiErrorResponse converter through OrderModule.
  */
-public final class OrdersRepositoryFactory implements c9.a_2 {
+public final class OrdersRepositoryFactory implements javax.inject.Provider {
     private final OrderModule module;
 
-    private final c9.a_2<OrdersRetrofitService> serviceProvider;
+    private final javax.inject.Provider<OrdersRetrofitService> serviceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-    public OrdersRepositoryFactory(OrderModule module, c9.a_2<OrdersRetrofitService> serviceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+    public OrdersRepositoryFactory(OrderModule module, javax.inject.Provider<OrdersRetrofitService> serviceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
         this.converterProvider = converterProvider;
@@ -31,8 +31,8 @@ public final class OrdersRepositoryFactory implements c9.a_2 {
     }
 
     public static OrdersRepositoryFactory create(OrderModule module,
-            c9.a_2<OrdersRetrofitService> serviceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<OrdersRetrofitService> serviceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new OrdersRepositoryFactory(module, serviceProvider, converterProvider);
     }
 
@@ -41,6 +41,6 @@ public final class OrdersRepositoryFactory implements c9.a_2 {
      */
     public static OrdersRepository provideRepository(
             OrderModule orderModule, OrdersRetrofitService service, Converter<ResponseBody, ApiErrorResponse> converter) {
-        return u7.b_2.c(orderModule.provideOrdersRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(orderModule.provideOrdersRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,13 +6,13 @@ import sd.lemon.data.order.OrdersRetrofitService;
 /**
  * Creates OrdersRetrofitService from a Retrofit instance through OrderModule.
  */
-public final class OrdersRetrofitServiceFactory implements c9.a_2 {
+public final class OrdersRetrofitServiceFactory implements javax.inject.Provider {
     private final OrderModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     public OrdersRetrofitServiceFactory(OrderModule module,
-            c9.a_2<Retrofit> retrofitProvider) {
+            javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -24,11 +24,11 @@ public final class OrdersRetrofitServiceFactory implements c9.a_2 {
     }
 
     public static OrdersRetrofitServiceFactory create(OrderModule module,
-            c9.a_2<Retrofit> retrofitProvider) {
+            javax.inject.Provider<Retrofit> retrofitProvider) {
         return new OrdersRetrofitServiceFactory(module, retrofitProvider);
     }
 
     public static OrdersRetrofitService provideService(OrderModule orderModule, Retrofit retrofit) {
-        return u7.b_2.c(orderModule.provideOrdersRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(orderModule.provideOrdersRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

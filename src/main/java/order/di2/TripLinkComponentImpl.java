@@ -19,23 +19,23 @@ import sd.lemon.taxi.applink.JoinTripAppLinkHandlerActivity;
  * from AppComponent. Service, repository, use case and presenter come from OrderModule.
  */
 public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
-    private c9.a_2<Scheduler> ioThreadProvider;
+    private javax.inject.Provider<Scheduler> ioThreadProvider;
 
-    private c9.a_2<Scheduler> uiThreadProvider;
+    private javax.inject.Provider<Scheduler> uiThreadProvider;
 
-    private c9.a_2<Session> sessionProvider;
+    private javax.inject.Provider<Session> sessionProvider;
 
-    private c9.a_2<Retrofit> taxiApiProvider;
+    private javax.inject.Provider<Retrofit> taxiApiProvider;
 
-    private c9.a_2<OrdersRetrofitService> ordersServiceProvider;
+    private javax.inject.Provider<OrdersRetrofitService> ordersServiceProvider;
 
-    private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-    private c9.a_2<OrdersRepository> ordersRepositoryProvider;
+    private javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
-    private c9.a_2<GetOrderByIdUseCase> useCaseProvider;
+    private javax.inject.Provider<GetOrderByIdUseCase> useCaseProvider;
 
-    private c9.a_2<EventBookingPresenter> presenterProvider;
+    private javax.inject.Provider<EventBookingPresenter> presenterProvider;
 
     private TripLinkComponentImpl(OrderModule orderModule, AppComponent appComponent) {
         initialize(orderModule, appComponent);
@@ -52,13 +52,13 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
         this.sessionProvider = new SessionProvider(appComponent);
         // taxiApiRx1() is the Retrofit source here, whereas the inbox graph uses inboxApi().
         this.taxiApiProvider = new TaxiApiRetrofitProvider(appComponent);
-        this.ordersServiceProvider = u7.a_2.a(OrdersRetrofitServiceFactory.create(orderModule, taxiApiProvider));
+        this.ordersServiceProvider = dagger.internal.DoubleCheck.provider(OrdersRetrofitServiceFactory.create(orderModule, taxiApiProvider));
         this.converterProvider = new ResponseBodyConverterProvider(appComponent);
-        this.ordersRepositoryProvider = u7.a_2.a(OrdersRepositoryFactory.create(orderModule, ordersServiceProvider, converterProvider));
-        this.useCaseProvider = u7.a_2.a(GetOrderByIdUseCaseFactory.create(orderModule, ordersRepositoryProvider));
+        this.ordersRepositoryProvider = dagger.internal.DoubleCheck.provider(OrdersRepositoryFactory.create(orderModule, ordersServiceProvider, converterProvider));
+        this.useCaseProvider = dagger.internal.DoubleCheck.provider(GetOrderByIdUseCaseFactory.create(orderModule, ordersRepositoryProvider));
         // ioThreadProvider and uiThreadProvider have the same type. Swapping them still compiles,
         // but the presenter would get the schedulers reversed.
-        this.presenterProvider = u7.a_2.a(JoinTripPresenterFactory.create(orderModule, ioThreadProvider, uiThreadProvider, sessionProvider, useCaseProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(JoinTripPresenterFactory.create(orderModule, ioThreadProvider, uiThreadProvider, sessionProvider, useCaseProvider));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
      * Like the other AppComponent-backed providers below, this only holds a reference. The
      * accessor is called at get() time, not when the component is built.
      */
-    private static class IoThreadProvider implements c9.a_2<Scheduler> {
+    private static class IoThreadProvider implements javax.inject.Provider<Scheduler> {
 
         IoThreadProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -84,13 +84,13 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
 
         @Override
         public Scheduler get() {
-            return u7.b_2.c(appComponent.ioThread(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.ioThread(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
     }
 
-    private static class UiThreadProvider implements c9.a_2<Scheduler> {
+    private static class UiThreadProvider implements javax.inject.Provider<Scheduler> {
 
         UiThreadProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -98,13 +98,13 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
 
         @Override
         public Scheduler get() {
-            return u7.b_2.c(appComponent.uiThread(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.uiThread(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
     }
 
-    private static class SessionProvider implements c9.a_2<Session> {
+    private static class SessionProvider implements javax.inject.Provider<Session> {
 
         SessionProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -112,13 +112,13 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
 
         @Override
         public Session get() {
-            return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
     }
 
-    private static class TaxiApiRetrofitProvider implements c9.a_2<Retrofit> {
+    private static class TaxiApiRetrofitProvider implements javax.inject.Provider<Retrofit> {
 
         TaxiApiRetrofitProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -126,13 +126,13 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(appComponent.taxiApiRx1(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.taxiApiRx1(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
     }
 
-    private static class ResponseBodyConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+    private static class ResponseBodyConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
 
         ResponseBodyConverterProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -140,7 +140,7 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
@@ -155,12 +155,12 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
         }
 
         public Builder orderModule(OrderModule orderModule) {
-            this.orderModule = u7.b_2.b(orderModule);
+            this.orderModule = dagger.internal.Preconditions.checkNotNull(orderModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = u7.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -171,7 +171,7 @@ public final class TripLinkComponentImpl implements JoinTripAppLinkComponent {
             if (orderModule == null) {
                 this.orderModule = new OrderModule();
             }
-            u7.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new TripLinkComponentImpl(orderModule, appComponent);
         }
     }

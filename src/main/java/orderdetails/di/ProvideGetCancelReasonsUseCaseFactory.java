@@ -2,23 +2,23 @@ package orderdetails.di;
 
 import sd.lemon.domain.order.GetCancelReasonsUseCase;
 import sd.lemon.domain.order.OrdersRepository;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a GetCancelReasonsUseCase that OrderDetailsModule builds from an OrdersRepository. No
  * instance is kept here, so every get() reads the repository provider and calls the module again.
  */
-public final class ProvideGetCancelReasonsUseCaseFactory implements a_2<GetCancelReasonsUseCase> {
+public final class ProvideGetCancelReasonsUseCaseFactory implements Provider<GetCancelReasonsUseCase> {
     private final OrderDetailsModule module;
-    private final a_2<OrdersRepository> orderRepositoryProvider;
+    private final Provider<OrdersRepository> orderRepositoryProvider;
 
-    public ProvideGetCancelReasonsUseCaseFactory(OrderDetailsModule orderDetailsModule, a_2<OrdersRepository> ordersRepositoryProvider) {
+    public ProvideGetCancelReasonsUseCaseFactory(OrderDetailsModule orderDetailsModule, Provider<OrdersRepository> ordersRepositoryProvider) {
         this.module = orderDetailsModule;
         this.orderRepositoryProvider = ordersRepositoryProvider;
     }
 
-    public static ProvideGetCancelReasonsUseCaseFactory create(OrderDetailsModule orderDetailsModule, a_2<OrdersRepository> ordersRepositoryProvider) {
+    public static ProvideGetCancelReasonsUseCaseFactory create(OrderDetailsModule orderDetailsModule, Provider<OrdersRepository> ordersRepositoryProvider) {
         return new ProvideGetCancelReasonsUseCaseFactory(orderDetailsModule, ordersRepositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ProvideGetCancelReasonsUseCaseFactory implements a_2<GetCance
      * The message passed along states that the module method must not return null.
      */
     public static GetCancelReasonsUseCase provideCancelReasonsUseCase(OrderDetailsModule orderDetailsModule, OrdersRepository ordersRepository) {
-        return b_2.c(orderDetailsModule.provideGetCancelReasonsUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(orderDetailsModule.provideGetCancelReasonsUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,23 +2,23 @@ package orderdetails.di;
 
 import sd.lemon.domain.order.GetOrderByIdUseCase;
 import sd.lemon.domain.order.OrdersRepository;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a GetOrderByIdUseCase that OrderDetailsModule builds from an OrdersRepository. Nothing
  * is cached here, so each get() reads the repository provider and calls the module anew.
  */
-public final class ProvideGetOrderByIdUseCaseFactory implements a_2<GetOrderByIdUseCase> {
+public final class ProvideGetOrderByIdUseCaseFactory implements Provider<GetOrderByIdUseCase> {
     private final OrderDetailsModule module;
-    private final a_2<OrdersRepository> orderRepositoryProvider;
+    private final Provider<OrdersRepository> orderRepositoryProvider;
 
-    public ProvideGetOrderByIdUseCaseFactory(OrderDetailsModule orderDetailsModule, a_2<OrdersRepository> ordersRepositoryProvider) {
+    public ProvideGetOrderByIdUseCaseFactory(OrderDetailsModule orderDetailsModule, Provider<OrdersRepository> ordersRepositoryProvider) {
         this.module = orderDetailsModule;
         this.orderRepositoryProvider = ordersRepositoryProvider;
     }
 
-    public static ProvideGetOrderByIdUseCaseFactory create(OrderDetailsModule orderDetailsModule, a_2<OrdersRepository> ordersRepositoryProvider) {
+    public static ProvideGetOrderByIdUseCaseFactory create(OrderDetailsModule orderDetailsModule, Provider<OrdersRepository> ordersRepositoryProvider) {
         return new ProvideGetOrderByIdUseCaseFactory(orderDetailsModule, ordersRepositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ProvideGetOrderByIdUseCaseFactory implements a_2<GetOrderById
      * The message passed along states that the module method must not return null.
      */
     public static GetOrderByIdUseCase provideOrderByIdUseCase(OrderDetailsModule orderDetailsModule, OrdersRepository ordersRepository) {
-        return b_2.c(orderDetailsModule.provideGetOrderByIdUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(orderDetailsModule.provideGetOrderByIdUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

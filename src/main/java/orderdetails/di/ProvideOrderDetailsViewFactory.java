@@ -1,14 +1,14 @@
 package orderdetails.di;
 
 import sd.lemon.orderdetails.OrderDetailsView;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OrderDetailsView from OrderDetailsModule.provideView(). It takes no other
  * dependency, so the view comes entirely from the module instance given here.
  */
-public final class ProvideOrderDetailsViewFactory implements a_2<OrderDetailsView> {
+public final class ProvideOrderDetailsViewFactory implements Provider<OrderDetailsView> {
     private final OrderDetailsModule module;
 
     public ProvideOrderDetailsViewFactory(OrderDetailsModule orderDetailsModule) {
@@ -23,7 +23,7 @@ public final class ProvideOrderDetailsViewFactory implements a_2<OrderDetailsVie
      * The message passed along states that provideView must not return null.
      */
     public static OrderDetailsView provideOrderDetailsView(OrderDetailsModule orderDetailsModule) {
-        return b_2.c(orderDetailsModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(orderDetailsModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -3,32 +3,32 @@ package orderdetails.di;
 import sd.lemon.data.order.OrdersRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.domain.order.OrdersRepository;
-import c9.a_2;
+import javax.inject.Provider;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
-import u7.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an OrdersRepository built from the orders Retrofit service and the converter that turns
  * a ResponseBody into an ApiErrorResponse. Nothing is cached, so each get() reads both providers
  * and calls the module again.
  */
-public final class ProvideOrdersRepositoryFactory implements a_2<OrdersRepository> {
+public final class ProvideOrdersRepositoryFactory implements Provider<OrdersRepository> {
     private final OrderDetailsModule module;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider;
-    private final a_2<OrdersRetrofitService> webServiceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider;
+    private final Provider<OrdersRetrofitService> webServiceProvider;
 
     /**
      * The service provider comes before the converter provider here and in create. The field order
      * differs, but assignment is by name.
      */
-    public ProvideOrdersRepositoryFactory(OrderDetailsModule orderDetailsModule, a_2<OrdersRetrofitService> webServiceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider) {
+    public ProvideOrdersRepositoryFactory(OrderDetailsModule orderDetailsModule, Provider<OrdersRetrofitService> webServiceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider) {
         this.module = orderDetailsModule;
         this.webServiceProvider = webServiceProvider;
         this.responseBodyConverterProvider = responseBodyConverterProvider;
     }
 
-    public static ProvideOrdersRepositoryFactory create(OrderDetailsModule orderDetailsModule, a_2<OrdersRetrofitService> webServiceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider) {
+    public static ProvideOrdersRepositoryFactory create(OrderDetailsModule orderDetailsModule, Provider<OrdersRetrofitService> webServiceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider) {
         return new ProvideOrdersRepositoryFactory(orderDetailsModule, webServiceProvider, responseBodyConverterProvider);
     }
 
@@ -36,7 +36,7 @@ public final class ProvideOrdersRepositoryFactory implements a_2<OrdersRepositor
      * The message passed along states that the module method must not return null.
      */
     public static OrdersRepository provideOrdersRepository(OrderDetailsModule orderDetailsModule, OrdersRetrofitService ordersRetrofitService, Converter<ResponseBody, ApiErrorResponse> converter) {
-        return b_2.c(orderDetailsModule.provideOrdersRepository(ordersRetrofitService, converter), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(orderDetailsModule.provideOrdersRepository(ordersRetrofitService, converter), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -14,29 +14,29 @@ import app.place.remote.NearbyPlacesUseCase;
 import app.place.remote.PlaceRepository2;
 import app.place.remote.RemoveCommentSource;
 import app.place.remote.ReportCommentUseCase;
-import c9.a_2;
+import javax.inject.Provider;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import u7.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Wires the places screen. Every provider is built once in the constructor, and each inject call
  * fills a PlacesMapFragment with a NearbyPlacesPresenter.
  */
 public final class DaggerPlacesComponent implements PlacesComponent {
-    private a_2<AmenityListUseCase> amenityListUseCaseProvider;
-    private a_2<RemoveCommentSource> removeCommentSourceProvider;
-    private a_2<ReportCommentUseCase> reportCommentUseCaseProvider;
-    private a_2<HideCommentSource> hideCommentSourceProvider;
-    private a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider;
-    private a_2<NearbyPlacesPresenter> nearbyPlacesPresenterProvider;
-    private a_2<PlaceRepository2> placesRepositoryProvider;
-    private a_2<PlacesRetrofitService> placesRetrofitServiceProvider;
-    private a_2<DeleteCommentSource> deleteCommentSourceProvider;
-    private a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider;
-    private a_2<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider;
-    private a_2<Retrofit> retrofitProvider;
+    private Provider<AmenityListUseCase> amenityListUseCaseProvider;
+    private Provider<RemoveCommentSource> removeCommentSourceProvider;
+    private Provider<ReportCommentUseCase> reportCommentUseCaseProvider;
+    private Provider<HideCommentSource> hideCommentSourceProvider;
+    private Provider<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider;
+    private Provider<NearbyPlacesPresenter> nearbyPlacesPresenterProvider;
+    private Provider<PlaceRepository2> placesRepositoryProvider;
+    private Provider<PlacesRetrofitService> placesRetrofitServiceProvider;
+    private Provider<DeleteCommentSource> deleteCommentSourceProvider;
+    private Provider<AmenityPlacesUseCase> amenityPlacesUseCaseProvider;
+    private Provider<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider;
+    private Provider<Retrofit> retrofitProvider;
 
     public static final class Builder {
         private AppComponent appComponent;
@@ -46,24 +46,24 @@ public final class DaggerPlacesComponent implements PlacesComponent {
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = b_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         /**
          * placesModule falls back to a new PlacesModule when none was set. appComponent has no
-         * such fallback and goes to b_2.a with AppComponent.class before construction.
+         * such fallback and goes to Preconditions.a with AppComponent.class before construction.
          */
         public PlacesComponent build() {
             if (this.placesModule == null) {
                 this.placesModule = new PlacesModule();
             }
-            b_2.a(this.appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new DaggerPlacesComponent(this.placesModule, this.appComponent);
         }
 
         public Builder placesModule(PlacesModule placesModule) {
-            this.placesModule = b_2.b(placesModule);
+            this.placesModule = Preconditions.checkNotNull(placesModule);
             return this;
         }
     }
@@ -72,7 +72,7 @@ public final class DaggerPlacesComponent implements PlacesComponent {
      * Reads placesApiRetrofit() from the AppComponent on every get(), not a general Retrofit. The
      * message passed along states that this component method must not return null.
      */
-    private static class RetrofitProvider implements a_2<Retrofit> {
+    private static class RetrofitProvider implements Provider<Retrofit> {
         private final AppComponent appComponent;
 
         RetrofitProvider(AppComponent appComponent) {
@@ -81,7 +81,7 @@ public final class DaggerPlacesComponent implements PlacesComponent {
 
         @Override
         public Retrofit get() {
-            return b_2.c(this.appComponent.placesApiRetrofit(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.placesApiRetrofit(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -89,7 +89,7 @@ public final class DaggerPlacesComponent implements PlacesComponent {
      * Reads responseBodyConverter() from the AppComponent on every get(). The repository factory
      * below receives this provider.
      */
-    private static class ResponseBodyConverterProvider implements a_2<Converter<ResponseBody, ApiErrorResponse>> {
+    private static class ResponseBodyConverterProvider implements Provider<Converter<ResponseBody, ApiErrorResponse>> {
         private final AppComponent appComponent;
 
         ResponseBodyConverterProvider(AppComponent appComponent) {
@@ -98,7 +98,7 @@ public final class DaggerPlacesComponent implements PlacesComponent {
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return b_2.c(this.appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -114,25 +114,25 @@ public final class DaggerPlacesComponent implements PlacesComponent {
     private void initialize(PlacesModule placesModule, AppComponent appComponent) {
         RetrofitProvider retrofitProvider = new RetrofitProvider(appComponent);
         this.retrofitProvider = retrofitProvider;
-        this.placesRetrofitServiceProvider = u7.a_2.a(ProvidePlacesRetrofitServiceFactory.create(placesModule, retrofitProvider));
+        this.placesRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesRetrofitServiceFactory.create(placesModule, retrofitProvider));
         ResponseBodyConverterProvider responseBodyConverterProvider = new ResponseBodyConverterProvider(appComponent);
         this.responseBodyConverterProvider = responseBodyConverterProvider;
         // This single repository provider is the source for all seven use cases and comment
         // sources below.
-        a_2<PlaceRepository2> placesRepositoryProvider = u7.a_2.a(ProvidePlacesRepositoryFactory.create(placesModule, this.placesRetrofitServiceProvider, responseBodyConverterProvider));
+        Provider<PlaceRepository2> placesRepositoryProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesRepositoryFactory.create(placesModule, this.placesRetrofitServiceProvider, responseBodyConverterProvider));
         this.placesRepositoryProvider = placesRepositoryProvider;
         // The local and the field hold the same provider, so all seven factories below share one
         // repository provider.
-        this.amenityPlacesUseCaseProvider = u7.a_2.a(ProvidePlacesCacheFactory.create(placesModule, placesRepositoryProvider));
-        this.amenityListUseCaseProvider = u7.a_2.a(ProvidePlacesDetailsFactory.create(placesModule, this.placesRepositoryProvider));
-        this.nearbyPlacesUseCaseProvider = u7.a_2.a(ProvidePlacesAutocompleteFactory.create(placesModule, this.placesRepositoryProvider));
-        this.hideCommentSourceProvider = u7.a_2.a(ProvidePlacesSessionFactory.create(placesModule, this.placesRepositoryProvider));
-        this.deleteCommentSourceProvider = u7.a_2.a(ProvidePlacesApiFactory.create(placesModule, this.placesRepositoryProvider));
-        this.removeCommentSourceProvider = u7.a_2.a(ProvidePlacesSearchFactory.create(placesModule, this.placesRepositoryProvider));
-        this.reportCommentUseCaseProvider = u7.a_2.a(ProvidePlacesConfigFactory.create(placesModule, this.placesRepositoryProvider));
+        this.amenityPlacesUseCaseProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesCacheFactory.create(placesModule, placesRepositoryProvider));
+        this.amenityListUseCaseProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesDetailsFactory.create(placesModule, this.placesRepositoryProvider));
+        this.nearbyPlacesUseCaseProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesAutocompleteFactory.create(placesModule, this.placesRepositoryProvider));
+        this.hideCommentSourceProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesSessionFactory.create(placesModule, this.placesRepositoryProvider));
+        this.deleteCommentSourceProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesApiFactory.create(placesModule, this.placesRepositoryProvider));
+        this.removeCommentSourceProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesSearchFactory.create(placesModule, this.placesRepositoryProvider));
+        this.reportCommentUseCaseProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesConfigFactory.create(placesModule, this.placesRepositoryProvider));
         // The presenter factory takes its seven providers in a fixed order. Each has its own type,
         // so a swap would not compile.
-        this.nearbyPlacesPresenterProvider = u7.a_2.a(ProvidePlacesInjectorFactory.create(placesModule, this.amenityPlacesUseCaseProvider, this.amenityListUseCaseProvider, this.nearbyPlacesUseCaseProvider, this.hideCommentSourceProvider, this.deleteCommentSourceProvider, this.removeCommentSourceProvider, this.reportCommentUseCaseProvider));
+        this.nearbyPlacesPresenterProvider = dagger.internal.DoubleCheck.provider(ProvidePlacesInjectorFactory.create(placesModule, this.amenityPlacesUseCaseProvider, this.amenityListUseCaseProvider, this.nearbyPlacesUseCaseProvider, this.hideCommentSourceProvider, this.deleteCommentSourceProvider, this.removeCommentSourceProvider, this.reportCommentUseCaseProvider));
     }
 
     /**

@@ -2,23 +2,23 @@ package places.di3;
 
 import app.place.remote.AmenityListUseCase;
 import app.place.remote.PlaceRepository2;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AmenityListUseCase through the module's providePlacesDetails, built on the shared
  * PlaceRepository2 provider. Each get() reads that provider and calls the module again.
  */
-public final class ProvidePlacesDetailsFactory implements a_2<AmenityListUseCase> {
+public final class ProvidePlacesDetailsFactory implements Provider<AmenityListUseCase> {
     private final PlacesModule module;
-    private final a_2<PlaceRepository2> sourceProvider;
+    private final Provider<PlaceRepository2> sourceProvider;
 
-    public ProvidePlacesDetailsFactory(PlacesModule placesModule, a_2<PlaceRepository2> placesRepositoryProvider) {
+    public ProvidePlacesDetailsFactory(PlacesModule placesModule, Provider<PlaceRepository2> placesRepositoryProvider) {
         this.module = placesModule;
         this.sourceProvider = placesRepositoryProvider;
     }
 
-    public static ProvidePlacesDetailsFactory create(PlacesModule placesModule, a_2<PlaceRepository2> placesRepositoryProvider) {
+    public static ProvidePlacesDetailsFactory create(PlacesModule placesModule, Provider<PlaceRepository2> placesRepositoryProvider) {
         return new ProvidePlacesDetailsFactory(placesModule, placesRepositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ProvidePlacesDetailsFactory implements a_2<AmenityListUseCase
      * The message passed along states that the module method must not return null.
      */
     public static AmenityListUseCase providePlacesDetails(PlacesModule placesModule, PlaceRepository2 placeRepository2) {
-        return b_2.c(placesModule.providePlacesDetails(placeRepository2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(placesModule.providePlacesDetails(placeRepository2), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

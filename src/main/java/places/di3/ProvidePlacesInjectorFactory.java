@@ -8,30 +8,30 @@ import app.place.remote.HideCommentSource;
 import app.place.remote.NearbyPlacesUseCase;
 import app.place.remote.RemoveCommentSource;
 import app.place.remote.ReportCommentUseCase;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the NearbyPlacesPresenter from seven providers, which DaggerPlacesComponent builds on
  * one shared PlaceRepository2 provider. No instance is held, so every get() reads all seven
  * providers and builds the presenter through the module again.
  */
-public final class ProvidePlacesInjectorFactory implements a_2<NearbyPlacesPresenter> {
+public final class ProvidePlacesInjectorFactory implements Provider<NearbyPlacesPresenter> {
     private final PlacesModule module;
-    private final a_2<AmenityListUseCase> amenityListUseCaseProvider;
-    private final a_2<ReportCommentUseCase> reportCommentUseCaseProvider;
-    private final a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider;
-    private final a_2<DeleteCommentSource> deleteCommentSourceProvider;
-    private final a_2<RemoveCommentSource> removeCommentSourceProvider;
-    private final a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider;
-    private final a_2<HideCommentSource> hideCommentSourceProvider;
+    private final Provider<AmenityListUseCase> amenityListUseCaseProvider;
+    private final Provider<ReportCommentUseCase> reportCommentUseCaseProvider;
+    private final Provider<AmenityPlacesUseCase> amenityPlacesUseCaseProvider;
+    private final Provider<DeleteCommentSource> deleteCommentSourceProvider;
+    private final Provider<RemoveCommentSource> removeCommentSourceProvider;
+    private final Provider<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider;
+    private final Provider<HideCommentSource> hideCommentSourceProvider;
 
     /**
      * Parameter order matches the order DaggerPlacesComponent passes the providers in. Each has a
      * distinct type, so a swap would not compile. Fields are assigned by name, so their own order
      * is free.
      */
-    public ProvidePlacesInjectorFactory(PlacesModule placesModule, a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider, a_2<AmenityListUseCase> amenityListUseCaseProvider, a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider, a_2<HideCommentSource> hideCommentSourceProvider, a_2<DeleteCommentSource> deleteCommentSourceProvider, a_2<RemoveCommentSource> removeCommentSourceProvider, a_2<ReportCommentUseCase> reportCommentUseCaseProvider) {
+    public ProvidePlacesInjectorFactory(PlacesModule placesModule, Provider<AmenityPlacesUseCase> amenityPlacesUseCaseProvider, Provider<AmenityListUseCase> amenityListUseCaseProvider, Provider<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider, Provider<HideCommentSource> hideCommentSourceProvider, Provider<DeleteCommentSource> deleteCommentSourceProvider, Provider<RemoveCommentSource> removeCommentSourceProvider, Provider<ReportCommentUseCase> reportCommentUseCaseProvider) {
         this.module = placesModule;
         this.amenityPlacesUseCaseProvider = amenityPlacesUseCaseProvider;
         this.amenityListUseCaseProvider = amenityListUseCaseProvider;
@@ -42,7 +42,7 @@ public final class ProvidePlacesInjectorFactory implements a_2<NearbyPlacesPrese
         this.reportCommentUseCaseProvider = reportCommentUseCaseProvider;
     }
 
-    public static ProvidePlacesInjectorFactory create(PlacesModule placesModule, a_2<AmenityPlacesUseCase> amenityPlacesUseCaseProvider, a_2<AmenityListUseCase> amenityListUseCaseProvider, a_2<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider, a_2<HideCommentSource> hideCommentSourceProvider, a_2<DeleteCommentSource> deleteCommentSourceProvider, a_2<RemoveCommentSource> removeCommentSourceProvider, a_2<ReportCommentUseCase> reportCommentUseCaseProvider) {
+    public static ProvidePlacesInjectorFactory create(PlacesModule placesModule, Provider<AmenityPlacesUseCase> amenityPlacesUseCaseProvider, Provider<AmenityListUseCase> amenityListUseCaseProvider, Provider<NearbyPlacesUseCase> nearbyPlacesUseCaseProvider, Provider<HideCommentSource> hideCommentSourceProvider, Provider<DeleteCommentSource> deleteCommentSourceProvider, Provider<RemoveCommentSource> removeCommentSourceProvider, Provider<ReportCommentUseCase> reportCommentUseCaseProvider) {
         return new ProvidePlacesInjectorFactory(placesModule, amenityPlacesUseCaseProvider, amenityListUseCaseProvider, nearbyPlacesUseCaseProvider, hideCommentSourceProvider, deleteCommentSourceProvider, removeCommentSourceProvider, reportCommentUseCaseProvider);
     }
 
@@ -50,7 +50,7 @@ public final class ProvidePlacesInjectorFactory implements a_2<NearbyPlacesPrese
      * The message passed along states that providePlacesInjector must not return null.
      */
     public static NearbyPlacesPresenter providePlacesInjector(PlacesModule placesModule, AmenityPlacesUseCase amenityPlacesUseCase, AmenityListUseCase amenityListUseCase, NearbyPlacesUseCase nearbyPlacesUseCase, HideCommentSource hideCommentSource, DeleteCommentSource deleteCommentSource, RemoveCommentSource removeCommentSource, ReportCommentUseCase reportCommentUseCase) {
-        return b_2.c(placesModule.providePlacesInjector(amenityPlacesUseCase, amenityListUseCase, nearbyPlacesUseCase, hideCommentSource, deleteCommentSource, removeCommentSource, reportCommentUseCase), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(placesModule.providePlacesInjector(amenityPlacesUseCase, amenityListUseCase, nearbyPlacesUseCase, hideCommentSource, deleteCommentSource, removeCommentSource, reportCommentUseCase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,24 +1,24 @@
 package places.di3;
 
 import sd.lemon.places.data.PlacesRetrofitService;
-import c9.a_2;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
-import u7.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PlacesRetrofitService that PlacesModule makes from the Retrofit given for the
  * places API. Each get() reads that provider and calls the module again.
  */
-public final class ProvidePlacesRetrofitServiceFactory implements a_2<PlacesRetrofitService> {
+public final class ProvidePlacesRetrofitServiceFactory implements Provider<PlacesRetrofitService> {
     private final PlacesModule module;
-    private final a_2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ProvidePlacesRetrofitServiceFactory(PlacesModule placesModule, a_2<Retrofit> retrofitProvider) {
+    public ProvidePlacesRetrofitServiceFactory(PlacesModule placesModule, Provider<Retrofit> retrofitProvider) {
         this.module = placesModule;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProvidePlacesRetrofitServiceFactory create(PlacesModule placesModule, a_2<Retrofit> retrofitProvider) {
+    public static ProvidePlacesRetrofitServiceFactory create(PlacesModule placesModule, Provider<Retrofit> retrofitProvider) {
         return new ProvidePlacesRetrofitServiceFactory(placesModule, retrofitProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ProvidePlacesRetrofitServiceFactory implements a_2<PlacesRetr
      * The message passed along states that the module method must not return null.
      */
     public static PlacesRetrofitService providePlacesRetrofitService(PlacesModule placesModule, Retrofit retrofit) {
-        return b_2.c(placesModule.providePlacesRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(placesModule.providePlacesRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

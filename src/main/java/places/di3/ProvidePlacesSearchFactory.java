@@ -2,23 +2,23 @@ package places.di3;
 
 import app.place.remote.PlaceRepository2;
 import app.place.remote.RemoveCommentSource;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RemoveCommentSource through the module's providePlacesSearch, built on the shared
  * PlaceRepository2 provider. Each get() reads that provider and calls the module again.
  */
-public final class ProvidePlacesSearchFactory implements a_2<RemoveCommentSource> {
+public final class ProvidePlacesSearchFactory implements Provider<RemoveCommentSource> {
     private final PlacesModule module;
-    private final a_2<PlaceRepository2> sourceProvider;
+    private final Provider<PlaceRepository2> sourceProvider;
 
-    public ProvidePlacesSearchFactory(PlacesModule placesModule, a_2<PlaceRepository2> placesRepositoryProvider) {
+    public ProvidePlacesSearchFactory(PlacesModule placesModule, Provider<PlaceRepository2> placesRepositoryProvider) {
         this.module = placesModule;
         this.sourceProvider = placesRepositoryProvider;
     }
 
-    public static ProvidePlacesSearchFactory create(PlacesModule placesModule, a_2<PlaceRepository2> placesRepositoryProvider) {
+    public static ProvidePlacesSearchFactory create(PlacesModule placesModule, Provider<PlaceRepository2> placesRepositoryProvider) {
         return new ProvidePlacesSearchFactory(placesModule, placesRepositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ProvidePlacesSearchFactory implements a_2<RemoveCommentSource
      * The message passed along states that the module method must not return null.
      */
     public static RemoveCommentSource providePlacesSearch(PlacesModule placesModule, PlaceRepository2 placeRepository2) {
-        return b_2.c(placesModule.providePlacesSearch(placeRepository2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(placesModule.providePlacesSearch(placeRepository2), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,23 +2,23 @@ package places.di3;
 
 import app.place.remote.HideCommentSource;
 import app.place.remote.PlaceRepository2;
-import c9.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a HideCommentSource through the module's providePlacesSession, built on the shared
  * PlaceRepository2 provider. Each get() reads that provider and calls the module again.
  */
-public final class ProvidePlacesSessionFactory implements a_2<HideCommentSource> {
+public final class ProvidePlacesSessionFactory implements Provider<HideCommentSource> {
     private final PlacesModule module;
-    private final a_2<PlaceRepository2> sourceProvider;
+    private final Provider<PlaceRepository2> sourceProvider;
 
-    public ProvidePlacesSessionFactory(PlacesModule placesModule, a_2<PlaceRepository2> placesRepositoryProvider) {
+    public ProvidePlacesSessionFactory(PlacesModule placesModule, Provider<PlaceRepository2> placesRepositoryProvider) {
         this.module = placesModule;
         this.sourceProvider = placesRepositoryProvider;
     }
 
-    public static ProvidePlacesSessionFactory create(PlacesModule placesModule, a_2<PlaceRepository2> placesRepositoryProvider) {
+    public static ProvidePlacesSessionFactory create(PlacesModule placesModule, Provider<PlaceRepository2> placesRepositoryProvider) {
         return new ProvidePlacesSessionFactory(placesModule, placesRepositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ProvidePlacesSessionFactory implements a_2<HideCommentSource>
      * The message passed along states that the module method must not return null.
      */
     public static HideCommentSource providePlacesSession(PlacesModule placesModule, PlaceRepository2 placeRepository2) {
-        return b_2.c(placesModule.providePlacesSession(placeRepository2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(placesModule.providePlacesSession(placeRepository2), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,8 +2,8 @@ package restaurants.di;
 
 import sd.lemon.food.restaurants.RestaurantsView;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see RestaurantsModule#provideRestaurantsNavigator()

@@ -8,8 +8,8 @@ import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;
 import sd.lemon.food.domain.restaurant.RestaurantsRepository;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see RestaurantsModule#provideRestaurantsRepository(RestaurantsRetrofitService, Converter)

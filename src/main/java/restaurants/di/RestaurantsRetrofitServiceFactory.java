@@ -4,8 +4,8 @@ import retrofit2.Retrofit;
 
 import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see RestaurantsModule#provideRestaurantsRetrofitService(Retrofit)

@@ -6,20 +6,20 @@ import sd.lemon.food.domain.driver.GetDriverDetailsUseCase;
 /**
  * Supplies GetDriverDetailsUseCase from a DriversRepository.
  */
-public final class DriverDetailsUseCaseProvider implements c9.a_2<GetDriverDetailsUseCase> {
+public final class DriverDetailsUseCaseProvider implements javax.inject.Provider<GetDriverDetailsUseCase> {
 
     private final TalsaZoModule module;
 
-    private final c9.a_2<DriversRepository> driversRepositoryProvider;
+    private final javax.inject.Provider<DriversRepository> driversRepositoryProvider;
 
     public DriverDetailsUseCaseProvider(TalsaZoModule module,
-            c9.a_2<DriversRepository> driversRepositoryProvider) {
+            javax.inject.Provider<DriversRepository> driversRepositoryProvider) {
         this.module = module;
         this.driversRepositoryProvider = driversRepositoryProvider;
     }
 
     public static DriverDetailsUseCaseProvider create(TalsaZoModule module,
-            c9.a_2<DriversRepository> driversRepositoryProvider) {
+            javax.inject.Provider<DriversRepository> driversRepositoryProvider) {
         return new DriverDetailsUseCaseProvider(module, driversRepositoryProvider);
     }
 
@@ -29,7 +29,7 @@ public final class DriverDetailsUseCaseProvider implements c9.a_2<GetDriverDetai
      */
     public static GetDriverDetailsUseCase provideDriverDetailsUseCase(TalsaZoModule instance,
             DriversRepository driversRepository) {
-        return u7.b_2.c(instance.provideGetDriverDetailsUseCase(driversRepository),
+        return dagger.internal.Preconditions.checkNotNull(instance.provideGetDriverDetailsUseCase(driversRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

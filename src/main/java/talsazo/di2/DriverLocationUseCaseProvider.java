@@ -7,19 +7,19 @@ import sd.lemon.food.domain.driver.GetDriverLocationUseCase;
  * Supplies GetDriverLocationUseCase from the same kind of DriversRepository as the details use
  * case.
  */
-public final class DriverLocationUseCaseProvider implements c9.a_2<GetDriverLocationUseCase> {
+public final class DriverLocationUseCaseProvider implements javax.inject.Provider<GetDriverLocationUseCase> {
     private final TalsaZoModule module;
 
-    private final c9.a_2<DriversRepository> driversRepositoryProvider;
+    private final javax.inject.Provider<DriversRepository> driversRepositoryProvider;
 
     public DriverLocationUseCaseProvider(TalsaZoModule module,
-            c9.a_2<DriversRepository> driversRepositoryProvider) {
+            javax.inject.Provider<DriversRepository> driversRepositoryProvider) {
         this.module = module;
         this.driversRepositoryProvider = driversRepositoryProvider;
     }
 
     public static DriverLocationUseCaseProvider create(TalsaZoModule module,
-            c9.a_2<DriversRepository> driversRepositoryProvider) {
+            javax.inject.Provider<DriversRepository> driversRepositoryProvider) {
         return new DriverLocationUseCaseProvider(module, driversRepositoryProvider);
     }
 
@@ -29,7 +29,7 @@ public final class DriverLocationUseCaseProvider implements c9.a_2<GetDriverLoca
      */
     public static GetDriverLocationUseCase provideDriverLocationUseCase(TalsaZoModule instance,
             DriversRepository driversRepository) {
-        return u7.b_2.c(instance.provideGetDriverLocationUseCase(driversRepository),
+        return dagger.internal.Preconditions.checkNotNull(instance.provideGetDriverLocationUseCase(driversRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

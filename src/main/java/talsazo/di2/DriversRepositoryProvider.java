@@ -12,34 +12,34 @@ import sd.lemon.food.domain.driver.DriversRepository;
  * Supplies DriversRepository, built from the drivers Retrofit service and the error-body
  * converter.
  */
-public final class DriversRepositoryProvider implements c9.a_2<DriversRepository> {
+public final class DriversRepositoryProvider implements javax.inject.Provider<DriversRepository> {
     private final TalsaZoModule module;
 
-    private final c9.a_2<DriversRetrofitService> driversRetrofitServiceProvider;
+    private final javax.inject.Provider<DriversRetrofitService> driversRetrofitServiceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     public DriversRepositoryProvider(TalsaZoModule module,
-            c9.a_2<DriversRetrofitService> driversRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<DriversRetrofitService> driversRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.driversRetrofitServiceProvider = driversRetrofitServiceProvider;
         this.converterProvider = converterProvider;
     }
 
     public static DriversRepositoryProvider create(TalsaZoModule module,
-            c9.a_2<DriversRetrofitService> driversRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<DriversRetrofitService> driversRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new DriversRepositoryProvider(module, driversRetrofitServiceProvider, converterProvider);
     }
 
     /**
-     * A static entry that needs no provider instance. The message passed to u7.b_2.c states that
+     * A static entry that needs no provider instance. The message passed to dagger.internal.Preconditions.c states that
      * the module method must not return null.
      */
     public static DriversRepository provideDriversRepository(TalsaZoModule instance,
             DriversRetrofitService driversRetrofitService, Converter<ResponseBody, ApiErrorResponse> converter) {
-        return u7.b_2.c(instance.provideDriversRepository(driversRetrofitService, converter),
+        return dagger.internal.Preconditions.checkNotNull(instance.provideDriversRepository(driversRetrofitService, converter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -7,19 +7,19 @@ import sd.lemon.food.data.driver.DriversRetrofitService;
 /**
  * Supplies DriversRetrofitService, created from the same Retrofit as the orders service.
  */
-public final class DriversRetrofitServiceProvider implements c9.a_2<DriversRetrofitService> {
+public final class DriversRetrofitServiceProvider implements javax.inject.Provider<DriversRetrofitService> {
   private final TalsaZoModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public DriversRetrofitServiceProvider(TalsaZoModule module,
-            c9.a_2<Retrofit> retrofitProvider) {
+            javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static DriversRetrofitServiceProvider create(TalsaZoModule module,
-                                               c9.a_2<Retrofit> retrofitProvider) {
+                                               javax.inject.Provider<Retrofit> retrofitProvider) {
     return new DriversRetrofitServiceProvider(module, retrofitProvider);
   }
 
@@ -28,7 +28,7 @@ public final class DriversRetrofitServiceProvider implements c9.a_2<DriversRetro
    * not return null.
    */
   public static DriversRetrofitService provideDriversRetrofitService(TalsaZoModule instance, Retrofit retrofit) {
-    return u7.b_2.c(instance.provideDriversRetrofitService(retrofit),
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDriversRetrofitService(retrofit),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

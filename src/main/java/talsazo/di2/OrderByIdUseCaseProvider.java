@@ -6,19 +6,19 @@ import sd.lemon.food.domain.order.OrdersRepository;
 /**
  * Supplies GetOrderByIdUseCase from an OrdersRepository.
  */
-public final class OrderByIdUseCaseProvider implements c9.a_2<GetOrderByIdUseCase> {
+public final class OrderByIdUseCaseProvider implements javax.inject.Provider<GetOrderByIdUseCase> {
     private final TalsaZoModule module;
 
-    private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+    private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
     public OrderByIdUseCaseProvider(TalsaZoModule module,
-            c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+            javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
         this.module = module;
         this.ordersRepositoryProvider = ordersRepositoryProvider;
     }
 
     public static OrderByIdUseCaseProvider create(TalsaZoModule module,
-            c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+            javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
         return new OrderByIdUseCaseProvider(module, ordersRepositoryProvider);
     }
 
@@ -28,7 +28,7 @@ public final class OrderByIdUseCaseProvider implements c9.a_2<GetOrderByIdUseCas
      */
     public static GetOrderByIdUseCase provideOrderByIdUseCase(TalsaZoModule instance,
             OrdersRepository ordersRepository) {
-        return u7.b_2.c(instance.provideGetOrderByIdUseCase(ordersRepository),
+        return dagger.internal.Preconditions.checkNotNull(instance.provideGetOrderByIdUseCase(ordersRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

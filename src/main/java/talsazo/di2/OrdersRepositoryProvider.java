@@ -11,34 +11,34 @@ import sd.lemon.food.domain.order.OrdersRepository;
 /**
  * Supplies OrdersRepository, built from the orders Retrofit service and the error-body converter.
  */
-public final class OrdersRepositoryProvider implements c9.a_2<OrdersRepository> {
+public final class OrdersRepositoryProvider implements javax.inject.Provider<OrdersRepository> {
     private final TalsaZoModule module;
 
-    private final c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider;
+    private final javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     public OrdersRepositoryProvider(TalsaZoModule module,
-            c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.ordersRetrofitServiceProvider = ordersRetrofitServiceProvider;
         this.converterProvider = converterProvider;
     }
 
     public static OrdersRepositoryProvider create(TalsaZoModule module,
-            c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new OrdersRepositoryProvider(module, ordersRetrofitServiceProvider, converterProvider);
     }
 
     /**
-     * A static entry that needs no provider instance. The message passed to u7.b_2.c states that
+     * A static entry that needs no provider instance. The message passed to dagger.internal.Preconditions.c states that
      * the module method must not return null.
      */
     public static OrdersRepository provideOrdersRepository(TalsaZoModule instance,
             OrdersRetrofitService ordersRetrofitService, Converter<ResponseBody, ApiErrorResponse> converter) {
-        return u7.b_2.c(instance.provideOrdersRepository(ordersRetrofitService, converter),
+        return dagger.internal.Preconditions.checkNotNull(instance.provideOrdersRepository(ordersRetrofitService, converter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

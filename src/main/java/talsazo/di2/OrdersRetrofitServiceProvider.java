@@ -7,18 +7,18 @@ import sd.lemon.food.data.order.OrdersRetrofitService;
 /**
  * Supplies OrdersRetrofitService, created from the Retrofit handed in.
  */
-public final class OrdersRetrofitServiceProvider implements c9.a_2<OrdersRetrofitService> {
+public final class OrdersRetrofitServiceProvider implements javax.inject.Provider<OrdersRetrofitService> {
     private final TalsaZoModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public OrdersRetrofitServiceProvider(TalsaZoModule module, c9.a_2<Retrofit> retrofitProvider) {
+    public OrdersRetrofitServiceProvider(TalsaZoModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static OrdersRetrofitServiceProvider create(TalsaZoModule module,
-            c9.a_2<Retrofit> retrofitProvider) {
+            javax.inject.Provider<Retrofit> retrofitProvider) {
         return new OrdersRetrofitServiceProvider(module, retrofitProvider);
     }
 
@@ -27,7 +27,7 @@ public final class OrdersRetrofitServiceProvider implements c9.a_2<OrdersRetrofi
      * must not return null.
      */
     public static OrdersRetrofitService provideOrdersRetrofitService(TalsaZoModule instance, Retrofit retrofit) {
-        return u7.b_2.c(instance.provideOrdersRetrofitService(retrofit),
+        return dagger.internal.Preconditions.checkNotNull(instance.provideOrdersRetrofitService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

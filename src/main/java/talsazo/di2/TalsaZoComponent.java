@@ -26,29 +26,29 @@ import app.config2.Session;
  */
 public final class TalsaZoComponent implements TalsaZoInjector {
 
-    private c9.a_2<DriversRepository> driversRepositoryProvider;
+    private javax.inject.Provider<DriversRepository> driversRepositoryProvider;
 
-    private c9.a_2<GetDriverDetailsUseCase> driverDetailsUseCaseProvider;
+    private javax.inject.Provider<GetDriverDetailsUseCase> driverDetailsUseCaseProvider;
 
-    private c9.a_2<GetDriverLocationUseCase> driverLocationUseCaseProvider;
+    private javax.inject.Provider<GetDriverLocationUseCase> driverLocationUseCaseProvider;
 
-    private c9.a_2<GetOrderByIdUseCase> orderByIdUseCaseProvider;
+    private javax.inject.Provider<GetOrderByIdUseCase> orderByIdUseCaseProvider;
 
-    private c9.a_2<OrdersRepository> ordersRepositoryProvider;
+    private javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
-    private c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider;
+    private javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider;
 
-    private c9.a_2<DriverTrackingPresenter> presenterProvider;
+    private javax.inject.Provider<DriverTrackingPresenter> presenterProvider;
 
-    private c9.a_2<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
-    private c9.a_2<Session> sessionProvider;
+    private javax.inject.Provider<Session> sessionProvider;
 
-    private c9.a_2<DriverTrackingView> viewProvider;
+    private javax.inject.Provider<DriverTrackingView> viewProvider;
 
-    private c9.a_2<DriversRetrofitService> driversRetrofitServiceProvider;
+    private javax.inject.Provider<DriversRetrofitService> driversRetrofitServiceProvider;
 
-    private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     private TalsaZoComponent(TalsaZoModule module, AppComponent appComponent) {
         this.initialize(module, appComponent);
@@ -65,40 +65,40 @@ public final class TalsaZoComponent implements TalsaZoInjector {
      */
     private void initialize(final TalsaZoModule module, final AppComponent appComponent) {
 
-        this.viewProvider = u7.a_2.a(TalsaZoViewProvider.create(module));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(TalsaZoViewProvider.create(module));
 
         // Asks appComponent on every get(). Unlike the module-built providers, it is not passed
-        // through u7.a_2.a.
+        // through dagger.internal.DoubleCheck.a.
         this.retrofitProvider = new FoodRetrofitProvider(appComponent);
 
-        this.ordersRetrofitServiceProvider = u7.a_2
+        this.ordersRetrofitServiceProvider = dagger.internal.DoubleCheck
                 .a(OrdersRetrofitServiceProvider.create(module, this.retrofitProvider));
 
         this.converterProvider = new ResponseConverterProvider(appComponent);
 
-        this.ordersRepositoryProvider = u7.a_2.a(OrdersRepositoryProvider.create(module,
+        this.ordersRepositoryProvider = dagger.internal.DoubleCheck.provider(OrdersRepositoryProvider.create(module,
                 this.ordersRetrofitServiceProvider, this.converterProvider));
 
-        this.orderByIdUseCaseProvider = u7.a_2
+        this.orderByIdUseCaseProvider = dagger.internal.DoubleCheck
                 .a(OrderByIdUseCaseProvider.create(module, this.ordersRepositoryProvider));
 
-        this.driversRetrofitServiceProvider = u7.a_2
+        this.driversRetrofitServiceProvider = dagger.internal.DoubleCheck
                 .a(DriversRetrofitServiceProvider.create(module, this.retrofitProvider));
 
-        this.driversRepositoryProvider = u7.a_2.a(DriversRepositoryProvider.create(module,
+        this.driversRepositoryProvider = dagger.internal.DoubleCheck.provider(DriversRepositoryProvider.create(module,
                 this.driversRetrofitServiceProvider, this.converterProvider));
 
-        this.driverLocationUseCaseProvider = u7.a_2
+        this.driverLocationUseCaseProvider = dagger.internal.DoubleCheck
                 .a(DriverLocationUseCaseProvider.create(module, this.driversRepositoryProvider));
 
-        this.driverDetailsUseCaseProvider = u7.a_2
+        this.driverDetailsUseCaseProvider = dagger.internal.DoubleCheck
                 .a(DriverDetailsUseCaseProvider.create(module, this.driversRepositoryProvider));
 
         this.sessionProvider = new SessionProvider(appComponent);
 
         // The presenter is the root of the graph. It needs the view, three use cases and the
         // session, so it must be built last.
-        this.presenterProvider = u7.a_2.a(TalsaZoPresenterProvider.create(module,
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(TalsaZoPresenterProvider.create(module,
                 this.viewProvider, this.orderByIdUseCaseProvider, this.driverLocationUseCaseProvider,
                 this.driverDetailsUseCaseProvider, this.sessionProvider));
     }
@@ -117,7 +117,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
     }
 
     /**
-     * Both module and appComponent are needed. build() passes each one with its class to u7.b_2.a
+     * Both module and appComponent are needed. build() passes each one with its class to dagger.internal.Preconditions.a
      * before constructing the component.
      */
     public static final class Builder {
@@ -129,23 +129,23 @@ public final class TalsaZoComponent implements TalsaZoInjector {
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = u7.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public TalsaZoInjector build() {
-            u7.b_2.a(this.module, TalsaZoModule.class);
-            u7.b_2.a(this.appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, TalsaZoModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new TalsaZoComponent(this.module, this.appComponent);
         }
 
         public Builder module(TalsaZoModule module) {
-            this.module = u7.b_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
     }
 
-    private static class FoodRetrofitProvider implements c9.a_2<Retrofit> {
+    private static class FoodRetrofitProvider implements javax.inject.Provider<Retrofit> {
         private final AppComponent appComponent;
 
         FoodRetrofitProvider(AppComponent appComponent) {
@@ -154,12 +154,12 @@ public final class TalsaZoComponent implements TalsaZoInjector {
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(this.appComponent.foodApiRetrofit(),
+            return dagger.internal.Preconditions.checkNotNull(this.appComponent.foodApiRetrofit(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ResponseConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+    private static class ResponseConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
         private final AppComponent appComponent;
 
         ResponseConverterProvider(AppComponent appComponent) {
@@ -168,12 +168,12 @@ public final class TalsaZoComponent implements TalsaZoInjector {
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(this.appComponent.responseBodyConverter(),
+            return dagger.internal.Preconditions.checkNotNull(this.appComponent.responseBodyConverter(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SessionProvider implements c9.a_2<Session> {
+    private static class SessionProvider implements javax.inject.Provider<Session> {
         private final AppComponent appComponent;
 
         SessionProvider(AppComponent appComponent) {
@@ -182,7 +182,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
 
         @Override
         public Session get() {
-            return u7.b_2.c(this.appComponent.session(),
+            return dagger.internal.Preconditions.checkNotNull(this.appComponent.session(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

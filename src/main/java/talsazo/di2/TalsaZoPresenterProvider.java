@@ -11,23 +11,23 @@ import app.config2.Session;
  * Supplies DriverTrackingPresenter, the root of the track-driver graph, from the view, three use
  * cases and the session.
  */
-public final class TalsaZoPresenterProvider implements c9.a_2<DriverTrackingPresenter> {
+public final class TalsaZoPresenterProvider implements javax.inject.Provider<DriverTrackingPresenter> {
     private final TalsaZoModule module;
 
-    private final c9.a_2<DriverTrackingView> viewProvider;
+    private final javax.inject.Provider<DriverTrackingView> viewProvider;
 
-    private final c9.a_2<GetOrderByIdUseCase> orderByIdUseCaseProvider;
+    private final javax.inject.Provider<GetOrderByIdUseCase> orderByIdUseCaseProvider;
 
-    private final c9.a_2<GetDriverLocationUseCase> driverLocationUseCaseProvider;
+    private final javax.inject.Provider<GetDriverLocationUseCase> driverLocationUseCaseProvider;
 
-    private final c9.a_2<GetDriverDetailsUseCase> driverDetailsUseCaseProvider;
+    private final javax.inject.Provider<GetDriverDetailsUseCase> driverDetailsUseCaseProvider;
 
-    private final c9.a_2<Session> sessionProvider;
+    private final javax.inject.Provider<Session> sessionProvider;
 
-    public TalsaZoPresenterProvider(TalsaZoModule module, c9.a_2<DriverTrackingView> viewProvider,
-            c9.a_2<GetOrderByIdUseCase> orderByIdUseCaseProvider,
-            c9.a_2<GetDriverLocationUseCase> driverLocationUseCaseProvider,
-            c9.a_2<GetDriverDetailsUseCase> driverDetailsUseCaseProvider, c9.a_2<Session> sessionProvider) {
+    public TalsaZoPresenterProvider(TalsaZoModule module, javax.inject.Provider<DriverTrackingView> viewProvider,
+            javax.inject.Provider<GetOrderByIdUseCase> orderByIdUseCaseProvider,
+            javax.inject.Provider<GetDriverLocationUseCase> driverLocationUseCaseProvider,
+            javax.inject.Provider<GetDriverDetailsUseCase> driverDetailsUseCaseProvider, javax.inject.Provider<Session> sessionProvider) {
         this.module = module;
         this.viewProvider = viewProvider;
         this.orderByIdUseCaseProvider = orderByIdUseCaseProvider;
@@ -37,9 +37,9 @@ public final class TalsaZoPresenterProvider implements c9.a_2<DriverTrackingPres
     }
 
     public static TalsaZoPresenterProvider create(TalsaZoModule module,
-            c9.a_2<DriverTrackingView> viewProvider, c9.a_2<GetOrderByIdUseCase> orderByIdUseCaseProvider,
-            c9.a_2<GetDriverLocationUseCase> driverLocationUseCaseProvider,
-            c9.a_2<GetDriverDetailsUseCase> driverDetailsUseCaseProvider, c9.a_2<Session> sessionProvider) {
+            javax.inject.Provider<DriverTrackingView> viewProvider, javax.inject.Provider<GetOrderByIdUseCase> orderByIdUseCaseProvider,
+            javax.inject.Provider<GetDriverLocationUseCase> driverLocationUseCaseProvider,
+            javax.inject.Provider<GetDriverDetailsUseCase> driverDetailsUseCaseProvider, javax.inject.Provider<Session> sessionProvider) {
         return new TalsaZoPresenterProvider(module, viewProvider, orderByIdUseCaseProvider,
                 driverLocationUseCaseProvider, driverDetailsUseCaseProvider, sessionProvider);
     }
@@ -51,7 +51,7 @@ public final class TalsaZoPresenterProvider implements c9.a_2<DriverTrackingPres
     public static DriverTrackingPresenter providePresenter(TalsaZoModule instance, DriverTrackingView view,
             GetOrderByIdUseCase getOrderByIdUseCase, GetDriverLocationUseCase getDriverLocationUseCase,
             GetDriverDetailsUseCase getDriverDetailsUseCase, Session session) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.providePresenter(view, getOrderByIdUseCase, getDriverLocationUseCase,
                         getDriverDetailsUseCase, session),
                 "Cannot return null from a non-@Nullable @Provides method");

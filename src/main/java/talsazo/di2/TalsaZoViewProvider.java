@@ -5,7 +5,7 @@ import sd.lemon.food.talsazo.DriverTrackingView;
 /**
  * Supplies the DriverTrackingView, which is the module's fragment.
  */
-public final class TalsaZoViewProvider implements c9.a_2<DriverTrackingView> {
+public final class TalsaZoViewProvider implements javax.inject.Provider<DriverTrackingView> {
   private final TalsaZoModule module;
 
   public TalsaZoViewProvider(TalsaZoModule module) {
@@ -20,7 +20,7 @@ public final class TalsaZoViewProvider implements c9.a_2<DriverTrackingView> {
    * The message states that view() must not return null.
    */
   public static DriverTrackingView provideTalsaZoView(TalsaZoModule instance) {
-    return u7.b_2.c(instance.view(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.view(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -92,7 +92,7 @@ class BookingsAdapter(
             viewHolder.bookingDateTextView.text =
                 TimeUtil.getDateTimeName(ticket?.bookingTime ?: ticket?.createdAt)
             viewHolder.eventProviderTextView.text = ticket?.event?.eventProvider?.fullName
-            images.ImageLoader.with(context)
+            com.squareup.picasso.Picasso.with(context)
                 .load(ticket?.event?.eventProvider?.providerLogo)
                 .into(viewHolder.providerLogoImageView)
             viewHolder.parentView.setOnClickListener { v -> onTicketClicked(this@BookingsAdapter, ticket, v) }

@@ -1,6 +1,6 @@
 package app.bookings.ui
 
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import rx.schedulers.Schedulers
 import app.lemon.R
 import sd.lemon.domain.exceptions.ApiException
@@ -9,7 +9,7 @@ import sd.lemon.domain.exceptions.TimeoutConnectionException
 import sd.lemon.domain.exceptions.UnauthorizeException
 import sd.lemon.places.domain.events.GetMyBookingsUseCase
 import sd.lemon.places.domain.events.model.Booking
-import w9.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyBookingsUseCase) {
 
@@ -18,7 +18,7 @@ class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyBookingsUseCase) 
 	 * 0 means the next result replaces the list; any higher value appends to it.
 	 */
 	private var pageIndex: Int = 0
-	private val disposables = b_2()
+	private val disposables = CompositeSubscription()
 
 	fun attachView(view: MyTicketsView) {
 		this.view = view
@@ -47,7 +47,7 @@ class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyBookingsUseCase) 
 	private fun loadTickets() {
 		val request = GetMyBookingsUseCase.Request(10, pageIndex)
 		val subscription = getMyTicketsUseCase.execute(request)
-				.p(a_2.b())
+				.p(AndroidSchedulers.mainThread())
 				.C(Schedulers.io())
 				.A({ t -> onTicketsLoaded(t) }, { e -> onLoadError(e) })
 		disposables.a(subscription)

@@ -1,8 +1,8 @@
 package app.bookings.ui;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class ServiceMembersInjector implements a_2<MyTicketsFragment> {
+public final class ServiceMembersInjector implements MembersInjector<MyTicketsFragment> {
 
     /**
      * Writes the field directly, so presenter must stay non-private and visible to this package.

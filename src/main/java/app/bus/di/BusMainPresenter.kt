@@ -1,6 +1,6 @@
 package app.bus.di
 
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Scheduler
 import sd.lemon.bus.domain.line.Line
 import sd.lemon.bus.domain.line.LineStation

@@ -3,14 +3,14 @@ package app.checkout.di;
 import sd.lemon.food.domain.order.CheckOrderUseCase;
 import sd.lemon.food.domain.order.OrdersRepository;
 
-public final class CheckOrderUseCaseFactory implements c9.a_2<CheckOrderUseCase> {
+public final class CheckOrderUseCaseFactory implements javax.inject.Provider<CheckOrderUseCase> {
   private final CheckoutModule module;
 
-  private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CheckOrderUseCaseFactory(
       CheckoutModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
     this.ordersRepositoryProvider = ordersRepositoryProvider;
   }
@@ -22,13 +22,13 @@ public final class CheckOrderUseCaseFactory implements c9.a_2<CheckOrderUseCase>
 
   public static CheckOrderUseCaseFactory create(
       CheckoutModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     return new CheckOrderUseCaseFactory(module, ordersRepositoryProvider);
   }
 
   public static CheckOrderUseCase provideCheckOrderUseCase(
       CheckoutModule instance, OrdersRepository ordersRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideCheckOrderUseCase(ordersRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

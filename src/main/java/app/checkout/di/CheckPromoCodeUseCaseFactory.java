@@ -3,14 +3,14 @@ package app.checkout.di;
 import sd.lemon.food.domain.promocode.CheckPromoCodeUseCase;
 import sd.lemon.food.domain.promocode.PromoCodesRepository;
 
-public final class CheckPromoCodeUseCaseFactory implements c9.a_2<CheckPromoCodeUseCase> {
+public final class CheckPromoCodeUseCaseFactory implements javax.inject.Provider<CheckPromoCodeUseCase> {
   private final CheckoutModule module;
 
-  private final c9.a_2<PromoCodesRepository> promoCodesRepositoryProvider;
+  private final javax.inject.Provider<PromoCodesRepository> promoCodesRepositoryProvider;
 
   public CheckPromoCodeUseCaseFactory(
       CheckoutModule module,
-      c9.a_2<PromoCodesRepository> promoCodesRepositoryProvider) {
+      javax.inject.Provider<PromoCodesRepository> promoCodesRepositoryProvider) {
     this.module = module;
     this.promoCodesRepositoryProvider = promoCodesRepositoryProvider;
   }
@@ -22,13 +22,13 @@ public final class CheckPromoCodeUseCaseFactory implements c9.a_2<CheckPromoCode
 
   public static CheckPromoCodeUseCaseFactory create(
       CheckoutModule module,
-      c9.a_2<PromoCodesRepository> promoCodesRepositoryProvider) {
+      javax.inject.Provider<PromoCodesRepository> promoCodesRepositoryProvider) {
     return new CheckPromoCodeUseCaseFactory(module, promoCodesRepositoryProvider);
   }
 
   public static CheckPromoCodeUseCase provideCheckPromoCodeUseCase(
       CheckoutModule instance, PromoCodesRepository promoCodesRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideCheckPromoCodeUseCase(promoCodesRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,26 +7,26 @@ import sd.lemon.food.domain.promocode.CheckPromoCodeUseCase;
 import cart.CartManager;
 import cart.CartPresenter;
 
-public final class CheckoutInteractorFactory implements c9.a_2<CartPresenter> {
+public final class CheckoutInteractorFactory implements javax.inject.Provider<CartPresenter> {
   private final CheckoutModule module;
 
-  private final c9.a_2<CreateOrderUseCase> createOrderUseCaseProvider;
+  private final javax.inject.Provider<CreateOrderUseCase> createOrderUseCaseProvider;
 
-  private final c9.a_2<CheckOrderUseCase> checkOrderUseCaseProvider;
+  private final javax.inject.Provider<CheckOrderUseCase> checkOrderUseCaseProvider;
 
-  private final c9.a_2<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider;
+  private final javax.inject.Provider<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider;
 
-  private final c9.a_2<CartManager> cartManagerProvider;
+  private final javax.inject.Provider<CartManager> cartManagerProvider;
 
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
   public CheckoutInteractorFactory(
       CheckoutModule module,
-      c9.a_2<CreateOrderUseCase> createOrderUseCaseProvider,
-      c9.a_2<CheckOrderUseCase> checkOrderUseCaseProvider,
-      c9.a_2<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider,
-      c9.a_2<CartManager> cartManagerProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<CreateOrderUseCase> createOrderUseCaseProvider,
+      javax.inject.Provider<CheckOrderUseCase> checkOrderUseCaseProvider,
+      javax.inject.Provider<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider,
+      javax.inject.Provider<CartManager> cartManagerProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     this.module = module;
     this.createOrderUseCaseProvider = createOrderUseCaseProvider;
     this.checkOrderUseCaseProvider = checkOrderUseCaseProvider;
@@ -42,11 +42,11 @@ public final class CheckoutInteractorFactory implements c9.a_2<CartPresenter> {
 
   public static CheckoutInteractorFactory create(
       CheckoutModule module,
-      c9.a_2<CreateOrderUseCase> createOrderUseCaseProvider,
-      c9.a_2<CheckOrderUseCase> checkOrderUseCaseProvider,
-      c9.a_2<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider,
-      c9.a_2<CartManager> cartManagerProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<CreateOrderUseCase> createOrderUseCaseProvider,
+      javax.inject.Provider<CheckOrderUseCase> checkOrderUseCaseProvider,
+      javax.inject.Provider<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider,
+      javax.inject.Provider<CartManager> cartManagerProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     return new CheckoutInteractorFactory(module, createOrderUseCaseProvider, checkOrderUseCaseProvider, checkPromoCodeUseCaseProvider, cartManagerProvider, sessionProvider);
   }
 
@@ -57,7 +57,7 @@ public final class CheckoutInteractorFactory implements c9.a_2<CartPresenter> {
       CheckPromoCodeUseCase checkPromoCodeUseCase,
       CartManager cartManager,
       Session session) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideCheckoutPresenter(createOrderUseCase, checkOrderUseCase, checkPromoCodeUseCase, cartManager, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,14 +3,14 @@ package app.checkout.di;
 import sd.lemon.food.domain.order.CreateOrderUseCase;
 import sd.lemon.food.domain.order.OrdersRepository;
 
-public final class CreateOrderUseCaseFactory implements c9.a_2<CreateOrderUseCase> {
+public final class CreateOrderUseCaseFactory implements javax.inject.Provider<CreateOrderUseCase> {
   private final CheckoutModule module;
 
-  private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CreateOrderUseCaseFactory(
       CheckoutModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
     this.ordersRepositoryProvider = ordersRepositoryProvider;
   }
@@ -22,13 +22,13 @@ public final class CreateOrderUseCaseFactory implements c9.a_2<CreateOrderUseCas
 
   public static CreateOrderUseCaseFactory create(
       CheckoutModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     return new CreateOrderUseCaseFactory(module, ordersRepositoryProvider);
   }
 
   public static CreateOrderUseCase provideCreateOrderUseCase(
       CheckoutModule instance, OrdersRepository ordersRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideCreateOrderUseCase(ordersRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

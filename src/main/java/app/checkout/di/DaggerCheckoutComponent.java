@@ -19,29 +19,29 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public final class DaggerCheckoutComponent implements CheckoutComponent {
-  private c9.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private c9.a_2<OrdersRetrofitService> ordersServiceProvider;
+  private javax.inject.Provider<OrdersRetrofitService> ordersServiceProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
-  private c9.a_2<CreateOrderUseCase> createOrderUseCaseProvider;
+  private javax.inject.Provider<CreateOrderUseCase> createOrderUseCaseProvider;
 
-  private c9.a_2<CheckOrderUseCase> checkOrderUseCaseProvider;
+  private javax.inject.Provider<CheckOrderUseCase> checkOrderUseCaseProvider;
 
-  private c9.a_2<PromoCodesRetrofitService> promoCodesServiceProvider;
+  private javax.inject.Provider<PromoCodesRetrofitService> promoCodesServiceProvider;
 
-  private c9.a_2<PromoCodesRepository> promoCodesRepositoryProvider;
+  private javax.inject.Provider<PromoCodesRepository> promoCodesRepositoryProvider;
 
-  private c9.a_2<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider;
+  private javax.inject.Provider<CheckPromoCodeUseCase> checkPromoCodeUseCaseProvider;
 
-  private c9.a_2<CartManager> cartManagerProvider;
+  private javax.inject.Provider<CartManager> cartManagerProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
-  private c9.a_2<CartPresenter> checkoutInteractorProvider;
+  private javax.inject.Provider<CartPresenter> checkoutInteractorProvider;
 
   private final AppComponent component;
 
@@ -56,23 +56,23 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
 
   private void initialize(CheckoutModule module, final AppComponent component) {
     this.retrofitProvider = new RetrofitProvider(component);
-    this.ordersServiceProvider = u7.a_2.a(OrdersRetrofitServiceFactory.create(module, retrofitProvider));
+    this.ordersServiceProvider = dagger.internal.DoubleCheck.provider(OrdersRetrofitServiceFactory.create(module, retrofitProvider));
     this.converterProvider = new ConverterProvider(component);
-    this.ordersRepositoryProvider = u7.a_2.a(OrdersRepositoryFactory.create(module, ordersServiceProvider, converterProvider));
-    this.createOrderUseCaseProvider = u7.a_2.a(CreateOrderUseCaseFactory.create(module, ordersRepositoryProvider));
-    this.checkOrderUseCaseProvider = u7.a_2.a(CheckOrderUseCaseFactory.create(module, ordersRepositoryProvider));
-    this.promoCodesServiceProvider = u7.a_2.a(PromoCodesRetrofitServiceFactory.create(module, retrofitProvider));
-    this.promoCodesRepositoryProvider = u7.a_2.a(PromoCodesRepositoryFactory.create(module, promoCodesServiceProvider, converterProvider));
-    this.checkPromoCodeUseCaseProvider = u7.a_2.a(CheckPromoCodeUseCaseFactory.create(module, promoCodesRepositoryProvider));
+    this.ordersRepositoryProvider = dagger.internal.DoubleCheck.provider(OrdersRepositoryFactory.create(module, ordersServiceProvider, converterProvider));
+    this.createOrderUseCaseProvider = dagger.internal.DoubleCheck.provider(CreateOrderUseCaseFactory.create(module, ordersRepositoryProvider));
+    this.checkOrderUseCaseProvider = dagger.internal.DoubleCheck.provider(CheckOrderUseCaseFactory.create(module, ordersRepositoryProvider));
+    this.promoCodesServiceProvider = dagger.internal.DoubleCheck.provider(PromoCodesRetrofitServiceFactory.create(module, retrofitProvider));
+    this.promoCodesRepositoryProvider = dagger.internal.DoubleCheck.provider(PromoCodesRepositoryFactory.create(module, promoCodesServiceProvider, converterProvider));
+    this.checkPromoCodeUseCaseProvider = dagger.internal.DoubleCheck.provider(CheckPromoCodeUseCaseFactory.create(module, promoCodesRepositoryProvider));
     this.cartManagerProvider = new CartManagerProvider(component);
     this.sessionProvider = new SessionProvider(component);
-    this.checkoutInteractorProvider = u7.a_2.a(CheckoutInteractorFactory.create(module, createOrderUseCaseProvider, checkOrderUseCaseProvider, checkPromoCodeUseCaseProvider, cartManagerProvider, sessionProvider));
+    this.checkoutInteractorProvider = dagger.internal.DoubleCheck.provider(CheckoutInteractorFactory.create(module, createOrderUseCaseProvider, checkOrderUseCaseProvider, checkPromoCodeUseCaseProvider, cartManagerProvider, sessionProvider));
   }
 
   private CartFragment injectMembers(CartFragment cartFragment) {
     ServiceMembersInjector.injectInteractor(cartFragment, checkoutInteractorProvider.get());
-    ServiceMembersInjector.injectSession(cartFragment, u7.b_2.c(component.session(), "Cannot return null from a non-@Nullable component method"));
-    ServiceMembersInjector.injectMobileValidator(cartFragment, u7.b_2.c(component.mobileValidator(), "Cannot return null from a non-@Nullable component method"));
+    ServiceMembersInjector.injectSession(cartFragment, dagger.internal.Preconditions.checkNotNull(component.session(), "Cannot return null from a non-@Nullable component method"));
+    ServiceMembersInjector.injectMobileValidator(cartFragment, dagger.internal.Preconditions.checkNotNull(component.mobileValidator(), "Cannot return null from a non-@Nullable component method"));
     return cartFragment;
   }
 
@@ -93,22 +93,22 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
       if (module == null) {
         this.module = new CheckoutModule();
       }
-      u7.b_2.a(component, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new DaggerCheckoutComponent(module, component);
     }
 
     public CheckoutComponentBuilder module(CheckoutModule module) {
-      this.module = u7.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public CheckoutComponentBuilder appComponent(AppComponent component) {
-      this.component = u7.b_2.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
   }
 
-  private static class RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent component;
 
     RetrofitProvider(AppComponent component) {
@@ -117,11 +117,11 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
 
     @Override
     public Retrofit get() {
-      return u7.b_2.c(component.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent component;
 
     ConverterProvider(AppComponent component) {
@@ -130,11 +130,11 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(component.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class CartManagerProvider implements c9.a_2<CartManager> {
+  private static class CartManagerProvider implements javax.inject.Provider<CartManager> {
     private final AppComponent component;
 
     CartManagerProvider(AppComponent component) {
@@ -143,11 +143,11 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
 
     @Override
     public CartManager get() {
-      return u7.b_2.c(component.cartManager(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.cartManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent component;
 
     SessionProvider(AppComponent component) {
@@ -156,7 +156,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(component.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -6,17 +6,17 @@ import sd.lemon.food.domain.order.OrdersRepository;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
-public final class OrdersRepositoryFactory implements c9.a_2<OrdersRepository> {
+public final class OrdersRepositoryFactory implements javax.inject.Provider<OrdersRepository> {
   private final CheckoutModule module;
 
-  private final c9.a_2<OrdersRetrofitService> ordersServiceProvider;
+  private final javax.inject.Provider<OrdersRetrofitService> ordersServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public OrdersRepositoryFactory(
       CheckoutModule module,
-      c9.a_2<OrdersRetrofitService> ordersServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<OrdersRetrofitService> ordersServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.ordersServiceProvider = ordersServiceProvider;
     this.converterProvider = converterProvider;
@@ -29,8 +29,8 @@ public final class OrdersRepositoryFactory implements c9.a_2<OrdersRepository> {
 
   public static OrdersRepositoryFactory create(
       CheckoutModule module,
-      c9.a_2<OrdersRetrofitService> ordersServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<OrdersRetrofitService> ordersServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new OrdersRepositoryFactory(module, ordersServiceProvider, converterProvider);
   }
 
@@ -38,7 +38,7 @@ public final class OrdersRepositoryFactory implements c9.a_2<OrdersRepository> {
       CheckoutModule instance,
       OrdersRetrofitService ordersService,
       Converter<ResponseBody, ApiErrorResponse> errorConverter) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideOrdersRepository(ordersService, errorConverter),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,13 +3,13 @@ package app.checkout.di;
 import sd.lemon.food.data.order.OrdersRetrofitService;
 import retrofit2.Retrofit;
 
-public final class OrdersRetrofitServiceFactory implements c9.a_2<OrdersRetrofitService> {
+public final class OrdersRetrofitServiceFactory implements javax.inject.Provider<OrdersRetrofitService> {
   private final CheckoutModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public OrdersRetrofitServiceFactory(
-      CheckoutModule module, c9.a_2<Retrofit> retrofitProvider) {
+      CheckoutModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -20,13 +20,13 @@ public final class OrdersRetrofitServiceFactory implements c9.a_2<OrdersRetrofit
   }
 
   public static OrdersRetrofitServiceFactory create(
-      CheckoutModule module, c9.a_2<Retrofit> retrofitProvider) {
+      CheckoutModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     return new OrdersRetrofitServiceFactory(module, retrofitProvider);
   }
 
   public static OrdersRetrofitService provideOrdersRetrofitService(
       CheckoutModule instance, Retrofit retrofit) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideOrdersService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

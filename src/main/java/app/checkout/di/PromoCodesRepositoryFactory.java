@@ -6,17 +6,17 @@ import sd.lemon.food.domain.promocode.PromoCodesRepository;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
-public final class PromoCodesRepositoryFactory implements c9.a_2<PromoCodesRepository> {
+public final class PromoCodesRepositoryFactory implements javax.inject.Provider<PromoCodesRepository> {
   private final CheckoutModule module;
 
-  private final c9.a_2<PromoCodesRetrofitService> promoCodesServiceProvider;
+  private final javax.inject.Provider<PromoCodesRetrofitService> promoCodesServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public PromoCodesRepositoryFactory(
       CheckoutModule module,
-      c9.a_2<PromoCodesRetrofitService> promoCodesServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<PromoCodesRetrofitService> promoCodesServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.promoCodesServiceProvider = promoCodesServiceProvider;
     this.converterProvider = converterProvider;
@@ -29,8 +29,8 @@ public final class PromoCodesRepositoryFactory implements c9.a_2<PromoCodesRepos
 
   public static PromoCodesRepositoryFactory create(
       CheckoutModule module,
-      c9.a_2<PromoCodesRetrofitService> promoCodesServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<PromoCodesRetrofitService> promoCodesServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new PromoCodesRepositoryFactory(module, promoCodesServiceProvider, converterProvider);
   }
 
@@ -38,7 +38,7 @@ public final class PromoCodesRepositoryFactory implements c9.a_2<PromoCodesRepos
       CheckoutModule instance,
       PromoCodesRetrofitService promoCodesService,
       Converter<ResponseBody, ApiErrorResponse> errorConverter) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.providePromoCodesRepository(promoCodesService, errorConverter),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,13 +3,13 @@ package app.checkout.di;
 import sd.lemon.food.data.promocode.PromoCodesRetrofitService;
 import retrofit2.Retrofit;
 
-public final class PromoCodesRetrofitServiceFactory implements c9.a_2<PromoCodesRetrofitService> {
+public final class PromoCodesRetrofitServiceFactory implements javax.inject.Provider<PromoCodesRetrofitService> {
   private final CheckoutModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public PromoCodesRetrofitServiceFactory(
-      CheckoutModule module, c9.a_2<Retrofit> retrofitProvider) {
+      CheckoutModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -20,13 +20,13 @@ public final class PromoCodesRetrofitServiceFactory implements c9.a_2<PromoCodes
   }
 
   public static PromoCodesRetrofitServiceFactory create(
-      CheckoutModule module, c9.a_2<Retrofit> retrofitProvider) {
+      CheckoutModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     return new PromoCodesRetrofitServiceFactory(module, retrofitProvider);
   }
 
   public static PromoCodesRetrofitService providePromoCodesRetrofitService(
       CheckoutModule instance, Retrofit retrofit) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.providePromoCodesService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,20 +11,20 @@ import comment.CommentPresenter;
  * all three providers again before the module runs, so the presenter reflects whatever those
  * providers return at that moment.
  */
-public final class CommentPresenterFactory implements c9.a_2<CommentPresenter> {
+public final class CommentPresenterFactory implements javax.inject.Provider<CommentPresenter> {
   private final AddCommentModule module;
 
-  private final c9.a_2<AddCommentUseCase> addCommentUseCaseProvider;
+  private final javax.inject.Provider<AddCommentUseCase> addCommentUseCaseProvider;
 
-  private final c9.a_2<EditCommentUseCase> editCommentUseCaseProvider;
+  private final javax.inject.Provider<EditCommentUseCase> editCommentUseCaseProvider;
 
-  private final c9.a_2<CommentSource> commentSourceProvider;
+  private final javax.inject.Provider<CommentSource> commentSourceProvider;
 
   public CommentPresenterFactory(
 		  AddCommentModule module,
-      c9.a_2<AddCommentUseCase> addCommentUseCaseProvider,
-      c9.a_2<EditCommentUseCase> editCommentUseCaseProvider,
-      c9.a_2<CommentSource> commentSourceProvider) {
+      javax.inject.Provider<AddCommentUseCase> addCommentUseCaseProvider,
+      javax.inject.Provider<EditCommentUseCase> editCommentUseCaseProvider,
+      javax.inject.Provider<CommentSource> commentSourceProvider) {
     this.module = module;
     this.addCommentUseCaseProvider = addCommentUseCaseProvider;
     this.editCommentUseCaseProvider = editCommentUseCaseProvider;
@@ -42,9 +42,9 @@ public final class CommentPresenterFactory implements c9.a_2<CommentPresenter> {
 
   public static CommentPresenterFactory create(
 		  AddCommentModule module,
-      c9.a_2<AddCommentUseCase> addCommentUseCaseProvider,
-      c9.a_2<EditCommentUseCase> editCommentUseCaseProvider,
-      c9.a_2<CommentSource> commentSourceProvider) {
+      javax.inject.Provider<AddCommentUseCase> addCommentUseCaseProvider,
+      javax.inject.Provider<EditCommentUseCase> editCommentUseCaseProvider,
+      javax.inject.Provider<CommentSource> commentSourceProvider) {
     return new CommentPresenterFactory(
         module, addCommentUseCaseProvider, editCommentUseCaseProvider, commentSourceProvider);
   }
@@ -59,7 +59,7 @@ public final class CommentPresenterFactory implements c9.a_2<CommentPresenter> {
       AddCommentUseCase addCommentUseCase,
       EditCommentUseCase editCommentUseCase,
       CommentSource commentSource) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideCommentsUseCases(
             addCommentUseCase, editCommentUseCase, commentSource),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -23,21 +23,21 @@ import app.place.remote.PlaceRepository2;
  * AddNewCommentActivity.
  */
 public final class DaggerAddNewCommentComponent implements AddNewCommentComponent {
-  private c9.a_2<Retrofit> placesRetrofitProvider;
+  private javax.inject.Provider<Retrofit> placesRetrofitProvider;
 
-  private c9.a_2<PlacesRetrofitService> placesServiceProvider;
+  private javax.inject.Provider<PlacesRetrofitService> placesServiceProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<PlaceRepository2> apiProvider;
+  private javax.inject.Provider<PlaceRepository2> apiProvider;
 
-  private c9.a_2<AddCommentUseCase> repositoryProvider;
+  private javax.inject.Provider<AddCommentUseCase> repositoryProvider;
 
-  private c9.a_2<EditCommentUseCase> useCaseProvider;
+  private javax.inject.Provider<EditCommentUseCase> useCaseProvider;
 
-  private c9.a_2<CommentSource> storeProvider;
+  private javax.inject.Provider<CommentSource> storeProvider;
 
-  private c9.a_2<CommentPresenter> presenterProvider;
+  private javax.inject.Provider<CommentPresenter> presenterProvider;
 
   private DaggerAddNewCommentComponent(
 		  AddCommentModule addCommentModuleParam, AppComponent appComponentParam) {
@@ -57,25 +57,25 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
 	      final AddCommentModule addCommentModuleParam, final AppComponent appComponentParam) {
     this.placesRetrofitProvider = new PlacesRetrofitProvider(appComponentParam);
     this.placesServiceProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PlacesServiceFactory.create(addCommentModuleParam, this.placesRetrofitProvider));
     this.converterProvider = new ResponseConverterProvider(appComponentParam);
     this.apiProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PlacesApiFactory.create(
                 addCommentModuleParam, this.placesServiceProvider, this.converterProvider));
     // The add, edit and source factories all receive the same apiProvider field, so they share one
     // repository provider.
     this.repositoryProvider =
-        u7.a_2.a(PlaceDetailsFactory.create(addCommentModuleParam, this.apiProvider));
+        dagger.internal.DoubleCheck.provider(PlaceDetailsFactory.create(addCommentModuleParam, this.apiProvider));
     this.useCaseProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PlaceDetailsItemFactory.create(addCommentModuleParam, this.apiProvider));
     this.storeProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PlaceDetailsStoreFactory.create(addCommentModuleParam, this.apiProvider));
     this.presenterProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CommentPresenterFactory.create(
                 addCommentModuleParam,
                 this.repositoryProvider,
@@ -105,12 +105,12 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
     private Builder() {}
 
     public Builder setModule(AddCommentModule module) {
-      this.addCommentModule = u7.b_2.b(module);
+      this.addCommentModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -122,7 +122,7 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
       if (addCommentModule == null) {
           addCommentModule = new AddCommentModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerAddNewCommentComponent(addCommentModule, appComponent);
     }
   }
@@ -131,7 +131,7 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
    * Adapts AppComponent.responseBodyConverter to the provider type; the component is asked on
    * every get().
    */
-  private static class ResponseConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ResponseConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
 	    private final AppComponent appComponent;
 
 	    ResponseConverterProvider(AppComponent appComponent) {
@@ -140,7 +140,7 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
 
 	    @Override
 	    public Converter<ResponseBody, ApiErrorResponse> get() {
-	      return u7.b_2.c(
+	      return dagger.internal.Preconditions.checkNotNull(
 	          appComponent.responseBodyConverter(),
 	          "Cannot return null from a non-@Nullable component method");
 	    }
@@ -149,7 +149,7 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
    * Adapts AppComponent.placesApiRetrofit to the provider type; the component is asked on every
    * get().
    */
-  private static class PlacesRetrofitProvider implements c9.a_2<Retrofit> {
+  private static class PlacesRetrofitProvider implements javax.inject.Provider<Retrofit> {
 	    private final AppComponent appComponent;
 
 	    PlacesRetrofitProvider(AppComponent appComponent) {
@@ -158,7 +158,7 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
 
 	    @Override
 	    public Retrofit get() {
-	      return u7.b_2.c(
+	      return dagger.internal.Preconditions.checkNotNull(
 	          appComponent.placesApiRetrofit(),
 	          "Cannot return null from a non-@Nullable component method");
 	    }

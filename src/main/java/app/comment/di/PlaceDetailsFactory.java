@@ -7,13 +7,13 @@ import app.place.remote.PlaceRepository2;
  * Supplies the AddCommentUseCase. The module's provideAddCommentUseCase builds it from a
  * PlaceRepository2 taken from the provider.
  */
-public final class PlaceDetailsFactory implements c9.a_2<AddCommentUseCase> {
+public final class PlaceDetailsFactory implements javax.inject.Provider<AddCommentUseCase> {
   private final AddCommentModule module;
 
-  private final c9.a_2<PlaceRepository2> placeRepositoryProvider;
+  private final javax.inject.Provider<PlaceRepository2> placeRepositoryProvider;
 
   public PlaceDetailsFactory(
-		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlaceRepository2> placeRepositoryProvider) {
     this.module = module;
     this.placeRepositoryProvider = placeRepositoryProvider;
   }
@@ -24,13 +24,13 @@ public final class PlaceDetailsFactory implements c9.a_2<AddCommentUseCase> {
   }
 
   public static PlaceDetailsFactory create(
-		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlaceRepository2> placeRepositoryProvider) {
     return new PlaceDetailsFactory(module, placeRepositoryProvider);
   }
 
   public static AddCommentUseCase providePlaceDetails(
 		  AddCommentModule instance, PlaceRepository2 placeRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideAddCommentUseCase(placeRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,13 +8,13 @@ import app.place.remote.PlaceRepository2;
  * PlaceRepository2. In the add-comment component, this factory and the add and source factories
  * all read from one apiProvider.
  */
-public final class PlaceDetailsItemFactory implements c9.a_2<EditCommentUseCase> {
+public final class PlaceDetailsItemFactory implements javax.inject.Provider<EditCommentUseCase> {
   private final AddCommentModule module;
 
-  private final c9.a_2<PlaceRepository2> placeRepositoryProvider;
+  private final javax.inject.Provider<PlaceRepository2> placeRepositoryProvider;
 
   public PlaceDetailsItemFactory(
-		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlaceRepository2> placeRepositoryProvider) {
     this.module = module;
     this.placeRepositoryProvider = placeRepositoryProvider;
   }
@@ -26,13 +26,13 @@ public final class PlaceDetailsItemFactory implements c9.a_2<EditCommentUseCase>
   }
 
   public static PlaceDetailsItemFactory create(
-		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlaceRepository2> placeRepositoryProvider) {
     return new PlaceDetailsItemFactory(module, placeRepositoryProvider);
   }
 
   public static EditCommentUseCase providePlaceDetailsItem(
 		  AddCommentModule instance, PlaceRepository2 placeRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideEditCommentUseCase(placeRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,13 +7,13 @@ import app.place.remote.PlaceRepository2;
  * Supplies the CommentSource that CommentPresenterFactory consumes. The module's
  * provideDeleteCommentImagesUseCase builds it from a PlaceRepository2.
  */
-public final class PlaceDetailsStoreFactory implements c9.a_2<CommentSource> {
+public final class PlaceDetailsStoreFactory implements javax.inject.Provider<CommentSource> {
   private final AddCommentModule module;
 
-  private final c9.a_2<PlaceRepository2> placeRepositoryProvider;
+  private final javax.inject.Provider<PlaceRepository2> placeRepositoryProvider;
 
   public PlaceDetailsStoreFactory(
-		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlaceRepository2> placeRepositoryProvider) {
     this.module = module;
     this.placeRepositoryProvider = placeRepositoryProvider;
   }
@@ -24,13 +24,13 @@ public final class PlaceDetailsStoreFactory implements c9.a_2<CommentSource> {
   }
 
   public static PlaceDetailsStoreFactory create(
-		  AddCommentModule module, c9.a_2<PlaceRepository2> placeRepositoryProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlaceRepository2> placeRepositoryProvider) {
     return new PlaceDetailsStoreFactory(module, placeRepositoryProvider);
   }
 
   public static CommentSource providePlaceDetailsStore(
 		  AddCommentModule instance, PlaceRepository2 placeRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideDeleteCommentImagesUseCase(placeRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

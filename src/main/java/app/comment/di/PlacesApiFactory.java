@@ -12,16 +12,16 @@ import app.place.remote.PlaceRepository2;
  * Builds the PlaceRepository2 that all three comment factories depend on. It combines the places
  * Retrofit service with the error-body converter.
  */
-public final class PlacesApiFactory implements c9.a_2<PlaceRepository2> {
+public final class PlacesApiFactory implements javax.inject.Provider<PlaceRepository2> {
   private final AddCommentModule module;
 
-  private final c9.a_2<PlacesRetrofitService> placesRetrofitServiceProvider;
+  private final javax.inject.Provider<PlacesRetrofitService> placesRetrofitServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public PlacesApiFactory(
-		  AddCommentModule module, c9.a_2<PlacesRetrofitService> placesRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlacesRetrofitService> placesRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.placesRetrofitServiceProvider = placesRetrofitServiceProvider;
     this.converterProvider = converterProvider;
@@ -34,8 +34,8 @@ public final class PlacesApiFactory implements c9.a_2<PlaceRepository2> {
   }
 
   public static PlacesApiFactory create(
-		  AddCommentModule module, c9.a_2<PlacesRetrofitService> placesRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+		  AddCommentModule module, javax.inject.Provider<PlacesRetrofitService> placesRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new PlacesApiFactory(module, placesRetrofitServiceProvider, converterProvider);
   }
 
@@ -46,7 +46,7 @@ public final class PlacesApiFactory implements c9.a_2<PlaceRepository2> {
   public static PlaceRepository2 providePlacesApi(
 		  AddCommentModule instance, PlacesRetrofitService placesService,
       Converter<ResponseBody, ApiErrorResponse> errorResponseBodyConverter) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideCommentRepository(placesService, errorResponseBodyConverter),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,13 +8,13 @@ import sd.lemon.places.data.PlacesRetrofitService;
  * Turns a Retrofit instance into a PlacesRetrofitService through the module. In the add-comment
  * component, that Retrofit comes from AppComponent.placesApiRetrofit.
  */
-public final class PlacesServiceFactory implements c9.a_2<PlacesRetrofitService> {
+public final class PlacesServiceFactory implements javax.inject.Provider<PlacesRetrofitService> {
   private final AddCommentModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public PlacesServiceFactory(
-		  AddCommentModule module, c9.a_2<Retrofit> retrofitProvider) {
+		  AddCommentModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,13 +26,13 @@ public final class PlacesServiceFactory implements c9.a_2<PlacesRetrofitService>
   }
 
   public static PlacesServiceFactory create(
-		  AddCommentModule module, c9.a_2<Retrofit> retrofitProvider) {
+		  AddCommentModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     return new PlacesServiceFactory(module, retrofitProvider);
   }
 
   public static PlacesRetrofitService providePlacesService(
 		  AddCommentModule instance, Retrofit placesRetrofit) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.providePlacesService(placesRetrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

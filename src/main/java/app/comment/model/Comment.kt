@@ -2,7 +2,7 @@ package app.comment.model
 
 import sd.lemon.domain.user.model.User
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only place lacks a default, so code building a Comment must always pass it. likesCount and
@@ -10,55 +10,55 @@ import p5.c_2
  */
 data class Comment(
 
-    @c_2("comment_id")
+    @SerializedName("comment_id")
     val id: Int = 0,
 
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String = "",
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
 
-    @c_2("place_id")
+    @SerializedName("place_id")
     val placeId: String = "",
 
-    @c_2("parent_comment_id")
+    @SerializedName("parent_comment_id")
     val parent_id: Int? = 0,
 
-    @c_2("likes_count")
+    @SerializedName("likes_count")
     var likesCount: Int = 0,
 
-    @c_2("comments_count")
+    @SerializedName("comments_count")
     val commentsCount: Int = 0,
 
-    @c_2("rating")
+    @SerializedName("rating")
     val rating: Int = 0,
 
-    @c_2("hidden")
+    @SerializedName("hidden")
     val hidden: Boolean = false,
 
-    @c_2("is_deleted")
+    @SerializedName("is_deleted")
     val is_deleted: Boolean = false,
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String = "",
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String = "",
 
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     val deleted_at: String = "",
 
-    @c_2("place")
+    @SerializedName("place")
     val place: Place2,
 
-    @c_2("user")
+    @SerializedName("user")
     val user: User? = null,
 
-    @c_2("place_images")
+    @SerializedName("place_images")
     val images: ArrayList<PlaceImage>? = null,
 
-    @c_2("is_liked")
+    @SerializedName("is_liked")
     var isLiked: Boolean = false
 
 ): Serializable

@@ -1,28 +1,28 @@
 package app.comment.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only place lacks a default and must always be supplied.
  */
 data class FavoritePlace(
 
-    @c_2("favorite_id")
+    @SerializedName("favorite_id")
     val id: Int = 0,
 
-    @c_2("place_id")
+    @SerializedName("place_id")
     val placeId: String = "",
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String = "",
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String = "",
 
-    @c_2("place")
+    @SerializedName("place")
     val place: Place2
 ): Serializable

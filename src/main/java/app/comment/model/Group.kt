@@ -1,25 +1,25 @@
 package app.comment.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds name_ar, name_en and a separate name. order defaults to 0.
  */
 data class Group(
 
-    @c_2("group_id")
+    @SerializedName("group_id")
     val id: Int = 0,
 
-    @c_2("name_ar")
+    @SerializedName("name_ar")
     val nameAr: String = "",
 
-    @c_2("name_en")
+    @SerializedName("name_en")
     val nameEn: String = "",
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
 
-    @c_2("order")
+    @SerializedName("order")
     val order: Int = 0
 ): Serializable

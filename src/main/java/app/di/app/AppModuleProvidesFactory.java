@@ -9,16 +9,16 @@ import io.reactivex.Scheduler;
  * Builds a ConfirmBusBookingPresenter through the module on each get(); this class keeps no
  * presenter of its own.
  */
-public final class AppModuleProvidesFactory implements c9.a_2<ConfirmBusBookingPresenter> {
+public final class AppModuleProvidesFactory implements javax.inject.Provider<ConfirmBusBookingPresenter> {
   private final PresenterModule module;
 
-  private final c9.a_2<Scheduler> schedulerProvider;
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Scheduler> schedulerProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
   public AppModuleProvidesFactory(
       PresenterModule module,
-      c9.a_2<Scheduler> schedulerProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<Scheduler> schedulerProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     this.module = module;
     this.schedulerProvider = schedulerProvider;
     this.sessionProvider = sessionProvider;
@@ -31,12 +31,12 @@ public final class AppModuleProvidesFactory implements c9.a_2<ConfirmBusBookingP
    */
   public static app.bus.booking.ConfirmBusBookingPresenter provideInteractor(PresenterModule instance, Scheduler uiScheduler,
       Scheduler ioScheduler, Session session) {
-    return u7.b_2.c(instance.providePresenter(uiScheduler, ioScheduler, session), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePresenter(uiScheduler, ioScheduler, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AppModuleProvidesFactory create(PresenterModule module,
-      c9.a_2<Scheduler> schedulerProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<Scheduler> schedulerProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     return new AppModuleProvidesFactory(module, schedulerProvider, sessionProvider);
   }
 

@@ -13,11 +13,11 @@ import io.reactivex.Scheduler;
  * AppComponent handed to the builder.
  */
 public final class DaggerAppModuleComponent implements FragmentComponent {
-  private c9.a_2<Scheduler> uiSchedulerProvider;
+  private javax.inject.Provider<Scheduler> uiSchedulerProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
-  private c9.a_2<ConfirmBusBookingPresenter> interactorProvider;
+  private javax.inject.Provider<ConfirmBusBookingPresenter> interactorProvider;
 
   private DaggerAppModuleComponent(Builder builder) {
     initialize(builder);
@@ -33,7 +33,7 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
     // before these two would pass it nulls.
     this.uiSchedulerProvider = new UiThreadSchedulerProvider(builder.appComponent);
     this.sessionProvider = new SessionProvider(builder.appComponent);
-    this.interactorProvider = u7.a_2.a(AppModuleProvidesFactory.create(builder.module, uiSchedulerProvider, sessionProvider));
+    this.interactorProvider = dagger.internal.DoubleCheck.provider(AppModuleProvidesFactory.create(builder.module, uiSchedulerProvider, sessionProvider));
   }
 
   private app.bus.booking.ConfirmBusBookingFragment injectConfirmBusBookingFragment(app.bus.booking.ConfirmBusBookingFragment instance) {
@@ -57,12 +57,12 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
     }
 
     public Builder module(PresenterModule module) {
-      this.module = u7.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -72,7 +72,7 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
       if (module == null) {
         this.module = new PresenterModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerAppModuleComponent(this);
     }
   }
@@ -80,7 +80,7 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
   /**
    * Calls appComponent on every get() and keeps nothing between calls.
    */
-  private static class UiThreadSchedulerProvider implements c9.a_2<Scheduler> {
+  private static class UiThreadSchedulerProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     UiThreadSchedulerProvider(AppComponent appComponent) {
@@ -89,11 +89,11 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent appComponent;
 
     SessionProvider(AppComponent appComponent) {
@@ -102,7 +102,7 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

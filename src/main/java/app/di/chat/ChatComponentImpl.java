@@ -23,21 +23,21 @@ import sd.lemon.domain.ApiErrorResponse;
  * builder().
  */
 public final class ChatComponentImpl implements ChatComponent {
-    private c9.a_2<Retrofit> chatRetrofitProvider;
+    private javax.inject.Provider<Retrofit> chatRetrofitProvider;
 
-    private c9.a_2<ChatRetrofitService> chatRetrofitServiceProvider;
+    private javax.inject.Provider<ChatRetrofitService> chatRetrofitServiceProvider;
 
-    private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-    private c9.a_2<MessageRepository> chatRemoteSourceProvider;
+    private javax.inject.Provider<MessageRepository> chatRemoteSourceProvider;
 
-    private c9.a_2<GetMessagesUseCase2> chatLocalSourceProvider;
+    private javax.inject.Provider<GetMessagesUseCase2> chatLocalSourceProvider;
 
-    private c9.a_2<MessagingSocket> messagingSocketProvider;
+    private javax.inject.Provider<MessagingSocket> messagingSocketProvider;
 
-    private c9.a_2<Session> sessionProvider;
+    private javax.inject.Provider<Session> sessionProvider;
 
-    private c9.a_2<ChatPresenter> chatUseCaseProvider;
+    private javax.inject.Provider<ChatPresenter> chatUseCaseProvider;
 
     private final AppComponent appComponent;
 
@@ -55,20 +55,20 @@ public final class ChatComponentImpl implements ChatComponent {
         // Backed by appComponent.chatApi(). It is used only to build the chat Retrofit service.
         this.chatRetrofitProvider = new ChatRetrofitProvider(appComponent);
         this.chatRetrofitServiceProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ChatRetrofitServiceFactory.create(chatModuleParam, chatRetrofitProvider));
         this.converterProvider = new ConverterProvider(appComponent);
         this.chatRemoteSourceProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ChatRemoteSourceFactory.create(
                                 chatModuleParam, chatRetrofitServiceProvider, converterProvider));
         this.chatLocalSourceProvider =
-                u7.a_2.a(ChatLocalSourceFactory.create(chatModuleParam, chatRemoteSourceProvider));
+                dagger.internal.DoubleCheck.provider(ChatLocalSourceFactory.create(chatModuleParam, chatRemoteSourceProvider));
         this.messagingSocketProvider = new MessagingSocketProvider(appComponent);
         this.sessionProvider = new SessionProvider(appComponent);
         // Assigned last because it consumes the use-case, socket and session providers set above.
         this.chatUseCaseProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ChatUseCaseFactory.create(
                                 chatModuleParam,
                                 chatLocalSourceProvider,
@@ -81,7 +81,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // through sessionProvider, which only feeds the presenter factory.
         FieldMembersInjector.injectDependency(instance, chatUseCaseProvider.get());
         FieldMembersInjector.injectSession(
-                instance, u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
+                instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -100,7 +100,7 @@ public final class ChatComponentImpl implements ChatComponent {
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = u7.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -110,17 +110,17 @@ public final class ChatComponentImpl implements ChatComponent {
             if (chatModule == null) {
                 this.chatModule = new ChatModule();
             }
-            u7.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ChatComponentImpl(chatModule, appComponent);
         }
 
         public Builder chatModule(ChatModule chatModule) {
-            this.chatModule = u7.b_2.b(chatModule);
+            this.chatModule = dagger.internal.Preconditions.checkNotNull(chatModule);
             return this;
         }
     }
 
-    private static class ChatRetrofitProvider implements c9.a_2<Retrofit> {
+    private static class ChatRetrofitProvider implements javax.inject.Provider<Retrofit> {
         private final AppComponent appComponent;
 
         ChatRetrofitProvider(AppComponent appComponent) {
@@ -129,12 +129,12 @@ public final class ChatComponentImpl implements ChatComponent {
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ConverterProvider
-            implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+            implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
         private final AppComponent appComponent;
 
         ConverterProvider(AppComponent appComponent) {
@@ -143,14 +143,14 @@ public final class ChatComponentImpl implements ChatComponent {
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
      * These wrappers keep only the component and forward to it on every get().
      */
-    private static class MessagingSocketProvider implements c9.a_2<MessagingSocket> {
+    private static class MessagingSocketProvider implements javax.inject.Provider<MessagingSocket> {
         private final AppComponent appComponent;
 
         MessagingSocketProvider(AppComponent appComponent) {
@@ -159,11 +159,11 @@ public final class ChatComponentImpl implements ChatComponent {
 
         @Override
         public MessagingSocket get() {
-            return u7.b_2.c(appComponent.messagingSocket(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.messagingSocket(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SessionProvider implements c9.a_2<Session> {
+    private static class SessionProvider implements javax.inject.Provider<Session> {
         private final AppComponent appComponent;
 
         SessionProvider(AppComponent appComponent) {
@@ -172,7 +172,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
         @Override
         public Session get() {
-            return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -7,13 +7,13 @@ import chat.MessageRepository;
  * Supplies GetMessagesUseCase2, built by ChatModule.provideGetMessagesUseCase from the
  * MessageRepository fetched on each get().
  */
-public final class ChatLocalSourceFactory implements c9.a_2 {
+public final class ChatLocalSourceFactory implements javax.inject.Provider {
     private final ChatModule module;
 
-    private final c9.a_2<MessageRepository> messageRepositoryProvider;
+    private final javax.inject.Provider<MessageRepository> messageRepositoryProvider;
 
     public ChatLocalSourceFactory(
-            ChatModule module, c9.a_2<MessageRepository> messageRepositoryProvider) {
+            ChatModule module, javax.inject.Provider<MessageRepository> messageRepositoryProvider) {
         this.module = module;
         this.messageRepositoryProvider = messageRepositoryProvider;
     }
@@ -24,7 +24,7 @@ public final class ChatLocalSourceFactory implements c9.a_2 {
     }
 
     public static ChatLocalSourceFactory create(
-            ChatModule module, c9.a_2<MessageRepository> messageRepositoryProvider) {
+            ChatModule module, javax.inject.Provider<MessageRepository> messageRepositoryProvider) {
         return new ChatLocalSourceFactory(module, messageRepositoryProvider);
     }
 
@@ -33,7 +33,7 @@ public final class ChatLocalSourceFactory implements c9.a_2 {
      */
     public static GetMessagesUseCase2 provideChatLocalSource(
             ChatModule instance, MessageRepository chatRepository) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideGetMessagesUseCase(chatRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

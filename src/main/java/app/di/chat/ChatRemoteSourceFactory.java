@@ -13,17 +13,17 @@ import sd.lemon.domain.ApiErrorResponse;
  * Supplies MessageRepository through ChatModule.provideChatRepository. It combines the chat
  * Retrofit service with the ResponseBody-to-ApiErrorResponse converter.
  */
-public final class ChatRemoteSourceFactory implements c9.a_2 {
+public final class ChatRemoteSourceFactory implements javax.inject.Provider {
     private final ChatModule module;
 
-    private final c9.a_2<ChatRetrofitService> chatRetrofitServiceProvider;
+    private final javax.inject.Provider<ChatRetrofitService> chatRetrofitServiceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     public ChatRemoteSourceFactory(
             ChatModule module,
-            c9.a_2<ChatRetrofitService> chatRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<ChatRetrofitService> chatRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.chatRetrofitServiceProvider = chatRetrofitServiceProvider;
         this.converterProvider = converterProvider;
@@ -39,8 +39,8 @@ public final class ChatRemoteSourceFactory implements c9.a_2 {
 
     public static ChatRemoteSourceFactory create(
             ChatModule module,
-            c9.a_2<ChatRetrofitService> chatRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<ChatRetrofitService> chatRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new ChatRemoteSourceFactory(
                 module, chatRetrofitServiceProvider, converterProvider);
     }
@@ -52,7 +52,7 @@ public final class ChatRemoteSourceFactory implements c9.a_2 {
             ChatModule instance,
             ChatRetrofitService chatRetrofitService,
             Converter<ResponseBody, ApiErrorResponse> errorConverter) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideChatRepository(chatRetrofitService, errorConverter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -8,12 +8,12 @@ import sd.lemon.chat.data.ChatRetrofitService;
  * Supplies ChatRetrofitService from ChatModule. A Retrofit is taken from retrofitProvider on each
  * get().
  */
-public final class ChatRetrofitServiceFactory implements c9.a_2 {
+public final class ChatRetrofitServiceFactory implements javax.inject.Provider {
     private final ChatModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ChatRetrofitServiceFactory(ChatModule module, c9.a_2<Retrofit> retrofitProvider) {
+    public ChatRetrofitServiceFactory(ChatModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -25,7 +25,7 @@ public final class ChatRetrofitServiceFactory implements c9.a_2 {
     }
 
     public static ChatRetrofitServiceFactory create(
-            ChatModule module, c9.a_2<Retrofit> retrofitProvider) {
+            ChatModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ChatRetrofitServiceFactory(module, retrofitProvider);
     }
 
@@ -35,7 +35,7 @@ public final class ChatRetrofitServiceFactory implements c9.a_2 {
      */
     public static ChatRetrofitService provideChatRetrofitService(
             ChatModule instance, Retrofit retrofit) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideChatRetrofitService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

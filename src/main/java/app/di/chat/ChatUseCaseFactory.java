@@ -11,20 +11,20 @@ import sd.lemon.app.di.socket.MessagingSocket;
  * Supplies ChatPresenter through ChatModule.provideChatMessagesPresenter. All three inputs are
  * taken from their providers on each get().
  */
-public final class ChatUseCaseFactory implements c9.a_2 {
+public final class ChatUseCaseFactory implements javax.inject.Provider {
     private final ChatModule module;
 
-    private final c9.a_2<GetMessagesUseCase2> getMessagesUseCaseProvider;
+    private final javax.inject.Provider<GetMessagesUseCase2> getMessagesUseCaseProvider;
 
-    private final c9.a_2<MessagingSocket> messagingSocketProvider;
+    private final javax.inject.Provider<MessagingSocket> messagingSocketProvider;
 
-    private final c9.a_2<Session> sessionProvider;
+    private final javax.inject.Provider<Session> sessionProvider;
 
     public ChatUseCaseFactory(
             ChatModule module,
-            c9.a_2<GetMessagesUseCase2> getMessagesUseCaseProvider,
-            c9.a_2<MessagingSocket> messagingSocketProvider,
-            c9.a_2<Session> sessionProvider) {
+            javax.inject.Provider<GetMessagesUseCase2> getMessagesUseCaseProvider,
+            javax.inject.Provider<MessagingSocket> messagingSocketProvider,
+            javax.inject.Provider<Session> sessionProvider) {
         this.module = module;
         this.getMessagesUseCaseProvider = getMessagesUseCaseProvider;
         this.messagingSocketProvider = messagingSocketProvider;
@@ -43,9 +43,9 @@ public final class ChatUseCaseFactory implements c9.a_2 {
 
     public static ChatUseCaseFactory create(
             ChatModule module,
-            c9.a_2<GetMessagesUseCase2> getMessagesUseCaseProvider,
-            c9.a_2<MessagingSocket> messagingSocketProvider,
-            c9.a_2<Session> sessionProvider) {
+            javax.inject.Provider<GetMessagesUseCase2> getMessagesUseCaseProvider,
+            javax.inject.Provider<MessagingSocket> messagingSocketProvider,
+            javax.inject.Provider<Session> sessionProvider) {
         return new ChatUseCaseFactory(
                 module, getMessagesUseCaseProvider, messagingSocketProvider, sessionProvider);
     }
@@ -59,7 +59,7 @@ public final class ChatUseCaseFactory implements c9.a_2 {
             GetMessagesUseCase2 getMessagesUseCase,
             MessagingSocket messagingSocket,
             Session session) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideChatMessagesPresenter(getMessagesUseCase, messagingSocket, session),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -7,13 +7,13 @@ import sd.lemon.food.domain.zones.ZoneRepository;
  * Supplies GetDeliveryZonesUseCase through FoodModule.provideGetDeliveryZonesUseCase, using the
  * ZoneRepository fetched on each get().
  */
-public final class DeliveryZonesUseCaseFactory implements c9.a_2 {
+public final class DeliveryZonesUseCaseFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<ZoneRepository> zoneRepositoryProvider;
+    private final javax.inject.Provider<ZoneRepository> zoneRepositoryProvider;
 
     public DeliveryZonesUseCaseFactory(
-            FoodModule module, c9.a_2<ZoneRepository> zoneRepositoryProvider) {
+            FoodModule module, javax.inject.Provider<ZoneRepository> zoneRepositoryProvider) {
         this.module = module;
         this.zoneRepositoryProvider = zoneRepositoryProvider;
     }
@@ -24,7 +24,7 @@ public final class DeliveryZonesUseCaseFactory implements c9.a_2 {
     }
 
     public static DeliveryZonesUseCaseFactory create(
-            FoodModule module, c9.a_2<ZoneRepository> zoneRepositoryProvider) {
+            FoodModule module, javax.inject.Provider<ZoneRepository> zoneRepositoryProvider) {
         return new DeliveryZonesUseCaseFactory(module, zoneRepositoryProvider);
     }
 
@@ -34,7 +34,7 @@ public final class DeliveryZonesUseCaseFactory implements c9.a_2 {
      */
     public static GetDeliveryZonesUseCase provideDeliveryZonesUseCase(
             FoodModule instance, ZoneRepository repository) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideGetDeliveryZonesUseCase(repository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

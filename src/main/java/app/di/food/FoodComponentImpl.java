@@ -28,33 +28,33 @@ import cart.CartManager;
  * and cart all feed one DeliveryLocationPresenter.
  */
 public final class FoodComponentImpl implements FoodMainComponent {
-    private c9.a_2<Retrofit> mapRetrofitProvider;
+    private javax.inject.Provider<Retrofit> mapRetrofitProvider;
 
-    private c9.a_2<MapRetrofitService> mapRetrofitServiceProvider;
+    private javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider;
 
-    private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-    private c9.a_2<MapRepository> mapRepositoryProvider;
+    private javax.inject.Provider<MapRepository> mapRepositoryProvider;
 
-    private c9.a_2<ReverseGeocodingUseCase> mapInteractorProvider;
+    private javax.inject.Provider<ReverseGeocodingUseCase> mapInteractorProvider;
 
-    private c9.a_2<Retrofit> taxiRetrofitProvider;
+    private javax.inject.Provider<Retrofit> taxiRetrofitProvider;
 
-    private c9.a_2<ZoneRetrofitService> zoneRetrofitServiceProvider;
+    private javax.inject.Provider<ZoneRetrofitService> zoneRetrofitServiceProvider;
 
-    private c9.a_2<ZoneRepository> zoneRepositoryProvider;
+    private javax.inject.Provider<ZoneRepository> zoneRepositoryProvider;
 
-    private c9.a_2<GetDeliveryZonesUseCase> deliveryZonesProvider;
+    private javax.inject.Provider<GetDeliveryZonesUseCase> deliveryZonesProvider;
 
-    private c9.a_2<Scheduler> uiThreadProvider;
+    private javax.inject.Provider<Scheduler> uiThreadProvider;
 
-    private c9.a_2<Scheduler> ioThreadProvider;
+    private javax.inject.Provider<Scheduler> ioThreadProvider;
 
-    private c9.a_2<Session> sessionProvider;
+    private javax.inject.Provider<Session> sessionProvider;
 
-    private c9.a_2<CartManager> cartManagerProvider;
+    private javax.inject.Provider<CartManager> cartManagerProvider;
 
-    private c9.a_2<DeliveryLocationPresenter> foodMainPresenterProvider;
+    private javax.inject.Provider<DeliveryLocationPresenter> foodMainPresenterProvider;
 
     private final AppComponent appComponent;
 
@@ -73,29 +73,29 @@ public final class FoodComponentImpl implements FoodMainComponent {
         // appComponent.taxiApiRx2().
         this.mapRetrofitProvider = new TaxiRetrofitProvider(appComponent);
         this.mapRetrofitServiceProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         MapRetrofitServiceFactory.create(foodModuleParam, mapRetrofitProvider));
         // One converter provider is shared by the map and zone repositories.
         this.converterProvider = new ConverterProvider(appComponent);
         this.mapRepositoryProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         MapRepositoryFactory.create(
                                 foodModuleParam, mapRetrofitServiceProvider, converterProvider));
         this.mapInteractorProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         MapInteractorFactory.create(foodModuleParam, mapRepositoryProvider));
         // taxiRetrofitProvider is a FoodRetrofitProvider, so the zone service is built on
         // appComponent.foodApiRetrofit(), not on the Retrofit used for maps.
         this.taxiRetrofitProvider = new FoodRetrofitProvider(appComponent);
         this.zoneRetrofitServiceProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ZoneRetrofitServiceFactory.create(foodModuleParam, taxiRetrofitProvider));
         this.zoneRepositoryProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ZoneRepositoryFactory.create(
                                 foodModuleParam, zoneRetrofitServiceProvider, converterProvider));
         this.deliveryZonesProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         DeliveryZonesUseCaseFactory.create(foodModuleParam, zoneRepositoryProvider));
         // These two providers have the same Scheduler type. The presenter factory tells them apart
         // only by position: ui before io.
@@ -105,7 +105,7 @@ public final class FoodComponentImpl implements FoodMainComponent {
         this.cartManagerProvider = new CartManagerProvider(appComponent);
         // Must come last, since it consumes six providers assigned above.
         this.foodMainPresenterProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FoodMainPresenterFactory.create(
                                 foodModuleParam,
                                 mapInteractorProvider,
@@ -120,7 +120,7 @@ public final class FoodComponentImpl implements FoodMainComponent {
         FoodMainActivityInjector.injectPresenter(instance, foodMainPresenterProvider.get());
         // The session is read from appComponent on each injection, not through sessionProvider.
         FoodMainActivityInjector.injectSessionManager(
-                instance, u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
+                instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -138,7 +138,7 @@ public final class FoodComponentImpl implements FoodMainComponent {
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = u7.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -148,12 +148,12 @@ public final class FoodComponentImpl implements FoodMainComponent {
             if (foodModule == null) {
                 this.foodModule = new FoodModule();
             }
-            u7.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new FoodComponentImpl(foodModule, appComponent);
         }
 
         public Builder foodModule(FoodModule foodModule) {
-            this.foodModule = u7.b_2.b(foodModule);
+            this.foodModule = dagger.internal.Preconditions.checkNotNull(foodModule);
             return this;
         }
     }
@@ -161,7 +161,7 @@ public final class FoodComponentImpl implements FoodMainComponent {
     /**
      * Returns appComponent.taxiApiRx2() on every call. It backs mapRetrofitProvider.
      */
-    private static class TaxiRetrofitProvider implements c9.a_2<Retrofit> {
+    private static class TaxiRetrofitProvider implements javax.inject.Provider<Retrofit> {
         private final AppComponent appComponent;
 
         TaxiRetrofitProvider(AppComponent appComponent) {
@@ -170,12 +170,12 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(appComponent.taxiApiRx2(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.taxiApiRx2(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ConverterProvider
-            implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+            implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
         private final AppComponent appComponent;
 
         ConverterProvider(AppComponent appComponent) {
@@ -184,14 +184,14 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
      * Returns appComponent.foodApiRetrofit() on every call. It backs taxiRetrofitProvider.
      */
-    private static class FoodRetrofitProvider implements c9.a_2<Retrofit> {
+    private static class FoodRetrofitProvider implements javax.inject.Provider<Retrofit> {
         private final AppComponent appComponent;
 
         FoodRetrofitProvider(AppComponent appComponent) {
@@ -200,11 +200,11 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(appComponent.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class UiThreadProvider implements c9.a_2<Scheduler> {
+    private static class UiThreadProvider implements javax.inject.Provider<Scheduler> {
         private final AppComponent appComponent;
 
         UiThreadProvider(AppComponent appComponent) {
@@ -213,11 +213,11 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public Scheduler get() {
-            return u7.b_2.c(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class IoThreadProvider implements c9.a_2<Scheduler> {
+    private static class IoThreadProvider implements javax.inject.Provider<Scheduler> {
         private final AppComponent appComponent;
 
         IoThreadProvider(AppComponent appComponent) {
@@ -226,11 +226,11 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public Scheduler get() {
-            return u7.b_2.c(appComponent.ioThreadRx2(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.ioThreadRx2(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SessionProvider implements c9.a_2<Session> {
+    private static class SessionProvider implements javax.inject.Provider<Session> {
         private final AppComponent appComponent;
 
         SessionProvider(AppComponent appComponent) {
@@ -239,11 +239,11 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public Session get() {
-            return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class CartManagerProvider implements c9.a_2<CartManager> {
+    private static class CartManagerProvider implements javax.inject.Provider<CartManager> {
         private final AppComponent appComponent;
 
         CartManagerProvider(AppComponent appComponent) {
@@ -252,7 +252,7 @@ public final class FoodComponentImpl implements FoodMainComponent {
 
         @Override
         public CartManager get() {
-            return u7.b_2.c(appComponent.cartManager(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.cartManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

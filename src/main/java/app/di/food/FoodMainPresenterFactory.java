@@ -14,29 +14,29 @@ import cart.CartManager;
  * Supplies DeliveryLocationPresenter through FoodModule.provideFoodMainPresenter. All six inputs
  * are taken from their providers on each get().
  */
-public final class FoodMainPresenterFactory implements c9.a_2 {
+public final class FoodMainPresenterFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider;
+    private final javax.inject.Provider<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider;
 
-    private final c9.a_2<GetDeliveryZonesUseCase> getDeliveryZonesUseCaseProvider;
+    private final javax.inject.Provider<GetDeliveryZonesUseCase> getDeliveryZonesUseCaseProvider;
 
-    private final c9.a_2<Scheduler> uiThreadProvider;
+    private final javax.inject.Provider<Scheduler> uiThreadProvider;
 
-    private final c9.a_2<Scheduler> ioThreadProvider;
+    private final javax.inject.Provider<Scheduler> ioThreadProvider;
 
-    private final c9.a_2<Session> sessionProvider;
+    private final javax.inject.Provider<Session> sessionProvider;
 
-    private final c9.a_2<CartManager> cartManagerProvider;
+    private final javax.inject.Provider<CartManager> cartManagerProvider;
 
     public FoodMainPresenterFactory(
             FoodModule module,
-            c9.a_2<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
-            c9.a_2<GetDeliveryZonesUseCase> getDeliveryZonesUseCaseProvider,
-            c9.a_2<Scheduler> uiThreadProvider,
-            c9.a_2<Scheduler> ioThreadProvider,
-            c9.a_2<Session> sessionProvider,
-            c9.a_2<CartManager> cartManagerProvider) {
+            javax.inject.Provider<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
+            javax.inject.Provider<GetDeliveryZonesUseCase> getDeliveryZonesUseCaseProvider,
+            javax.inject.Provider<Scheduler> uiThreadProvider,
+            javax.inject.Provider<Scheduler> ioThreadProvider,
+            javax.inject.Provider<Session> sessionProvider,
+            javax.inject.Provider<CartManager> cartManagerProvider) {
         this.module = module;
         this.reverseGeocodingUseCaseProvider = reverseGeocodingUseCaseProvider;
         this.getDeliveryZonesUseCaseProvider = getDeliveryZonesUseCaseProvider;
@@ -62,12 +62,12 @@ public final class FoodMainPresenterFactory implements c9.a_2 {
 
     public static FoodMainPresenterFactory create(
             FoodModule module,
-            c9.a_2<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
-            c9.a_2<GetDeliveryZonesUseCase> getDeliveryZonesUseCaseProvider,
-            c9.a_2<Scheduler> uiThreadProvider,
-            c9.a_2<Scheduler> ioThreadProvider,
-            c9.a_2<Session> sessionProvider,
-            c9.a_2<CartManager> cartManagerProvider) {
+            javax.inject.Provider<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
+            javax.inject.Provider<GetDeliveryZonesUseCase> getDeliveryZonesUseCaseProvider,
+            javax.inject.Provider<Scheduler> uiThreadProvider,
+            javax.inject.Provider<Scheduler> ioThreadProvider,
+            javax.inject.Provider<Session> sessionProvider,
+            javax.inject.Provider<CartManager> cartManagerProvider) {
         return new FoodMainPresenterFactory(
                 module,
                 reverseGeocodingUseCaseProvider,
@@ -90,7 +90,7 @@ public final class FoodMainPresenterFactory implements c9.a_2 {
             Scheduler ioScheduler,
             Session session,
             CartManager cartManager) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideFoodMainPresenter(
                         reverseGeocodingUseCase,
                         getDeliveryZonesUseCase,

@@ -7,12 +7,12 @@ import map.ReverseGeocodingUseCase;
  * Supplies ReverseGeocodingUseCase through FoodModule.provideReverseGeocodingUseCase, using the
  * MapRepository fetched on each get().
  */
-public final class MapInteractorFactory implements c9.a_2 {
+public final class MapInteractorFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<MapRepository> mapRepositoryProvider;
+    private final javax.inject.Provider<MapRepository> mapRepositoryProvider;
 
-    public MapInteractorFactory(FoodModule module, c9.a_2<MapRepository> mapRepositoryProvider) {
+    public MapInteractorFactory(FoodModule module, javax.inject.Provider<MapRepository> mapRepositoryProvider) {
         this.module = module;
         this.mapRepositoryProvider = mapRepositoryProvider;
     }
@@ -23,7 +23,7 @@ public final class MapInteractorFactory implements c9.a_2 {
     }
 
     public static MapInteractorFactory create(
-            FoodModule module, c9.a_2<MapRepository> mapRepositoryProvider) {
+            FoodModule module, javax.inject.Provider<MapRepository> mapRepositoryProvider) {
         return new MapInteractorFactory(module, mapRepositoryProvider);
     }
 
@@ -33,7 +33,7 @@ public final class MapInteractorFactory implements c9.a_2 {
      */
     public static ReverseGeocodingUseCase provideMapInteractor(
             FoodModule instance, MapRepository mapRepository) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideReverseGeocodingUseCase(mapRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -12,17 +12,17 @@ import sd.lemon.domain.ApiErrorResponse;
  * Supplies MapRepository through FoodModule.provideMapRepository. It pairs the map Retrofit
  * service with the ResponseBody-to-ApiErrorResponse converter.
  */
-public final class MapRepositoryFactory implements c9.a_2 {
+public final class MapRepositoryFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<MapRetrofitService> mapRetrofitServiceProvider;
+    private final javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     public MapRepositoryFactory(
             FoodModule module,
-            c9.a_2<MapRetrofitService> mapRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.mapRetrofitServiceProvider = mapRetrofitServiceProvider;
         this.converterProvider = converterProvider;
@@ -38,8 +38,8 @@ public final class MapRepositoryFactory implements c9.a_2 {
 
     public static MapRepositoryFactory create(
             FoodModule module,
-            c9.a_2<MapRetrofitService> mapRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new MapRepositoryFactory(module, mapRetrofitServiceProvider, converterProvider);
     }
 
@@ -50,7 +50,7 @@ public final class MapRepositoryFactory implements c9.a_2 {
             FoodModule instance,
             MapRetrofitService mapRetrofitService,
             Converter<ResponseBody, ApiErrorResponse> errorConverter) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideMapRepository(mapRetrofitService, errorConverter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -8,12 +8,12 @@ import sd.lemon.data.map.MapRetrofitService;
  * Supplies MapRetrofitService from FoodModule. A Retrofit is taken from retrofitProvider on each
  * get().
  */
-public final class MapRetrofitServiceFactory implements c9.a_2 {
+public final class MapRetrofitServiceFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public MapRetrofitServiceFactory(FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+    public MapRetrofitServiceFactory(FoodModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -24,7 +24,7 @@ public final class MapRetrofitServiceFactory implements c9.a_2 {
     }
 
     public static MapRetrofitServiceFactory create(
-            FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+            FoodModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new MapRetrofitServiceFactory(module, retrofitProvider);
     }
 
@@ -34,7 +34,7 @@ public final class MapRetrofitServiceFactory implements c9.a_2 {
      */
     public static MapRetrofitService provideMapRetrofitService(
             FoodModule instance, Retrofit retrofit) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideMapRetrofitService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -12,17 +12,17 @@ import sd.lemon.food.domain.zones.ZoneRepository;
  * Supplies ZoneRepository through FoodModule.provideZoneRepository. It pairs the zone Retrofit
  * service with the ResponseBody-to-ApiErrorResponse converter.
  */
-public final class ZoneRepositoryFactory implements c9.a_2 {
+public final class ZoneRepositoryFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<ZoneRetrofitService> zoneRetrofitServiceProvider;
+    private final javax.inject.Provider<ZoneRetrofitService> zoneRetrofitServiceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     public ZoneRepositoryFactory(
             FoodModule module,
-            c9.a_2<ZoneRetrofitService> zoneRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<ZoneRetrofitService> zoneRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.zoneRetrofitServiceProvider = zoneRetrofitServiceProvider;
         this.converterProvider = converterProvider;
@@ -37,8 +37,8 @@ public final class ZoneRepositoryFactory implements c9.a_2 {
 
     public static ZoneRepositoryFactory create(
             FoodModule module,
-            c9.a_2<ZoneRetrofitService> zoneRetrofitServiceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<ZoneRetrofitService> zoneRetrofitServiceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new ZoneRepositoryFactory(module, zoneRetrofitServiceProvider, converterProvider);
     }
 
@@ -49,7 +49,7 @@ public final class ZoneRepositoryFactory implements c9.a_2 {
             FoodModule instance,
             ZoneRetrofitService zoneRetrofitService,
             Converter<ResponseBody, ApiErrorResponse> errorConverter) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideZoneRepository(zoneRetrofitService, errorConverter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -8,12 +8,12 @@ import sd.lemon.food.data.zone.ZoneRetrofitService;
  * Supplies ZoneRetrofitService from FoodModule. A Retrofit is taken from retrofitProvider on each
  * get().
  */
-public final class ZoneRetrofitServiceFactory implements c9.a_2 {
+public final class ZoneRetrofitServiceFactory implements javax.inject.Provider {
     private final FoodModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public ZoneRetrofitServiceFactory(FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+    public ZoneRetrofitServiceFactory(FoodModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -24,7 +24,7 @@ public final class ZoneRetrofitServiceFactory implements c9.a_2 {
     }
 
     public static ZoneRetrofitServiceFactory create(
-            FoodModule module, c9.a_2<Retrofit> retrofitProvider) {
+            FoodModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ZoneRetrofitServiceFactory(module, retrofitProvider);
     }
 
@@ -34,7 +34,7 @@ public final class ZoneRetrofitServiceFactory implements c9.a_2 {
      */
     public static ZoneRetrofitService provideZoneRetrofitService(
             FoodModule instance, Retrofit taxiApi) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideZoneRetrofitService(taxiApi),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

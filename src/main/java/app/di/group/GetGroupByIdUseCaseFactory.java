@@ -3,9 +3,9 @@ package app.di.group;
 import sd.lemon.food.domain.groups.GetGroupByIdUseCase;
 import sd.lemon.food.domain.groups.GroupsRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds GetGroupByIdUseCase from GroupsModule. It keeps no instance and fetches the

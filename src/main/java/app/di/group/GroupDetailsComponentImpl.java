@@ -7,7 +7,7 @@ import sd.lemon.food.domain.groups.GetGroupByIdUseCase;
 import sd.lemon.food.domain.groups.GroupsRepository;
 import sd.lemon.food.groups.GroupDetailsActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import groups.GroupDetailsActivityMembersInjector;
 import food.groups.GroupPresenter;
@@ -17,8 +17,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Wires GroupDetailsActivity. Unlike the trip component, it keeps no AppComponent field.

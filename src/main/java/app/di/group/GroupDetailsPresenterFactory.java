@@ -2,11 +2,11 @@ package app.di.group;
 
 import sd.lemon.food.domain.groups.GetGroupByIdUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import food.groups.GroupPresenter;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds GroupPresenter from the use case via GroupsModule. It keeps no instance of

@@ -4,13 +4,13 @@ import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.food.data.groups.GroupsRetrofitService;
 import sd.lemon.food.domain.groups.GroupsRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds GroupsRepository from the groups Retrofit service and the error-body

@@ -2,11 +2,11 @@ package app.di.group;
 
 import sd.lemon.food.data.groups.GroupsRetrofitService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds GroupsRetrofitService from Retrofit via GroupsModule. It keeps no instance

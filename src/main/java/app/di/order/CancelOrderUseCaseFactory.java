@@ -7,13 +7,13 @@ import sd.lemon.food.domain.order.OrdersRepository;
  * Builds CancelOrderUseCase through the module's provideCancelOrderUseCase. Each get() asks the
  * repository provider again, so reuse depends on how that provider is wrapped.
  */
-public final class CancelOrderUseCaseFactory implements c9.a_2<CancelOrderUseCase> {
+public final class CancelOrderUseCaseFactory implements javax.inject.Provider<CancelOrderUseCase> {
   private final OrdersModule module;
 
-  private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CancelOrderUseCaseFactory(OrdersModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
     this.ordersRepositoryProvider = ordersRepositoryProvider;
   }
@@ -24,7 +24,7 @@ public final class CancelOrderUseCaseFactory implements c9.a_2<CancelOrderUseCas
   }
 
   public static CancelOrderUseCaseFactory create(OrdersModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     return new CancelOrderUseCaseFactory(module, ordersRepositoryProvider);
   }
 
@@ -33,6 +33,6 @@ public final class CancelOrderUseCaseFactory implements c9.a_2<CancelOrderUseCas
    */
   public static CancelOrderUseCase provideCancelOrderUseCase(OrdersModule instance,
       OrdersRepository ordersRepository) {
-    return u7.b_2.c(instance.provideCancelOrderUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCancelOrderUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,13 +7,13 @@ import sd.lemon.food.domain.order.OrdersRepository;
  * Builds GetCancelReasonsUseCase through the module's provideGetCancelReasonsUseCase. Each get()
  * resolves the repository provider again.
  */
-public final class CancelReasonsUseCaseFactory implements c9.a_2<GetCancelReasonsUseCase> {
+public final class CancelReasonsUseCaseFactory implements javax.inject.Provider<GetCancelReasonsUseCase> {
   private final OrdersModule module;
 
-  private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CancelReasonsUseCaseFactory(OrdersModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
     this.ordersRepositoryProvider = ordersRepositoryProvider;
   }
@@ -24,7 +24,7 @@ public final class CancelReasonsUseCaseFactory implements c9.a_2<GetCancelReason
   }
 
   public static CancelReasonsUseCaseFactory create(OrdersModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     return new CancelReasonsUseCaseFactory(module, ordersRepositoryProvider);
   }
 
@@ -33,6 +33,6 @@ public final class CancelReasonsUseCaseFactory implements c9.a_2<GetCancelReason
    */
   public static GetCancelReasonsUseCase provideCancelReasonsUseCase(OrdersModule instance,
       OrdersRepository ordersRepository) {
-    return u7.b_2.c(instance.provideGetCancelReasonsUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetCancelReasonsUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,16 +10,16 @@ import sd.lemon.domain.ApiErrorResponse;
  * Yields the MessageRepository via the module's provideChatRepository. It pairs the chat Retrofit
  * service with the error converter also used by the orders repository.
  */
-public final class ChatDatabaseFactory implements c9.a_2<MessageRepository> {
+public final class ChatDatabaseFactory implements javax.inject.Provider<MessageRepository> {
   private final OrdersModule module;
 
-  private final c9.a_2<ChatRetrofitService> chatServiceProvider;
+  private final javax.inject.Provider<ChatRetrofitService> chatServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public ChatDatabaseFactory(OrdersModule module,
-      c9.a_2<ChatRetrofitService> chatServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<ChatRetrofitService> chatServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.chatServiceProvider = chatServiceProvider;
     this.converterProvider = converterProvider;
@@ -35,13 +35,13 @@ public final class ChatDatabaseFactory implements c9.a_2<MessageRepository> {
   }
 
   public static ChatDatabaseFactory create(OrdersModule module,
-      c9.a_2<ChatRetrofitService> chatServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<ChatRetrofitService> chatServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new ChatDatabaseFactory(module, chatServiceProvider, converterProvider);
   }
 
   public static MessageRepository provideChatDatabase(OrdersModule instance, ChatRetrofitService api,
       Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(instance.provideChatRepository(api, converter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideChatRepository(api, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

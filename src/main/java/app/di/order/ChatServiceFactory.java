@@ -7,12 +7,12 @@ import sd.lemon.chat.data.ChatRetrofitService;
  * Builds ChatRetrofitService from whatever Retrofit the provider returns. DaggerOrderComponent
  * passes chatApiProvider; the food Retrofit would also compile.
  */
-public final class ChatServiceFactory implements c9.a_2<ChatRetrofitService> {
+public final class ChatServiceFactory implements javax.inject.Provider<ChatRetrofitService> {
   private final OrdersModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public ChatServiceFactory(OrdersModule module, c9.a_2<Retrofit> retrofitProvider) {
+  public ChatServiceFactory(OrdersModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -23,11 +23,11 @@ public final class ChatServiceFactory implements c9.a_2<ChatRetrofitService> {
   }
 
   public static ChatServiceFactory create(OrdersModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new ChatServiceFactory(module, retrofitProvider);
   }
 
   public static ChatRetrofitService provideChatService(OrdersModule instance, Retrofit retrofit) {
-    return u7.b_2.c(instance.provideChatRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideChatRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,37 +28,37 @@ public final class DaggerOrderComponent implements OrderComponent {
    * One provider per node of the graph. All are set once in initialize and never changed
    * afterwards.
    */
-  private c9.a_2<Scheduler> uiThreadProvider;
+  private javax.inject.Provider<Scheduler> uiThreadProvider;
 
-  private c9.a_2<Scheduler> ioThreadProvider;
+  private javax.inject.Provider<Scheduler> ioThreadProvider;
 
-  private c9.a_2<Retrofit> foodApiRetrofitProvider;
+  private javax.inject.Provider<Retrofit> foodApiRetrofitProvider;
 
-  private c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider;
+  private javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> responseBodyConverterProvider;
 
-  private c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
-  private c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider;
+  private javax.inject.Provider<GetOrderByIdUseCase> getOrderByIdUseCaseProvider;
 
-  private c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider;
+  private javax.inject.Provider<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider;
 
-  private c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider;
+  private javax.inject.Provider<CancelOrderUseCase> cancelOrderUseCaseProvider;
 
-  private c9.a_2<MessagingSocket> messagingSocketProvider;
+  private javax.inject.Provider<MessagingSocket> messagingSocketProvider;
 
-  private c9.a_2<Retrofit> chatApiProvider;
+  private javax.inject.Provider<Retrofit> chatApiProvider;
 
-  private c9.a_2<ChatRetrofitService> chatRetrofitServiceProvider;
+  private javax.inject.Provider<ChatRetrofitService> chatRetrofitServiceProvider;
 
-  private c9.a_2<MessageRepository> messageRepositoryProvider;
+  private javax.inject.Provider<MessageRepository> messageRepositoryProvider;
 
-  private c9.a_2<LoadMessagesUseCase> loadMessagesUseCaseProvider;
+  private javax.inject.Provider<LoadMessagesUseCase> loadMessagesUseCaseProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
-  private c9.a_2<OrderDetailsPresenter> orderDetailsPresenterProvider;
+  private javax.inject.Provider<OrderDetailsPresenter> orderDetailsPresenterProvider;
 
   /**
    * Kept so injectOrderDetailsFragment can ask it for the session directly.
@@ -81,27 +81,27 @@ public final class DaggerOrderComponent implements OrderComponent {
    */
   private void initialize(OrdersModule ordersModule, AppComponent appComponent) {
     // AppComponent-backed providers are plain wrappers; only module-built ones go through
-    // u7.a_2.a.
+    // dagger.internal.DoubleCheck.a.
     this.uiThreadProvider = new UiThreadProvider(appComponent);
     this.ioThreadProvider = new IoThreadProvider(appComponent);
     // foodApiRetrofitProvider and chatApiProvider are both Retrofit providers. Swapping them still
     // compiles but points the orders service at chatApi and the chat service at foodApiRetrofit.
     this.foodApiRetrofitProvider = new FoodApiRetrofitProvider(appComponent);
-    this.ordersRetrofitServiceProvider = u7.a_2.a(OrdersServiceFactory.create(ordersModule, foodApiRetrofitProvider));
+    this.ordersRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(OrdersServiceFactory.create(ordersModule, foodApiRetrofitProvider));
     this.responseBodyConverterProvider = new ResponseBodyConverterProvider(appComponent);
     // The same converter provider serves this orders repository and the message repository below.
-    this.ordersRepositoryProvider = u7.a_2.a(OrdersRepositoryFactory.create(ordersModule, ordersRetrofitServiceProvider, responseBodyConverterProvider));
-    this.getOrderByIdUseCaseProvider = u7.a_2.a(OrderByIdUseCaseFactory.create(ordersModule, ordersRepositoryProvider));
-    this.getCancelReasonsUseCaseProvider = u7.a_2.a(CancelReasonsUseCaseFactory.create(ordersModule, ordersRepositoryProvider));
-    this.cancelOrderUseCaseProvider = u7.a_2.a(CancelOrderUseCaseFactory.create(ordersModule, ordersRepositoryProvider));
+    this.ordersRepositoryProvider = dagger.internal.DoubleCheck.provider(OrdersRepositoryFactory.create(ordersModule, ordersRetrofitServiceProvider, responseBodyConverterProvider));
+    this.getOrderByIdUseCaseProvider = dagger.internal.DoubleCheck.provider(OrderByIdUseCaseFactory.create(ordersModule, ordersRepositoryProvider));
+    this.getCancelReasonsUseCaseProvider = dagger.internal.DoubleCheck.provider(CancelReasonsUseCaseFactory.create(ordersModule, ordersRepositoryProvider));
+    this.cancelOrderUseCaseProvider = dagger.internal.DoubleCheck.provider(CancelOrderUseCaseFactory.create(ordersModule, ordersRepositoryProvider));
     this.messagingSocketProvider = new MessagingSocketProvider(appComponent);
     this.chatApiProvider = new ChatApiProvider(appComponent);
-    this.chatRetrofitServiceProvider = u7.a_2.a(ChatServiceFactory.create(ordersModule, chatApiProvider));
-    this.messageRepositoryProvider = u7.a_2.a(ChatDatabaseFactory.create(ordersModule, chatRetrofitServiceProvider, responseBodyConverterProvider));
-    this.loadMessagesUseCaseProvider = u7.a_2.a(OrderDatabaseFactory.create(ordersModule, messageRepositoryProvider));
+    this.chatRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(ChatServiceFactory.create(ordersModule, chatApiProvider));
+    this.messageRepositoryProvider = dagger.internal.DoubleCheck.provider(ChatDatabaseFactory.create(ordersModule, chatRetrofitServiceProvider, responseBodyConverterProvider));
+    this.loadMessagesUseCaseProvider = dagger.internal.DoubleCheck.provider(OrderDatabaseFactory.create(ordersModule, messageRepositoryProvider));
     this.sessionProvider = new SessionProvider(appComponent);
     // Schedulers go UI first, then IO. Both have one type, so a swap still compiles.
-    this.orderDetailsPresenterProvider = u7.a_2.a(OrderPresenterFactory.create(ordersModule, uiThreadProvider, ioThreadProvider, getOrderByIdUseCaseProvider, getCancelReasonsUseCaseProvider, cancelOrderUseCaseProvider, messagingSocketProvider, loadMessagesUseCaseProvider, sessionProvider));
+    this.orderDetailsPresenterProvider = dagger.internal.DoubleCheck.provider(OrderPresenterFactory.create(ordersModule, uiThreadProvider, ioThreadProvider, getOrderByIdUseCaseProvider, getCancelReasonsUseCaseProvider, cancelOrderUseCaseProvider, messagingSocketProvider, loadMessagesUseCaseProvider, sessionProvider));
   }
 
   /**
@@ -110,7 +110,7 @@ public final class DaggerOrderComponent implements OrderComponent {
    */
   private OrderDetailsFragment injectOrderDetailsFragment(OrderDetailsFragment instance) {
     OrderDetailsMembersInjector.injectPresenter(instance, orderDetailsPresenterProvider.get());
-    OrderDetailsMembersInjector.injectSession(instance, u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
+    OrderDetailsMembersInjector.injectSession(instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -128,7 +128,7 @@ public final class DaggerOrderComponent implements OrderComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -140,7 +140,7 @@ public final class DaggerOrderComponent implements OrderComponent {
       if (ordersModule == null) {
         this.ordersModule = new OrdersModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerOrderComponent(ordersModule, appComponent);
     }
   }
@@ -149,7 +149,7 @@ public final class DaggerOrderComponent implements OrderComponent {
    * Each wrapper asks appComponent on every get() and keeps no instance, so any sharing depends on
    * AppComponent.
    */
-  private static class UiThreadProvider implements c9.a_2<Scheduler> {
+  private static class UiThreadProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     UiThreadProvider(AppComponent appComponent) {
@@ -158,11 +158,11 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.uiThread(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.uiThread(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class IoThreadProvider implements c9.a_2<Scheduler> {
+  private static class IoThreadProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     IoThreadProvider(AppComponent appComponent) {
@@ -171,11 +171,11 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.ioThread(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.ioThread(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class FoodApiRetrofitProvider implements c9.a_2<Retrofit> {
+  private static class FoodApiRetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     FoodApiRetrofitProvider(AppComponent appComponent) {
@@ -184,11 +184,11 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Retrofit get() {
-      return u7.b_2.c(appComponent.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ResponseBodyConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ResponseBodyConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent appComponent;
 
     ResponseBodyConverterProvider(AppComponent appComponent) {
@@ -197,11 +197,11 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class MessagingSocketProvider implements c9.a_2<MessagingSocket> {
+  private static class MessagingSocketProvider implements javax.inject.Provider<MessagingSocket> {
     private final AppComponent appComponent;
 
     MessagingSocketProvider(AppComponent appComponent) {
@@ -210,11 +210,11 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public MessagingSocket get() {
-      return u7.b_2.c(appComponent.messagingSocket(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.messagingSocket(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ChatApiProvider implements c9.a_2<Retrofit> {
+  private static class ChatApiProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     ChatApiProvider(AppComponent appComponent) {
@@ -223,7 +223,7 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Retrofit get() {
-      return u7.b_2.c(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -231,7 +231,7 @@ public final class DaggerOrderComponent implements OrderComponent {
    * Feeds the presenter's session; the fragment gets its session from a separate
    * appComponent.session() call.
    */
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent appComponent;
 
     SessionProvider(AppComponent appComponent) {
@@ -240,7 +240,7 @@ public final class DaggerOrderComponent implements OrderComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -7,13 +7,13 @@ import sd.lemon.food.domain.order.OrdersRepository;
  * Builds GetOrderByIdUseCase through the module's provideGetOrderByIdUseCase. Each get() resolves
  * the repository provider again.
  */
-public final class OrderByIdUseCaseFactory implements c9.a_2<GetOrderByIdUseCase> {
+public final class OrderByIdUseCaseFactory implements javax.inject.Provider<GetOrderByIdUseCase> {
   private final OrdersModule module;
 
-  private final c9.a_2<OrdersRepository> ordersRepositoryProvider;
+  private final javax.inject.Provider<OrdersRepository> ordersRepositoryProvider;
 
   public OrderByIdUseCaseFactory(OrdersModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
     this.ordersRepositoryProvider = ordersRepositoryProvider;
   }
@@ -24,7 +24,7 @@ public final class OrderByIdUseCaseFactory implements c9.a_2<GetOrderByIdUseCase
   }
 
   public static OrderByIdUseCaseFactory create(OrdersModule module,
-      c9.a_2<OrdersRepository> ordersRepositoryProvider) {
+      javax.inject.Provider<OrdersRepository> ordersRepositoryProvider) {
     return new OrderByIdUseCaseFactory(module, ordersRepositoryProvider);
   }
 
@@ -33,6 +33,6 @@ public final class OrderByIdUseCaseFactory implements c9.a_2<GetOrderByIdUseCase
    */
   public static GetOrderByIdUseCase provideOrderByIdUseCase(OrdersModule instance,
       OrdersRepository ordersRepository) {
-    return u7.b_2.c(instance.provideGetOrderByIdUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetOrderByIdUseCase(ordersRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

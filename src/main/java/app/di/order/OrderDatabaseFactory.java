@@ -7,13 +7,13 @@ import chat.MessageRepository;
  * Yields a LoadMessagesUseCase, built by the module's provideGetUnreadMessagesUseCase from the
  * MessageRepository provider.
  */
-public final class OrderDatabaseFactory implements c9.a_2<LoadMessagesUseCase> {
+public final class OrderDatabaseFactory implements javax.inject.Provider<LoadMessagesUseCase> {
   private final OrdersModule module;
 
-  private final c9.a_2<MessageRepository> chatDatabaseProvider;
+  private final javax.inject.Provider<MessageRepository> chatDatabaseProvider;
 
   public OrderDatabaseFactory(OrdersModule module,
-      c9.a_2<MessageRepository> chatDatabaseProvider) {
+      javax.inject.Provider<MessageRepository> chatDatabaseProvider) {
     this.module = module;
     this.chatDatabaseProvider = chatDatabaseProvider;
   }
@@ -27,12 +27,12 @@ public final class OrderDatabaseFactory implements c9.a_2<LoadMessagesUseCase> {
   }
 
   public static OrderDatabaseFactory create(OrdersModule module,
-      c9.a_2<MessageRepository> chatDatabaseProvider) {
+      javax.inject.Provider<MessageRepository> chatDatabaseProvider) {
     return new OrderDatabaseFactory(module, chatDatabaseProvider);
   }
 
   public static LoadMessagesUseCase provideOrderDatabase(OrdersModule instance,
       MessageRepository db) {
-    return u7.b_2.c(instance.provideGetUnreadMessagesUseCase(db), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetUnreadMessagesUseCase(db), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

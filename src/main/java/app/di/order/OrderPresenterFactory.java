@@ -14,32 +14,32 @@ import app.config2.Session;
  * a fixed order: the module, two schedulers, three order use cases, the socket, the message use
  * case and the session.
  */
-public final class OrderPresenterFactory implements c9.a_2<OrderDetailsPresenter> {
+public final class OrderPresenterFactory implements javax.inject.Provider<OrderDetailsPresenter> {
   private final OrdersModule module;
 
-  private final c9.a_2<Scheduler> uiThreadProvider;
+  private final javax.inject.Provider<Scheduler> uiThreadProvider;
 
-  private final c9.a_2<Scheduler> ioThreadProvider;
+  private final javax.inject.Provider<Scheduler> ioThreadProvider;
 
-  private final c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider;
+  private final javax.inject.Provider<GetOrderByIdUseCase> getOrderByIdUseCaseProvider;
 
-  private final c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider;
+  private final javax.inject.Provider<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider;
 
-  private final c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider;
+  private final javax.inject.Provider<CancelOrderUseCase> cancelOrderUseCaseProvider;
 
-  private final c9.a_2<MessagingSocket> socketProvider;
+  private final javax.inject.Provider<MessagingSocket> socketProvider;
 
-  private final c9.a_2<LoadMessagesUseCase> orderDatabaseProvider;
+  private final javax.inject.Provider<LoadMessagesUseCase> orderDatabaseProvider;
 
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
-  public OrderPresenterFactory(OrdersModule module, c9.a_2<Scheduler> uiThreadProvider,
-      c9.a_2<Scheduler> ioThreadProvider,
-      c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider,
-      c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
-      c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider,
-      c9.a_2<MessagingSocket> socketProvider,
-      c9.a_2<LoadMessagesUseCase> orderDatabaseProvider, c9.a_2<Session> sessionProvider) {
+  public OrderPresenterFactory(OrdersModule module, javax.inject.Provider<Scheduler> uiThreadProvider,
+      javax.inject.Provider<Scheduler> ioThreadProvider,
+      javax.inject.Provider<GetOrderByIdUseCase> getOrderByIdUseCaseProvider,
+      javax.inject.Provider<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
+      javax.inject.Provider<CancelOrderUseCase> cancelOrderUseCaseProvider,
+      javax.inject.Provider<MessagingSocket> socketProvider,
+      javax.inject.Provider<LoadMessagesUseCase> orderDatabaseProvider, javax.inject.Provider<Session> sessionProvider) {
     this.module = module;
     this.uiThreadProvider = uiThreadProvider;
     this.ioThreadProvider = ioThreadProvider;
@@ -62,12 +62,12 @@ public final class OrderPresenterFactory implements c9.a_2<OrderDetailsPresenter
   }
 
   public static OrderPresenterFactory create(OrdersModule module,
-      c9.a_2<Scheduler> uiThreadProvider, c9.a_2<Scheduler> ioThreadProvider,
-      c9.a_2<GetOrderByIdUseCase> getOrderByIdUseCaseProvider,
-      c9.a_2<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
-      c9.a_2<CancelOrderUseCase> cancelOrderUseCaseProvider,
-      c9.a_2<MessagingSocket> socketProvider,
-      c9.a_2<LoadMessagesUseCase> orderDatabaseProvider, c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<Scheduler> uiThreadProvider, javax.inject.Provider<Scheduler> ioThreadProvider,
+      javax.inject.Provider<GetOrderByIdUseCase> getOrderByIdUseCaseProvider,
+      javax.inject.Provider<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
+      javax.inject.Provider<CancelOrderUseCase> cancelOrderUseCaseProvider,
+      javax.inject.Provider<MessagingSocket> socketProvider,
+      javax.inject.Provider<LoadMessagesUseCase> orderDatabaseProvider, javax.inject.Provider<Session> sessionProvider) {
     return new OrderPresenterFactory(module, uiThreadProvider, ioThreadProvider, getOrderByIdUseCaseProvider, getCancelReasonsUseCaseProvider, cancelOrderUseCaseProvider, socketProvider, orderDatabaseProvider, sessionProvider);
   }
 
@@ -80,6 +80,6 @@ public final class OrderPresenterFactory implements c9.a_2<OrderDetailsPresenter
       Scheduler uiThread, Scheduler ioThread, GetOrderByIdUseCase getOrderByIdUseCase,
       GetCancelReasonsUseCase getCancelReasonsUseCase, CancelOrderUseCase cancelOrderUseCase,
       MessagingSocket socket, LoadMessagesUseCase orderDatabase, Session session) {
-    return u7.b_2.c(instance.provideChatPresenter(uiThread, ioThread, getOrderByIdUseCase, getCancelReasonsUseCase, cancelOrderUseCase, socket, orderDatabase, session), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideChatPresenter(uiThread, ioThread, getOrderByIdUseCase, getCancelReasonsUseCase, cancelOrderUseCase, socket, orderDatabase, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,16 +10,16 @@ import sd.lemon.food.domain.order.OrdersRepository;
  * Builds OrdersRepository from the orders Retrofit service and an error converter.
  * DaggerOrderComponent gives that converter to the message repository as well.
  */
-public final class OrdersRepositoryFactory implements c9.a_2<OrdersRepository> {
+public final class OrdersRepositoryFactory implements javax.inject.Provider<OrdersRepository> {
   private final OrdersModule module;
 
-  private final c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider;
+  private final javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public OrdersRepositoryFactory(OrdersModule module,
-      c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.ordersRetrofitServiceProvider = ordersRetrofitServiceProvider;
     this.converterProvider = converterProvider;
@@ -35,8 +35,8 @@ public final class OrdersRepositoryFactory implements c9.a_2<OrdersRepository> {
   }
 
   public static OrdersRepositoryFactory create(OrdersModule module,
-      c9.a_2<OrdersRetrofitService> ordersRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<OrdersRetrofitService> ordersRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new OrdersRepositoryFactory(module, ordersRetrofitServiceProvider, converterProvider);
   }
 
@@ -45,6 +45,6 @@ public final class OrdersRepositoryFactory implements c9.a_2<OrdersRepository> {
    */
   public static OrdersRepository provideOrdersRepository(OrdersModule instance,
       OrdersRetrofitService apiService, Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(instance.provideOrdersRepository(apiService, converter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOrdersRepository(apiService, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import sd.lemon.food.data.order.OrdersRetrofitService;
  * Turns a Retrofit into OrdersRetrofitService. DaggerOrderComponent passes
  * foodApiRetrofitProvider; passing the chat Retrofit would also compile.
  */
-public final class OrdersServiceFactory implements c9.a_2<OrdersRetrofitService> {
+public final class OrdersServiceFactory implements javax.inject.Provider<OrdersRetrofitService> {
   private final OrdersModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public OrdersServiceFactory(OrdersModule module, c9.a_2<Retrofit> retrofitProvider) {
+  public OrdersServiceFactory(OrdersModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,12 +26,12 @@ public final class OrdersServiceFactory implements c9.a_2<OrdersRetrofitService>
   }
 
   public static OrdersServiceFactory create(OrdersModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new OrdersServiceFactory(module, retrofitProvider);
   }
 
   public static OrdersRetrofitService provideOrdersService(OrdersModule instance,
       Retrofit retrofit) {
-    return u7.b_2.c(instance.provideOrdersRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOrdersRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

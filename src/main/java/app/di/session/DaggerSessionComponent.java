@@ -8,13 +8,13 @@ import sd.lemon.app.di.AppComponent;
 import rx.Scheduler;
 
 public final class DaggerSessionComponent implements TicketsComponent {
-  private c9.a_2<Scheduler> uiThreadProvider;
+  private javax.inject.Provider<Scheduler> uiThreadProvider;
 
-  private c9.a_2<Scheduler> ioThreadProvider;
+  private javax.inject.Provider<Scheduler> ioThreadProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
-  private c9.a_2<BusMapPresenter> useCaseProvider;
+  private javax.inject.Provider<BusMapPresenter> useCaseProvider;
 
   private DaggerSessionComponent(TicketsModule2 module, AppComponent component) {
     initialize(module, component);
@@ -28,7 +28,7 @@ public final class DaggerSessionComponent implements TicketsComponent {
     this.uiThreadProvider = new UiThreadProvider(component);
     this.ioThreadProvider = new IoThreadProvider(component);
     this.sessionProvider = new SessionProvider(component);
-    this.useCaseProvider = u7.a_2.a(ProvideUseCaseFactory.create(module, uiThreadProvider, ioThreadProvider, sessionProvider));
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(ProvideUseCaseFactory.create(module, uiThreadProvider, ioThreadProvider, sessionProvider));
   }
 
   private BusMapFragment injectMembers(BusMapFragment fragment) {
@@ -53,22 +53,22 @@ public final class DaggerSessionComponent implements TicketsComponent {
       if (module == null) {
         this.module = new TicketsModule2();
       }
-      u7.b_2.a(component, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new DaggerSessionComponent(module, component);
     }
 
     public SessionComponentBuilder module(TicketsModule2 module) {
-      this.module = u7.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public SessionComponentBuilder appComponent(AppComponent component) {
-      this.component = u7.b_2.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
   }
 
-  private static class UiThreadProvider implements c9.a_2<Scheduler> {
+  private static class UiThreadProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent component;
 
     UiThreadProvider(AppComponent component) {
@@ -77,11 +77,11 @@ public final class DaggerSessionComponent implements TicketsComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(component.uiThread(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.uiThread(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class IoThreadProvider implements c9.a_2<Scheduler> {
+  private static class IoThreadProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent component;
 
     IoThreadProvider(AppComponent component) {
@@ -90,11 +90,11 @@ public final class DaggerSessionComponent implements TicketsComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(component.ioThread(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.ioThread(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent component;
 
     SessionProvider(AppComponent component) {
@@ -103,7 +103,7 @@ public final class DaggerSessionComponent implements TicketsComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(component.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(component.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -4,20 +4,20 @@ import app.config2.Session;
 import app.injection2.BusMapPresenter;
 import rx.Scheduler;
 
-public final class ProvideUseCaseFactory implements c9.a_2<BusMapPresenter> {
+public final class ProvideUseCaseFactory implements javax.inject.Provider<BusMapPresenter> {
   private final TicketsModule2 module;
 
-  private final c9.a_2<Scheduler> uiThreadProvider;
+  private final javax.inject.Provider<Scheduler> uiThreadProvider;
 
-  private final c9.a_2<Scheduler> ioThreadProvider;
+  private final javax.inject.Provider<Scheduler> ioThreadProvider;
 
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
   public ProvideUseCaseFactory(
       TicketsModule2 module,
-      c9.a_2<Scheduler> uiThreadProvider,
-      c9.a_2<Scheduler> ioThreadProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<Scheduler> uiThreadProvider,
+      javax.inject.Provider<Scheduler> ioThreadProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     this.module = module;
     this.uiThreadProvider = uiThreadProvider;
     this.ioThreadProvider = ioThreadProvider;
@@ -31,15 +31,15 @@ public final class ProvideUseCaseFactory implements c9.a_2<BusMapPresenter> {
 
   public static ProvideUseCaseFactory create(
       TicketsModule2 module,
-      c9.a_2<Scheduler> uiThreadProvider,
-      c9.a_2<Scheduler> ioThreadProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<Scheduler> uiThreadProvider,
+      javax.inject.Provider<Scheduler> ioThreadProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     return new ProvideUseCaseFactory(module, uiThreadProvider, ioThreadProvider, sessionProvider);
   }
 
   public static BusMapPresenter provideUseCase(
       TicketsModule2 instance, Scheduler uiThread, Scheduler ioThread, Session session) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideTicketsPresenter(uiThread, ioThread, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }

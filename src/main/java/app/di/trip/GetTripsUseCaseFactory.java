@@ -3,9 +3,9 @@ package app.di.trip;
 import sd.lemon.bus.domain.trip.GetTripsUseCase;
 import sd.lemon.bus.domain.trip.TripRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds a GetTripsUseCase from TripModule. It keeps no instance and fetches the

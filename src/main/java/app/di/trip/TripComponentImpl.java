@@ -12,7 +12,7 @@ import app.trips.TripSchedulePresenter;
 import app.trips.TripsFragment;
 import trips.TripsFragmentMembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import io.reactivex.Scheduler;
 
@@ -21,8 +21,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Wires TripsFragment. Module-built objects are wrapped in DoubleCheck. Retrofit, the converter,

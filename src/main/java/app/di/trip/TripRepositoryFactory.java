@@ -4,13 +4,13 @@ import sd.lemon.bus.data.trip.TripRetrofitService;
 import sd.lemon.bus.domain.trip.TripRepository;
 import sd.lemon.domain.ApiErrorResponse;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds a TripRepository from the Retrofit service and the error-body converter.

@@ -2,11 +2,11 @@ package app.di.trip;
 
 import sd.lemon.bus.data.trip.TripRetrofitService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds TripRetrofitService from the Retrofit instance via TripModule.

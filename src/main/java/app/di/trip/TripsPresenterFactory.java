@@ -6,11 +6,11 @@ import sd.lemon.bus.domain.trip.GetTripsUseCase;
 
 import app.trips.TripSchedulePresenter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import io.reactivex.Scheduler;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for TripSchedulePresenter. get() pulls the use case, both schedulers and the session

@@ -1,6 +1,6 @@
 package app.explore.ui;
 
-public final class ActivityMembersInjector implements t7.a_2<PlacesMapFragment> {
+public final class ActivityMembersInjector implements dagger.MembersInjector<PlacesMapFragment> {
   /**
    * Writes the presenter straight into the fragment's presenter field, so that field cannot be
    * private.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.PlaceImage
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import app.lemon.ResourceIds
 
@@ -42,7 +42,7 @@ internal class ExploreImagesAdapter(private val context: Context, private val li
             // Cleared before loading so a recycled view does not show the previous bitmap while
             // the new image loads.
             holder.imageView.setImageBitmap(null)
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(placeImage.image)
                     .placeholder(R.color.placeholder)
                     .into(holder.imageView)

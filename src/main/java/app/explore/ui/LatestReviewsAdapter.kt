@@ -23,7 +23,7 @@ import app.lemon.ResourceIds
 import sd.lemon.commons.TimeUtil
 import sd.lemon.places.domain.model.Amenity
 import de.hdodenhof.circleimageview.CircleImageView
-import m7.t_2
+import com.squareup.picasso.Picasso
 import java.util.Locale
 
 /**
@@ -117,7 +117,7 @@ class LatestReviewsAdapter(private val context: Context,
                 holder.userProfileImageView.setImageResource(R.drawable.ic_user)
                 val user = comment.user
                 if (user?.thumbnailUrl != null){
-                    t_2
+                    Picasso
                         .q(context)
                         .l(user.thumbnailUrl)
                         .d(R.drawable.ic_user)

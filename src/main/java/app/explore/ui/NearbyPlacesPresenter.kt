@@ -16,7 +16,7 @@ import app.place.remote.HideCommentSource
 import app.place.remote.NearbyPlacesUseCase
 import app.place.remote.RemoveCommentSource
 import app.place.remote.ReportCommentUseCase
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider
 
@@ -41,7 +41,7 @@ class NearbyPlacesPresenter(
         KRT_CENTER
     }
     private var view: NearbyPlacesView? = null
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     // Khartoum center
     private var longitude: Double = 32.5243864
     private var latitude: Double = 15.5888852

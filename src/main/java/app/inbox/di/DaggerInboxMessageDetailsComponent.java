@@ -19,21 +19,21 @@ import sd.lemon.inboxmessages.details.InboxMessageDetailsActivity;
  * to the presenter. Two further bindings are read straight from appComponent.
  */
 public final class DaggerInboxMessageDetailsComponent implements InboxMessageDetailsComponent {
-  private c9.a_2<InboxMessagesRetrofitService> serviceProvider;
+  private javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider;
 
-  private c9.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<InboxMessagesRepository> repositoryProvider;
+  private javax.inject.Provider<InboxMessagesRepository> repositoryProvider;
 
-  private c9.a_2<GetInboxMessageByIdUseCase> getByIdUseCaseProvider;
+  private javax.inject.Provider<GetInboxMessageByIdUseCase> getByIdUseCaseProvider;
 
-  private c9.a_2<LikeInboxMessageUseCase> likeUseCaseProvider;
+  private javax.inject.Provider<LikeInboxMessageUseCase> likeUseCaseProvider;
 
-  private c9.a_2<UnlikeInboxMessageUseCase> unlikeUseCaseProvider;
+  private javax.inject.Provider<UnlikeInboxMessageUseCase> unlikeUseCaseProvider;
 
-  private c9.a_2<InboxMessageDetailsPresenter> presenterProvider;
+  private javax.inject.Provider<InboxMessageDetailsPresenter> presenterProvider;
 
   private final AppComponent appComponent;
 
@@ -56,13 +56,13 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
    */
   private void initialize( final InboxMessageDetailsModule module, final AppComponent appComponent) {
     this.retrofitProvider = new RetrofitProvider(appComponent);
-    this.serviceProvider = u7.a_2.a(  InboxMessagesRetrofitServiceFactory.create(module, retrofitProvider));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(  InboxMessagesRetrofitServiceFactory.create(module, retrofitProvider));
     this.converterProvider = new ConverterProvider(appComponent);
-    this.repositoryProvider = u7.a_2.a(  InboxMessagesRepositoryFactory.create(module, serviceProvider, converterProvider));
-    this.getByIdUseCaseProvider = u7.a_2.a(  GetInboxMessageByIdUseCaseFactory.create(module, repositoryProvider));
-    this.likeUseCaseProvider = u7.a_2.a(  LikeInboxMessageUseCaseFactory.create(module, repositoryProvider));
-    this.unlikeUseCaseProvider = u7.a_2.a(  UnlikeInboxMessageUseCaseFactory.create(module, repositoryProvider));
-    this.presenterProvider = u7.a_2.a(  InboxMessageUseCasesFactory.create(module, getByIdUseCaseProvider, likeUseCaseProvider, unlikeUseCaseProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(  InboxMessagesRepositoryFactory.create(module, serviceProvider, converterProvider));
+    this.getByIdUseCaseProvider = dagger.internal.DoubleCheck.provider(  GetInboxMessageByIdUseCaseFactory.create(module, repositoryProvider));
+    this.likeUseCaseProvider = dagger.internal.DoubleCheck.provider(  LikeInboxMessageUseCaseFactory.create(module, repositoryProvider));
+    this.unlikeUseCaseProvider = dagger.internal.DoubleCheck.provider(  UnlikeInboxMessageUseCaseFactory.create(module, repositoryProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(  InboxMessageUseCasesFactory.create(module, getByIdUseCaseProvider, likeUseCaseProvider, unlikeUseCaseProvider));
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
   private InboxMessageDetailsActivity injectInboxMessageDetailsActivity(InboxMessageDetailsActivity instance) {
     InboxMessageDetailsActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     // session() is asked of appComponent on every inject rather than kept.
-    InboxMessageDetailsActivityMembersInjector.injectSharingHelper(instance, u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
+    InboxMessageDetailsActivityMembersInjector.injectSharingHelper(instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -86,22 +86,22 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
     }
 
     public Builder module(InboxMessageDetailsModule module) {
-      this.module = u7.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public InboxMessageDetailsComponent build() {
       // The module may be left unset and then defaults to a fresh instance. appComponent has no
-      // default and is passed to u7.b_2.a before construction.
+      // default and is passed to dagger.internal.Preconditions.a before construction.
       if (module == null) {
         this.module = new InboxMessageDetailsModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerInboxMessageDetailsComponent(module, appComponent);
     }
   }
@@ -109,7 +109,7 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
   /**
    * Looks the converter up from appComponent on each get().
    */
-  private static class ConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent appComponent;
 
     ConverterProvider(AppComponent appComponent) {
@@ -118,14 +118,14 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
    * Each get() returns appComponent.inboxApi() as the Retrofit binding.
    */
-  private static class RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(AppComponent appComponent) {
@@ -134,7 +134,7 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
 
     @Override
     public Retrofit get() {
-      return u7.b_2.c(appComponent.inboxApi(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.inboxApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -7,12 +7,12 @@ import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
  * Builds the use case through the module on each get(), after first pulling the repository from
  * repositoryProvider.
  */
-public final class GetInboxMessageByIdUseCaseFactory implements c9.a_2<GetInboxMessageByIdUseCase> {
+public final class GetInboxMessageByIdUseCaseFactory implements javax.inject.Provider<GetInboxMessageByIdUseCase> {
   private final InboxMessageDetailsModule module;
 
-  private final c9.a_2<InboxMessagesRepository> repositoryProvider;
+  private final javax.inject.Provider<InboxMessagesRepository> repositoryProvider;
 
-  public GetInboxMessageByIdUseCaseFactory( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider) {
+  public GetInboxMessageByIdUseCaseFactory( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -22,7 +22,7 @@ public final class GetInboxMessageByIdUseCaseFactory implements c9.a_2<GetInboxM
     return provideGetInboxMessageByIdUseCase(module, repositoryProvider.get());
   }
 
-  public static GetInboxMessageByIdUseCaseFactory create( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider ) {
+  public static GetInboxMessageByIdUseCaseFactory create( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRepository> repositoryProvider ) {
     return new GetInboxMessageByIdUseCaseFactory(module, repositoryProvider);
   }
 
@@ -30,6 +30,6 @@ public final class GetInboxMessageByIdUseCaseFactory implements c9.a_2<GetInboxM
    * Static entry point, usable without a factory instance when the repository is already at hand.
    */
   public static GetInboxMessageByIdUseCase provideGetInboxMessageByIdUseCase( final InboxMessageDetailsModule instance,  final InboxMessagesRepository inboxMessagesRepository) {
-    return u7.b_2.c(instance.provideGetInboxMessageByIdUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetInboxMessageByIdUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,16 +9,16 @@ import sd.lemon.domain.inboxmessages.UnlikeInboxMessageUseCase;
  * Yields an InboxMessageDetailsPresenter, built by the module's provideInboxMessageUseCases from
  * three use cases.
  */
-public final class InboxMessageUseCasesFactory implements c9.a_2<InboxMessageDetailsPresenter> {
+public final class InboxMessageUseCasesFactory implements javax.inject.Provider<InboxMessageDetailsPresenter> {
   private final InboxMessageDetailsModule module;
 
-  private final c9.a_2<GetInboxMessageByIdUseCase> getByIdUseCaseProvider;
+  private final javax.inject.Provider<GetInboxMessageByIdUseCase> getByIdUseCaseProvider;
 
-  private final c9.a_2<LikeInboxMessageUseCase> likeUseCaseProvider;
+  private final javax.inject.Provider<LikeInboxMessageUseCase> likeUseCaseProvider;
 
-  private final c9.a_2<UnlikeInboxMessageUseCase> unlikeUseCaseProvider;
+  private final javax.inject.Provider<UnlikeInboxMessageUseCase> unlikeUseCaseProvider;
 
-  public InboxMessageUseCasesFactory( final InboxMessageDetailsModule module,  final c9.a_2<GetInboxMessageByIdUseCase> getByIdUseCaseProvider,   final c9.a_2<LikeInboxMessageUseCase> likeUseCaseProvider,   final c9.a_2<UnlikeInboxMessageUseCase> unlikeUseCaseProvider) {
+  public InboxMessageUseCasesFactory( final InboxMessageDetailsModule module,  final javax.inject.Provider<GetInboxMessageByIdUseCase> getByIdUseCaseProvider,   final javax.inject.Provider<LikeInboxMessageUseCase> likeUseCaseProvider,   final javax.inject.Provider<UnlikeInboxMessageUseCase> unlikeUseCaseProvider) {
     this.module = module;
     this.getByIdUseCaseProvider = getByIdUseCaseProvider;
     this.likeUseCaseProvider = likeUseCaseProvider;
@@ -32,7 +32,7 @@ public final class InboxMessageUseCasesFactory implements c9.a_2<InboxMessageDet
     return provideInboxMessagePresenterUseCases(module, getByIdUseCaseProvider.get(), likeUseCaseProvider.get(), unlikeUseCaseProvider.get());
   }
 
-  public static InboxMessageUseCasesFactory create( final InboxMessageDetailsModule module,  final c9.a_2<GetInboxMessageByIdUseCase> getByIdUseCaseProvider,  final c9.a_2<LikeInboxMessageUseCase> likeUseCaseProvider,  final c9.a_2<UnlikeInboxMessageUseCase> unlikeUseCaseProvider ) {
+  public static InboxMessageUseCasesFactory create( final InboxMessageDetailsModule module,  final javax.inject.Provider<GetInboxMessageByIdUseCase> getByIdUseCaseProvider,  final javax.inject.Provider<LikeInboxMessageUseCase> likeUseCaseProvider,  final javax.inject.Provider<UnlikeInboxMessageUseCase> unlikeUseCaseProvider ) {
     return new InboxMessageUseCasesFactory(module, getByIdUseCaseProvider, likeUseCaseProvider, unlikeUseCaseProvider);
   }
 
@@ -40,6 +40,6 @@ public final class InboxMessageUseCasesFactory implements c9.a_2<InboxMessageDet
    * Static form taking ready-made use cases, for callers that already hold all three.
    */
   public static InboxMessageDetailsPresenter provideInboxMessagePresenterUseCases( final InboxMessageDetailsModule instance,  final GetInboxMessageByIdUseCase useCase,   final LikeInboxMessageUseCase likeUseCase,   final UnlikeInboxMessageUseCase unlikeUseCase) {
-    return u7.b_2.c(instance.provideInboxMessageUseCases(useCase, likeUseCase, unlikeUseCase), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInboxMessageUseCases(useCase, likeUseCase, unlikeUseCase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,14 +10,14 @@ import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
  * Produces the repository from the Retrofit service and a converter that turns a ResponseBody into
  * an ApiErrorResponse.
  */
-public final class InboxMessagesRepositoryFactory implements c9.a_2<InboxMessagesRepository> {
+public final class InboxMessagesRepositoryFactory implements javax.inject.Provider<InboxMessagesRepository> {
   private final InboxMessageDetailsModule module;
 
-  private final c9.a_2<InboxMessagesRetrofitService> serviceProvider;
+  private final javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  public InboxMessagesRepositoryFactory( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRetrofitService> serviceProvider,   final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+  public InboxMessagesRepositoryFactory( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider,   final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.converterProvider = converterProvider;
@@ -30,7 +30,7 @@ public final class InboxMessagesRepositoryFactory implements c9.a_2<InboxMessage
     return provideInboxMessagesRepository(module, serviceProvider.get(), converterProvider.get());
   }
 
-  public static InboxMessagesRepositoryFactory create( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRetrofitService> serviceProvider,  final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider ) {
+  public static InboxMessagesRepositoryFactory create( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider,  final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider ) {
     return new InboxMessagesRepositoryFactory(module, serviceProvider, converterProvider);
   }
 
@@ -38,6 +38,6 @@ public final class InboxMessagesRepositoryFactory implements c9.a_2<InboxMessage
    * Static form for callers already holding both dependencies.
    */
   public static InboxMessagesRepository provideInboxMessagesRepository( final InboxMessageDetailsModule instance,  final InboxMessagesRetrofitService service,   final Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(instance.provideInboxMessagesRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInboxMessagesRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

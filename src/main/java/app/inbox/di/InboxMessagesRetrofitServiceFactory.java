@@ -7,12 +7,12 @@ import sd.lemon.data.inboxmessages.InboxMessagesRetrofitService;
  * Creates InboxMessagesRetrofitService through the module from whatever Retrofit retrofitProvider
  * supplies.
  */
-public final class InboxMessagesRetrofitServiceFactory implements c9.a_2<InboxMessagesRetrofitService> {
+public final class InboxMessagesRetrofitServiceFactory implements javax.inject.Provider<InboxMessagesRetrofitService> {
   private final InboxMessageDetailsModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public InboxMessagesRetrofitServiceFactory( final InboxMessageDetailsModule module,  final c9.a_2<Retrofit> retrofitProvider) {
+  public InboxMessagesRetrofitServiceFactory( final InboxMessageDetailsModule module,  final javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -23,7 +23,7 @@ public final class InboxMessagesRetrofitServiceFactory implements c9.a_2<InboxMe
     return provideInboxMessagesRetrofitService(module, retrofitProvider.get());
   }
 
-  public static InboxMessagesRetrofitServiceFactory create( final InboxMessageDetailsModule module,  final c9.a_2<Retrofit> retrofitProvider ) {
+  public static InboxMessagesRetrofitServiceFactory create( final InboxMessageDetailsModule module,  final javax.inject.Provider<Retrofit> retrofitProvider ) {
     return new InboxMessagesRetrofitServiceFactory(module, retrofitProvider);
   }
 
@@ -31,6 +31,6 @@ public final class InboxMessagesRetrofitServiceFactory implements c9.a_2<InboxMe
    * Static form for a Retrofit already in hand.
    */
   public static InboxMessagesRetrofitService provideInboxMessagesRetrofitService( final InboxMessageDetailsModule instance, final Retrofit retrofit) {
-    return u7.b_2.c(instance.provideInboxMessagesRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInboxMessagesRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import sd.lemon.domain.inboxmessages.LikeInboxMessageUseCase;
  * Builds the like use case through the module, from the repository that repositoryProvider
  * supplies.
  */
-public final class LikeInboxMessageUseCaseFactory implements c9.a_2<LikeInboxMessageUseCase> {
+public final class LikeInboxMessageUseCaseFactory implements javax.inject.Provider<LikeInboxMessageUseCase> {
   private final InboxMessageDetailsModule module;
 
-  private final c9.a_2<InboxMessagesRepository> repositoryProvider;
+  private final javax.inject.Provider<InboxMessagesRepository> repositoryProvider;
 
-  public LikeInboxMessageUseCaseFactory( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider) {
+  public LikeInboxMessageUseCaseFactory( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -23,7 +23,7 @@ public final class LikeInboxMessageUseCaseFactory implements c9.a_2<LikeInboxMes
     return provideLikeInboxMessageUseCase(module, repositoryProvider.get());
   }
 
-  public static LikeInboxMessageUseCaseFactory create( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider ) {
+  public static LikeInboxMessageUseCaseFactory create( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRepository> repositoryProvider ) {
     return new LikeInboxMessageUseCaseFactory(module, repositoryProvider);
   }
 
@@ -31,6 +31,6 @@ public final class LikeInboxMessageUseCaseFactory implements c9.a_2<LikeInboxMes
    * Static form for callers already holding a repository.
    */
   public static LikeInboxMessageUseCase provideLikeInboxMessageUseCase( final InboxMessageDetailsModule instance,  final InboxMessagesRepository inboxMessagesRepository) {
-    return u7.b_2.c(instance.provideLikeInboxMessageUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLikeInboxMessageUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import sd.lemon.domain.inboxmessages.UnlikeInboxMessageUseCase;
  * Builds the unlike use case through the module, from the repository that repositoryProvider
  * supplies.
  */
-public final class UnlikeInboxMessageUseCaseFactory implements c9.a_2<UnlikeInboxMessageUseCase> {
+public final class UnlikeInboxMessageUseCaseFactory implements javax.inject.Provider<UnlikeInboxMessageUseCase> {
   private final InboxMessageDetailsModule module;
 
-  private final c9.a_2<InboxMessagesRepository> repositoryProvider;
+  private final javax.inject.Provider<InboxMessagesRepository> repositoryProvider;
 
-  public UnlikeInboxMessageUseCaseFactory( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider) {
+  public UnlikeInboxMessageUseCaseFactory( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -23,7 +23,7 @@ public final class UnlikeInboxMessageUseCaseFactory implements c9.a_2<UnlikeInbo
     return provideUnlikeInboxMessageUseCase(module, repositoryProvider.get());
   }
 
-  public static UnlikeInboxMessageUseCaseFactory create( final InboxMessageDetailsModule module,  final c9.a_2<InboxMessagesRepository> repositoryProvider ) {
+  public static UnlikeInboxMessageUseCaseFactory create( final InboxMessageDetailsModule module,  final javax.inject.Provider<InboxMessagesRepository> repositoryProvider ) {
     return new UnlikeInboxMessageUseCaseFactory(module, repositoryProvider);
   }
 
@@ -31,6 +31,6 @@ public final class UnlikeInboxMessageUseCaseFactory implements c9.a_2<UnlikeInbo
    * Static form for callers already holding a repository.
    */
   public static UnlikeInboxMessageUseCase provideUnlikeInboxMessageUseCase( final InboxMessageDetailsModule instance,  final InboxMessagesRepository inboxMessagesRepository) {
-    return u7.b_2.c(instance.provideUnlikeInboxMessageUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideUnlikeInboxMessageUseCase(inboxMessagesRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

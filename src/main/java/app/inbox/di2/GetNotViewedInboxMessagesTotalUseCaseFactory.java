@@ -7,13 +7,13 @@ import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
  * Builds the use case through InboxModule, taking the repository from its provider on each get()
  * call.
  */
-public final class GetNotViewedInboxMessagesTotalUseCaseFactory implements c9.a_2 {
+public final class GetNotViewedInboxMessagesTotalUseCaseFactory implements javax.inject.Provider {
     private final InboxModule module;
 
-    private final c9.a_2<InboxMessagesRepository> repositoryProvider;
+    private final javax.inject.Provider<InboxMessagesRepository> repositoryProvider;
 
     public GetNotViewedInboxMessagesTotalUseCaseFactory(InboxModule module,
-            c9.a_2<InboxMessagesRepository> repositoryProvider) {
+            javax.inject.Provider<InboxMessagesRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -24,7 +24,7 @@ public final class GetNotViewedInboxMessagesTotalUseCaseFactory implements c9.a_
     }
 
     public static GetNotViewedInboxMessagesTotalUseCaseFactory create(InboxModule module,
-            c9.a_2<InboxMessagesRepository> repositoryProvider) {
+            javax.inject.Provider<InboxMessagesRepository> repositoryProvider) {
         return new GetNotViewedInboxMessagesTotalUseCaseFactory(module, repositoryProvider);
     }
 
@@ -34,6 +34,6 @@ public final class GetNotViewedInboxMessagesTotalUseCaseFactory implements c9.a_
      */
     public static GetNotViewedInboxMessagesTotalUseCase provideUseCase(
             InboxModule module, InboxMessagesRepository repository) {
-        return u7.b_2.c(module.provideGetNotViewedTotalUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideGetNotViewedTotalUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

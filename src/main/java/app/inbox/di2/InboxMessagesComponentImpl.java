@@ -16,15 +16,15 @@ import sd.lemon.inboxmessages.services.NotViewedInboxMessagesTotalServiceMembers
  * GetNotViewedInboxMessagesTotalService instances through injectInto.
  */
 public final class InboxMessagesComponentImpl implements InboxComponent {
-    private c9.a_2<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
-    private c9.a_2<InboxMessagesRetrofitService> inboxMessagesServiceProvider;
+    private javax.inject.Provider<InboxMessagesRetrofitService> inboxMessagesServiceProvider;
 
-    private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-    private c9.a_2<InboxMessagesRepository> repositoryProvider;
+    private javax.inject.Provider<InboxMessagesRepository> repositoryProvider;
 
-    private c9.a_2<GetNotViewedInboxMessagesTotalUseCase> useCaseProvider;
+    private javax.inject.Provider<GetNotViewedInboxMessagesTotalUseCase> useCaseProvider;
 
     /**
      * Private, so instances come only from Builder.build(), which always supplies an InboxModule.
@@ -41,10 +41,10 @@ public final class InboxMessagesComponentImpl implements InboxComponent {
     private void initialize(final InboxModule inboxModule, final AppComponent appComponent) {
         // Only stores appComponent. inboxApi() is not called until get() runs.
         this.retrofitProvider = new InboxApiProvider(appComponent);
-        this.inboxMessagesServiceProvider = u7.a_2.a(InboxMessagesRetrofitServiceFactory.create(inboxModule, retrofitProvider));
+        this.inboxMessagesServiceProvider = dagger.internal.DoubleCheck.provider(InboxMessagesRetrofitServiceFactory.create(inboxModule, retrofitProvider));
         this.converterProvider = new ResponseBodyConverterProvider(appComponent);
-        this.repositoryProvider = u7.a_2.a(InboxMessagesRepositoryFactory.create(inboxModule, inboxMessagesServiceProvider, converterProvider));
-        this.useCaseProvider = u7.a_2.a(GetNotViewedInboxMessagesTotalUseCaseFactory.create(inboxModule, repositoryProvider));
+        this.repositoryProvider = dagger.internal.DoubleCheck.provider(InboxMessagesRepositoryFactory.create(inboxModule, inboxMessagesServiceProvider, converterProvider));
+        this.useCaseProvider = dagger.internal.DoubleCheck.provider(GetNotViewedInboxMessagesTotalUseCaseFactory.create(inboxModule, repositoryProvider));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class InboxMessagesComponentImpl implements InboxComponent {
         return instance;
     }
 
-    private static class InboxApiProvider implements c9.a_2<Retrofit> {
+    private static class InboxApiProvider implements javax.inject.Provider<Retrofit> {
 
         InboxApiProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -67,13 +67,13 @@ public final class InboxMessagesComponentImpl implements InboxComponent {
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(appComponent.inboxApi(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.inboxApi(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
     }
 
-    private static class ResponseBodyConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+    private static class ResponseBodyConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
 
         ResponseBodyConverterProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -81,7 +81,7 @@ public final class InboxMessagesComponentImpl implements InboxComponent {
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
         }
 
         private final AppComponent appComponent;
@@ -99,12 +99,12 @@ public final class InboxMessagesComponentImpl implements InboxComponent {
          * Calling this twice keeps only the last module.
          */
         public Builder inboxModule(InboxModule inboxModule) {
-            this.inboxModule = u7.b_2.b(inboxModule);
+            this.inboxModule = dagger.internal.Preconditions.checkNotNull(inboxModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = u7.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -116,7 +116,7 @@ public final class InboxMessagesComponentImpl implements InboxComponent {
             if (inboxModule == null) {
                 this.inboxModule = new InboxModule();
             }
-            u7.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new InboxMessagesComponentImpl(inboxModule, appComponent);
         }
     }

@@ -10,15 +10,15 @@ import sd.lemon.domain.inboxmessages.InboxMessagesRepository;
  * Supplies InboxMessagesRepository by combining the Retrofit service with the
  * ResponseBody-to-ApiErrorResponse converter through InboxModule.
  */
-public final class InboxMessagesRepositoryFactory implements c9.a_2 {
+public final class InboxMessagesRepositoryFactory implements javax.inject.Provider {
     private final InboxModule module;
 
-    private final c9.a_2<InboxMessagesRetrofitService> serviceProvider;
+    private final javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     public InboxMessagesRepositoryFactory(InboxModule module,
-            c9.a_2<InboxMessagesRetrofitService> serviceProvider, c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider, javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
         this.converterProvider = converterProvider;
@@ -31,8 +31,8 @@ public final class InboxMessagesRepositoryFactory implements c9.a_2 {
     }
 
     public static InboxMessagesRepositoryFactory create(InboxModule module,
-            c9.a_2<InboxMessagesRetrofitService> serviceProvider,
-            c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+            javax.inject.Provider<InboxMessagesRetrofitService> serviceProvider,
+            javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new InboxMessagesRepositoryFactory(module, serviceProvider, converterProvider);
     }
 
@@ -42,6 +42,6 @@ public final class InboxMessagesRepositoryFactory implements c9.a_2 {
      */
     public static InboxMessagesRepository provideRepository(
             InboxModule module, InboxMessagesRetrofitService service, Converter<ResponseBody, ApiErrorResponse> converter) {
-        return u7.b_2.c(module.provideInboxMessagesRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideInboxMessagesRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,13 +6,13 @@ import sd.lemon.data.inboxmessages.InboxMessagesRetrofitService;
 /**
  * Creates InboxMessagesRetrofitService from a Retrofit instance through InboxModule.
  */
-public final class InboxMessagesRetrofitServiceFactory implements c9.a_2 {
+public final class InboxMessagesRetrofitServiceFactory implements javax.inject.Provider {
     private final InboxModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     public InboxMessagesRetrofitServiceFactory(InboxModule module,
-            c9.a_2<Retrofit> retrofitProvider) {
+            javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -25,11 +25,11 @@ public final class InboxMessagesRetrofitServiceFactory implements c9.a_2 {
     }
 
     public static InboxMessagesRetrofitServiceFactory create(InboxModule module,
-            c9.a_2<Retrofit> retrofitProvider) {
+            javax.inject.Provider<Retrofit> retrofitProvider) {
         return new InboxMessagesRetrofitServiceFactory(module, retrofitProvider);
     }
 
     public static InboxMessagesRetrofitService provideService(InboxModule module, Retrofit retrofit) {
-        return u7.b_2.c(module.provideInboxMessagesService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideInboxMessagesService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

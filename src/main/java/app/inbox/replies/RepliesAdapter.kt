@@ -15,8 +15,8 @@ import sd.lemon.commons.TimeUtil
 import sd.lemon.domain.inboxmessages.model.InboxComment
 import sd.lemon.domain.user.model.User
 import de.hdodenhof.circleimageview.CircleImageView
-import imageloader.ImageLoader
-import dialogs.MaterialDialog
+import com.squareup.picasso.Picasso
+import com.afollestad.materialdialogs.MaterialDialog
 
 class RepliesAdapter(
     private val session: Session,
@@ -171,7 +171,7 @@ class RepliesAdapter(
 
             // With no thumbnail URL, the default avatar set above stays in place.
             if (!inboxComment.user.thumbnailUrl.isNullOrEmpty()) {
-                ImageLoader.with(view.context)
+                Picasso.with(view.context)
                     .load(inboxComment.user.thumbnailUrl)
                     .placeholder(R.drawable.ic_user)
                     .error(R.drawable.ic_user)

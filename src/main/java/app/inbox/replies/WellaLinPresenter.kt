@@ -3,7 +3,7 @@ package app.inbox.replies
 import app.config2.Session
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import app.lemon.R
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ClientConnectionException

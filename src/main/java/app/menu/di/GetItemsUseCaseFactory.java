@@ -1,7 +1,7 @@
 package app.menu.di;
 
-import inject.Provider;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import sd.lemon.food.domain.restaurant.GetItemsUseCase;
 import sd.lemon.food.domain.restaurant.RestaurantsRepository;

@@ -5,9 +5,9 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import inject.Provider;
-import internal.DoubleCheck;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import sd.lemon.app.di.AppComponent;
 import sd.lemon.domain.ApiErrorResponse;

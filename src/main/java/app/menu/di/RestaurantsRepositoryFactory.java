@@ -4,8 +4,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import inject.Provider;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;

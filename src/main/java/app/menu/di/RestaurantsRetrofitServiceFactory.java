@@ -2,8 +2,8 @@ package app.menu.di;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;
 

@@ -10,7 +10,7 @@ import sd.lemon.domain.notificationssettings.UpdateNotificationsUseCase
 import sd.lemon.domain.notificationssettings.model.NotificationSetting
 import app.config2.Session
 import app.notifications.LocalNotificationsManager
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import rx.Scheduler
 
 class NotificationSettingsPresenter(

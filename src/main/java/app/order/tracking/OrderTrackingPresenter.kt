@@ -7,7 +7,7 @@ import analytics.DateParser
 
 import app.config2.Session
 
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 
 import orderevents.AcceptedOrderState
 import orderevents.ArrivedOrderState
@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import n9.c_2
+import org.greenrobot.eventbus.EventBus
 
 import rx.Observable
 import rx.Subscription
@@ -47,7 +47,7 @@ class OrderTrackingPresenter(
 
     private var view: OrderTrackingView? = null
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     private var matchingTimerSubscription: Subscription? = null
 
     private var pickupLatitude: Double? = null
@@ -161,7 +161,7 @@ class OrderTrackingPresenter(
         session.lastOrder = order
 
         when (order.status) {
-            Order.Status.ACCEPTED -> c_2.c().j(AcceptedOrderState())
+            Order.Status.ACCEPTED -> EventBus.getDefault().j(AcceptedOrderState())
             Order.Status.CANCELED,
             Order.Status.CANCELED_BY_SUPPORT,
             Order.Status.CANCELED_BY_CLIENT_BEFORE_ACCEPT,
@@ -169,22 +169,22 @@ class OrderTrackingPresenter(
             Order.Status.CANCELED_BY_SYSTEM,
             Order.Status.CANCELED_BY_DRIVER -> {
                 session.lastOrder = null
-                c_2.c().j(OrderCanceledEvent(order))
+                EventBus.getDefault().j(OrderCanceledEvent(order))
             }
-            Order.Status.ARRIVED -> c_2.c().j(ArrivedOrderState())
-            Order.Status.PICKED -> c_2.c().j(OrderPickedEvent())
-            Order.Status.PENDING -> c_2.c().j(PendingOrderState())
+            Order.Status.ARRIVED -> EventBus.getDefault().j(ArrivedOrderState())
+            Order.Status.PICKED -> EventBus.getDefault().j(OrderPickedEvent())
+            Order.Status.PENDING -> EventBus.getDefault().j(PendingOrderState())
             Order.Status.COMPLETED -> {
                 session.lastOrder = null
-                c_2.c().j(CompletedOrderState(order.orderId, order.driverId, order.paidCash))
+                EventBus.getDefault().j(CompletedOrderState(order.orderId, order.driverId, order.paidCash))
             }
             Order.Status.MATCHING_TIMEOUT -> {
                 session.lastOrder = null
-                c_2.c().j(MatchingTimeoutState(order))
+                EventBus.getDefault().j(MatchingTimeoutState(order))
             }
             Order.Status.TIMED_OUT -> {
                 session.lastOrder = null
-                c_2.c().j(OrderTimedOutEvent(order))
+                EventBus.getDefault().j(OrderTimedOutEvent(order))
             }
             Order.Status.PENDING_TRIP_CREATE -> {
                 view?.showStatusText(R.string.waiting_for_other_passenger)

@@ -27,9 +27,9 @@ import app.config2.Session;
 
 import cart.CartManager;
 
-import c9.Provider;
-import u7.DoubleCheck;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the place-details graph from a PlaceModule and an AppComponent, and injects

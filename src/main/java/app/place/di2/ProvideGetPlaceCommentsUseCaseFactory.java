@@ -3,8 +3,8 @@ package app.place.di2;
 import app.place.remote.PlaceCommentsUseCase;
 import app.place.remote.PlaceRepository2;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see PlaceModule#provideGetPlaceCommentsUseCase(PlaceRepository2)

@@ -15,8 +15,8 @@ import app.config2.Session;
 
 import cart.CartManager;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see PlaceModule#providePlaceDetailsViewModel(PlaceLocationUseCase, PlaceCommentsUseCase, PlaceRemovalSource, PlaceHideSource, HideCommentSource, DeleteCommentSource, RemoveCommentSource, ReportCommentUseCase, CartManager, Session)

@@ -8,8 +8,8 @@ import sd.lemon.domain.ApiErrorResponse;
 import sd.lemon.places.data.PlacesRetrofitService;
 import app.place.remote.PlaceRepository2;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see PlaceModule#providePlacesRepository(PlacesRetrofitService, Converter)

@@ -3,8 +3,8 @@ package app.place.di2;
 import app.place.remote.PlaceRepository2;
 import app.place.remote.ReportCommentUseCase;
 
-import c9.Provider;
-import u7.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * @see PlaceModule#provideReportCommentUseCase(PlaceRepository2)

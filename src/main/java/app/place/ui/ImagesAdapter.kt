@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.PlaceImage
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.commons.TimeUtil
@@ -41,7 +41,7 @@ class ImagesAdapter(private val context: Context,
             holder.bind(imagesList, listener, position)
             // Drops the old bitmap so the placeholder shows while the new image loads.
             holder.imageView.setImageBitmap(null)
-            ImageLoader
+            Picasso
                     .with(context)
                     .load(image.image)
                     .placeholder(R.color.placeholder)

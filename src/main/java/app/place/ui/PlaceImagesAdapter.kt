@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.PlaceImage
 import app.lemon.R
 import app.lemon.ResourceIds
-import m7.t_2
+import com.squareup.picasso.Picasso
 
 class PlaceImagesAdapter(
     private  val context: Context,
@@ -50,7 +50,7 @@ class PlaceImagesAdapter(
                 holder.bind(imagesList, this.listener, position)
                 // Clears the previous bitmap so a reused view does not keep showing its old image.
                 holder.imageView.setImageBitmap(null)
-                t_2.q(context).l(image.image).j(R.color.placeholder).g(holder.imageView)
+                Picasso.with(context).l(image.image).j(R.color.placeholder).g(holder.imageView)
             }
         }
 

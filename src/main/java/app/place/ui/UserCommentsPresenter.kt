@@ -1,7 +1,7 @@
 package app.place.ui
 
 import app.comment.model.Comment
-import app.rx2.b_2
+import rx.subscriptions.CompositeSubscription
 import rx.Subscriber
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider
@@ -41,7 +41,7 @@ class UserCommentsPresenter(
      * dropped rather than delivered to a gone screen.
      */
     private var view: UserProfileView? = null
-    private var subscriptions = b_2()
+    private var subscriptions = CompositeSubscription()
     private var page = 0
     private var reviews = arrayListOf<Comment>()
     /**

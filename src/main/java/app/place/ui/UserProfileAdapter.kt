@@ -29,7 +29,7 @@ import sd.lemon.domain.user.model.UserReviewsImagesItem
 import sd.lemon.domain.user.model.UserReviewsItem
 import app.reviews.ReviewAdapter
 import de.hdodenhof.circleimageview.CircleImageView
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 import viewholder.HeaderViewHolder
 import viewholder.ImagesViewHolder
 import viewholder.ReviewsViewHolder
@@ -143,7 +143,7 @@ class UserProfileAdapter(
                 val user = entities[position] as UserInfoItem
                 // With no thumbnail, no image is loaded into the view.
                 if(user.userThumbnail != null) {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(user.userThumbnail)
                             .placeholder(R.drawable.ic_user)
                             .into(holder.userImageView())

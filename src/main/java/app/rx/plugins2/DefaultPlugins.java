@@ -1,7 +1,7 @@
 package app.rx.plugins2;
 
-import rx.h_2;
-import y9.a_2;
+import rx.Scheduler;
+import rx.functions.Action0;
 
 public class DefaultPlugins {
   private static final DefaultPlugins INSTANCE = new DefaultPlugins();
@@ -13,7 +13,7 @@ public class DefaultPlugins {
     return INSTANCE;
   }
 
-  public h_2 getSchedulerHook() {
+  public Scheduler getSchedulerHook() {
     // Always null here; a subclass can override it to supply one.
     return null;
   }
@@ -21,7 +21,7 @@ public class DefaultPlugins {
   /**
    * Passes the subscription through unchanged.
    */
-  public a_2 onSubscribe(a_2 subscription) {
+  public Action0 onSubscribe(Action0 subscription) {
     return subscription;
   }
 }

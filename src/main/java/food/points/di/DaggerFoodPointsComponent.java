@@ -22,28 +22,28 @@ import rx.Scheduler;
  * Retrofit, the error converter, both schedulers and the Session come from AppComponent.
  */
 public final class DaggerFoodPointsComponent implements FoodPointsComponent {
-  private c9.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private c9.a_2<PointsRetrofitService> pointsRetrofitServiceProvider;
+  private javax.inject.Provider<PointsRetrofitService> pointsRetrofitServiceProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<PointsRepository> pointsRepositoryProvider;
+  private javax.inject.Provider<PointsRepository> pointsRepositoryProvider;
 
-  private c9.a_2<GetMyPointsUseCase> getMyPointsUseCaseProvider;
+  private javax.inject.Provider<GetMyPointsUseCase> getMyPointsUseCaseProvider;
 
-  private c9.a_2<Scheduler> uiThreadProvider;
+  private javax.inject.Provider<Scheduler> uiThreadProvider;
 
-  private c9.a_2<Scheduler> ioThreadProvider;
+  private javax.inject.Provider<Scheduler> ioThreadProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
-  private c9.a_2<FoodPointsPresenter> presenterProvider;
+  private javax.inject.Provider<FoodPointsPresenter> presenterProvider;
 
-  private c9.a_2<FoodPointsView> viewProvider;
+  private javax.inject.Provider<FoodPointsView> viewProvider;
 
   /**
-   * Reachable only through Builder.build(), which passes both arguments to u7.b_2.a first.
+   * Reachable only through Builder.build(), which passes both arguments to dagger.internal.Preconditions.a first.
    */
   private DaggerFoodPointsComponent(FoodPointsModule builder, AppComponent appComponent) {
     initialize(builder, appComponent);
@@ -59,23 +59,23 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
    * that factory.
    */
   private void initialize(final FoodPointsModule builder, final AppComponent appComponent) {
-    this.viewProvider = u7.a_2.a(FoodPointsViewFactory.create(builder));
-    // The five AppComponent-backed providers are used directly rather than through u7.a_2.a. Each
+    this.viewProvider = dagger.internal.DoubleCheck.provider(FoodPointsViewFactory.create(builder));
+    // The five AppComponent-backed providers are used directly rather than through dagger.internal.DoubleCheck.a. Each
     // of their get() calls goes back to AppComponent.
     this.retrofitProvider = new RetrofitProvider(appComponent);
     this.pointsRetrofitServiceProvider =
-        u7.a_2.a(PointsRetrofitServiceFactory.create(builder, retrofitProvider));
+        dagger.internal.DoubleCheck.provider(PointsRetrofitServiceFactory.create(builder, retrofitProvider));
     this.converterProvider = new ConverterProvider(appComponent);
     this.pointsRepositoryProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PointsRepositoryFactory.create(builder, pointsRetrofitServiceProvider, converterProvider));
     this.getMyPointsUseCaseProvider =
-        u7.a_2.a(GetMyPointsUseCaseFactory.create(builder, pointsRepositoryProvider));
+        dagger.internal.DoubleCheck.provider(GetMyPointsUseCaseFactory.create(builder, pointsRepositoryProvider));
     this.uiThreadProvider = new UiThreadProvider(appComponent);
     this.ioThreadProvider = new IoThreadProvider(appComponent);
     this.sessionProvider = new SessionProvider(appComponent);
     this.presenterProvider =
-        u7.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FoodPointsPresenterFactory.create(
                 builder,
                 viewProvider,
@@ -107,26 +107,26 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
 
     /**
      * Both foodPointsModule and appComponent must have been set before build(). Each is passed to
-     * u7.b_2.a with its class.
+     * dagger.internal.Preconditions.a with its class.
      */
     public FoodPointsComponent build() {
-      u7.b_2.a(foodPointsModule, FoodPointsModule.class);
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(foodPointsModule, FoodPointsModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerFoodPointsComponent(foodPointsModule, appComponent);
     }
 
     public Builder foodPointsModule(FoodPointsModule foodPointsModule) {
-      this.foodPointsModule = u7.b_2.b(foodPointsModule);
+      this.foodPointsModule = dagger.internal.Preconditions.checkNotNull(foodPointsModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
-  private static class RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     RetrofitProvider(AppComponent appComponent) {
@@ -137,11 +137,11 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
     public Retrofit get() {
       // foodApiRetrofit() is expected to be non-null, as the message passed with it states. The
       // same rule holds for the other AppComponent providers below.
-      return u7.b_2.c(appComponent.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.foodApiRetrofit(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent appComponent;
 
     ConverterProvider(AppComponent appComponent) {
@@ -150,11 +150,11 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class UiThreadProvider implements c9.a_2<Scheduler> {
+  private static class UiThreadProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     UiThreadProvider(AppComponent appComponent) {
@@ -163,11 +163,11 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.uiThread(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.uiThread(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class IoThreadProvider implements c9.a_2<Scheduler> {
+  private static class IoThreadProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     IoThreadProvider(AppComponent appComponent) {
@@ -176,11 +176,11 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.ioThread(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.ioThread(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent appComponent;
 
     SessionProvider(AppComponent appComponent) {
@@ -189,7 +189,7 @@ public final class DaggerFoodPointsComponent implements FoodPointsComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -10,18 +10,18 @@ import rx.Scheduler;
  * Builds a FoodPointsPresenter through FoodPointsModule.providePresenter. On every get(), each of
  * the five dependencies is fetched from its own provider.
  */
-public final class FoodPointsPresenterFactory implements c9.a_2 {
+public final class FoodPointsPresenterFactory implements javax.inject.Provider {
   private final FoodPointsModule module;
 
-  private final c9.a_2<FoodPointsView> viewProvider;
+  private final javax.inject.Provider<FoodPointsView> viewProvider;
 
-  private final c9.a_2<GetMyPointsUseCase> getMyPointsUseCaseProvider;
+  private final javax.inject.Provider<GetMyPointsUseCase> getMyPointsUseCaseProvider;
 
-  private final c9.a_2<Scheduler> uiThreadProvider;
+  private final javax.inject.Provider<Scheduler> uiThreadProvider;
 
-  private final c9.a_2<Scheduler> ioThreadProvider;
+  private final javax.inject.Provider<Scheduler> ioThreadProvider;
 
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
   /**
    * uiThreadProvider and ioThreadProvider have the same type, so only their position keeps them
@@ -29,11 +29,11 @@ public final class FoodPointsPresenterFactory implements c9.a_2 {
    */
   public FoodPointsPresenterFactory(
       FoodPointsModule module,
-      c9.a_2<FoodPointsView> viewProvider,
-      c9.a_2<GetMyPointsUseCase> getMyPointsUseCaseProvider,
-      c9.a_2<Scheduler> uiThreadProvider,
-      c9.a_2<Scheduler> ioThreadProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<FoodPointsView> viewProvider,
+      javax.inject.Provider<GetMyPointsUseCase> getMyPointsUseCaseProvider,
+      javax.inject.Provider<Scheduler> uiThreadProvider,
+      javax.inject.Provider<Scheduler> ioThreadProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
     this.getMyPointsUseCaseProvider = getMyPointsUseCaseProvider;
@@ -44,11 +44,11 @@ public final class FoodPointsPresenterFactory implements c9.a_2 {
 
   public static FoodPointsPresenterFactory create(
       FoodPointsModule module,
-      c9.a_2<FoodPointsView> viewProvider,
-      c9.a_2<GetMyPointsUseCase> getMyPointsUseCaseProvider,
-      c9.a_2<Scheduler> uiThreadProvider,
-      c9.a_2<Scheduler> ioThreadProvider,
-      c9.a_2<Session> sessionProvider) {
+      javax.inject.Provider<FoodPointsView> viewProvider,
+      javax.inject.Provider<GetMyPointsUseCase> getMyPointsUseCaseProvider,
+      javax.inject.Provider<Scheduler> uiThreadProvider,
+      javax.inject.Provider<Scheduler> ioThreadProvider,
+      javax.inject.Provider<Session> sessionProvider) {
     return new FoodPointsPresenterFactory(
         module, viewProvider, getMyPointsUseCaseProvider, uiThreadProvider, ioThreadProvider, sessionProvider);
   }
@@ -64,7 +64,7 @@ public final class FoodPointsPresenterFactory implements c9.a_2 {
       Scheduler ioThreadScheduler,
       Session session) {
     // providePresenter must not return null, as the message states.
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.providePresenter(view, getMyPointsUseCase, uiThreadScheduler, ioThreadScheduler, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }

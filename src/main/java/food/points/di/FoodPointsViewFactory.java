@@ -6,7 +6,7 @@ import sd.lemon.food.mypoints.FoodPointsView;
  * Supplies the FoodPointsView held by the module, which is the activity given to
  * FoodPointsModule's constructor.
  */
-public final class FoodPointsViewFactory implements c9.a_2 {
+public final class FoodPointsViewFactory implements javax.inject.Provider {
   private final FoodPointsModule module;
 
   public FoodPointsViewFactory(FoodPointsModule module) {
@@ -22,7 +22,7 @@ public final class FoodPointsViewFactory implements c9.a_2 {
    */
   public static FoodPointsView proxyProvideView(FoodPointsModule instance) {
     // provideView returns null only if the module was built with a null activity.
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

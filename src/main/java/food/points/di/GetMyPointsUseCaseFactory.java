@@ -7,19 +7,19 @@ import sd.lemon.food.domain.point.PointsRepository;
  * Each get() first asks the provider for a repository, then builds a GetMyPointsUseCase through
  * the module.
  */
-public final class GetMyPointsUseCaseFactory implements c9.a_2 {
+public final class GetMyPointsUseCaseFactory implements javax.inject.Provider {
   private final FoodPointsModule module;
 
-  private final c9.a_2<PointsRepository> pointsRepositoryProvider;
+  private final javax.inject.Provider<PointsRepository> pointsRepositoryProvider;
 
   public GetMyPointsUseCaseFactory(
-      FoodPointsModule module, c9.a_2<PointsRepository> pointsRepositoryProvider) {
+      FoodPointsModule module, javax.inject.Provider<PointsRepository> pointsRepositoryProvider) {
     this.module = module;
     this.pointsRepositoryProvider = pointsRepositoryProvider;
   }
 
   public static GetMyPointsUseCaseFactory create(
-      FoodPointsModule module, c9.a_2<PointsRepository> pointsRepositoryProvider) {
+      FoodPointsModule module, javax.inject.Provider<PointsRepository> pointsRepositoryProvider) {
     return new GetMyPointsUseCaseFactory(module, pointsRepositoryProvider);
   }
 
@@ -29,7 +29,7 @@ public final class GetMyPointsUseCaseFactory implements c9.a_2 {
   public static GetMyPointsUseCase proxyProvideGetMyPointsUseCase(
       FoodPointsModule instance, PointsRepository pointsRepository) {
     // provideGetMyPointsUseCase must not return null, as the message states.
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideGetMyPointsUseCase(pointsRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

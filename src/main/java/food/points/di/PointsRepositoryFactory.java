@@ -12,17 +12,17 @@ import sd.lemon.food.domain.point.PointsRepository;
  * Builds a PointsApiImpl from the points service and the converter that turns a ResponseBody into
  * an ApiErrorResponse.
  */
-public final class PointsRepositoryFactory implements c9.a_2 {
+public final class PointsRepositoryFactory implements javax.inject.Provider {
   private final FoodPointsModule module;
 
-  private final c9.a_2<PointsRetrofitService> pointsRetrofitServiceProvider;
+  private final javax.inject.Provider<PointsRetrofitService> pointsRetrofitServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public PointsRepositoryFactory(
       FoodPointsModule module,
-      c9.a_2<PointsRetrofitService> pointsRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<PointsRetrofitService> pointsRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.pointsRetrofitServiceProvider = pointsRetrofitServiceProvider;
     this.converterProvider = converterProvider;
@@ -34,8 +34,8 @@ public final class PointsRepositoryFactory implements c9.a_2 {
    */
   public static PointsRepositoryFactory create(
       FoodPointsModule module,
-      c9.a_2<PointsRetrofitService> pointsRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<PointsRetrofitService> pointsRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new PointsRepositoryFactory(module, pointsRetrofitServiceProvider, converterProvider);
   }
 
@@ -46,7 +46,7 @@ public final class PointsRepositoryFactory implements c9.a_2 {
       FoodPointsModule instance,
       PointsRetrofitService pointsRetrofitService,
       Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.providePointsRepository(pointsRetrofitService, converter),
         "Cannot return null from a non-@Nullable @Provides method");
   }

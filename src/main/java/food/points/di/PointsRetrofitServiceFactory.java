@@ -7,19 +7,19 @@ import sd.lemon.food.data.point.PointsRetrofitService;
 /**
  * On every get(), turns the food API Retrofit into a PointsRetrofitService via Retrofit.create.
  */
-public final class PointsRetrofitServiceFactory implements c9.a_2 {
+public final class PointsRetrofitServiceFactory implements javax.inject.Provider {
   private final FoodPointsModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public PointsRetrofitServiceFactory(
-      FoodPointsModule module, c9.a_2<Retrofit> retrofitProvider) {
+      FoodPointsModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static PointsRetrofitServiceFactory create(
-      FoodPointsModule module, c9.a_2<Retrofit> retrofitProvider) {
+      FoodPointsModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     return new PointsRetrofitServiceFactory(module, retrofitProvider);
   }
 
@@ -28,7 +28,7 @@ public final class PointsRetrofitServiceFactory implements c9.a_2 {
    */
   public static PointsRetrofitService proxyProvidePointsRetrofitService(
       FoodPointsModule instance, Retrofit retrofit) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.providePointsRetrofitService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -297,7 +297,7 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         }
     }
 
-    private static void dismissPromoCodeDialog(f_2 dialog, q0.b_2 action) {
+    private static void dismissPromoCodeDialog(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 
@@ -322,7 +322,7 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
                 .v(getResources().getColor(R.color.colorPrimaryText))
                 .B(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, q0.b_2 action) {
+                    public void a(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
                         driversNote = dialog.i().getText().toString();
                         if (TextUtils.isEmpty(driversNote)) {
                             driversNoteTextView.setText(R.string.driver_note);
@@ -367,15 +367,15 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         mapFragment.getMapAsync(this);
     }
 
-    private static void dismissGenderDialog(f_2 dialog, q0.b_2 action) {
+    private static void dismissGenderDialog(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 
-    private static void dismissSpecifyGenderDialog(f_2 dialog, q0.b_2 action) {
+    private static void dismissSpecifyGenderDialog(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 
-    private void openUpdateProfile(f_2 dialog, q0.b_2 action) {
+    private void openUpdateProfile(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
         startActivity(UpdateProfileActivity.createIntent(requireContext(), true));
     }
 
@@ -692,7 +692,7 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
                         .a(true)
                         .B(new f_2.m_2() {
                             @Override
-                            public void a(f_2 dialog, q0.b_2 action) {
+                            public void a(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
                                 dialog.dismiss();
                             }
                         }).H();

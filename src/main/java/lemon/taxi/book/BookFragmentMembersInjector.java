@@ -2,12 +2,12 @@ package lemon.taxi.book;
 
 import app.config2.Session;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters write the fields directly, so those fields must stay non-private.
  */
-public final class BookFragmentMembersInjector implements a_2<BookFragment> {
+public final class BookFragmentMembersInjector implements MembersInjector<BookFragment> {
 
   public static void injectPresenter(BookFragment instance, BookPresenter presenter) {
     instance.presenter = presenter;

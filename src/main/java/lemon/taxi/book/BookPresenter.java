@@ -51,7 +51,7 @@ public class BookPresenter {
     /**
      * Every check and promo subscription is collected here, so onStop can clear them together.
      */
-    private ja.b_2 subscriptions = new ja.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
     public BookPresenter(BookView view, CheckOrderUseCase checkOrderUseCase, CheckPromoCodeUseCase checkPromoCodeUseCase, Session userSession) {
@@ -80,7 +80,7 @@ public class BookPresenter {
 
         // The request runs with Schedulers.io(), a pool meant for blocking I/O.
         Subscription subscription = this.checkOrderUseCase.execute(request)
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new CheckOrderSubscriber());
         this.subscriptions.a(subscription);
@@ -318,7 +318,7 @@ public class BookPresenter {
         CheckPromoCodeRequest request = new CheckPromoCodeRequest(orderCheckId, promoCode);
 
         Subscription subscription = this.checkPromoCodeUseCase.execute(request)
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new CheckPromoSubscriber());
         this.subscriptions.a(subscription);

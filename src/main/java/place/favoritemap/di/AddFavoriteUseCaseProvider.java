@@ -7,13 +7,13 @@ import sd.lemon.domain.place.PlaceRepository;
  * get() fetches a PlaceRepository and asks the module for a use case on every call; nothing is
  * stored here.
  */
-public final class AddFavoriteUseCaseProvider implements c9.a_2<AddFavoriteWithCoordinatesUseCase> {
+public final class AddFavoriteUseCaseProvider implements javax.inject.Provider<AddFavoriteWithCoordinatesUseCase> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<PlaceRepository> placeRepositoryProvider;
+  private final javax.inject.Provider<PlaceRepository> placeRepositoryProvider;
 
   public AddFavoriteUseCaseProvider(FavoriteMapModule module,
-      c9.a_2<PlaceRepository> placeRepositoryProvider) {
+      javax.inject.Provider<PlaceRepository> placeRepositoryProvider) {
     this.module = module;
     this.placeRepositoryProvider = placeRepositoryProvider;
   }
@@ -25,11 +25,11 @@ public final class AddFavoriteUseCaseProvider implements c9.a_2<AddFavoriteWithC
    */
   public static AddFavoriteWithCoordinatesUseCase provideAddFavoriteUseCase(FavoriteMapModule instance,
       PlaceRepository placeRepository) {
-    return u7.b_2.c(instance.provideAddFavoriteWithCoordinatesUseCase(placeRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAddFavoriteWithCoordinatesUseCase(placeRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AddFavoriteUseCaseProvider create(FavoriteMapModule module,
-      c9.a_2<PlaceRepository> placeRepositoryProvider) {
+      javax.inject.Provider<PlaceRepository> placeRepositoryProvider) {
     return new AddFavoriteUseCaseProvider(module, placeRepositoryProvider);
   }
 

@@ -32,35 +32,35 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
    * Two Retrofit providers share this type. The Rx1 one feeds the place service and the Rx2 one
    * feeds the map service, and swapping them still compiles.
    */
-  private c9.a_2<Retrofit> taxiRetrofitRx1Provider;
+  private javax.inject.Provider<Retrofit> taxiRetrofitRx1Provider;
 
-  private c9.a_2<PlaceRetrofitService> placeServiceProvider;
+  private javax.inject.Provider<PlaceRetrofitService> placeServiceProvider;
 
-  private c9.a_2<PlaceRepository> placeRepositoryProvider;
+  private javax.inject.Provider<PlaceRepository> placeRepositoryProvider;
 
-  private c9.a_2<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider;
+  private javax.inject.Provider<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider;
 
-  private c9.a_2<Retrofit> taxiRetrofitRx2Provider;
+  private javax.inject.Provider<Retrofit> taxiRetrofitRx2Provider;
 
-  private c9.a_2<MapRetrofitService> mapServiceProvider;
+  private javax.inject.Provider<MapRetrofitService> mapServiceProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-  private c9.a_2<MapRepository> mapRepositoryProvider;
+  private javax.inject.Provider<MapRepository> mapRepositoryProvider;
 
-  private c9.a_2<ReverseGeocodingUseCase> mapDataSourceProvider;
+  private javax.inject.Provider<ReverseGeocodingUseCase> mapDataSourceProvider;
 
-  private c9.a_2<Session> sessionProvider;
+  private javax.inject.Provider<Session> sessionProvider;
 
   /**
    * uiSchedulerProvider and ioSchedulerProvider share a type; the presenter factory takes them in
    * that order.
    */
-  private c9.a_2<Scheduler> uiSchedulerProvider;
+  private javax.inject.Provider<Scheduler> uiSchedulerProvider;
 
-  private c9.a_2<Scheduler> ioSchedulerProvider;
+  private javax.inject.Provider<Scheduler> ioSchedulerProvider;
 
-  private c9.a_2<FavoriteMapPresenter> presenterProvider;
+  private javax.inject.Provider<FavoriteMapPresenter> presenterProvider;
 
   private DaggerFavoriteMapComponent(Builder builder) {
     initialize(builder);
@@ -76,19 +76,19 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
     // be assigned before any line that passes it on. Moving placeServiceProvider below
     // placeRepositoryProvider would hand null to the repository.
     this.taxiRetrofitRx1Provider = new TaxiRx1RetrofitProvider(builder.appComponent);
-    this.placeServiceProvider = u7.a_2.a(PlaceServiceProvider.create(builder.module, taxiRetrofitRx1Provider));
-    this.placeRepositoryProvider = u7.a_2.a(PlaceRepositoryProvider.create(builder.module, placeServiceProvider));
-    this.addFavoriteUseCaseProvider = u7.a_2.a(AddFavoriteUseCaseProvider.create(builder.module, placeRepositoryProvider));
+    this.placeServiceProvider = dagger.internal.DoubleCheck.provider(PlaceServiceProvider.create(builder.module, taxiRetrofitRx1Provider));
+    this.placeRepositoryProvider = dagger.internal.DoubleCheck.provider(PlaceRepositoryProvider.create(builder.module, placeServiceProvider));
+    this.addFavoriteUseCaseProvider = dagger.internal.DoubleCheck.provider(AddFavoriteUseCaseProvider.create(builder.module, placeRepositoryProvider));
     this.taxiRetrofitRx2Provider = new TaxiRx2RetrofitProvider(builder.appComponent);
-    this.mapServiceProvider = u7.a_2.a(MapServiceProvider.create(builder.module, taxiRetrofitRx2Provider));
+    this.mapServiceProvider = dagger.internal.DoubleCheck.provider(MapServiceProvider.create(builder.module, taxiRetrofitRx2Provider));
     this.errorConverterProvider = new ErrorConverterProvider(builder.appComponent);
-    this.mapRepositoryProvider = u7.a_2.a(MapRepositoryProvider.create(builder.module, mapServiceProvider, errorConverterProvider));
-    this.mapDataSourceProvider = u7.a_2.a(MapDataSourceProvider.create(builder.module, mapRepositoryProvider));
+    this.mapRepositoryProvider = dagger.internal.DoubleCheck.provider(MapRepositoryProvider.create(builder.module, mapServiceProvider, errorConverterProvider));
+    this.mapDataSourceProvider = dagger.internal.DoubleCheck.provider(MapDataSourceProvider.create(builder.module, mapRepositoryProvider));
     this.sessionProvider = new SessionProvider(builder.appComponent);
     this.uiSchedulerProvider = new UiThreadSchedulerProvider(builder.appComponent);
     this.ioSchedulerProvider = new IoThreadSchedulerProvider(builder.appComponent);
     // The presenter comes last because it takes six providers assigned above.
-    this.presenterProvider = u7.a_2.a(FavoritePresenterProvider.create(builder.module, addFavoriteUseCaseProvider, mapDataSourceProvider, sessionProvider, uiSchedulerProvider, ioSchedulerProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(FavoritePresenterProvider.create(builder.module, addFavoriteUseCaseProvider, mapDataSourceProvider, sessionProvider, uiSchedulerProvider, ioSchedulerProvider));
   }
 
   /**
@@ -113,12 +113,12 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
     }
 
     public Builder module(FavoriteMapModule module) {
-      this.module = u7.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -130,7 +130,7 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
       if (module == null) {
         this.module = new FavoriteMapModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerFavoriteMapComponent(this);
     }
   }
@@ -139,7 +139,7 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
    * Like the nested providers below, this calls appComponent on every get() and keeps nothing
    * between calls.
    */
-  private static class TaxiRx1RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class TaxiRx1RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     TaxiRx1RetrofitProvider(AppComponent appComponent) {
@@ -148,11 +148,11 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
     @Override
     public Retrofit get() {
-      return u7.b_2.c(appComponent.taxiApiRx1(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.taxiApiRx1(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class TaxiRx2RetrofitProvider implements c9.a_2<Retrofit> {
+  private static class TaxiRx2RetrofitProvider implements javax.inject.Provider<Retrofit> {
     private final AppComponent appComponent;
 
     TaxiRx2RetrofitProvider(AppComponent appComponent) {
@@ -161,11 +161,11 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
     @Override
     public Retrofit get() {
-      return u7.b_2.c(appComponent.taxiApiRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.taxiApiRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ErrorConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ErrorConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
     private final AppComponent appComponent;
 
     ErrorConverterProvider(AppComponent appComponent) {
@@ -174,11 +174,11 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
     @Override
     public Converter<ResponseBody, ApiErrorResponse> get() {
-      return u7.b_2.c(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements c9.a_2<Session> {
+  private static class SessionProvider implements javax.inject.Provider<Session> {
     private final AppComponent appComponent;
 
     SessionProvider(AppComponent appComponent) {
@@ -187,11 +187,11 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
     @Override
     public Session get() {
-      return u7.b_2.c(appComponent.session(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class UiThreadSchedulerProvider implements c9.a_2<Scheduler> {
+  private static class UiThreadSchedulerProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     UiThreadSchedulerProvider(AppComponent appComponent) {
@@ -200,11 +200,11 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.uiThreadRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class IoThreadSchedulerProvider implements c9.a_2<Scheduler> {
+  private static class IoThreadSchedulerProvider implements javax.inject.Provider<Scheduler> {
     private final AppComponent appComponent;
 
     IoThreadSchedulerProvider(AppComponent appComponent) {
@@ -213,7 +213,7 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
     @Override
     public Scheduler get() {
-      return u7.b_2.c(appComponent.ioThreadRx2(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.ioThreadRx2(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -13,24 +13,24 @@ import geocoding.ReverseGeocodingUseCase;
 /**
  * Gathers five dependencies and passes them to the module's provideFavoriteMapPresenter.
  */
-public final class FavoritePresenterProvider implements c9.a_2<FavoriteMapPresenter> {
+public final class FavoritePresenterProvider implements javax.inject.Provider<FavoriteMapPresenter> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider;
+  private final javax.inject.Provider<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider;
 
-  private final c9.a_2<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider;
+  private final javax.inject.Provider<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider;
 
-  private final c9.a_2<Session> sessionProvider;
+  private final javax.inject.Provider<Session> sessionProvider;
 
-  private final c9.a_2<Scheduler> uiSchedulerProvider;
+  private final javax.inject.Provider<Scheduler> uiSchedulerProvider;
 
-  private final c9.a_2<Scheduler> ioSchedulerProvider;
+  private final javax.inject.Provider<Scheduler> ioSchedulerProvider;
 
   public FavoritePresenterProvider(FavoriteMapModule module,
-      c9.a_2<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider,
-      c9.a_2<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
-      c9.a_2<Session> sessionProvider, c9.a_2<Scheduler> uiSchedulerProvider,
-      c9.a_2<Scheduler> ioSchedulerProvider) {
+      javax.inject.Provider<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider,
+      javax.inject.Provider<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
+      javax.inject.Provider<Session> sessionProvider, javax.inject.Provider<Scheduler> uiSchedulerProvider,
+      javax.inject.Provider<Scheduler> ioSchedulerProvider) {
     this.module = module;
     this.addFavoriteUseCaseProvider = addFavoriteUseCaseProvider;
     this.reverseGeocodingUseCaseProvider = reverseGeocodingUseCaseProvider;
@@ -40,10 +40,10 @@ public final class FavoritePresenterProvider implements c9.a_2<FavoriteMapPresen
   }
 
   public static FavoritePresenterProvider create(FavoriteMapModule module,
-      c9.a_2<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider,
-      c9.a_2<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
-      c9.a_2<Session> sessionProvider, c9.a_2<Scheduler> uiSchedulerProvider,
-      c9.a_2<Scheduler> ioSchedulerProvider) {
+      javax.inject.Provider<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider,
+      javax.inject.Provider<ReverseGeocodingUseCase> reverseGeocodingUseCaseProvider,
+      javax.inject.Provider<Session> sessionProvider, javax.inject.Provider<Scheduler> uiSchedulerProvider,
+      javax.inject.Provider<Scheduler> ioSchedulerProvider) {
     return new FavoritePresenterProvider(module, addFavoriteUseCaseProvider, reverseGeocodingUseCaseProvider, sessionProvider, uiSchedulerProvider, ioSchedulerProvider);
   }
 
@@ -55,7 +55,7 @@ public final class FavoritePresenterProvider implements c9.a_2<FavoriteMapPresen
       AddFavoriteWithCoordinatesUseCase addFavoriteUseCase,
       ReverseGeocodingUseCase reverseGeocodingUseCase, Session session, Scheduler uiScheduler,
       Scheduler ioScheduler) {
-    return u7.b_2.c(instance.provideFavoriteMapPresenter(addFavoriteUseCase, reverseGeocodingUseCase, session, uiScheduler, ioScheduler), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideFavoriteMapPresenter(addFavoriteUseCase, reverseGeocodingUseCase, session, uiScheduler, ioScheduler), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -7,26 +7,26 @@ import geocoding.ReverseGeocodingUseCase;
  * Yields a ReverseGeocodingUseCase that the module builds from a MapRepository; the component
  * stores it in mapDataSourceProvider.
  */
-public final class MapDataSourceProvider implements c9.a_2<ReverseGeocodingUseCase> {
+public final class MapDataSourceProvider implements javax.inject.Provider<ReverseGeocodingUseCase> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<MapRepository> mapRepositoryProvider;
+  private final javax.inject.Provider<MapRepository> mapRepositoryProvider;
 
   public MapDataSourceProvider(FavoriteMapModule module,
-      c9.a_2<MapRepository> mapRepositoryProvider) {
+      javax.inject.Provider<MapRepository> mapRepositoryProvider) {
     this.module = module;
     this.mapRepositoryProvider = mapRepositoryProvider;
   }
 
   public static MapDataSourceProvider create(FavoriteMapModule module,
-      c9.a_2<MapRepository> mapRepositoryProvider) {
+      javax.inject.Provider<MapRepository> mapRepositoryProvider) {
     return new MapDataSourceProvider(module, mapRepositoryProvider);
   }
 
 
   public static ReverseGeocodingUseCase provideMapDataSource(FavoriteMapModule instance,
       MapRepository mapRepository) {
-    return u7.b_2.c(instance.provideReverseGeocodingUseCase(mapRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideReverseGeocodingUseCase(mapRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

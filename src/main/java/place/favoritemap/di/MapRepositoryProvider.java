@@ -13,24 +13,24 @@ import geocoding.MapRepository;
  * Needs the map service and a converter from ResponseBody to ApiErrorResponse; both are fetched
  * again on every get().
  */
-public final class MapRepositoryProvider implements c9.a_2<MapRepository> {
+public final class MapRepositoryProvider implements javax.inject.Provider<MapRepository> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<MapRetrofitService> mapRetrofitServiceProvider;
+  private final javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public MapRepositoryProvider(FavoriteMapModule module,
-      c9.a_2<MapRetrofitService> mapRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.module = module;
     this.mapRetrofitServiceProvider = mapRetrofitServiceProvider;
     this.converterProvider = converterProvider;
   }
 
   public static MapRepositoryProvider create(FavoriteMapModule module,
-      c9.a_2<MapRetrofitService> mapRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<MapRetrofitService> mapRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new MapRepositoryProvider(module, mapRetrofitServiceProvider, converterProvider);
   }
 
@@ -40,7 +40,7 @@ public final class MapRepositoryProvider implements c9.a_2<MapRepository> {
   public static MapRepository provideMapRepository(FavoriteMapModule instance,
       MapRetrofitService mapRetrofitService,
       Converter<ResponseBody, ApiErrorResponse> converter) {
-    return u7.b_2.c(instance.provideMapRepository(mapRetrofitService, converter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideMapRepository(mapRetrofitService, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

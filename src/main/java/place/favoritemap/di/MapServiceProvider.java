@@ -8,24 +8,24 @@ import sd.lemon.data.map.MapRetrofitService;
  * Turns the Retrofit it is given into a MapRetrofitService; the component passes the Rx2 one, not
  * the Rx1 one used for places.
  */
-public final class MapServiceProvider implements c9.a_2<MapRetrofitService> {
+public final class MapServiceProvider implements javax.inject.Provider<MapRetrofitService> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public MapServiceProvider(FavoriteMapModule module, c9.a_2<Retrofit> retrofitProvider) {
+  public MapServiceProvider(FavoriteMapModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static MapServiceProvider create(FavoriteMapModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new MapServiceProvider(module, retrofitProvider);
   }
 
 
   public static MapRetrofitService provideMapService(FavoriteMapModule instance, Retrofit retrofit) {
-    return u7.b_2.c(instance.provideMapRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideMapRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

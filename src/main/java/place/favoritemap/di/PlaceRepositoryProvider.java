@@ -7,25 +7,25 @@ import sd.lemon.domain.place.PlaceRepository;
  * Builds a PlaceRepository from the place service; in DaggerFavoriteMapComponent that service
  * comes from the Rx1 Retrofit.
  */
-public final class PlaceRepositoryProvider implements c9.a_2<PlaceRepository> {
+public final class PlaceRepositoryProvider implements javax.inject.Provider<PlaceRepository> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<PlaceRetrofitService> placeRetrofitServiceProvider;
+  private final javax.inject.Provider<PlaceRetrofitService> placeRetrofitServiceProvider;
 
   public PlaceRepositoryProvider(FavoriteMapModule module,
-      c9.a_2<PlaceRetrofitService> placeRetrofitServiceProvider) {
+      javax.inject.Provider<PlaceRetrofitService> placeRetrofitServiceProvider) {
     this.module = module;
     this.placeRetrofitServiceProvider = placeRetrofitServiceProvider;
   }
 
   public static PlaceRepositoryProvider create(FavoriteMapModule module,
-      c9.a_2<PlaceRetrofitService> placeRetrofitServiceProvider) {
+      javax.inject.Provider<PlaceRetrofitService> placeRetrofitServiceProvider) {
     return new PlaceRepositoryProvider(module, placeRetrofitServiceProvider);
   }
 
   public static PlaceRepository providePlaceRepository(FavoriteMapModule instance,
       PlaceRetrofitService placeRetrofitService) {
-    return u7.b_2.c(instance.providePlaceRepository(placeRetrofitService), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePlaceRepository(placeRetrofitService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

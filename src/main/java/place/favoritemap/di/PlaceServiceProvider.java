@@ -8,18 +8,18 @@ import sd.lemon.data.place.PlaceRetrofitService;
  * Turns whatever Retrofit it is given into a PlaceRetrofitService; the component passes the Rx1
  * one.
  */
-public final class PlaceServiceProvider implements c9.a_2<PlaceRetrofitService> {
+public final class PlaceServiceProvider implements javax.inject.Provider<PlaceRetrofitService> {
   private final FavoriteMapModule module;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public PlaceServiceProvider(FavoriteMapModule module, c9.a_2<Retrofit> retrofitProvider) {
+  public PlaceServiceProvider(FavoriteMapModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static PlaceServiceProvider create(FavoriteMapModule module,
-      c9.a_2<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new PlaceServiceProvider(module, retrofitProvider);
   }
 
@@ -28,7 +28,7 @@ public final class PlaceServiceProvider implements c9.a_2<PlaceRetrofitService> 
    */
   public static PlaceRetrofitService providePlaceService(FavoriteMapModule instance,
       Retrofit retrofit) {
-    return u7.b_2.c(instance.providePlaceRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePlaceRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

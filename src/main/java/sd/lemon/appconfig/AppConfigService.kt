@@ -46,22 +46,22 @@ class AppConfigService : BaseService() {
         // Each start command issues a fresh request, so repeated startService calls each fetch the
         // config again.
         getAppConfigUseCase.getAppConfig(appConfigParm)
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ appConfig ->
 
                     appConfig?.let {
                         // The region is written to the session before the config is passed to
-                        // n9.c_2.c().j.
+                        // org.greenrobot.eventbus.EventBus.getDefault().j.
                         session.setRegion(it)
-                        n9.c_2.c().j(it)
+                        org.greenrobot.eventbus.EventBus.getDefault().j(it)
                     }
                 }, { error ->
                     error.printStackTrace()
                     // Only UnauthorizeException is forwarded. Every other error is printed and
                     // dropped.
                     if (error is UnauthorizeException) {
-                        n9.c_2.c().j(error)
+                        org.greenrobot.eventbus.EventBus.getDefault().j(error)
                     }
                 })
 

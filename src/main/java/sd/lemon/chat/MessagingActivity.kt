@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import chat.ChatFragment
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_chat_with_driver.*
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
@@ -22,7 +22,7 @@ class MessagingActivity : BaseActivity() {
                                avatar: String?) {
         // A null or blank avatar skips loading. A failed load shows ic_user.
         if (avatar != null && avatar.trim().length > 0) {
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(avatar)
                     .placeholder(R.drawable.ic_user)
                     .error(R.drawable.ic_user)

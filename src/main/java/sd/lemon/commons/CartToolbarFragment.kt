@@ -24,8 +24,8 @@ import sd.lemon.food.restaurants.search.SearchRestaurantsActivity
 
 import cart.CartQuantity
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * [Fragment] subclass to provide basic support for cart functionality

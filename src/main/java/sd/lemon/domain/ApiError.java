@@ -1,6 +1,6 @@
 package sd.lemon.domain;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiError {
 

@@ -1,6 +1,6 @@
 package sd.lemon.domain;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiErrorResponse {
     public static int ERROR_CODE_LOGIN_SMS_LIMIT = 429;

@@ -1,6 +1,6 @@
 package sd.lemon.lemonservices;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class LemonServiceMembersInjector implements MembersInjector<ServicesPickerFragment> {
 

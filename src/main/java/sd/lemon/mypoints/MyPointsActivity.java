@@ -26,7 +26,7 @@ import app.config2.Session;
 import points.di.DaggerPointsComponent;
 import points.di.PointsModule;
 
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseActivity;

@@ -2,7 +2,7 @@ package sd.lemon.mypoints;
 
 import app.config2.Session;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class MyPointsActivityMembersInjector implements MembersInjector<MyPointsActivity> {
 

@@ -1,7 +1,7 @@
 package sd.lemon.mypoints;
 
 import app.config2.Session;
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.Scheduler;
 import rx.Subscriber;

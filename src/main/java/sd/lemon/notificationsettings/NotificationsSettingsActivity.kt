@@ -17,7 +17,7 @@ import com.github.rahatarmanahmed.cpv.CircularProgressView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.FirebaseMessaging
-import f3.l_2
+import com.google.android.gms.tasks.Task
 import javax.inject.Inject
 import app.notifications.NotificationsSettingsPresenter
 import app.notifications.NotificationsSettingsView
@@ -200,7 +200,7 @@ class NotificationsSettingsActivity : BaseActivity(),
     // Builds the result message only; it is not passed on anywhere.
     private fun logSubscribeResult(
         topicName: String,
-        task: l_2<*>
+        task: Task<*>
     ) {
         val builder: StringBuilder
         val state: String
@@ -225,7 +225,7 @@ class NotificationsSettingsActivity : BaseActivity(),
     // Builds the result message only; it is not passed on anywhere.
     private fun logUnsubscribeResult(
         topicName: String,
-        task: l_2<*>
+        task: Task<*>
     ) {
         val builder: StringBuilder
         val state: String

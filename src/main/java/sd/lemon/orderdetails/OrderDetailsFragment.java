@@ -57,15 +57,15 @@ import sd.lemon.tickets.createticket.CreateTicketActivity;
 
 import events.OrderCancelledEvent;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import orderdetails.di.DaggerOrderDetailsComponent;
 import orderdetails.di.OrderDetailsModule;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * OrderDetailsFragment.java
@@ -611,7 +611,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
         // The image is loaded only for a non-empty URL. Otherwise driverImageView keeps whatever
         // it already shows.
         if (!TextUtils.isEmpty(driverDetails.getProfileImage())) {
-            ImageLoader.with(getActivity())
+            Picasso.with(getActivity())
                     .load(driverDetails.getProfileImage())
                     .into(driverImageView);
         }

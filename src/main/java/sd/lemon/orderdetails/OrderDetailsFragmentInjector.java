@@ -1,6 +1,6 @@
 package sd.lemon.orderdetails;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fragment's presenter field directly, so that field cannot be private.

@@ -2,7 +2,7 @@ package sd.lemon.orderdetails;
 
 import android.text.TextUtils;
 
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import analytics.DateParser;
 

@@ -1,8 +1,8 @@
 package sd.lemon.orders;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class OrderListFragmentMembersInjector implements a_2<OrderListFragment> {
+public final class OrderListFragmentMembersInjector implements MembersInjector<OrderListFragment> {
 
   /**
    * Sets the package-private field directly, so it must stay non-private.

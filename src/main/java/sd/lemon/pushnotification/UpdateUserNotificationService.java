@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import javax.inject.Inject;
 
-import rx.k_2;
+import rx.Subscriber;
 
 import app.config2.Session;
 import sd.lemon.app.LemonApp;
@@ -52,7 +52,7 @@ public class UpdateUserNotificationService extends JobIntentService {
         }
 
         UpdateDeviceTokenUseCase.Request request = new UpdateDeviceTokenUseCase.Request(token);
-        updateDeviceTokenUseCase.execute(request).D().b(new k_2<Void>() {
+        updateDeviceTokenUseCase.execute(request).D().b(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
             }

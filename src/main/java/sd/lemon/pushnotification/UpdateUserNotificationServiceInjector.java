@@ -1,12 +1,12 @@
 package sd.lemon.pushnotification;
 
-import dependency.Injector;
+import dagger.MembersInjector;
 
 import app.config2.Session;
 
 import sd.lemon.domain.user.UpdateDeviceTokenUseCase;
 
-public final class UpdateUserNotificationServiceInjector implements Injector<UpdateUserNotificationService> {
+public final class UpdateUserNotificationServiceInjector implements MembersInjector<UpdateUserNotificationService> {
   public static void injectUserSessionStore(UpdateUserNotificationService instance,
       Session userSessionStore) {
     instance.userSessionStore = userSessionStore;

@@ -24,15 +24,15 @@ public final class DaggerLogoutComponent implements LogoutComponent {
    */
   private final AppComponent appComponent;
 
-  private c9.a_2<Retrofit> identityRetrofitProvider;
+  private javax.inject.Provider<Retrofit> identityRetrofitProvider;
 
-  private c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider;
+  private javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider;
 
-  private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-  private c9.a_2<UsersRepository> repositoryProvider;
+  private javax.inject.Provider<UsersRepository> repositoryProvider;
 
-  private c9.a_2<LogoutUseCase> useCaseProvider;
+  private javax.inject.Provider<LogoutUseCase> useCaseProvider;
   private DaggerLogoutComponent(UserModule userModuleParam, AppComponent appComponentParam) {
     this.appComponent = appComponentParam;
     initialize(userModuleParam, appComponentParam);
@@ -50,15 +50,15 @@ public final class DaggerLogoutComponent implements LogoutComponent {
   private void initialize(final UserModule userModuleParam, final AppComponent appComponentParam) {
 	    this.identityRetrofitProvider = new IdentityRetrofitProvider(appComponentParam);
 	    this.usersRetrofitServiceProvider =
-	        u7.a_2.a(
+	        dagger.internal.DoubleCheck.provider(
 	            UsersRetrofitServiceFactory.create(userModuleParam, this.identityRetrofitProvider));
 	    this.converterProvider = new ResponseConverterProvider(appComponentParam);
 	    this.repositoryProvider =
-	        u7.a_2.a(
+	        dagger.internal.DoubleCheck.provider(
 	            UsersRepositoryFactory.create(
 	                userModuleParam, this.usersRetrofitServiceProvider, this.converterProvider));
 	    this.useCaseProvider =
-	        u7.a_2.a(
+	        dagger.internal.DoubleCheck.provider(
 	            LogoutUseCaseFactory.create(userModuleParam, this.repositoryProvider));
 	  }
 
@@ -76,7 +76,7 @@ public final class DaggerLogoutComponent implements LogoutComponent {
 
     LogoutIntentService_MembersInjector.injectUserSession(
         instance,
-        u7.b_2.c(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.session(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -90,7 +90,7 @@ public final class DaggerLogoutComponent implements LogoutComponent {
     private Builder() {}
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = u7.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -102,7 +102,7 @@ public final class DaggerLogoutComponent implements LogoutComponent {
       if (userModule == null) {
         this.userModule = new UserModule();
       }
-      u7.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerLogoutComponent(userModule, appComponent);
     }
   }
@@ -110,7 +110,7 @@ public final class DaggerLogoutComponent implements LogoutComponent {
   /**
    * Reads identityApiRx1, not the places Retrofit, so the users service is built on that instance.
    */
-  private static class IdentityRetrofitProvider implements c9.a_2<Retrofit> {
+  private static class IdentityRetrofitProvider implements javax.inject.Provider<Retrofit> {
 	    private final AppComponent appComponent;
 
 	    IdentityRetrofitProvider(AppComponent appComponent) {
@@ -119,12 +119,12 @@ public final class DaggerLogoutComponent implements LogoutComponent {
 
 	    @Override
 	    public Retrofit get() {
-	      return u7.b_2.c(
+	      return dagger.internal.Preconditions.checkNotNull(
 	          appComponent.identityApiRx1(),
 	          "Cannot return null from a non-@Nullable component method");
 	    }
 	  }
-  private static class ResponseConverterProvider implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+  private static class ResponseConverterProvider implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
 	    private final AppComponent appComponent;
 
 	    ResponseConverterProvider(AppComponent appComponent) {
@@ -133,7 +133,7 @@ public final class DaggerLogoutComponent implements LogoutComponent {
 
 	    @Override
 	    public Converter<ResponseBody, ApiErrorResponse> get() {
-	      return u7.b_2.c(
+	      return dagger.internal.Preconditions.checkNotNull(
 	          appComponent.responseBodyConverter(),
 	          "Cannot return null from a non-@Nullable component method");
 	    }

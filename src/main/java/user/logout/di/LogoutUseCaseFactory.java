@@ -7,13 +7,13 @@ import sd.lemon.domain.user.UsersRepository;
  * Supplies LogoutUseCase through UserModule. Each get() pulls a UsersRepository from the provider
  * first, so any exception from building the repository propagates out of this call.
  */
-public final class LogoutUseCaseFactory implements c9.a_2<LogoutUseCase> {
+public final class LogoutUseCaseFactory implements javax.inject.Provider<LogoutUseCase> {
   private final UserModule userModule;
 
-  private final c9.a_2<UsersRepository> provider;
+  private final javax.inject.Provider<UsersRepository> provider;
 
   public LogoutUseCaseFactory(
-		  UserModule userModule, c9.a_2<UsersRepository> provider) {
+		  UserModule userModule, javax.inject.Provider<UsersRepository> provider) {
     this.userModule = userModule;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class LogoutUseCaseFactory implements c9.a_2<LogoutUseCase> {
   }
 
   public static LogoutUseCaseFactory create(
-		  UserModule userModule, c9.a_2<UsersRepository> provider) {
+		  UserModule userModule, javax.inject.Provider<UsersRepository> provider) {
     return new LogoutUseCaseFactory(userModule, provider);
   }
 
@@ -33,7 +33,7 @@ public final class LogoutUseCaseFactory implements c9.a_2<LogoutUseCase> {
    */
   public static LogoutUseCase provideLogoutUseCase(
 		  UserModule instance, UsersRepository usersRepository) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideLogoutUseCase(usersRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

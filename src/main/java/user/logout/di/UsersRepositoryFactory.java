@@ -12,17 +12,17 @@ import sd.lemon.domain.user.UsersRepository;
  * Supplies the UsersRepository behind LogoutUseCase. UserModule builds it as a UsersApiImpl from
  * the users Retrofit service and the error-body converter.
  */
-public final class UsersRepositoryFactory implements c9.a_2<UsersRepository> {
+public final class UsersRepositoryFactory implements javax.inject.Provider<UsersRepository> {
   private final UserModule userModule;
 
-  private final c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider;
+  private final javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider;
 
-  private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+  private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
   public UsersRepositoryFactory(
 		  UserModule userModule,
-      c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     this.userModule = userModule;
     this.usersRetrofitServiceProvider = usersRetrofitServiceProvider;
     this.converterProvider = converterProvider;
@@ -38,8 +38,8 @@ public final class UsersRepositoryFactory implements c9.a_2<UsersRepository> {
 
   public static UsersRepositoryFactory create(
 		  UserModule userModule,
-      c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider,
-      c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+      javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider,
+      javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
     return new UsersRepositoryFactory(
         userModule, usersRetrofitServiceProvider, converterProvider);
   }
@@ -52,7 +52,7 @@ public final class UsersRepositoryFactory implements c9.a_2<UsersRepository> {
 		  UserModule instance,
       UsersRetrofitService retrofitService,
       Converter<ResponseBody, ApiErrorResponse> errorResponseBodyConverter) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideUsersRepository(retrofitService, errorResponseBodyConverter),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,13 +8,13 @@ import sd.lemon.data.user.UsersRetrofitService;
  * Builds UsersRetrofitService from whatever Retrofit the provider returns. In
  * DaggerLogoutComponent, that provider reads AppComponent.identityApiRx1 on every get().
  */
-public final class UsersRetrofitServiceFactory implements c9.a_2<UsersRetrofitService> {
+public final class UsersRetrofitServiceFactory implements javax.inject.Provider<UsersRetrofitService> {
   private final UserModule userModule;
 
-  private final c9.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
   public UsersRetrofitServiceFactory(
-		  UserModule userModule, c9.a_2<Retrofit> retrofitProvider) {
+		  UserModule userModule, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.userModule = userModule;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,7 +25,7 @@ public final class UsersRetrofitServiceFactory implements c9.a_2<UsersRetrofitSe
   }
 
   public static UsersRetrofitServiceFactory create(
-		  UserModule userModule, c9.a_2<Retrofit> retrofitProvider) {
+		  UserModule userModule, javax.inject.Provider<Retrofit> retrofitProvider) {
     return new UsersRetrofitServiceFactory(userModule, retrofitProvider);
   }
 
@@ -34,7 +34,7 @@ public final class UsersRetrofitServiceFactory implements c9.a_2<UsersRetrofitSe
    */
   public static UsersRetrofitService provideUsersRetrofitService(
 		  UserModule instance, Retrofit retrofit) {
-    return u7.b_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideUsersRetrofitService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

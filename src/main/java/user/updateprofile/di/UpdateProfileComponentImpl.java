@@ -26,25 +26,25 @@ import sd.lemon.user.updateprofile.UpdateProfilePresenter;
  */
 public final class UpdateProfileComponentImpl implements UpdateProfileComponent {
 
-    private c9.a_2<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
-    private c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider;
+    private javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider;
 
-    private c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
-    private c9.a_2<UsersRepository> usersRepositoryProvider;
+    private javax.inject.Provider<UsersRepository> usersRepositoryProvider;
 
-    private c9.a_2<UpdateUserUseCase> updateUserUseCaseProvider;
+    private javax.inject.Provider<UpdateUserUseCase> updateUserUseCaseProvider;
 
-    private c9.a_2<Scheduler> uiThreadSchedulerProvider;
+    private javax.inject.Provider<Scheduler> uiThreadSchedulerProvider;
 
-    private c9.a_2<Scheduler> ioThreadSchedulerProvider;
+    private javax.inject.Provider<Scheduler> ioThreadSchedulerProvider;
 
-    private c9.a_2<Session> sessionProvider;
+    private javax.inject.Provider<Session> sessionProvider;
 
-    private c9.a_2<PhoneNumberValidator> mobileValidatorProvider;
+    private javax.inject.Provider<PhoneNumberValidator> mobileValidatorProvider;
 
-    private c9.a_2<UpdateProfilePresenter> presenterProvider;
+    private javax.inject.Provider<UpdateProfilePresenter> presenterProvider;
 
     /**
      * Private: instances come only from Builder.build(), which supplies both arguments.
@@ -66,21 +66,21 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
         // field. retrofitProvider and converterProvider are assigned inside the argument lists, so
         // they exist before the factories that use them.
         usersRetrofitServiceProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         UsersRetrofitServiceFactory.create(pUpdateProfileModule,
                                 retrofitProvider = new RetrofitProvider(pAppComponent)));
 
         usersRepositoryProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         UsersRepositoryFactory.create(pUpdateProfileModule,
                                 usersRetrofitServiceProvider,
                                 converterProvider = new ConverterProvider(pAppComponent)));
         updateUserUseCaseProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         UpdateUserUseCaseFactory.create(pUpdateProfileModule,
                                 usersRepositoryProvider));
 
-        // These four providers are not passed through u7.a_2.a, so every get() calls the matching
+        // These four providers are not passed through dagger.internal.DoubleCheck.a, so every get() calls the matching
         // AppComponent method again.
         uiThreadSchedulerProvider = new UiThreadSchedulerProvider(pAppComponent);
         ioThreadSchedulerProvider = new IoThreadSchedulerProvider(pAppComponent);
@@ -93,7 +93,7 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
         // share one type, so ui must stay before io to match the factory's parameters; swapping
         // them still compiles.
         presenterProvider =
-                u7.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         UpdateProfilePresenterFactory.create(pUpdateProfileModule,
                                 updateUserUseCaseProvider,
                                 uiThreadSchedulerProvider,
@@ -130,12 +130,12 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
         }
 
         public Builder updateProfileModule(UpdateProfileModule pUpdateProfileModule) {
-            this.updateProfileModule = u7.b_2.b(pUpdateProfileModule);
+            this.updateProfileModule = dagger.internal.Preconditions.checkNotNull(pUpdateProfileModule);
             return this;
         }
 
         public Builder appComponent(AppComponent pAppComponent) {
-            this.appComponent = u7.b_2.b(pAppComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(pAppComponent);
             return this;
         }
 
@@ -145,14 +145,14 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
             if (updateProfileModule == null) {
                 this.updateProfileModule = new UpdateProfileModule();
             }
-            // appComponent is required: it is passed with its class to u7.b_2.a before
+            // appComponent is required: it is passed with its class to dagger.internal.Preconditions.a before
             // construction, ahead of any provider reading it.
-            u7.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new UpdateProfileComponentImpl(updateProfileModule, appComponent);
         }
     }
 
-    private static class RetrofitProvider implements c9.a_2<Retrofit> {
+    private static class RetrofitProvider implements javax.inject.Provider<Retrofit> {
         private final AppComponent appComponent;
 
         RetrofitProvider(AppComponent appComponent) {
@@ -161,13 +161,13 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
 
         @Override
         public Retrofit get() {
-            return u7.b_2.c(appComponent.identityApiRx1(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.identityApiRx1(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ConverterProvider
-            implements c9.a_2<Converter<ResponseBody, ApiErrorResponse>> {
+            implements javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> {
         private final AppComponent appComponent;
 
         ConverterProvider(AppComponent appComponent) {
@@ -176,7 +176,7 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
 
         @Override
         public Converter<ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(appComponent.responseBodyConverter(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -185,7 +185,7 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
      * Calls appComponent.uiThread() on every get(). IoThreadSchedulerProvider has the same shape,
      * so mixing the two up compiles but hands the presenter the other Scheduler.
      */
-    private static class UiThreadSchedulerProvider implements c9.a_2<Scheduler> {
+    private static class UiThreadSchedulerProvider implements javax.inject.Provider<Scheduler> {
         private final AppComponent appComponent;
 
         UiThreadSchedulerProvider(AppComponent appComponent) {
@@ -194,12 +194,12 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
 
         @Override
         public Scheduler get() {
-            return u7.b_2.c(appComponent.uiThread(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.uiThread(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class IoThreadSchedulerProvider implements c9.a_2<Scheduler> {
+    private static class IoThreadSchedulerProvider implements javax.inject.Provider<Scheduler> {
         private final AppComponent appComponent;
 
         IoThreadSchedulerProvider(AppComponent appComponent) {
@@ -208,12 +208,12 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
 
         @Override
         public Scheduler get() {
-            return u7.b_2.c(appComponent.ioThread(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.ioThread(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class UserSessionProvider implements c9.a_2<Session> {
+    private static class UserSessionProvider implements javax.inject.Provider<Session> {
         private final AppComponent appComponent;
 
         UserSessionProvider(AppComponent appComponent) {
@@ -222,12 +222,12 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
 
         @Override
         public Session get() {
-            return u7.b_2.c(appComponent.session(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.session(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class MobileValidatorProvider implements c9.a_2<PhoneNumberValidator> {
+    private static class MobileValidatorProvider implements javax.inject.Provider<PhoneNumberValidator> {
         private final AppComponent appComponent;
 
         MobileValidatorProvider(AppComponent appComponent) {
@@ -236,7 +236,7 @@ public final class UpdateProfileComponentImpl implements UpdateProfileComponent 
 
         @Override
         public PhoneNumberValidator get() {
-            return u7.b_2.c(appComponent.mobileValidator(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.mobileValidator(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

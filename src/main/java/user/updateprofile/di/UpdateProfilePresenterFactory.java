@@ -13,28 +13,28 @@ import sd.lemon.user.updateprofile.UpdateProfilePresenter;
  * Creates DI provider for UpdateProfilePresenter
  *
  */
-public final class UpdateProfilePresenterFactory implements c9.a_2<UpdateProfilePresenter> {
+public final class UpdateProfilePresenterFactory implements javax.inject.Provider<UpdateProfilePresenter> {
     private final UpdateProfileModule module;
 
-    private final c9.a_2<UpdateUserUseCase> updateUserUseCaseProvider;
+    private final javax.inject.Provider<UpdateUserUseCase> updateUserUseCaseProvider;
 
-    private final c9.a_2<Scheduler> uiThreadSchedulerProvider;
+    private final javax.inject.Provider<Scheduler> uiThreadSchedulerProvider;
 
-    private final c9.a_2<Scheduler> ioThreadSchedulerProvider;
+    private final javax.inject.Provider<Scheduler> ioThreadSchedulerProvider;
 
-    private final c9.a_2<Session> sessionProvider;
+    private final javax.inject.Provider<Session> sessionProvider;
 
-    private final c9.a_2<PhoneNumberValidator> mobileValidatorProvider;
+    private final javax.inject.Provider<PhoneNumberValidator> mobileValidatorProvider;
 
     /**
      * Stores the providers only; none is read until get().
      */
     public UpdateProfilePresenterFactory(UpdateProfileModule module,
-                                         c9.a_2<UpdateUserUseCase> updateUserUseCaseProvider,
-                                         c9.a_2<Scheduler> uiThreadSchedulerProvider,
-                                         c9.a_2<Scheduler> ioThreadSchedulerProvider,
-                                         c9.a_2<Session> sessionProvider,
-                                         c9.a_2<PhoneNumberValidator> mobileValidatorProvider) {
+                                         javax.inject.Provider<UpdateUserUseCase> updateUserUseCaseProvider,
+                                         javax.inject.Provider<Scheduler> uiThreadSchedulerProvider,
+                                         javax.inject.Provider<Scheduler> ioThreadSchedulerProvider,
+                                         javax.inject.Provider<Session> sessionProvider,
+                                         javax.inject.Provider<PhoneNumberValidator> mobileValidatorProvider) {
         this.module = module;
         this.updateUserUseCaseProvider = updateUserUseCaseProvider;
         this.uiThreadSchedulerProvider = uiThreadSchedulerProvider;
@@ -47,11 +47,11 @@ public final class UpdateProfilePresenterFactory implements c9.a_2<UpdateProfile
      * Same as the constructor; this is the form UpdateProfileComponentImpl.initialize calls.
      */
     public static UpdateProfilePresenterFactory create(UpdateProfileModule module,
-                                                  c9.a_2<UpdateUserUseCase> updateUserUseCaseProvider,
-                                                  c9.a_2<Scheduler> uiThreadSchedulerProvider,
-                                                  c9.a_2<Scheduler> ioThreadSchedulerProvider,
-                                                  c9.a_2<Session> sessionProvider,
-                                                  c9.a_2<PhoneNumberValidator>
+                                                  javax.inject.Provider<UpdateUserUseCase> updateUserUseCaseProvider,
+                                                  javax.inject.Provider<Scheduler> uiThreadSchedulerProvider,
+                                                  javax.inject.Provider<Scheduler> ioThreadSchedulerProvider,
+                                                  javax.inject.Provider<Session> sessionProvider,
+                                                  javax.inject.Provider<PhoneNumberValidator>
                                                           mobileValidatorProvider) {
         return new UpdateProfilePresenterFactory(module, updateUserUseCaseProvider,
                 uiThreadSchedulerProvider, ioThreadSchedulerProvider, sessionProvider,
@@ -60,7 +60,7 @@ public final class UpdateProfilePresenterFactory implements c9.a_2<UpdateProfile
 
     /**
      * Calls the module directly with values already resolved, so it needs no provider. The result
-     * goes through u7.b_2.c with the non-null message before it is returned.
+     * goes through dagger.internal.Preconditions.c with the non-null message before it is returned.
      */
     public static UpdateProfilePresenter provideUpdateProfilePresenter(UpdateProfileModule instance,
                                            UpdateUserUseCase updateUserUseCase,
@@ -68,7 +68,7 @@ public final class UpdateProfilePresenterFactory implements c9.a_2<UpdateProfile
                                            Scheduler ioThreadScheduler,
                                            Session session,
                                            PhoneNumberValidator mobileValidator) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideUpdateProfilePresenter(updateUserUseCase,
                         uiThreadScheduler, ioThreadScheduler, session, mobileValidator),
                 "Cannot return null from a non-@Nullable @Provides method");

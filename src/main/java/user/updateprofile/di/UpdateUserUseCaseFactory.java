@@ -7,23 +7,23 @@ import sd.lemon.domain.user.UsersRepository;
  * Creates DI provider for UpdateUserUseCase
  *
  */
-public final class UpdateUserUseCaseFactory implements c9.a_2<UpdateUserUseCase> {
+public final class UpdateUserUseCaseFactory implements javax.inject.Provider<UpdateUserUseCase> {
 
     private final UpdateProfileModule module;
 
-    private final c9.a_2<UsersRepository> usersRepositoryProvider;
+    private final javax.inject.Provider<UsersRepository> usersRepositoryProvider;
 
     /**
      * Stores the provider only; usersRepositoryProvider is not read until get().
      */
     public UpdateUserUseCaseFactory(UpdateProfileModule module,
-                                    c9.a_2<UsersRepository> usersRepositoryProvider) {
+                                    javax.inject.Provider<UsersRepository> usersRepositoryProvider) {
         this.module = module;
         this.usersRepositoryProvider = usersRepositoryProvider;
     }
 
     public static UpdateUserUseCaseFactory create(UpdateProfileModule module,
-                                             c9.a_2<UsersRepository> usersRepositoryProvider) {
+                                             javax.inject.Provider<UsersRepository> usersRepositoryProvider) {
         return new UpdateUserUseCaseFactory(module, usersRepositoryProvider);
     }
 
@@ -32,7 +32,7 @@ public final class UpdateUserUseCaseFactory implements c9.a_2<UpdateUserUseCase>
      */
     public static UpdateUserUseCase provideUpdateUserUseCase(UpdateProfileModule instance,
                                       UsersRepository usersRepository) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideUpdateUserUseCase(usersRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

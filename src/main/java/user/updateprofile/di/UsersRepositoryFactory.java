@@ -12,21 +12,21 @@ import sd.lemon.domain.user.UsersRepository;
  * Creates DI provider for UsersRepository
  *
  */
-public final class UsersRepositoryFactory implements c9.a_2<UsersRepository> {
+public final class UsersRepositoryFactory implements javax.inject.Provider<UsersRepository> {
 
     private final UpdateProfileModule module;
 
-    private final c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider;
+    private final javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider;
 
-    private final c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
+    private final javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider;
 
     /**
      * Both providers stay unread until get(), so they may come from fields assigned just before
      * create.
      */
     public UsersRepositoryFactory(UpdateProfileModule module,
-                                  c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider,
-                                  c9.a_2<Converter<ResponseBody, ApiErrorResponse>>
+                                  javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider,
+                                  javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>>
                                           converterProvider) {
         this.module = module;
         this.usersRetrofitServiceProvider = usersRetrofitServiceProvider;
@@ -34,8 +34,8 @@ public final class UsersRepositoryFactory implements c9.a_2<UsersRepository> {
     }
 
     public static UsersRepositoryFactory create(UpdateProfileModule module,
-                                c9.a_2<UsersRetrofitService> usersRetrofitServiceProvider,
-                                c9.a_2<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
+                                javax.inject.Provider<UsersRetrofitService> usersRetrofitServiceProvider,
+                                javax.inject.Provider<Converter<ResponseBody, ApiErrorResponse>> converterProvider) {
         return new UsersRepositoryFactory(module, usersRetrofitServiceProvider, converterProvider);
     }
 
@@ -46,7 +46,7 @@ public final class UsersRepositoryFactory implements c9.a_2<UsersRepository> {
     public static UsersRepository provideUsersRepository(UpdateProfileModule instance,
                                     UsersRetrofitService usersRetrofitService,
                                     Converter<ResponseBody, ApiErrorResponse> converter) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideUsersRepository(usersRetrofitService, converter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

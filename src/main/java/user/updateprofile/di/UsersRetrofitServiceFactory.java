@@ -8,23 +8,23 @@ import sd.lemon.data.user.UsersRetrofitService;
  * Creates DI provider for UsersRetrofitService
  *
  */
-public final class UsersRetrofitServiceFactory implements c9.a_2<UsersRetrofitService> {
+public final class UsersRetrofitServiceFactory implements javax.inject.Provider<UsersRetrofitService> {
 
     private final UpdateProfileModule module;
 
-    private final c9.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     /**
      * Stores retrofitProvider unread; only get() resolves it.
      */
     public UsersRetrofitServiceFactory(UpdateProfileModule module,
-                                       c9.a_2<Retrofit> retrofitProvider) {
+                                       javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static UsersRetrofitServiceFactory create(UpdateProfileModule module,
-                                      c9.a_2<Retrofit> retrofitProvider) {
+                                      javax.inject.Provider<Retrofit> retrofitProvider) {
         return new UsersRetrofitServiceFactory(module, retrofitProvider);
     }
 
@@ -33,7 +33,7 @@ public final class UsersRetrofitServiceFactory implements c9.a_2<UsersRetrofitSe
      */
     public static UsersRetrofitService provideUsersRetrofitService(UpdateProfileModule instance,
                                          Retrofit retrofit) {
-        return u7.b_2.c(
+        return dagger.internal.Preconditions.checkNotNull(
                 instance.provideUsersRetrofitService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

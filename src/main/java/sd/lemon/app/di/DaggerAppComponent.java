@@ -13,7 +13,7 @@ import app.config2.ApiConfig;
 import app.config2.Session;
 import app.notifications.LocalNotificationsManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import cart.CartManager;
 
@@ -48,8 +48,8 @@ import sd.lemon.commons.AppVersionInfoHeaderInterceptor;
 import sd.lemon.commons.AuthHeaderInterceptor;
 import sd.lemon.domain.ApiErrorResponse;
 
-import util.DoubleCheck;
-import util.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Holds one provider per app-wide dependency and exposes them through AppComponent. Only the two

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import sd.lemon.commons.AppVersionInfoHeaderInterceptor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of AppVersionInfoHeaderInterceptor. Each get() builds a new interceptor, because

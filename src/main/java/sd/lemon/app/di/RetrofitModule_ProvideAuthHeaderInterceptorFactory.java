@@ -4,9 +4,9 @@ import app.config2.Session;
 
 import sd.lemon.commons.AuthHeaderInterceptor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of AuthHeaderInterceptor. Each get() asks the session provider for a Session and builds

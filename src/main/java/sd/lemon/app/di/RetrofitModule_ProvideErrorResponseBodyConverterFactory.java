@@ -7,9 +7,9 @@ import retrofit2.Retrofit;
 
 import sd.lemon.domain.ApiErrorResponse;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the ApiErrorResponse body converter. The Retrofit provider has no qualifier here, so

@@ -2,9 +2,9 @@ package sd.lemon.app.di;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of Gson. Each get() returns a new default Gson, because the module keeps no Gson of its

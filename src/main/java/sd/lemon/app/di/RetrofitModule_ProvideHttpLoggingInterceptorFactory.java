@@ -2,9 +2,9 @@ package sd.lemon.app.di;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the logging interceptor. Each get() returns a new instance already set to BODY, so

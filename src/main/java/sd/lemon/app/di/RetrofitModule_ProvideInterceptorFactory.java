@@ -4,9 +4,9 @@ import okhttp3.Interceptor;
 
 import analytics.LocaleManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the interceptor that sets the "lang" header. The LocaleManager is resolved once per

@@ -8,9 +8,9 @@ import retrofit2.Retrofit;
 
 import app.config2.ApiConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the bus Retrofit, the one non-taxi backend built with the RxJava 2 adapter. Each

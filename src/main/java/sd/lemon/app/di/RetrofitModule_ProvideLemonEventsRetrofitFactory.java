@@ -8,9 +8,9 @@ import retrofit2.Retrofit;
 
 import app.config2.ApiConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the events Retrofit. Each get() resolves the client, config and Gson and builds a

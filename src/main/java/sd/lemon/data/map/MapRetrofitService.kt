@@ -1,7 +1,7 @@
 package sd.lemon.data.map
 
 import app.geocoding.model.ReverseGeocodingResponse
-import io.reactivex.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -14,6 +14,6 @@ interface MapRetrofitService {
 
   @GET("v1/maps/reverse")
   fun reverseGeocoding(@Query("lat") lat: Double, @Query("lng") lng: Double)
-    : u_2<Response<ReverseGeocodingResponse>>
+    : Single<Response<ReverseGeocodingResponse>>
 
 }

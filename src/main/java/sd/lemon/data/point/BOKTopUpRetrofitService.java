@@ -1,6 +1,6 @@
 package sd.lemon.data.point;
 
-import io.reactivex.u_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -18,8 +18,8 @@ import sd.lemon.domain.point.model.RequestOTPResponse;
 public interface BOKTopUpRetrofitService {
 
     @POST("v1/balances/wallet/topup/otp")
-    u_2<Response<RequestOTPResponse>> requestOtp(@Body BOKRequestOTPUseCase.Request request);
+    Single<Response<RequestOTPResponse>> requestOtp(@Body BOKRequestOTPUseCase.Request request);
 
     @POST("v1/balances/wallet/topup")
-    u_2<Response<TalvoLioResponse>> proceedPayment(@Body BOKProceedPaymentUseCase.Request request);
+    Single<Response<TalvoLioResponse>> proceedPayment(@Body BOKProceedPaymentUseCase.Request request);
 }

@@ -1,6 +1,6 @@
 package sd.lemon.data.point;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -11,17 +11,17 @@ import sd.lemon.domain.ApiErrorResponse;
 /**
  * Builds PointsApiImpl from serviceProvider and errorConverterProvider.
  */
-public final class PointsApiImpl_Factory implements a_2 {
+public final class PointsApiImpl_Factory implements Provider {
 
-    private final a_2<PointsRetrofitService> serviceProvider;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+    private final Provider<PointsRetrofitService> serviceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-    public PointsApiImpl_Factory(a_2<PointsRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public PointsApiImpl_Factory(Provider<PointsRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         this.serviceProvider = serviceProvider;
         this.errorConverterProvider = errorConverterProvider;
     }
 
-    public static PointsApiImpl_Factory create(a_2<PointsRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public static PointsApiImpl_Factory create(Provider<PointsRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         return new PointsApiImpl_Factory(serviceProvider, errorConverterProvider);
     }
 

@@ -1,6 +1,6 @@
 package sd.lemon.data.promocode;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -11,17 +11,17 @@ import sd.lemon.domain.ApiErrorResponse;
 /**
  * Builds PromoCodesApiImpl from serviceProvider and errorConverterProvider.
  */
-public final class PromoCodesApiImpl_Factory implements a_2 {
+public final class PromoCodesApiImpl_Factory implements Provider {
 
-    private final a_2<PromoCodesRetrofitService> serviceProvider;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+    private final Provider<PromoCodesRetrofitService> serviceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-    public PromoCodesApiImpl_Factory(a_2<PromoCodesRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public PromoCodesApiImpl_Factory(Provider<PromoCodesRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         this.serviceProvider = serviceProvider;
         this.errorConverterProvider = errorConverterProvider;
     }
 
-    public static PromoCodesApiImpl_Factory create(a_2<PromoCodesRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public static PromoCodesApiImpl_Factory create(Provider<PromoCodesRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         return new PromoCodesApiImpl_Factory(serviceProvider, errorConverterProvider);
     }
 

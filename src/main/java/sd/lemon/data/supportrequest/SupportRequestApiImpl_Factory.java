@@ -1,19 +1,19 @@
 package sd.lemon.data.supportrequest;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SupportRequestApiImpl from a single serviceProvider. No error converter is injected.
  */
-public final class SupportRequestApiImpl_Factory implements a_2 {
+public final class SupportRequestApiImpl_Factory implements Provider {
 
-    private final a_2<SupportRequestRetrofitService> serviceProvider;
+    private final Provider<SupportRequestRetrofitService> serviceProvider;
 
-    public SupportRequestApiImpl_Factory(a_2<SupportRequestRetrofitService> serviceProvider) {
+    public SupportRequestApiImpl_Factory(Provider<SupportRequestRetrofitService> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static SupportRequestApiImpl_Factory create(a_2<SupportRequestRetrofitService> serviceProvider) {
+    public static SupportRequestApiImpl_Factory create(Provider<SupportRequestRetrofitService> serviceProvider) {
         return new SupportRequestApiImpl_Factory(serviceProvider);
     }
 

@@ -1,6 +1,6 @@
 package sd.lemon.data.user;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -11,17 +11,17 @@ import sd.lemon.domain.ApiErrorResponse;
 /**
  * Builds UsersApiImpl from serviceProvider and errorConverterProvider.
  */
-public final class UsersApiImpl_Factory implements a_2 {
+public final class UsersApiImpl_Factory implements Provider {
 
-    private final a_2<UsersRetrofitService> serviceProvider;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+    private final Provider<UsersRetrofitService> serviceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-    public UsersApiImpl_Factory(a_2<UsersRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public UsersApiImpl_Factory(Provider<UsersRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         this.serviceProvider = serviceProvider;
         this.errorConverterProvider = errorConverterProvider;
     }
 
-    public static UsersApiImpl_Factory create(a_2<UsersRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public static UsersApiImpl_Factory create(Provider<UsersRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         return new UsersApiImpl_Factory(serviceProvider, errorConverterProvider);
     }
 

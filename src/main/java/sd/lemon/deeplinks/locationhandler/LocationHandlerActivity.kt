@@ -50,7 +50,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_location_handler.*
 import app.location.LocationPresenter
 import app.location.LocationView
-import n9.c_2
+import org.greenrobot.eventbus.EventBus
 import app.places2.PlaceItem
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
@@ -356,7 +356,7 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                             Manifest.permission.ACCESS_FINE_LOCATION,
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        c_2.c().m(PermissionGrantedEvent())
+                        EventBus.getDefault().m(PermissionGrantedEvent())
                         ensureLocationEnabled()
                     }
                 }
@@ -373,7 +373,7 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                         ).setAction(R.string.dismiss) {}
                         .U()
                     // The denial event is posted even though the snackbar action does nothing.
-                    c_2.c().m(PermissionDeniedEvent())
+                    EventBus.getDefault().m(PermissionDeniedEvent())
                 }
             }
 

@@ -1,6 +1,6 @@
 package sd.lemon.domain.cartype;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for a repository and builds a new use case; newInstance skips the

@@ -2,7 +2,7 @@ package sd.lemon.domain.driver;
 
 import java.io.Serializable;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so an instance can go through Java serialization; every field is a String, Double

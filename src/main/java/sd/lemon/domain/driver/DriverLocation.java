@@ -1,6 +1,6 @@
 package sd.lemon.domain.driver;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Position and type fields are boxed, so any getter may return null when its key is absent.

@@ -1,6 +1,6 @@
 package sd.lemon.domain.driver;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * get() pulls a repository from the provider on every call and wraps it in a new use case;

@@ -1,6 +1,6 @@
 package sd.lemon.domain.driver;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * A new use case per get() call; whether those share one repository depends on what the injected

@@ -1,6 +1,6 @@
 package sd.lemon.domain.driver;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * create only stores the provider, so no repository is requested until get() runs; newInstance

@@ -2,7 +2,7 @@ package sd.lemon.domain.inboxmessages
 
 import sd.lemon.domain.inboxmessages.model.InboxComment
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 /**
@@ -12,11 +12,11 @@ class CreateInboxCommentUseCase(private val repository: InboxMessagesRepository)
     UseCase<CreateInboxCommentUseCase.Request, InboxComment> {
 
     class Request(
-        @c_2("comment")
+        @SerializedName("comment")
         val comment: String,
-        @c_2("inbox_message_id")
+        @SerializedName("inbox_message_id")
         val inboxMessageId: Int,
-        @c_2("parent_comment_id")
+        @SerializedName("parent_comment_id")
         val parentCommentId: Int?
     ): UseCase.RequestValues
 

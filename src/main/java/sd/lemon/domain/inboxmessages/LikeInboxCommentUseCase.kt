@@ -1,7 +1,7 @@
 package sd.lemon.domain.inboxmessages
 
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class LikeInboxCommentUseCase(private val repository: InboxMessagesRepository) :
@@ -10,9 +10,9 @@ class LikeInboxCommentUseCase(private val repository: InboxMessagesRepository) :
      * Both ids are required, so callers need the message id as well as the comment id.
      */
     class Request(
-        @c_2("inbox_message_id")
+        @SerializedName("inbox_message_id")
         val inboxMessageId: Int,
-        @c_2("comment_id")
+        @SerializedName("comment_id")
         val commentId: Int
     ) : UseCase.RequestValues
 

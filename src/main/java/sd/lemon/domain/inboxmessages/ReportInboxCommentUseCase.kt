@@ -1,7 +1,7 @@
 package sd.lemon.domain.inboxmessages
 
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 /**
@@ -10,7 +10,7 @@ import rx.Observable
 class ReportInboxCommentUseCase(private val repository: InboxMessagesRepository): UseCase<ReportInboxCommentUseCase.Request, Void> {
 
     class Request(
-        @c_2("comment_id")
+        @SerializedName("comment_id")
         val commentId: Int
     ): UseCase.RequestValues
 

@@ -2,7 +2,7 @@ package sd.lemon.domain.inboxmessages
 
 import sd.lemon.domain.inboxmessages.model.InboxComment
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 /**
@@ -11,9 +11,9 @@ import rx.Observable
  */
 class UpdateInboxCommentUseCase(private val repository: InboxMessagesRepository): UseCase<UpdateInboxCommentUseCase.Request, InboxComment> {
     class Request(
-        @c_2("comment")
+        @SerializedName("comment")
         val comment: String,
-        @c_2("comment_id")
+        @SerializedName("comment_id")
         val commentId: Int,
     ): UseCase.RequestValues
 

@@ -1,6 +1,6 @@
 package sd.lemon.domain.notificationssettings;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() call builds a fresh use case around whatever repository the provider hands back;

@@ -1,7 +1,7 @@
 package sd.lemon.domain.notificationssettings
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import usecase.RequestValues
 
 class UpdateNotificationsUseCase constructor (private val mRepository: NotificationsSettingsRepository)
@@ -14,7 +14,7 @@ class UpdateNotificationsUseCase constructor (private val mRepository: Notificat
      */
     class Request (val services: List<ServicePreferenceDto>) : RequestValues
     {
-        data class ServicePreferenceDto (@c_2("service_id") var serviceId: String,
-                                         @c_2("enabled") var enabled: Boolean) : Serializable
+        data class ServicePreferenceDto (@SerializedName("service_id") var serviceId: String,
+                                         @SerializedName("enabled") var enabled: Boolean) : Serializable
     }
 }

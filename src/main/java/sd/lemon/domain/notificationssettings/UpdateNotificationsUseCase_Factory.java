@@ -1,6 +1,6 @@
 package sd.lemon.domain.notificationssettings;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * create defers all work: the repository is fetched from the provider only inside get(), once per

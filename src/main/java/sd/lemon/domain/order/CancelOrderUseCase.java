@@ -2,7 +2,7 @@ package sd.lemon.domain.order;
 
 import commons.UseCase;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import rx.Observable;
 

@@ -1,6 +1,6 @@
 package sd.lemon.domain.order;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * get() builds a new use case per call from the provider's repository; newInstance takes one

@@ -2,7 +2,7 @@ package sd.lemon.domain.order;
 
 import java.math.BigDecimal;
 
-import p5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckOrderResponse {
 

@@ -1,6 +1,6 @@
 package sd.lemon.domain.order;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * One new use case per get() call, each built from the repository the provider returns at that

@@ -1,7 +1,7 @@
 package sd.lemon.domain.order
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 import sd.lemon.domain.order.entities.CancelReason
 
 class GetCancelReasonsUseCase(private val repository: OrdersRepository)
@@ -10,7 +10,7 @@ class GetCancelReasonsUseCase(private val repository: OrdersRepository)
     /**
      * The repository receives the whole Request, not just orderId, so it reads the id itself.
      */
-    override fun execute(requestValues: Request): e_2<List<CancelReason>> = repository.getCancelReasons(requestValues)
+    override fun execute(requestValues: Request): Observable<List<CancelReason>> = repository.getCancelReasons(requestValues)
 
     class Request(val orderId: String) : UseCase.RequestValues
 }

@@ -1,7 +1,7 @@
 package sd.lemon.domain.order
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 
 class GetCurrentOrdersUseCase (private val repository: OrdersRepository)
     : UseCase<GetCurrentOrdersUseCase.Request, List<Order>>
@@ -9,7 +9,7 @@ class GetCurrentOrdersUseCase (private val repository: OrdersRepository)
     /**
      * requestValues is ignored; the repository call takes no arguments at all.
      */
-    override fun execute(requestValues: Request): e_2<List<Order>> = repository.getCurrentOrders()
+    override fun execute(requestValues: Request): Observable<List<Order>> = repository.getCurrentOrders()
 
     class Request : UseCase.RequestValues
 }

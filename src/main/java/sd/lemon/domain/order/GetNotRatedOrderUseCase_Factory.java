@@ -1,6 +1,6 @@
 package sd.lemon.domain.order;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * get() creates a new use case each time; create and the constructor only store the provider and

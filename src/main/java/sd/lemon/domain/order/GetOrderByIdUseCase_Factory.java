@@ -1,6 +1,6 @@
 package sd.lemon.domain.order;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case per get() call from the provider's current repository; newInstance skips

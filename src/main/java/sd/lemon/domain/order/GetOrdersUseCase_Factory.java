@@ -1,6 +1,6 @@
 package sd.lemon.domain.order;
 
-import c9.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new use case; newInstance builds one directly from a repository, with no

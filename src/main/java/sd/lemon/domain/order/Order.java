@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import sd.lemon.domain.cartype.CarType;
 import sd.lemon.domain.order.entities.BaseOrder;
@@ -18,126 +18,126 @@ import sd.lemon.domain.order.entities.JoinedUser;
  */
 public class Order implements Serializable, BaseOrder {
 
-  @c_2("accepted_at")
+  @SerializedName("accepted_at")
   String acceptedAt;
 
-  @c_2("car_type")
+  @SerializedName("car_type")
   CarType carType;
 
-  @c_2("car_type_id")
+  @SerializedName("car_type_id")
   Integer carTypeId;
 
-  @c_2("channel_id")
+  @SerializedName("channel_id")
   String channelId;
 
-  @c_2("created_at")
+  @SerializedName("created_at")
   String createdAt;
 
-  @c_2("current_driver_id")
+  @SerializedName("current_driver_id")
   String currentDriverId;
 
-  @c_2("distance_km")
+  @SerializedName("distance_km")
   Double distance;
 
-  @c_2("driver_id")
+  @SerializedName("driver_id")
   String driverId;
 
-  @c_2("driver_note")
+  @SerializedName("driver_note")
   String driverNote;
 
-  @c_2("drop_off_latitude")
+  @SerializedName("drop_off_latitude")
   Double dropoffLatitude;
 
-  @c_2("drop_off_longitude")
+  @SerializedName("drop_off_longitude")
   Double dropoffLongitude;
 
-  @c_2("from_address")
+  @SerializedName("from_address")
   String fromAddress;
 
-  @c_2("joined_users")
+  @SerializedName("joined_users")
   List<JoinedUser> joinedUsers;
 
-  @c_2("lemon_share_community_message")
+  @SerializedName("lemon_share_community_message")
   LemonShareCommunityMessage lemonShareCommunityMessage;
 
-  @c_2("lemon_share_matching_timer_end_at")
+  @SerializedName("lemon_share_matching_timer_end_at")
   String lemonShareMatchingTimerEndAt;
 
-  @c_2("lemon_share_trip_create_timer_end_at")
+  @SerializedName("lemon_share_trip_create_timer_end_at")
   String lemonShareTripCreateEndAt;
 
-  @c_2("offer_message")
+  @SerializedName("offer_message")
   String offerMessage;
 
-  @c_2("open_trip_distance")
+  @SerializedName("open_trip_distance")
   Double openTripDistance;
 
-  @c_2("open_trip_duration")
+  @SerializedName("open_trip_duration")
   Integer openTripDuration;
 
-  @c_2("order_id")
+  @SerializedName("order_id")
   String orderId;
 
-  @c_2("order_schema_version")
+  @SerializedName("order_schema_version")
   Integer orderSchemaVersion;
 
-  @c_2("order_type")
+  @SerializedName("order_type")
   Integer orderType;
 
   /**
    * Money amounts are BigDecimal so sums and comparisons avoid floating-point rounding; compare
    * with compareTo, since equals also checks scale.
    */
-  @c_2("paid_balance")
+  @SerializedName("paid_balance")
   BigDecimal paidBalance;
 
-  @c_2("paid_cash")
+  @SerializedName("paid_cash")
   BigDecimal paidCash;
 
-  @c_2("paid_promo")
+  @SerializedName("paid_promo")
   BigDecimal paidPromo;
 
-  @c_2("peak_rate")
+  @SerializedName("peak_rate")
   Double peakRate;
 
-  @c_2("pick_up_latitude")
+  @SerializedName("pick_up_latitude")
   Double pickupLatitude;
 
-  @c_2("pick_up_longitude")
+  @SerializedName("pick_up_longitude")
   Double pickupLongitude;
 
-  @c_2("price")
+  @SerializedName("price")
   BigDecimal price;
 
-  @c_2("rated")
+  @SerializedName("rated")
   Boolean rated;
 
-  @c_2("rated_at")
+  @SerializedName("rated_at")
   String ratedAt;
 
   /**
    * The only private field; the others are package-visible and can be set directly within this
    * package.
    */
-  @c_2("referral_order_id")
+  @SerializedName("referral_order_id")
   private String referralOrderId;
 
-  @c_2("route_image_url")
+  @SerializedName("route_image_url")
   String routeImageUrl;
 
-  @c_2("route_ref")
+  @SerializedName("route_ref")
   String routeRef;
 
-  @c_2("status_id")
+  @SerializedName("status_id")
   Integer statusId;
 
-  @c_2("to_address")
+  @SerializedName("to_address")
   String toAddress;
 
-  @c_2("updated_at")
+  @SerializedName("updated_at")
   String updatedAt;
 
-  @c_2("user_id")
+  @SerializedName("user_id")
   String userId;
 
   public String getAcceptedAt() {
@@ -453,7 +453,7 @@ public class Order implements Serializable, BaseOrder {
 
     public String body;
 
-    @c_2("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
     public String title;

@@ -2,48 +2,48 @@ package sd.lemon.domain.order;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderRequest implements UseCase.Params {
 
-  @c_2("pick_up_latitude")
+  @SerializedName("pick_up_latitude")
   private Double pickupLatitude;
 
-  @c_2("pick_up_longitude")
+  @SerializedName("pick_up_longitude")
   private Double pickupLongitude;
 
-  @c_2("drop_off_latitude")
+  @SerializedName("drop_off_latitude")
   private Double dropoffLatitude;
 
   /**
    * The field name is spelled this way throughout, in the getter and setter names too; renaming it
    * changes the public accessors.
    */
-  @c_2("drop_off_longitude")
+  @SerializedName("drop_off_longitude")
   private Double dropffLongitude;
 
-  @c_2("car_type_id")
+  @SerializedName("car_type_id")
   private Integer carTypeId;
 
-  @c_2("promo_code")
+  @SerializedName("promo_code")
   private String promoCode;
 
-  @c_2("driver_note")
+  @SerializedName("driver_note")
   private String driverNote;
 
-  @c_2("order_type")
+  @SerializedName("order_type")
   private Integer orderType;
 
   /**
    * Stored as gender, while its key is matching_gender.
    */
-  @c_2("matching_gender")
+  @SerializedName("matching_gender")
   private Integer gender;
 
-  @c_2("referral_order_id")
+  @SerializedName("referral_order_id")
   private String referralOrderId;
 
-  @c_2("order_mobile_number")
+  @SerializedName("order_mobile_number")
   private String callNumber;
 
   /**

@@ -2,7 +2,7 @@ package sd.lemon.domain.order;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.domain.order.entities.CancelReason;
 
@@ -11,26 +11,26 @@ public interface OrdersRepository {
   /**
    * Takes the whole cancel request object, even though the parameter is named orderId.
    */
-  e_2<Void> cancelOrder(CancelOrderUseCase.Request orderId);
+  Observable<Void> cancelOrder(CancelOrderUseCase.Request orderId);
 
-  e_2<CheckOrderResponse> checkOrder(OrderRequest request);
+  Observable<CheckOrderResponse> checkOrder(OrderRequest request);
 
-  e_2<Order> createOrder(OrderRequest request);
+  Observable<Order> createOrder(OrderRequest request);
 
-  e_2<List<CancelReason>> getCancelReasons(GetCancelReasonsUseCase.Request request);
+  Observable<List<CancelReason>> getCancelReasons(GetCancelReasonsUseCase.Request request);
 
-  e_2<List<Order>> getCurrentOrders();
+  Observable<List<Order>> getCurrentOrders();
 
-  e_2<List<Order>> getNotRatedOrder();
+  Observable<List<Order>> getNotRatedOrder();
 
-  e_2<Order> getOrderById(GetOrderByIdUseCase.Request request);
+  Observable<Order> getOrderById(GetOrderByIdUseCase.Request request);
 
-  e_2<List<Order>> getOrders(GetOrdersUseCase.Request request);
+  Observable<List<Order>> getOrders(GetOrdersUseCase.Request request);
 
-  e_2<Void> rateOrder(RateOrderUseCase.Request request);
+  Observable<Void> rateOrder(RateOrderUseCase.Request request);
 
   /**
    * Like cancelOrder, this takes a request object named orderId.
    */
-  e_2<Order> reorder(ReorderUseCase.Request orderId);
+  Observable<Order> reorder(ReorderUseCase.Request orderId);
 }

@@ -2,9 +2,9 @@ package sd.lemon.domain.order;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import rx.e_2;
+import rx.Observable;
 
 public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void> {
 
@@ -15,7 +15,7 @@ public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void>
   }
 
   @Override
-  public e_2<Void> execute(Request request) {
+  public Observable<Void> execute(Request request) {
     // Passes the request through unchanged; nothing here checks the rating range or whether a
     // comment is present.
     return mRepository.rateOrder(request);
@@ -26,13 +26,13 @@ public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void>
     /**
      * These fields have no accessors, so they are reachable only inside this package.
      */
-    @c_2("order_id")
+    @SerializedName("order_id")
     String orderId;
 
-    @c_2("rating")
+    @SerializedName("rating")
     Integer rating;
 
-    @c_2("comment")
+    @SerializedName("comment")
     String comment;
 
     public Request(String orderId, Integer rating, String comment) {

@@ -1,19 +1,19 @@
 package sd.lemon.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class RateOrderUseCase_Factory implements a_2 {
+public final class RateOrderUseCase_Factory implements Provider {
 
-  private final a_2<OrdersRepository> repositoryProvider;
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public RateOrderUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public RateOrderUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   /**
    * Only wraps the provider; no repository is fetched until get is called.
    */
-  public static RateOrderUseCase_Factory create(a_2<OrdersRepository> repositoryProvider) {
+  public static RateOrderUseCase_Factory create(Provider<OrdersRepository> repositoryProvider) {
     return new RateOrderUseCase_Factory(repositoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package sd.lemon.domain.order
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 
 class ReorderUseCase(private val repository: OrdersRepository)
     : UseCase<ReorderUseCase.Request, Order>
@@ -9,7 +9,7 @@ class ReorderUseCase(private val repository: OrdersRepository)
     /**
      * Request is nullable here and is forwarded as is, null included.
      */
-    override fun execute(requestValues: Request?): e_2<Order> = repository.reorder(requestValues)
+    override fun execute(requestValues: Request?): Observable<Order> = repository.reorder(requestValues)
 
     class Request(val orderId: String) : UseCase.RequestValues
 }

@@ -2,7 +2,7 @@ package sd.lemon.domain.place
 
 import com.google.gson.annotations.SerializedName
 
-import rx.i_2
+import rx.Single
 
 import usecase.RequestValues
 
@@ -11,10 +11,10 @@ class AddFavoriteWithCoordinatesUseCase(private val mRepository: PlaceRepository
     /**
      * Throws ClassCastException unless requestValues is this class's Request.
      */
-    fun execute(requestValues: RequestValues) : i_2<Place> =
+    fun execute(requestValues: RequestValues) : Single<Place> =
             execute(requestValues as Request)
 
-    fun execute(request: Request) : i_2<Place> =
+    fun execute(request: Request) : Single<Place> =
             mRepository.addFavoriteWithCoordinatesUseCase(request)
 
     /**

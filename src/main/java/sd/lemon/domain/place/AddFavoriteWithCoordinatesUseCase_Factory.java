@@ -1,14 +1,14 @@
 package sd.lemon.domain.place;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the use case from a provider; get() makes a fresh instance on every call.
  */
-public final class AddFavoriteWithCoordinatesUseCase_Factory implements a_2<AddFavoriteWithCoordinatesUseCase> {
-  private final a_2<PlaceRepository> mRepositoryProvider;
+public final class AddFavoriteWithCoordinatesUseCase_Factory implements Provider<AddFavoriteWithCoordinatesUseCase> {
+  private final Provider<PlaceRepository> mRepositoryProvider;
 
-  public AddFavoriteWithCoordinatesUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+  public AddFavoriteWithCoordinatesUseCase_Factory(Provider<PlaceRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AddFavoriteWithCoordinatesUseCase_Factory implements a_2<AddF
   }
 
   public static AddFavoriteWithCoordinatesUseCase_Factory create(
-      a_2<PlaceRepository> mRepositoryProvider) {
+      Provider<PlaceRepository> mRepositoryProvider) {
     return new AddFavoriteWithCoordinatesUseCase_Factory(mRepositoryProvider);
   }
 

@@ -1,14 +1,14 @@
 package sd.lemon.domain.place;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the use case lazily; every get() yields a new instance.
  */
-public final class AddPlaceToFavoriteUseCase_Factory implements a_2<AddPlaceToFavoriteUseCase> {
-  private final a_2<PlaceRepository> mRepositoryProvider;
+public final class AddPlaceToFavoriteUseCase_Factory implements Provider<AddPlaceToFavoriteUseCase> {
+  private final Provider<PlaceRepository> mRepositoryProvider;
 
-  public AddPlaceToFavoriteUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+  public AddPlaceToFavoriteUseCase_Factory(Provider<PlaceRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AddPlaceToFavoriteUseCase_Factory implements a_2<AddPlaceToFa
   }
 
   public static AddPlaceToFavoriteUseCase_Factory create(
-      a_2<PlaceRepository> mRepositoryProvider) {
+      Provider<PlaceRepository> mRepositoryProvider) {
     return new AddPlaceToFavoriteUseCase_Factory(mRepositoryProvider);
   }
 

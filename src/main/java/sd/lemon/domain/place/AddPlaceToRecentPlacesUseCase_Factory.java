@@ -1,14 +1,14 @@
 package sd.lemon.domain.place;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds only the repository provider; each get() builds a separate use case.
  */
-public final class AddPlaceToRecentPlacesUseCase_Factory implements a_2<AddPlaceToRecentPlacesUseCase> {
-  private final a_2<PlaceRepository> mRepositoryProvider;
+public final class AddPlaceToRecentPlacesUseCase_Factory implements Provider<AddPlaceToRecentPlacesUseCase> {
+  private final Provider<PlaceRepository> mRepositoryProvider;
 
-  public AddPlaceToRecentPlacesUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+  public AddPlaceToRecentPlacesUseCase_Factory(Provider<PlaceRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AddPlaceToRecentPlacesUseCase_Factory implements a_2<AddPlace
   }
 
   public static AddPlaceToRecentPlacesUseCase_Factory create(
-      a_2<PlaceRepository> mRepositoryProvider) {
+      Provider<PlaceRepository> mRepositoryProvider) {
     return new AddPlaceToRecentPlacesUseCase_Factory(mRepositoryProvider);
   }
 

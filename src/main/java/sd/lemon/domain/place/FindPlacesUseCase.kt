@@ -1,15 +1,15 @@
 package sd.lemon.domain.place
 
-import rx.i_2
+import rx.Single
 
 import usecase.RequestValues
 
 class FindPlacesUseCase(private val mRepository: PlaceRepository) {
 
-    fun execute(requestValues: RequestValues) : i_2<List<Place>> =
+    fun execute(requestValues: RequestValues) : Single<List<Place>> =
             execute(requestValues as Request)
 
-    fun execute(request: Request) : i_2<List<Place>> =
+    fun execute(request: Request) : Single<List<Place>> =
             mRepository.findPlaces(request)
 
     /**

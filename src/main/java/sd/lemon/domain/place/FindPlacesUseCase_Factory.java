@@ -1,14 +1,14 @@
 package sd.lemon.domain.place;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case from a newly fetched repository.
  */
-public final class FindPlacesUseCase_Factory implements a_2<FindPlacesUseCase> {
-  private final a_2<PlaceRepository> mRepositoryProvider;
+public final class FindPlacesUseCase_Factory implements Provider<FindPlacesUseCase> {
+  private final Provider<PlaceRepository> mRepositoryProvider;
 
-  public FindPlacesUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+  public FindPlacesUseCase_Factory(Provider<PlaceRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class FindPlacesUseCase_Factory implements a_2<FindPlacesUseCase> {
     return new FindPlacesUseCase(mRepositoryProvider.get());
   }
 
-  public static FindPlacesUseCase_Factory create(a_2<PlaceRepository> mRepositoryProvider) {
+  public static FindPlacesUseCase_Factory create(Provider<PlaceRepository> mRepositoryProvider) {
     return new FindPlacesUseCase_Factory(mRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package sd.lemon.domain.place
 
-import rx.i_2
+import rx.Single
 
 import usecase.RequestValues
 
@@ -31,13 +31,13 @@ class GetGooglePlaceDetailsUseCase(
     /**
      * Throws ClassCastException unless requestValues is this class's Request.
      */
-    fun execute(requestValues: RequestValues): i_2<Place> =
+    fun execute(requestValues: RequestValues): Single<Place> =
         execute(requestValues as Request)
 
     /**
      * The request goes to the repository unchanged. Coordinates and displayName stay null when the
      * caller leaves them out.
      */
-    fun execute(requestValues: Request): i_2<Place> =
+    fun execute(requestValues: Request): Single<Place> =
         repository.getGooglePlaceDetails(requestValues)
 }

@@ -1,15 +1,15 @@
 package sd.lemon.domain.place
 
-import rx.i_2
+import rx.Single
 
 import usecase.RequestValues
 
 class GetMyPlacesUseCase(private val mRepository: PlaceRepository) {
 
-    fun execute(requestValues: RequestValues) : i_2<MyPlace> =
+    fun execute(requestValues: RequestValues) : Single<MyPlace> =
             execute(requestValues as Request)
 
-    fun execute(request: Request) : i_2<MyPlace> =
+    fun execute(request: Request) : Single<MyPlace> =
             mRepository.getMyPlaces(request)
 
     /**

@@ -1,14 +1,14 @@
 package sd.lemon.domain.place;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case and asks the provider again.
  */
-public final class GetMyPlacesUseCase_Factory implements a_2<GetMyPlacesUseCase> {
-  private final a_2<PlaceRepository> mRepositoryProvider;
+public final class GetMyPlacesUseCase_Factory implements Provider<GetMyPlacesUseCase> {
+  private final Provider<PlaceRepository> mRepositoryProvider;
 
-  public GetMyPlacesUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+  public GetMyPlacesUseCase_Factory(Provider<PlaceRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class GetMyPlacesUseCase_Factory implements a_2<GetMyPlacesUseCase>
     return new GetMyPlacesUseCase(mRepositoryProvider.get());
   }
 
-  public static GetMyPlacesUseCase_Factory create(a_2<PlaceRepository> mRepositoryProvider) {
+  public static GetMyPlacesUseCase_Factory create(Provider<PlaceRepository> mRepositoryProvider) {
     return new GetMyPlacesUseCase_Factory(mRepositoryProvider);
   }
 

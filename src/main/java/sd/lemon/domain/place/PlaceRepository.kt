@@ -1,29 +1,29 @@
 package sd.lemon.domain.place
 
-import rx.i_2
+import rx.Single
 
 /**
  * Each method takes the Request of the use case that calls it.
  */
 interface PlaceRepository {
 
-    fun findPlaces(request: FindPlacesUseCase.Request) : i_2<List<Place>>
+    fun findPlaces(request: FindPlacesUseCase.Request) : Single<List<Place>>
 
-    fun addFavoriteWithCoordinatesUseCase(request: AddFavoriteWithCoordinatesUseCase.Request) : i_2<Place>
+    fun addFavoriteWithCoordinatesUseCase(request: AddFavoriteWithCoordinatesUseCase.Request) : Single<Place>
 
-    fun getMyPlaces(request: GetMyPlacesUseCase.Request) : i_2<MyPlace>
+    fun getMyPlaces(request: GetMyPlacesUseCase.Request) : Single<MyPlace>
 
     /**
      * Void: no result value is carried back.
      */
-    fun addPlaceToFavoritePlaces(request: AddPlaceToFavoriteUseCase.Request) : i_2<Void>
+    fun addPlaceToFavoritePlaces(request: AddPlaceToFavoriteUseCase.Request) : Single<Void>
 
-    fun removePlaceFromFavoritePlaces(request: RemovePlaceFromFavoriteUseCase.Request) : i_2<Void>
+    fun removePlaceFromFavoritePlaces(request: RemovePlaceFromFavoriteUseCase.Request) : Single<Void>
 
-    fun addPlaceToRecentPlaces(request: AddPlaceToRecentPlacesUseCase.Request) : i_2<Void>
+    fun addPlaceToRecentPlaces(request: AddPlaceToRecentPlacesUseCase.Request) : Single<Void>
 
     /**
      * Fetch Google Place details by place id.
      */
-    fun getGooglePlaceDetails(request: GetGooglePlaceDetailsUseCase.Request) : i_2<Place>
+    fun getGooglePlaceDetails(request: GetGooglePlaceDetailsUseCase.Request) : Single<Place>
 }

@@ -2,16 +2,16 @@ package sd.lemon.domain.place
 
 import com.google.gson.annotations.SerializedName
 
-import rx.i_2
+import rx.Single
 
 import usecase.RequestValues
 
 class RemovePlaceFromFavoriteUseCase(private val mRepository: PlaceRepository) {
 
-    fun execute(requestValues: RequestValues) : i_2<Void> =
+    fun execute(requestValues: RequestValues) : Single<Void> =
             execute(requestValues as Request)
 
-    fun execute(request: Request) : i_2<Void> =
+    fun execute(request: Request) : Single<Void> =
             mRepository.removePlaceFromFavoritePlaces(request)
 
     /**

@@ -1,14 +1,14 @@
 package sd.lemon.domain.place;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a separate use case; nothing is shared between calls.
  */
-public final class RemovePlaceFromFavoriteUseCase_Factory implements a_2<RemovePlaceFromFavoriteUseCase> {
-  private final a_2<PlaceRepository> mRepositoryProvider;
+public final class RemovePlaceFromFavoriteUseCase_Factory implements Provider<RemovePlaceFromFavoriteUseCase> {
+  private final Provider<PlaceRepository> mRepositoryProvider;
 
-  public RemovePlaceFromFavoriteUseCase_Factory(a_2<PlaceRepository> mRepositoryProvider) {
+  public RemovePlaceFromFavoriteUseCase_Factory(Provider<PlaceRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class RemovePlaceFromFavoriteUseCase_Factory implements a_2<RemoveP
   }
 
   public static RemovePlaceFromFavoriteUseCase_Factory create(
-      a_2<PlaceRepository> mRepositoryProvider) {
+      Provider<PlaceRepository> mRepositoryProvider) {
     return new RemovePlaceFromFavoriteUseCase_Factory(mRepositoryProvider);
   }
 

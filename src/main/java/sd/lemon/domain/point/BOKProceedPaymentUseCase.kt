@@ -1,8 +1,8 @@
 package sd.lemon.domain.point
 
 import sd.lemon.domain.point.model.TalvoLioResponse
-import io.reactivex.u_2
-import p5.c_2
+import io.reactivex.Single
+import com.google.gson.annotations.SerializedName
 
 class BOKProceedPaymentUseCase(
         private val repository: BOKTopUpRepository
@@ -10,14 +10,14 @@ class BOKProceedPaymentUseCase(
     /**
      * Only hands the request to the repository; amount and otp get no checks here.
      */
-    fun execute(request: Request): u_2<TalvoLioResponse> {
+    fun execute(request: Request): Single<TalvoLioResponse> {
         return repository.proceedPayment(request)
     }
 
     class Request(
-            @c_2("mobile") val mobile: String,
-            @c_2("cif") val cif: String,
-            @c_2("amount") val amount: Int,
-            @c_2("otp") val otp: Int
+            @SerializedName("mobile") val mobile: String,
+            @SerializedName("cif") val cif: String,
+            @SerializedName("amount") val amount: Int,
+            @SerializedName("otp") val otp: Int
     ) : usecase.Request
 }

@@ -1,13 +1,13 @@
 package sd.lemon.domain.point
 
 import sd.lemon.domain.point.model.RequestOTPResponse
-import io.reactivex.u_2
-import p5.c_2
+import io.reactivex.Single
+import com.google.gson.annotations.SerializedName
 
 class BOKRequestOTPUseCase(
         private val repository: BOKTopUpRepository
 ) {
-    fun execute(request: Request): u_2<RequestOTPResponse> {
+    fun execute(request: Request): Single<RequestOTPResponse> {
         return repository.requestOTP(request)
     }
 
@@ -15,8 +15,8 @@ class BOKRequestOTPUseCase(
      * Same mobile, cif and amount as the payment request, which adds only otp.
      */
     class Request(
-            @c_2("mobile") val mobile: String,
-            @c_2("cif") val cif: String,
-            @c_2("amount") val amount: Int
+            @SerializedName("mobile") val mobile: String,
+            @SerializedName("cif") val cif: String,
+            @SerializedName("amount") val amount: Int
     ) : usecase.Request
 }

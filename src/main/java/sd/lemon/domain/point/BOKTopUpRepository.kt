@@ -2,12 +2,12 @@ package sd.lemon.domain.point
 
 import sd.lemon.domain.point.model.TalvoLioResponse
 import sd.lemon.domain.point.model.RequestOTPResponse
-import io.reactivex.u_2
+import io.reactivex.Single
 
 /**
  * Both methods take the use-case Request types directly, tying this interface to them.
  */
 interface BOKTopUpRepository {
-    fun proceedPayment(request: BOKProceedPaymentUseCase.Request): u_2<TalvoLioResponse>
-    fun requestOTP(request: BOKRequestOTPUseCase.Request): u_2<RequestOTPResponse>
+    fun proceedPayment(request: BOKProceedPaymentUseCase.Request): Single<TalvoLioResponse>
+    fun requestOTP(request: BOKRequestOTPUseCase.Request): Single<RequestOTPResponse>
 }

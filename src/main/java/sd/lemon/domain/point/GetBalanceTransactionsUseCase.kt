@@ -2,7 +2,7 @@ package sd.lemon.domain.point
 
 import sd.lemon.domain.point.model.BalanceTransaction
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 
 class GetBalanceTransactionsUseCase(private val repository: PointsRepository): UseCase<GetBalanceTransactionsUseCase.Request, List<BalanceTransaction>> {
     /**
@@ -11,7 +11,7 @@ class GetBalanceTransactionsUseCase(private val repository: PointsRepository): U
      */
     class Request(val pageSize: Int = 10, val pageNumber: Int = 0): UseCase.RequestValues
 
-    override fun execute(requestValues: Request): e_2<List<BalanceTransaction>> {
+    override fun execute(requestValues: Request): Observable<List<BalanceTransaction>> {
         return repository.getBalanceTransactions(requestValues)
     }
 }

@@ -2,7 +2,7 @@ package sd.lemon.domain.point;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Adds no logic of its own and passes the request straight to the repository.
@@ -16,7 +16,7 @@ public class GetMyPointsUseCase implements UseCase<GetMyPointsUseCase.Request, M
     }
 
     @Override
-    public e_2<MyPoints> execute(Request request) {
+    public Observable<MyPoints> execute(Request request) {
         return mRepository.getMyPoints(request);
     }
 

@@ -1,14 +1,14 @@
 package sd.lemon.domain.point;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new use case per get(), fetching the repository each time.
  */
-public final class GetMyPointsUseCase_Factory implements a_2<GetMyPointsUseCase> {
-  private final a_2<PointsRepository> repositoryProvider;
+public final class GetMyPointsUseCase_Factory implements Provider<GetMyPointsUseCase> {
+  private final Provider<PointsRepository> repositoryProvider;
 
-  public GetMyPointsUseCase_Factory(a_2<PointsRepository> repositoryProvider) {
+  public GetMyPointsUseCase_Factory(Provider<PointsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class GetMyPointsUseCase_Factory implements a_2<GetMyPointsUseCase>
     return new GetMyPointsUseCase(repositoryProvider.get());
   }
 
-  public static GetMyPointsUseCase_Factory create(a_2<PointsRepository> repositoryProvider) {
+  public static GetMyPointsUseCase_Factory create(Provider<PointsRepository> repositoryProvider) {
     return new GetMyPointsUseCase_Factory(repositoryProvider);
   }
 

@@ -2,14 +2,14 @@ package sd.lemon.domain.point;
 
 import java.math.BigDecimal;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing shown assigns balance, so the getter can return null.
  */
 public class MyPoints {
 
-    @c_2("balance")
+    @SerializedName("balance")
     BigDecimal balance;
 
     public BigDecimal getBalance() {

@@ -2,7 +2,7 @@ package sd.lemon.domain.point;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.domain.point.model.BalanceTransaction;
 
@@ -11,8 +11,8 @@ import sd.lemon.domain.point.model.BalanceTransaction;
  */
 public interface PointsRepository {
 
-    e_2<MyPoints> getMyPoints(GetMyPointsUseCase.Request request);
+    Observable<MyPoints> getMyPoints(GetMyPointsUseCase.Request request);
 
-    e_2<List<BalanceTransaction>> getBalanceTransactions(GetBalanceTransactionsUseCase.Request request);
+    Observable<List<BalanceTransaction>> getBalanceTransactions(GetBalanceTransactionsUseCase.Request request);
 
 }

@@ -2,17 +2,17 @@ package sd.lemon.domain.promocode;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable after construction, with no setters.
  */
 public class CheckPromoCodeRequest implements UseCase.Request {
 
-    @c_2("check_order_id")
+    @SerializedName("check_order_id")
     private String checkOrderId;
 
-    @c_2("promo_code")
+    @SerializedName("promo_code")
     private String promoCode;
 
     /**

@@ -2,37 +2,37 @@ package sd.lemon.domain.promocode;
 
 import java.math.BigDecimal;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed and never assigned here, so any getter may return null.
  */
 public class CheckPromoCodeResponse {
-    @c_2("distance_km")
+    @SerializedName("distance_km")
     Double distance;
 
-    @c_2("duration")
+    @SerializedName("duration")
     Integer duration;
 
     /**
      * Money amounts use BigDecimal, while the shared price bounds below use Double.
      */
-    @c_2("paid_balance")
+    @SerializedName("paid_balance")
     BigDecimal paidBalance;
 
-    @c_2("paid_cash")
+    @SerializedName("paid_cash")
     BigDecimal paidCash;
 
-    @c_2("paid_promo")
+    @SerializedName("paid_promo")
     BigDecimal paidPromo;
 
-    @c_2("price")
+    @SerializedName("price")
     BigDecimal price;
 
-    @c_2("shared_price_max")
+    @SerializedName("shared_price_max")
     Double sharedPriceMax;
 
-    @c_2("shared_price_min")
+    @SerializedName("shared_price_min")
     Double sharedPriceMin;
 
     public Double getDistance() {

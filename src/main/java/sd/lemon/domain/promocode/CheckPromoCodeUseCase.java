@@ -2,7 +2,7 @@ package sd.lemon.domain.promocode;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Thin pass-through with no validation; the repository decides how a promo code is checked.
@@ -15,7 +15,7 @@ public class CheckPromoCodeUseCase implements UseCase<CheckPromoCodeRequest, Che
     }
 
     @Override
-    public e_2<CheckPromoCodeResponse> execute(CheckPromoCodeRequest request) {
+    public Observable<CheckPromoCodeResponse> execute(CheckPromoCodeRequest request) {
         return mRepository.checkPromoCode(request);
     }
 }

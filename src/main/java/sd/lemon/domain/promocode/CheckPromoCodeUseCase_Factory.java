@@ -1,14 +1,14 @@
 package sd.lemon.domain.promocode;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case from the provider's current repository.
  */
-public final class CheckPromoCodeUseCase_Factory implements a_2<CheckPromoCodeUseCase> {
-  private final a_2<PromoCodesRepository> repositoryProvider;
+public final class CheckPromoCodeUseCase_Factory implements Provider<CheckPromoCodeUseCase> {
+  private final Provider<PromoCodesRepository> repositoryProvider;
 
-  public CheckPromoCodeUseCase_Factory(a_2<PromoCodesRepository> repositoryProvider) {
+  public CheckPromoCodeUseCase_Factory(Provider<PromoCodesRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CheckPromoCodeUseCase_Factory implements a_2<CheckPromoCodeUs
   }
 
   public static CheckPromoCodeUseCase_Factory create(
-      a_2<PromoCodesRepository> repositoryProvider) {
+      Provider<PromoCodesRepository> repositoryProvider) {
     return new CheckPromoCodeUseCase_Factory(repositoryProvider);
   }
 

@@ -1,10 +1,10 @@
 package sd.lemon.domain.promocode;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Single entry point for promo code checks.
  */
 public interface PromoCodesRepository {
-    e_2<CheckPromoCodeResponse> checkPromoCode(CheckPromoCodeRequest request);
+    Observable<CheckPromoCodeResponse> checkPromoCode(CheckPromoCodeRequest request);
 }

@@ -2,9 +2,9 @@ package sd.lemon.domain.supportrequest;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Emits no value; only completion or error carries meaning.
@@ -18,7 +18,7 @@ public class PostSupportRequestUseCase implements UseCase<PostSupportRequestUseC
     }
 
     @Override
-    public e_2<Void> execute(Request request) {
+    public Observable<Void> execute(Request request) {
         return mRepository.postRequest(request);
     }
 
@@ -27,16 +27,16 @@ public class PostSupportRequestUseCase implements UseCase<PostSupportRequestUseC
      */
     public static class Request implements UseCase.Request {
 
-        @c_2("action")
+        @SerializedName("action")
         private String action;
-        @c_2("mobile_number")
+        @SerializedName("mobile_number")
         private String mobile;
         /**
          * Stored as an int, so it is never null and always set by the constructor.
          */
-        @c_2("os_version")
+        @SerializedName("os_version")
         private int osVersion;
-        @c_2("os")
+        @SerializedName("os")
         private String os;
 
         /**

@@ -1,15 +1,15 @@
 package sd.lemon.domain.supportrequest;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case, fetching the repository again.
  */
-public final class PostSupportRequestUseCase_Factory implements a_2<PostSupportRequestUseCase> {
-  private final a_2<SupportRequestRepository> repositoryProvider;
+public final class PostSupportRequestUseCase_Factory implements Provider<PostSupportRequestUseCase> {
+  private final Provider<SupportRequestRepository> repositoryProvider;
 
   public PostSupportRequestUseCase_Factory(
-      a_2<SupportRequestRepository> repositoryProvider) {
+      Provider<SupportRequestRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class PostSupportRequestUseCase_Factory implements a_2<PostSupportR
   }
 
   public static PostSupportRequestUseCase_Factory create(
-      a_2<SupportRequestRepository> repositoryProvider) {
+      Provider<SupportRequestRepository> repositoryProvider) {
     return new PostSupportRequestUseCase_Factory(repositoryProvider);
   }
 

@@ -4,9 +4,9 @@ import commons.UseCase
 
 import java.io.Serializable
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
-import rx.e_2
+import rx.Observable
 
 import sd.lemon.domain.user.model.User
 
@@ -15,14 +15,14 @@ class ChangeMobileNumberUseCase
     : UseCase<ChangeMobileNumberUseCase.Request, User> {
 
     // No checks here; mobile and code reach the repository exactly as given.
-    override fun execute(requestValues: ChangeMobileNumberUseCase.Request): e_2<User> {
+    override fun execute(requestValues: ChangeMobileNumberUseCase.Request): Observable<User> {
         return repository.changeMobileNumber(requestValues)
     }
 
     class Request(
-        @field:c_2("mobile")
+        @field:SerializedName("mobile")
         val mobile: String,
-        @field:c_2("code")
+        @field:SerializedName("code")
         val code: String
     ) : UseCase.RequestValues, Serializable
 }

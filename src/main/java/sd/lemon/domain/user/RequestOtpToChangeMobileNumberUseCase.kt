@@ -4,9 +4,9 @@ import commons.UseCase
 
 import java.io.Serializable
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
-import rx.e_2
+import rx.Observable
 
 import sd.lemon.domain.user.model.OTPResponse
 
@@ -15,15 +15,15 @@ class RequestOtpToChangeMobileNumberUseCase
     : UseCase<RequestOtpToChangeMobileNumberUseCase.Request, OTPResponse> {
 
     // Adds no validation; the repository receives the request unchanged.
-    override fun execute(requestValues: RequestOtpToChangeMobileNumberUseCase.Request): e_2<OTPResponse> {
+    override fun execute(requestValues: RequestOtpToChangeMobileNumberUseCase.Request): Observable<OTPResponse> {
         return repository.requestOtpForChangeMobile(requestValues)
     }
 
-    // The key given to c_2 stays send_with_whatsapp whatever this property is called.
+    // The key given to SerializedName stays send_with_whatsapp whatever this property is called.
     class Request(
-        @field:c_2("mobile")
+        @field:SerializedName("mobile")
         val mobile: String,
-        @field:c_2("send_with_whatsapp")
+        @field:SerializedName("send_with_whatsapp")
         val whatsapp: Boolean
     ) : UseCase.RequestValues, Serializable
 }

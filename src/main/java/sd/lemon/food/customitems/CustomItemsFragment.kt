@@ -30,9 +30,9 @@ import cart.CartQuantity
 import cart2.CustomItem
 import cart2.toCartLine
 
-import n9.c_2
+import org.greenrobot.eventbus.EventBus
 
-import q0.b_2
+import com.afollestad.materialdialogs.DialogAction
 import q0.f_2
 
 import service.ServiceType
@@ -148,7 +148,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
 
         if (items.isNotEmpty()) {
             // The event is posted and the sheet dismissed only when at least one line was added.
-            c_2.c().j(CartQuantity())
+            EventBus.getDefault().j(CartQuantity())
             dismiss()
         }
     }
@@ -172,7 +172,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
             .H()
     }
 
-    private fun onReplaceCartConfirmed(dialog: f_2, which: b_2) {
+    private fun onReplaceCartConfirmed(dialog: f_2, which: DialogAction) {
         // The cart is emptied before submitting again, so the new lines are not mixed with the
         // other restaurant's items.
         cartManager.clear()
@@ -180,7 +180,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
         dialog.dismiss()
     }
 
-    private fun onReplaceCartCancelled(dialog: f_2, which: b_2) = dialog.dismiss()
+    private fun onReplaceCartCancelled(dialog: f_2, which: DialogAction) = dialog.dismiss()
 
     fun showRestaurantBusyDialog() {
         f_2.d_2(activity!!)
@@ -194,13 +194,13 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
             .H()
     }
 
-    private fun onBusyContinueConfirmed(dialog: f_2, which: b_2) {
+    private fun onBusyContinueConfirmed(dialog: f_2, which: DialogAction) {
         // Skips the status check but still goes through the same-restaurant check in submitItems.
         submitItems()
         dialog.dismiss()
     }
 
-    private fun onBusyCancelled(dialog: f_2, which: b_2) = dialog.dismiss()
+    private fun onBusyCancelled(dialog: f_2, which: DialogAction) = dialog.dismiss()
 
     private fun showClosedDialog() {
         val title = if (session.currentService == ServiceType.FOOD) R.string.restaurant_is_closed else R.string.store_is_closed
@@ -214,7 +214,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
             .H()
     }
 
-    private fun onClosedOkClicked(dialog: f_2, action: b_2) = dialog.dismiss()
+    private fun onClosedOkClicked(dialog: f_2, action: DialogAction) = dialog.dismiss()
 
     fun showNoAddressDialog() {
         f_2.d_2(activity!!)
@@ -226,7 +226,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
             .H()
     }
 
-    private fun onNoAddressOkClicked(dialog: f_2, which: b_2) = dialog.dismiss()
+    private fun onNoAddressOkClicked(dialog: f_2, which: DialogAction) = dialog.dismiss()
 
     private fun expandBottomSheet(di: DialogInterface) {
         val bottomSheetDialog = di as BottomSheetDialog

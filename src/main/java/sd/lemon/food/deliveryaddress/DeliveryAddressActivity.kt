@@ -15,7 +15,7 @@ import com.karumi.dexter.Dexter
 import app.config2.Session
 import events.LocationPermissionDeniedEvent
 import events.LocationPermissionGrantedEvent
-import q0.b_2
+import com.afollestad.materialdialogs.DialogAction
 import q0.f_2
 import app.lemon.R
 import app.lemon.ResourceIds
@@ -53,11 +53,11 @@ class DeliveryAddressActivity : BaseActivity() {
                         .y(R.string.cancel)
                         .m(R.mipmap.ic_launcher)
                         .d(false)
-                        .B { dialog: f_2, which: b_2 ->
+                        .B { dialog: f_2, which: DialogAction ->
                             dialog.dismiss()
                             token.b()
                         }
-                        .A { dialog: f_2, which: b_2 ->
+                        .A { dialog: f_2, which: DialogAction ->
                             dialog.dismiss()
                             token.a()
                         }
@@ -68,13 +68,13 @@ class DeliveryAddressActivity : BaseActivity() {
                     StringBuilder().append("onPermissionGranted: ").append(response.b())
                     // The permission is checked again before the granted event is posted, so the
                     // event is sent only when fine location is actually held.
-                    if (androidx.core.content.a_2.a(
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(
                             this@DeliveryAddressActivity,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) ==
                         PackageManager.PERMISSION_GRANTED
                     ) {
-                        n9.c_2.c().m(LocationPermissionGrantedEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().m(LocationPermissionGrantedEvent())
                     }
                 }
 
@@ -90,7 +90,7 @@ class DeliveryAddressActivity : BaseActivity() {
                     snackbar.U()
                     // Besides the snackbar, denial is also posted as an event so other listeners
                     // can react.
-                    n9.c_2.c().m(LocationPermissionDeniedEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().m(LocationPermissionDeniedEvent())
                 }
 
             }).a()

@@ -1,6 +1,6 @@
 package sd.lemon.food.deliveryaddress;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 import app.config2.Session;
 
@@ -8,7 +8,7 @@ import app.config2.Session;
  * Assigns the fragment's fields directly, so presenter and configProvider must stay non-private
  * and visible in this package.
  */
-public final class DeliveryAddressFragment_MembersInjector implements a_2<DeliveryAddressFragment> {
+public final class DeliveryAddressFragment_MembersInjector implements MembersInjector<DeliveryAddressFragment> {
 
   public static void injectPresenter(DeliveryAddressFragment deliveryAddressFragment,
                                      DeliveryAddressPresenter presenter) {

@@ -15,8 +15,8 @@ import food.groups.GroupItemsAdapter
 import food.groups.GroupPresenter
 import food.groups.GroupView
 import kotlinx.android.synthetic.main.activity_group_details.*
-import m7.t_2
-import q0.b_2
+import com.squareup.picasso.Picasso
+import com.afollestad.materialdialogs.DialogAction
 import q0.f_2
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
@@ -58,7 +58,7 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
             }
             // The image is drawn from the extra at once, before the presenter's load finishes.
             if (!TextUtils.isEmpty(group.imageUrl)) {
-                t_2.q(this).l(group.imageUrl).g(ivGroupImage)
+                Picasso.with(this).l(group.imageUrl).g(ivGroupImage)
             }
             presenter.loadGroup(group.groupId, lat, lng)
         } else if (id != null) {
@@ -83,7 +83,7 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
             )
             .E(R.string.ok)
             .i(message!!)
-            .B { dialog: f_2, action: b_2 ->
+            .B { dialog: f_2, action: DialogAction ->
                 run {
                     // Any error closes the screen, because there is nothing useful to show without
                     // the group.
@@ -101,7 +101,7 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
         tvGroupTitle.setVisibility(View.VISIBLE)
         tvGroupTitle.setText(group.title)
         if (!TextUtils.isEmpty(group.imageUrl)) {
-            t_2.q(this).l(group.imageUrl)
+            Picasso.with(this).l(group.imageUrl)
                 .g(ivGroupImage)
         }
     }

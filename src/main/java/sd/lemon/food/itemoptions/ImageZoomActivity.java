@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseActivity;
@@ -71,7 +71,7 @@ public class ImageZoomActivity extends BaseActivity {
       getSupportActionBar().s(itemName);
     }
     String url = getIntent().getStringExtra("EXTRA_URL");
-    t_2.q(this).l(url).g(imageView);
+    Picasso.with(this).l(url).g(imageView);
   }
 
   @Override protected void onDestroy() {

@@ -68,15 +68,15 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
 import me.toptas.fancyshowcase.FancyShowCaseQueue;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import me.toptas.fancyshowcase.FocusShape;
 
-import n9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import q0.b_2;
+import com.afollestad.materialdialogs.DialogAction;
 import q0.f_2;
 
 import services.ServiceType;
@@ -211,14 +211,14 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
      * Static with the callback's signature so it can serve as a method reference. which is
      * ignored.
      */
-    private static void dismissDialog(f_2 dialog, b_2 which) {
+    private static void dismissDialog(f_2 dialog, DialogAction which) {
         dialog.dismiss();
     }
 
     /**
      * Used for errors, so confirming the dialog also closes this screen.
      */
-    private void dismissAndFinish(f_2 dialog, b_2 which) {
+    private void dismissAndFinish(f_2 dialog, DialogAction which) {
         dialog.dismiss();
         finish();
     }
@@ -438,7 +438,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                 .y(R.string.no)
                 .B(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void a(f_2 dialog, DialogAction which) {
                         presenter.clearCart();
                         presenter.validateAndAddToCart();
                         dialog.dismiss();
@@ -446,7 +446,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                 })
                 .A(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void a(f_2 dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
@@ -477,7 +477,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
         }
 
         revealView(mToolbar);
-        c_2.c().j(new CartQuantity());
+        EventBus.getDefault().j(new CartQuantity());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                 .E(R.string.ok)
                 .B(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void a(f_2 dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
@@ -539,7 +539,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                 .y(R.string.cancel)
                 .B(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void a(f_2 dialog, DialogAction which) {
                         // Continuing calls addToCart directly rather than validateAndAddToCart.
                         presenter.addToCart();
                         dialog.dismiss();
@@ -547,7 +547,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                 })
                 .A(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void a(f_2 dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
@@ -613,7 +613,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
             termsTextView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getImage())) {
-            t_2.q(this)
+            Picasso.with(this)
                     .l(item.getImage())
                     .d(R.drawable.ic_logo_splash)
                     .g(itemLogoImageView);
@@ -808,7 +808,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                 .E(R.string.ok)
                 .B(new f_2.m_2() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void a(f_2 dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })

@@ -1,10 +1,10 @@
 package sd.lemon.food.itemoptions;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 import app.config2.Session;
 
-public final class ItemOptionsActivity_MembersInjector implements a_2<ItemOptionsActivity> {
+public final class ItemOptionsActivity_MembersInjector implements MembersInjector<ItemOptionsActivity> {
   public static void injectPresenter(ItemOptionsActivity instance, ItemOptionsPresenter presenter) {
     instance.presenter = presenter;
   }

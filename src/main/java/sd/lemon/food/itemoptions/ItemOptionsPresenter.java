@@ -24,14 +24,14 @@ import sd.lemon.food.domain.restaurant.model.Restaurant;
 import sd.lemon.food.domain.restaurant.model.Status;
 import sd.lemon.food.domain.restaurant.model.Value;
 
-import w9.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import cart.CartItem;
 import cart.CartManager;
 
 import app.config2.Session;
 
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import wb.ServiceType;
 
@@ -59,7 +59,7 @@ public class ItemOptionsPresenter {
   private Integer quantity;
   private final Session themeManager;
 
-  private b_2 subscriptions = new b_2();
+  private CompositeSubscription subscriptions = new CompositeSubscription();
 
   public ItemOptionsPresenter(ItemOptionsView view, CartManager cartRepository,
       GetItemByIdUseCase getItemByIdUseCase, Session themeManager,
@@ -145,7 +145,7 @@ public class ItemOptionsPresenter {
     view.showLoading();
     Subscription subscription = getItemByIdUseCase.execute(new GetItemByIdUseCase.Request(itemId))
         .C(Schedulers.io())
-        .p(a_2.b())
+        .p(AndroidSchedulers.mainThread())
         .x(new Subscriber<Item>() {
           @Override public void onCompleted() {
           }

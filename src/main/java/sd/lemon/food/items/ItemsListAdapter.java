@@ -28,7 +28,7 @@ import java.util.Locale;
 import app.lemon.R;
 import sd.lemon.food.domain.restaurant.model.Item;
 
-import m7.t;
+import com.squareup.picasso.Picasso;
 
 import service.ServiceType;
 
@@ -137,7 +137,7 @@ public class ItemsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             else if (restaurantType.equals(ServiceType.SUPERMARKET) || restaurantType.equals(ServiceType.LEMON_CHEF)) viewHolder.logoImageView.setImageResource(R.drawable.ic_empty_grocery);
             else viewHolder.logoImageView.setImageResource(R.drawable.ic_empty_item);
 
-            if (!TextUtils.isEmpty(item.getImage())) t.q(restaurantContext).l(item.getImage()).g(viewHolder.logoImageView);
+            if (!TextUtils.isEmpty(item.getImage())) Picasso.with(restaurantContext).l(item.getImage()).g(viewHolder.logoImageView);
             // The item id becomes the shared-element transition name that
             // ItemsListFragment.openItemDetail reads from the clicked image.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -8,7 +8,7 @@ import app.config2.Session;
  * made private.
  */
 public final class ItemsListFragmentMembersInjector
-    implements t7.a<ItemsListFragment> {
+    implements dagger.MembersInjector<ItemsListFragment> {
 
   public static void setNavigator(ItemsListFragment instance, ApiConfig instance2) {
     instance.navigator = instance2;

@@ -25,7 +25,7 @@ public class ItemsPresenter {
     private final Session sessionManager;
 
     private ItemsView view;
-    private ja.b_2 subscriptions = new ja.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private int categoryId;
     private int pageIndex;
     private String restaurantId;
@@ -47,7 +47,7 @@ public class ItemsPresenter {
         request.setPageIndex(pageIndex);
         request.setPageSize(10);
         Subscription subscription = getItemsUseCase.execute(request)
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new ItemsSubscriber());
         subscriptions.a(subscription);

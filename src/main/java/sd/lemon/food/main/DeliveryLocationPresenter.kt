@@ -25,8 +25,8 @@ class DeliveryLocationPresenter(
 
     private var view: FoodMainView? = null
 
-    private val subscriptions = ja.b_2()
-    private val geocodeSubscriptions = e8.a_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
+    private val geocodeSubscriptions = io.reactivex.disposables.CompositeDisposable()
     private val zones = ArrayList<DeliveryZone>()
 
     /**
@@ -50,7 +50,7 @@ class DeliveryLocationPresenter(
         val request = GetDeliveryZonesUseCase.Request(serviceCategoryId)
 
         val subscription = getDeliveryZonesUseCase.execute(request)
-            .p(w9.a_2.b())
+            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
             .C(Schedulers.io())
             .A({ zones ->
                 onZonesReceived(zones)

@@ -6,7 +6,7 @@ import app.config2.Session;
  * Sets the fields that FoodMainActivity reads in onCreate. Both must be set before
  * applyStatusBarStyle runs.
  */
-public final class FoodMainActivityInjector implements t7.a_2<FoodMainActivity> {
+public final class FoodMainActivityInjector implements dagger.MembersInjector<FoodMainActivity> {
 
   public static void injectPresenter(final FoodMainActivity instance,
       DeliveryLocationPresenter presenter) {

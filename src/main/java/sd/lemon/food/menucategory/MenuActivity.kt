@@ -30,7 +30,7 @@ import app.menu.di.MenuActivityComponent
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.google.android.material.tabs.TabLayout
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso
 import io.branch.referral.Branch
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_single_items_list.*
@@ -143,7 +143,7 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         toolbar_layout?.expandedTitleTypeface = tf;
 
         if (!TextUtils.isEmpty(restaurant.imageUrl)) {
-            ImageLoader.with(this)
+            Picasso.with(this)
                 .load(restaurant.imageUrl)
                 .into(backdrop)
         } else {

@@ -2,7 +2,7 @@ package sd.lemon.food.mypoints;
 
 import app.config2.Session;
 
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -25,12 +25,12 @@ public class FoodPointsPresenter {
     /**
      * Every subscription made by loadPoints is added here, and unsubscribe acts on this object.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public FoodPointsPresenter(FoodPointsView view, GetMyPointsUseCase getMyPointsUseCase,
                                rx.Scheduler subscribeScheduler, rx.Scheduler observeScheduler,
                                Session tracker) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.view = view;
         this.useCase = getMyPointsUseCase;
         this.subscribeScheduler = subscribeScheduler;

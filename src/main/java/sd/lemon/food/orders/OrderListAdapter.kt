@@ -13,7 +13,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.github.rahatarmanahmed.cpv.CircularProgressView
 import delivery.ServiceType
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.commons.TimeUtil
 import sd.lemon.food.domain.order.BaseOrder
@@ -126,7 +126,7 @@ class OrderListAdapter(private val mContext: Context,
 
             viewHolder.logoView.setImageResource(emptyImageId)
             if (!TextUtils.isEmpty(restaurant.imageUrl)) {
-                ImageLoader.with(mContext).load(restaurant.imageUrl)
+                Picasso.with(mContext).load(restaurant.imageUrl)
                     .into(viewHolder.logoView)
             }
 

@@ -3,7 +3,7 @@ package sd.lemon.food.orders
 import android.util.Log
 import rx.Subscriber
 import rx.schedulers.Schedulers
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import scheduling.SchedulerProvider
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException

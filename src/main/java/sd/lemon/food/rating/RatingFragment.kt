@@ -45,7 +45,7 @@ import app.lemon.ResourceIds
 import sd.lemon.app.LemonApp
 import sd.lemon.food.domain.order.Order
 
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
 import rating.DaggerRatingComponent
 import rating.RatingModule
@@ -480,7 +480,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     override fun showRestaurantInfo(imageUrl: String?, name: String?) {
         // A null or empty URL skips loading, so the image view keeps its current drawable.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.with(context).load(imageUrl).placeholder(R.drawable.ic_empty_item).into(requireView().findViewById<CircleImageView>(ResourceIds.restaurantImageView))
+            Picasso.with(context).load(imageUrl).placeholder(R.drawable.ic_empty_item).into(requireView().findViewById<CircleImageView>(ResourceIds.restaurantImageView))
         }
         // A null name leaves the TextView empty.
         requireView().findViewById<TextView>(ResourceIds.restaurantNameTextView).text = name

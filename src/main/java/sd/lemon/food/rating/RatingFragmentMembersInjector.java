@@ -1,8 +1,8 @@
 package sd.lemon.food.rating;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class RatingFragmentMembersInjector implements a_2<RatingFragment> {
+public final class RatingFragmentMembersInjector implements MembersInjector<RatingFragment> {
 
   /**
    * Writes the presenter straight into the fragment's field, so that field cannot be private.

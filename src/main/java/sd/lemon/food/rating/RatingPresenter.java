@@ -2,7 +2,7 @@ package sd.lemon.food.rating;
 
 import android.text.TextUtils;
 
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.math.BigDecimal;
 import java.net.ConnectException;
@@ -32,7 +32,7 @@ public class RatingPresenter {
      */
     private int driverRating = 0, orderRating = 0;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     public RatingPresenter(RatingView view, RateOrderUseCase rateOrderUseCase, Session repository) {
@@ -97,7 +97,7 @@ public class RatingPresenter {
         String orderId = order.getOrderId();
         Subscription subscription = rateOrderUseCase.execute(new RateOrderUseCase.Request(orderId,
                 orderRating, driverRating, notes))
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new RateOrderSubscriber());
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 import io.techery.properratingbar.ProperRatingBar
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -91,7 +91,7 @@ class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         // The placeholder is set before loading, so a missing URL or a slow load never shows the
         // previous row's logo.
         logoImageView.setImageResource(R.drawable.ic_empty_item)
-        if (!TextUtils.isEmpty(restaurant.getImageUrl())) ImageLoader.with(context).load(restaurant.getImageUrl()).into(logoImageView)
+        if (!TextUtils.isEmpty(restaurant.getImageUrl())) Picasso.with(context).load(restaurant.getImageUrl()).into(logoImageView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transitions exist only from API 21. The restaurant id gives each

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.lemon.R;
 import sd.lemon.food.domain.restaurant.model.Restaurant;
@@ -154,7 +154,7 @@ public class RestaurantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (!TextUtils.isEmpty(restaurant.getImageUrl())) {
-                t_2.q(context).l(restaurant.getImageUrl())
+                Picasso.with(context).l(restaurant.getImageUrl())
                         .g(restaurantViewHolder.logoImageView);
             }
 
@@ -170,15 +170,15 @@ public class RestaurantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (status == Status.Status.OPEN) {
                     restaurantViewHolder.statusTextView.setVisibility(View.VISIBLE);
                     restaurantViewHolder.statusTextView.setText(R.string.opened);
-                    restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.a_2.d(context, R.color.opened_status));
+                    restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.opened_status));
                 } else if (status == Status.Status.CLOSED) {
                     restaurantViewHolder.statusTextView.setVisibility(View.VISIBLE);
                     restaurantViewHolder.statusTextView.setText(R.string.closed);
-                    restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.a_2.d(context, R.color.closed_status));
+                    restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.closed_status));
                 } else if (status == Status.Status.BUSY) {
                     restaurantViewHolder.statusTextView.setVisibility(View.VISIBLE);
                     restaurantViewHolder.statusTextView.setText(R.string.busy);
-                    restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.a_2.d(context, R.color.busy_status));
+                    restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.busy_status));
                 }
             }
 

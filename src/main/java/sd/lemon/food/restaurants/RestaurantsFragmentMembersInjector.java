@@ -3,13 +3,13 @@ package sd.lemon.food.restaurants;
 import app.config2.ApiConfig;
 import app.config2.Session;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the injected fields directly, so those fields in RestaurantsFragment must stay
  * non-private for this to compile.
  */
-public final class RestaurantsFragmentMembersInjector implements a_2<RestaurantsFragment> {
+public final class RestaurantsFragmentMembersInjector implements MembersInjector<RestaurantsFragment> {
   public static void injectSessionManager(RestaurantsFragment instance, ApiConfig sessionManager) {
     instance.sessionManager = sessionManager;
   }

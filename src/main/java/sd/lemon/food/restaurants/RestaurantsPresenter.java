@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.config2.Session;
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import w9.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import sd.lemon.domain.exceptions.ApiException;
 import sd.lemon.domain.exceptions.ConnectionException;
@@ -44,7 +44,7 @@ public class RestaurantsPresenter {
     private String searchName;
     private int page;
     private RestaurantsView view;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private GetCurrentFoodOrderUseCase getCurrentFoodOrderUseCase;
 
     public RestaurantsPresenter(RestaurantsView view, GetRestaurantsUseCase getRestaurantsUseCase,
@@ -83,7 +83,7 @@ public class RestaurantsPresenter {
             request.setName(searchName);
         }
         Subscription subscription = getRestaurantsUseCase.execute(request)
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new RestaurantListSubscriber());
         // Every load adds its subscription to this one shared group, the same one unsubscribe()
@@ -100,7 +100,7 @@ public class RestaurantsPresenter {
                 session.getCurrentService().getId()
         );
         Subscription subscription = getCurrentFoodOrderUseCase.execute(request)
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new Subscriber<CurrentOrdersResponse>() {
                     @Override
@@ -148,7 +148,7 @@ public class RestaurantsPresenter {
             longitude = defaultLongitude;
         }
         Subscription subscription = getGroupsUseCase.execute(new GetGroupsUseCase.Request(session.getCurrentService().getId(), latitude, longitude))
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .C(Schedulers.io()).x(new Subscriber<List<Group>>() {
                     @Override
                     public void onCompleted() {

@@ -6,9 +6,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.concurrent.TimeUnit;
 
-import functions.Action1;
+import rx.functions.Action1;
 
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -33,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseFragment;
@@ -211,7 +211,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverTrackingView,
         // The profile image is loaded only when one is given; otherwise the image view is left
         // unchanged.
         if (!TextUtils.isEmpty(driverDetails.getProfileImage())) {
-            t_2.q(c2()).l(driverDetails.getProfileImage()).g(driverImageView);
+            Picasso.with(c2()).l(driverDetails.getProfileImage()).g(driverImageView);
         }
     }
 

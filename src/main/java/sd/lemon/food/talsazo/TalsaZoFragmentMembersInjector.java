@@ -3,7 +3,7 @@ package sd.lemon.food.talsazo;
 /**
  * Sets presenter directly, so that field must stay visible within this package.
  */
-public final class TalsaZoFragmentMembersInjector implements t7.a_2<TalsaZoFragment> {
+public final class TalsaZoFragmentMembersInjector implements dagger.MembersInjector<TalsaZoFragment> {
 
   public static void injectPresenter(TalsaZoFragment instance, DriverTrackingPresenter presenter) {
     instance.presenter = presenter;

@@ -129,7 +129,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
 
     override fun showImage(imageUrl: String) {
         headerImage.visibility = View.VISIBLE
-        m7.t_2.q(this)
+        com.squareup.picasso.Picasso.with(this)
             .l(imageUrl)
             .g(headerImage)
         headerImage.setOnClickListener {
@@ -282,7 +282,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
     }
 
     override fun postUpdatedEvent() {
-        n9.c_2.c().m(InboxUpdatedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().m(InboxUpdatedEvent())
     }
 
     override fun showImageOverlay(message: String, imageUrl: String) {

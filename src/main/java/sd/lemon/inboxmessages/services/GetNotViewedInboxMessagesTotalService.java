@@ -2,7 +2,7 @@ package sd.lemon.inboxmessages.services;
 
 import android.content.Intent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
 import rx.schedulers.Schedulers;

@@ -2,7 +2,7 @@ package sd.lemon.inboxmessages.services;
 
 import sd.lemon.domain.inboxmessages.GetNotViewedInboxMessagesTotalUseCase;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class NotViewedInboxMessagesTotalServiceMembersInjector implements
     MembersInjector<GetNotViewedInboxMessagesTotalService> {

@@ -1,6 +1,6 @@
 package sd.lemon.mypoints.transactions;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the activity's presenter field directly, so that field cannot be private.

@@ -1,6 +1,6 @@
 package sd.lemon.mypoints.transactions
 
-import app.rx2.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException

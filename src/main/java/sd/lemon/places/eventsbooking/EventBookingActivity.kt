@@ -45,12 +45,12 @@ import links.DeepLinks
 
 import me.relex.circleindicator.CircleIndicator
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager
 
-import materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import app.lemon.R
 import app.lemon.ResourceIds

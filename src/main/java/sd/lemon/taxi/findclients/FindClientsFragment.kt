@@ -43,9 +43,9 @@ import kotlinx.android.synthetic.main.user_joined_item.view.*
 
 import links.DeepLinks
 
-import m7.t_2
+import com.squareup.picasso.Picasso
 
-import n9.c_2
+import org.greenrobot.eventbus.EventBus
 
 import orders.DaggerOrdersComponent
 import orders.OrdersModule
@@ -338,7 +338,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             promoMessageTextView.text = title
             referralMessageTextView.text = message
             if (imageUrl.isNullOrEmpty()) socialImageView.visibility = View.GONE
-            else t_2.q(requireActivity()).l(imageUrl).g(promoImageView)
+            else Picasso.with(requireActivity()).l(imageUrl).g(promoImageView)
             YoYo.with(Techniques.FadeIn)
                     .duration(600)
                     .playOn(socialHolder)
@@ -394,7 +394,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
     }
 
     private fun confirmCancelOrder(dialog: f_2) {
-        c_2.c().j(CancelOrderEvent())
+        EventBus.getDefault().j(CancelOrderEvent())
         dialog.dismiss()
 
     }
@@ -420,7 +420,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             }
             holder.nameTextView.text = name.toString()
             // ic_user is passed in the chain for the avatar.
-            t_2.q(holder.itemView.context).l(user.thumbnailUrl).d(R.drawable.ic_user).g(holder.avatarImageView)
+            Picasso.with(holder.itemView.context).l(user.thumbnailUrl).d(R.drawable.ic_user).g(holder.avatarImageView)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JoinedUserViewHolder {

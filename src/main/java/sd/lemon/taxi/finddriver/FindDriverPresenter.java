@@ -11,7 +11,7 @@ import sd.lemon.domain.exceptions.ClientConnectionException;
 import sd.lemon.domain.exceptions.TimeoutConnectionException;
 import sd.lemon.domain.order.GetOrderByIdUseCase;
 import sd.lemon.domain.order.Order;
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import events.AcceptedOrderState;
 import events.ArrivedOrderState;
@@ -22,7 +22,7 @@ import events.OrderTimedOutEvent;
 
 import java.util.concurrent.TimeUnit;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -3,9 +3,9 @@ package sd.lemon.taxi.main;
 import app.config2.ApiConfig;
 import app.config2.Session;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class MainActivity_MembersInjector implements a_2<MainActivity> {
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
 
   /**
    * Stores the given ApiConfig in the activity's preferences field.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import sd.lemon.domain.order.OrderRequest;
 import sd.lemon.domain.order.ReorderUseCase;
 import sd.lemon.domain.order.entities.CancelReason;
 
-import w9.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the ride-ordering screen as a state machine over OrderStep. The flow goes PICKUP, then
@@ -85,7 +85,7 @@ public class OrderPresenter {
 
     private String promoCode;
     private String comment;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private String note;
     private Integer tariffId;
     /**
@@ -167,7 +167,7 @@ public class OrderPresenter {
     private void loadNotRatedOrder() {
         Subscription subscription = getNotRatedOrderUseCase.execute(new GetNotRatedOrderUseCase.Request())
                 .C(Schedulers.io())
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .x(new Subscriber<List<Order>>() {
                     @Override
                     public void onCompleted() {
@@ -197,7 +197,7 @@ public class OrderPresenter {
     private void loadOrderById(String id) {
         Subscription subscription = getOrderByIdUseCase.execute(new GetOrderByIdUseCase.Request(id))
                 .C(Schedulers.io())
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .x(new Subscriber<Order>() {
 
                     @Override
@@ -246,7 +246,7 @@ public class OrderPresenter {
      */
     private void loadServiceArea() {
         locationSubscription = readServiceAreaFromAsset("sudan.csv")
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new Subscriber<List<LatLng>>() {
 
@@ -352,7 +352,7 @@ public class OrderPresenter {
     private void loadCurrentOrders() {
         Subscription subscription = getCurrentOrdersUseCase.execute(new GetCurrentOrdersUseCase.Request())
                 .C(Schedulers.io())
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .x(new Subscriber<List<Order>>() {
                     @Override
                     public void onCompleted() {
@@ -402,7 +402,7 @@ public class OrderPresenter {
                 referralOrderId,
                 note);
         Subscription subscription = createOrderUseCase.execute(request)
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new CreateOrderObserver());
         subscriptions.a(subscription);
@@ -538,7 +538,7 @@ public class OrderPresenter {
 
         String orderId = currentOrder.getOrderId();
         Subscription subscription = cancelOrderUseCase.execute(new CancelOrderUseCase.Request(orderId, cancelReason.getReasonId()))
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .x(new CancelOrderObserver());
         subscriptions.a(subscription);
@@ -751,7 +751,7 @@ public class OrderPresenter {
         view.showProgress();
         Subscription subscription = reorderUseCase.execute(new ReorderUseCase.Request(order.getOrderId()))
                 .C(Schedulers.io())
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .x(new Subscriber<Order>() {
 
                     @Override
@@ -856,7 +856,7 @@ public class OrderPresenter {
         view.showBlockingProgress();
         Subscription subscription = getCancelReasonsUseCase.execute(new GetCancelReasonsUseCase.Request(orderStore.getLastOrder().getOrderId()))
                 .C(Schedulers.io())
-                .p(a_2.b())
+                .p(AndroidSchedulers.mainThread())
                 .x(new Subscriber<List<CancelReason>>() {
                     @Override
                     public void onCompleted() {

@@ -84,15 +84,15 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import rx.Subscription;
 
@@ -766,7 +766,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
         carDescriptionTextView.setText(carType.getCarDesc());
         carSizeTextView.setText(carType.getSeats());
 
-        t_2.q(getContext()).l(carType.getImageUrl()).g(carImageView);
+        Picasso.with(getContext()).l(carType.getImageUrl()).g(carImageView);
     }
 
     @Override

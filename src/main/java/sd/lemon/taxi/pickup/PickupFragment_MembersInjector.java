@@ -2,12 +2,12 @@ package sd.lemon.taxi.pickup;
 
 import app.config2.Session;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Writes the presenter and session straight into PickupFragment fields with no checks.
  */
-public final class PickupFragment_MembersInjector implements a_2<PickupFragment> {
+public final class PickupFragment_MembersInjector implements MembersInjector<PickupFragment> {
 
   public static void injectPresenter(PickupFragment instance, PickupPresenter pickupPresenter) {
     instance.presenter = pickupPresenter;

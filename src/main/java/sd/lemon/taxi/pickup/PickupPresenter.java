@@ -35,7 +35,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class PickupPresenter {
 

@@ -43,7 +43,7 @@ import contract.RatingPresenter
 import contract.RatingView
 import di.DaggerRatingComponent
 import di.RatingModule
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import q0.f_2
 
 import java.math.BigDecimal
@@ -334,7 +334,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
         )
         // No load is started for an empty or null image, so the view keeps its layout default.
         if (!TextUtils.isEmpty(details.profileImage)) {
-            ImageLoader.with(activity)
+            Picasso.with(activity)
                 .load(details.profileImage)
                 .into(requireView().findViewById<CircleImageView>(R.id.driverImageView))
         }

@@ -69,8 +69,8 @@ class DriverTrackingPresenter(
      */
     private var messageCount = 0
 
-    private val subscriptions = ja.b_2()
-    private val messageSubscriptions = e8.a_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
+    private val messageSubscriptions = io.reactivex.disposables.CompositeDisposable()
 
     private fun loadUnreadMessages() {
         // Only reached from bindOrder when channelId is non-null.
@@ -78,7 +78,7 @@ class DriverTrackingPresenter(
 
         val subscription = getUnreadMessagesUseCase.execute(requestValues)
             .C(Schedulers.io())
-            .p(w9.a_2.b())
+            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ this
                 .onUnreadMessagesLoaded(it) }, {
                     this.onUnreadMessagesError(it)
@@ -117,7 +117,7 @@ class DriverTrackingPresenter(
 
         val subscription = getDriverDetailsUseCase.execute(request)
             .C(Schedulers.io())
-            .p(w9.a_2.b())
+            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ this
                 .onDriverDetailsLoaded(it) }, {
                     this.onDriverDetailsError(it)
@@ -166,7 +166,7 @@ class DriverTrackingPresenter(
         Observable.i(1, 4, TimeUnit.SECONDS)
                 .C(Schedulers.newThread())
                 .t()
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onOrderPollTick(it)
                 }, { e -> onOrderPollError(e) }, { onOrderPollComplete() })
@@ -184,7 +184,7 @@ class DriverTrackingPresenter(
     private fun onOrderPollTick(it: Long?) {
         val orderRequestValues = GetOrderByIdUseCase.Request(orderId)
         getOrderByIdUseCase.execute(orderRequestValues)
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .C(Schedulers.io())
                 .subscribe({
                     onOrderLoaded(it)
@@ -208,9 +208,9 @@ class DriverTrackingPresenter(
         when (order.status) {
             Order.Status.NOT_SHOW -> {
                 session.lastOrder = null
-                n9.c_2.c().j(OrderNotShowEvent(order))
+                org.greenrobot.eventbus.EventBus.getDefault().j(OrderNotShowEvent(order))
             }
-            Order.Status.PENDING -> n9.c_2.c().j(OrderPendingEvent())
+            Order.Status.PENDING -> org.greenrobot.eventbus.EventBus.getDefault().j(OrderPendingEvent())
             Order.Status.ACCEPTED -> view?.showMessageResource(R.string.captain_on_the_way_to_pickup)
             Order.Status.ARRIVED -> view?.showMessageResource(R.string.captain_waiting_you)
             Order.Status.PICKED -> {
@@ -220,7 +220,7 @@ class DriverTrackingPresenter(
             Order.Status.COMPLETED -> {
                 view?.hideLoading()
                 session.lastOrder = null
-                n9.c_2.c()
+                org.greenrobot.eventbus.EventBus.getDefault()
                     .j(
                             CompletedOrderState(
                                     order.orderId,
@@ -231,13 +231,13 @@ class DriverTrackingPresenter(
             }
             Order.Status.TIMED_OUT -> {
                 session.lastOrder = null
-                n9.c_2.c().j(OrderTimedOutEvent(order))
+                org.greenrobot.eventbus.EventBus.getDefault().j(OrderTimedOutEvent(order))
             }
             Order.Status.CANCELED, Order.Status.CANCELED_BY_DRIVER, Order.Status.CANCELED_BY_SUPPORT,
             Order.Status.CANCELED_BY_CLIENT_AFTER_ACCEPT, Order.Status.CANCELED_BY_SYSTEM,
             Order.Status.CANCELED_BY_CLIENT_BEFORE_ACCEPT -> {
                 session.lastOrder = null
-                n9.c_2.c().j(OrderCanceledEvent(order))
+                org.greenrobot.eventbus.EventBus.getDefault().j(OrderCanceledEvent(order))
             }
             else -> {}
         }
@@ -255,7 +255,7 @@ class DriverTrackingPresenter(
         Observable.i(1, session.region.getLocationPollInterval().toLong(), TimeUnit.SECONDS)
                 .C(Schedulers.newThread())
                 .t()
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onLocationPollTick(it)
                 }, { e -> onLocationPollError(e) }, { onLocationPollComplete() })
@@ -272,7 +272,7 @@ class DriverTrackingPresenter(
         getDriverLocationUseCase.execute(requestValues)
                 .C(Schedulers.io())
                 .t()
-                .p(w9.a_2.b())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onDriverLocationLoaded(it)
                 }, { this.onLocationError(it) }, { this.onLocationComplete() })
@@ -335,7 +335,7 @@ class DriverTrackingPresenter(
         if (timerSubscription == null) {
             timerSubscription = Observable.k(1, TimeUnit.SECONDS)
                     .C(Schedulers.io())
-                    .p(w9.a_2.b())
+                    .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({
                         onCancelTimerTick(order, cancelTimeoutMinutes, it)
                     }) { this.onTimerError(it) }
@@ -440,8 +440,8 @@ class DriverTrackingPresenter(
             view?.hideProgress()
             loadUnreadMessages()
             messageSubscriptions.a(messagingSocket.onNewMessage()
-                .subscribeOn(z8.a_2.b())
-                .observeOn(d8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onNewMessage(it)
                 }) {

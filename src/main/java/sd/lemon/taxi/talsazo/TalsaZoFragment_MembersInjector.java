@@ -2,13 +2,13 @@ package sd.lemon.taxi.talsazo;
 
 import app.config2.Session;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Dagger member-injection helpers for TalsaZoFragment.
  */
 public final class TalsaZoFragment_MembersInjector
-    implements a_2<TalsaZoFragment> {
+    implements MembersInjector<TalsaZoFragment> {
   public static void injectPresenter(
       TalsaZoFragment instance, DriverTrackingPresenter presenter) {
     instance.presenter = presenter;

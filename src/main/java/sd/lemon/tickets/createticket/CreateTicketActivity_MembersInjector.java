@@ -2,21 +2,21 @@ package sd.lemon.tickets.createticket;
 
 import app.config2.Session;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills presenter and session on a CreateTicketActivity from the supplied providers.
  */
-public final class CreateTicketActivity_MembersInjector implements a_2<CreateTicketActivity> {
-    private final c9.a_2<CreateTicketPresenter> presenterProvider;
-    private final c9.a_2<Session> sessionProvider;
+public final class CreateTicketActivity_MembersInjector implements MembersInjector<CreateTicketActivity> {
+    private final javax.inject.Provider<CreateTicketPresenter> presenterProvider;
+    private final javax.inject.Provider<Session> sessionProvider;
 
-    public CreateTicketActivity_MembersInjector(c9.a_2<CreateTicketPresenter> presenterProvider, c9.a_2<Session> sessionProvider) {
+    public CreateTicketActivity_MembersInjector(javax.inject.Provider<CreateTicketPresenter> presenterProvider, javax.inject.Provider<Session> sessionProvider) {
         this.presenterProvider = presenterProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static a_2<CreateTicketActivity> create(c9.a_2<CreateTicketPresenter> presenterProvider, c9.a_2<Session> sessionProvider) {
+    public static MembersInjector<CreateTicketActivity> create(javax.inject.Provider<CreateTicketPresenter> presenterProvider, javax.inject.Provider<Session> sessionProvider) {
         return new CreateTicketActivity_MembersInjector(presenterProvider, sessionProvider);
     }
 

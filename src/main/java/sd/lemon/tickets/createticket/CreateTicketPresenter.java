@@ -2,7 +2,7 @@ package sd.lemon.tickets.createticket;
 
 import android.text.TextUtils;
 
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +21,14 @@ import sd.lemon.tickets.GetTicketsCategoriesUseCase;
 import sd.lemon.tickets.model.Ticket;
 import sd.lemon.tickets.model.TicketCategory;
 
-import w9.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the choices for a new ticket and runs category loading and ticket creation. Every
  * subscription goes into compositeSubscription so onDestroy can cancel them.
  */
 public class CreateTicketPresenter {
-  private final b_2 compositeSubscription;
+  private final CompositeSubscription compositeSubscription;
   private final CreateTicketUseCase createTicketUseCase;
   private final GetTicketsCategoriesUseCase getTicketsCategoriesUseCase;
   private TicketCategory childCategory;
@@ -42,7 +42,7 @@ public class CreateTicketPresenter {
    * service starts as TAXI until setOrderId or onServiceSelected replaces it.
    */
   public CreateTicketPresenter(GetTicketsCategoriesUseCase getTicketsCategoriesUseCase, CreateTicketUseCase createTicketUseCase) {
-    this.compositeSubscription = new b_2();
+    this.compositeSubscription = new CompositeSubscription();
     this.service = LemonService.TAXI;
     this.getTicketsCategoriesUseCase = getTicketsCategoriesUseCase;
     this.createTicketUseCase = createTicketUseCase;
@@ -65,7 +65,7 @@ public class CreateTicketPresenter {
       // orderId stays null unless setOrderId received both values.
       CreateTicketUseCase.Request createTicketRequest = new CreateTicketUseCase.Request(this.parentCategory.getCategoryId(), this.childCategory.getCategoryId(), this.orderId, this.description, this.service.getServiceId());
       this.view.showCreatingTicketProgress();
-      Subscription createTicketSubscription = this.createTicketUseCase.execute(createTicketRequest).C(Schedulers.io()).p(a_2.b()).x(new Subscriber<Ticket>() {
+      Subscription createTicketSubscription = this.createTicketUseCase.execute(createTicketRequest).C(Schedulers.io()).p(AndroidSchedulers.mainThread()).x(new Subscriber<Ticket>() {
         @Override
         public void onCompleted() {
         }
@@ -103,7 +103,7 @@ public class CreateTicketPresenter {
 
   public void getTicketCategories() {
     this.view.showGettingCategoriesProgress();
-    Subscription subscription = this.getTicketsCategoriesUseCase.execute(new GetTicketsCategoriesUseCase.Request(this.service, this.orderId)).C(Schedulers.io()).p(a_2.b()).n(ticketCategories -> {
+    Subscription subscription = this.getTicketsCategoriesUseCase.execute(new GetTicketsCategoriesUseCase.Request(this.service, this.orderId)).C(Schedulers.io()).p(AndroidSchedulers.mainThread()).n(ticketCategories -> {
       // Attach each child category to its parent and keep only the top-level ones
       List<TicketCategory> userLevelCategories = new ArrayList<>();
       for (TicketCategory category : ticketCategories) {

@@ -1,22 +1,22 @@
 package sd.lemon.tickets.di;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 import sd.lemon.tickets.DeliveryTicketCategories;
 
-import u7.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DeliveryTicketCategories by asking the module on every get(). This class keeps no
  * instance between calls.
  */
-public final class TicketsModule_ProvideDeliveryTicketCategoriesFactory implements a_2<DeliveryTicketCategories> {
+public final class TicketsModule_ProvideDeliveryTicketCategoriesFactory implements Provider<DeliveryTicketCategories> {
   private final TicketsModule module;
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public TicketsModule_ProvideDeliveryTicketCategoriesFactory(TicketsModule module, a_2<Retrofit> retrofitProvider) {
+  public TicketsModule_ProvideDeliveryTicketCategoriesFactory(TicketsModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class TicketsModule_ProvideDeliveryTicketCategoriesFactory implemen
     return provideDeliveryTicketCategories(module, retrofitProvider.get());
   }
 
-  public static TicketsModule_ProvideDeliveryTicketCategoriesFactory create(TicketsModule module, a_2<Retrofit> retrofitProvider) {
+  public static TicketsModule_ProvideDeliveryTicketCategoriesFactory create(TicketsModule module, Provider<Retrofit> retrofitProvider) {
     return new TicketsModule_ProvideDeliveryTicketCategoriesFactory(module, retrofitProvider);
   }
 
   public static DeliveryTicketCategories provideDeliveryTicketCategories(TicketsModule instance, Retrofit retrofit) {
-    return b_2.c(instance.provideDeliveryTicketCategories(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDeliveryTicketCategories(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

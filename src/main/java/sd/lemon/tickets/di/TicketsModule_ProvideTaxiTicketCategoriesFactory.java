@@ -1,22 +1,22 @@
 package sd.lemon.tickets.di;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 import sd.lemon.tickets.TaxiTicketCategories;
 
-import u7.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TaxiTicketCategories through the module on each get(). No result is kept here, so any
  * reuse depends on the caller.
  */
-public final class TicketsModule_ProvideTaxiTicketCategoriesFactory implements a_2<TaxiTicketCategories> {
+public final class TicketsModule_ProvideTaxiTicketCategoriesFactory implements Provider<TaxiTicketCategories> {
   private final TicketsModule module;
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public TicketsModule_ProvideTaxiTicketCategoriesFactory(TicketsModule module, a_2<Retrofit> retrofitProvider) {
+  public TicketsModule_ProvideTaxiTicketCategoriesFactory(TicketsModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,11 +28,11 @@ public final class TicketsModule_ProvideTaxiTicketCategoriesFactory implements a
     return provideTaxiTicketCategories(module, retrofitProvider.get());
   }
 
-  public static TicketsModule_ProvideTaxiTicketCategoriesFactory create(TicketsModule module, a_2<Retrofit> retrofitProvider) {
+  public static TicketsModule_ProvideTaxiTicketCategoriesFactory create(TicketsModule module, Provider<Retrofit> retrofitProvider) {
     return new TicketsModule_ProvideTaxiTicketCategoriesFactory(module, retrofitProvider);
   }
 
   public static TaxiTicketCategories provideTaxiTicketCategories(TicketsModule instance, Retrofit retrofit) {
-    return b_2.c(instance.provideTaxiTicketCategories(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTaxiTicketCategories(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package sd.lemon.tickets.di;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -12,28 +12,28 @@ import sd.lemon.tickets.TaxiTicketCategories;
 import sd.lemon.tickets.TicketsRepository;
 import sd.lemon.tickets.TicketsRetrofitService;
 
-import u7.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a TicketsRepository from four providers. Every get() reads all four and the module
  * constructs a new TicketsApiImpl.
  */
-public final class TicketsModule_ProvideTicketsRepositoryFactory implements a_2<TicketsRepository> {
+public final class TicketsModule_ProvideTicketsRepositoryFactory implements Provider<TicketsRepository> {
   private final TicketsModule module;
-  private final a_2<TicketsRetrofitService> serviceProvider;
-  private final a_2<TaxiTicketCategories> taxiTicketCategoriesProvider;
-  private final a_2<DeliveryTicketCategories> deliveryTicketCategoriesProvider;
-  private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+  private final Provider<TicketsRetrofitService> serviceProvider;
+  private final Provider<TaxiTicketCategories> taxiTicketCategoriesProvider;
+  private final Provider<DeliveryTicketCategories> deliveryTicketCategoriesProvider;
+  private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
   /**
    * The module supplies the provide method. All providers are stored as given and read only when
    * get() runs.
    */
   public TicketsModule_ProvideTicketsRepositoryFactory(TicketsModule module,
-      a_2<TicketsRetrofitService> serviceProvider,
-      a_2<TaxiTicketCategories> taxiTicketCategoriesProvider,
-      a_2<DeliveryTicketCategories> deliveryTicketCategoriesProvider,
-      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+      Provider<TicketsRetrofitService> serviceProvider,
+      Provider<TaxiTicketCategories> taxiTicketCategoriesProvider,
+      Provider<DeliveryTicketCategories> deliveryTicketCategoriesProvider,
+      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.taxiTicketCategoriesProvider = taxiTicketCategoriesProvider;
@@ -49,10 +49,10 @@ public final class TicketsModule_ProvideTicketsRepositoryFactory implements a_2<
   }
 
   public static TicketsModule_ProvideTicketsRepositoryFactory create(TicketsModule module,
-      a_2<TicketsRetrofitService> serviceProvider,
-      a_2<TaxiTicketCategories> taxiTicketCategoriesProvider,
-      a_2<DeliveryTicketCategories> deliveryTicketCategoriesProvider,
-      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+      Provider<TicketsRetrofitService> serviceProvider,
+      Provider<TaxiTicketCategories> taxiTicketCategoriesProvider,
+      Provider<DeliveryTicketCategories> deliveryTicketCategoriesProvider,
+      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     return new TicketsModule_ProvideTicketsRepositoryFactory(module, serviceProvider, taxiTicketCategoriesProvider, deliveryTicketCategoriesProvider, errorConverterProvider);
   }
 
@@ -60,6 +60,6 @@ public final class TicketsModule_ProvideTicketsRepositoryFactory implements a_2<
       TicketsRetrofitService service, TaxiTicketCategories taxiTicketCategories,
       DeliveryTicketCategories deliveryTicketCategories,
       Converter<ResponseBody, ApiErrorResponse> errorConverter) {
-    return b_2.c(instance.provideTicketsRepository(service, taxiTicketCategories, deliveryTicketCategories, errorConverter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTicketsRepository(service, taxiTicketCategories, deliveryTicketCategories, errorConverter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

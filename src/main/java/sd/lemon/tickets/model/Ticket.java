@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import sd.lemon.domain.user.model.User;
 import sd.lemon.food.domain.order.Order;
@@ -15,41 +15,41 @@ import sd.lemon.food.domain.order.Order;
  */
 public class Ticket implements Serializable {
 
-    @c_2("child_category")
+    @SerializedName("child_category")
     private TicketCategory childCategory;
-    @c_2("child_category_id")
+    @SerializedName("child_category_id")
     private String childCategoryId;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("location")
+    @SerializedName("location")
     private String location;
-    @c_2("notes")
+    @SerializedName("notes")
     private String notes;
-    @c_2("order")
+    @SerializedName("order")
     private Order order;
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @c_2("parent_category")
+    @SerializedName("parent_category")
     private TicketCategory parentCategory;
-    @c_2("parent_category_id")
+    @SerializedName("parent_category_id")
     private String parentCategoryId;
-    @c_2("priority")
+    @SerializedName("priority")
     private Integer priority;
-    @c_2("status_id")
+    @SerializedName("status_id")
     private Integer statusId;
-    @c_2("support_user")
+    @SerializedName("support_user")
     private User supportUser;
-    @c_2("support_user_id")
+    @SerializedName("support_user_id")
     private String supportUserId;
-    @c_2("ticket_id")
+    @SerializedName("ticket_id")
     private Integer ticketId;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user")
+    @SerializedName("user")
     private User user;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     public TicketCategory getChildCategory() {

@@ -4,20 +4,20 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TicketCategory implements Serializable {
 
-    @c_2("category_id")
+    @SerializedName("category_id")
     private Integer categoryId;
-    @c_2("category_name")
+    @SerializedName("category_name")
     private String categoryName;
     /**
      * transient keeps the child list out of Java serialization. After deserializing, initializers
      * do not run, so this field is null rather than empty.
      */
     private transient List<TicketCategory> childCategories = new ArrayList<>();
-    @c_2("parent_category_id")
+    @SerializedName("parent_category_id")
     private Integer parentCategoryId;
 
     public Integer getCategoryId() {

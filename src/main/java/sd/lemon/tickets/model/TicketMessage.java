@@ -2,33 +2,33 @@ package sd.lemon.tickets.model;
 
 import java.io.Serializable;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import sd.lemon.domain.user.model.User;
 
 public class TicketMessage implements Serializable {
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("created_by")
+    @SerializedName("created_by")
     private User createdBy;
-    @c_2("created_by_id")
+    @SerializedName("created_by_id")
     private String createdById;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("image_thumb_url")
+    @SerializedName("image_thumb_url")
     private String imageThumbUrl;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("s3_id")
+    @SerializedName("s3_id")
     private String s3Id;
     /**
      * Marked transient, so Java serialization drops it and a deserialized message reads 0.
      */
     private transient int sendingId;
-    @c_2("ticket_id")
+    @SerializedName("ticket_id")
     private String ticketId;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getCreatedAt() {

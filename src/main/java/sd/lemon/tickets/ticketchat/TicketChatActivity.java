@@ -354,7 +354,7 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
         k_2 startOptions = new k_2(null,options);
         // Only the camera path needs the CAMERA permission. If it is missing, the permission is
         // requested and the picker is started from onRequestPermissionsResult once it is granted.
-        if(camera && androidx.core.content.a_2.a(getBaseContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED){
+        if(camera && androidx.core.content.ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, PERMISSION_REQUEST_CODE);
 
         }else {

@@ -1,19 +1,19 @@
 package sd.lemon.tickets.ticketchat;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injects the presenter into TicketChatActivity.
  */
-public final class TicketChatActivity_MembersInjector implements a_2<TicketChatActivity> {
-  private final c9.a_2<TicketChatPresenter> presenterProvider;
+public final class TicketChatActivity_MembersInjector implements MembersInjector<TicketChatActivity> {
+  private final javax.inject.Provider<TicketChatPresenter> presenterProvider;
 
-  public TicketChatActivity_MembersInjector(c9.a_2<TicketChatPresenter> presenterProvider) {
+  public TicketChatActivity_MembersInjector(javax.inject.Provider<TicketChatPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a_2<TicketChatActivity> create(
-      c9.a_2<TicketChatPresenter> presenterProvider) {
+  public static MembersInjector<TicketChatActivity> create(
+      javax.inject.Provider<TicketChatPresenter> presenterProvider) {
     return new TicketChatActivity_MembersInjector(presenterProvider);
   }
 

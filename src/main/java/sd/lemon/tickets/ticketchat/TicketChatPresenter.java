@@ -2,7 +2,7 @@ package sd.lemon.tickets.ticketchat;
 
 import android.text.TextUtils;
 
-import app.rx2.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 import java.util.Random;
@@ -22,7 +22,7 @@ import sd.lemon.tickets.SendMessageUseCase;
 import sd.lemon.tickets.model.Ticket;
 import sd.lemon.tickets.model.TicketMessage;
 
-import w9.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class TicketChatPresenter {
 
@@ -43,7 +43,7 @@ public class TicketChatPresenter {
   private Session session;
   private TicketChatView view;
   private Ticket ticket;
-  private b_2 compositeSubscription = new b_2();
+  private CompositeSubscription compositeSubscription = new CompositeSubscription();
   private Random random = new Random();
 
 
@@ -75,7 +75,7 @@ public class TicketChatPresenter {
 
     final Subscription subscription = getMessagesUseCase.execute(request)
         .C(Schedulers.io())
-        .p(a_2.b())
+        .p(AndroidSchedulers.mainThread())
         .x(new GetMessagesSubscriber());
 
     compositeSubscription.a(subscription);
@@ -88,7 +88,7 @@ public class TicketChatPresenter {
 
     readTicketUseCase.execute(request)
         .C(Schedulers.io())
-        .p(a_2.b())
+        .p(AndroidSchedulers.mainThread())
         .x(new Subscriber<Ticket>() {
           @Override
           public void onCompleted() {
@@ -118,7 +118,7 @@ public class TicketChatPresenter {
 
     final Subscription subscription = getMessagesUseCase.execute(request)
         .C(Schedulers.io())
-        .p(a_2.b())
+        .p(AndroidSchedulers.mainThread())
         .v(observable -> observable.d(MESSAGES_PULL_RATE, TimeUnit.SECONDS))
         .x(new MessagesPullingSubscriber());
 
@@ -191,7 +191,7 @@ public class TicketChatPresenter {
 
     final Subscription subscription = sendMessageUseCase.execute(request)
         .C(Schedulers.io())
-        .p(a_2.b())
+        .p(AndroidSchedulers.mainThread())
         .n(message -> {
           // A reply without a creator gets the session user, because the adapter shows a message
           // with neither creator field as a system message.
@@ -229,7 +229,7 @@ public class TicketChatPresenter {
 
     final Subscription subscription = sendMessageUseCase.execute(request)
         .C(Schedulers.io())
-        .p(a_2.b())
+        .p(AndroidSchedulers.mainThread())
         .n(message1 -> {
           // Same creator fill-in as for image messages.
           if (message1.getCreatedBy() == null) {

@@ -22,7 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.lemon.R;
 import sd.lemon.tickets.model.Ticket;
@@ -164,7 +164,7 @@ public class TicketChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         // An exception while starting the image load is printed, and the row still binds.
         try {
-          t_2.q(context)
+          Picasso.with(context)
               .l(url)
               .k(600, 600)
               .g(messageHolder.messageImageView);

@@ -1,6 +1,6 @@
 package sd.lemon.tickets.ticketslist;
 
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ public class LoginPresenter {
     private LinkedHashMap<String, Integer> countryCodes;
     private NoopLogger analytics;
 
-    private ja.b_2 subscriptions = new ja.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public LoginPresenter(OTPUseCase otpUseCase, FacebookLoginUseCase facebookLoginUseCase,
                           Scheduler ioScheduler, Scheduler mainScheduler,

@@ -4,10 +4,10 @@ import app.config2.Session;
 
 import sd.lemon.domain.user.LogoutUseCase;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
 public final class LogoutIntentService_MembersInjector
-    implements a_2<LogoutIntentService> {
+    implements MembersInjector<LogoutIntentService> {
 
   public static void injectLogoutUseCase(
       LogoutIntentService instance, LogoutUseCase logoutUseCase) {

@@ -1,10 +1,10 @@
 package sd.lemon.user.smsverification;
 
 import app.config2.Session;
-import t7.a_2;
+import dagger.MembersInjector;
 
 public final class SmsVerificationFragmentInjector
-        implements a_2<SmsVerificationFragment> {
+        implements MembersInjector<SmsVerificationFragment> {
     /**
      * Assigns directly into fragment fields, so those fields cannot be private.
      */

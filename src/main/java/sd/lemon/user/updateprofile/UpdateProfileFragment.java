@@ -51,9 +51,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import m7.t_2;
+import com.squareup.picasso.Picasso;
 
-import q0.b_2;
+import com.afollestad.materialdialogs.DialogAction;
 import q0.f_2;
 
 import app.lemon.R;
@@ -152,7 +152,7 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
             String imagePath = result.getUriFilePath(requireContext(), true);
             try {
                 this.imagePath = imagePath;
-                t_2.q(c2())
+                Picasso.with(c2())
                         .l("file://" + imagePath)
                         .a()
                         .e()
@@ -294,14 +294,14 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
         }
     }
 
-    private void requestCameraPermission(f_2 dialog, b_2 which) {
+    private void requestCameraPermission(f_2 dialog, DialogAction which) {
         requestPermissions(new String[]{android.Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
     }
 
     /**
      * Opens this app's system details page, where the camera permission can be granted by hand.
      */
-    private void openAppSettings(f_2 dialog, b_2 which) {
+    private void openAppSettings(f_2 dialog, DialogAction which) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + c2().getPackageName()));
         startActivity(intent);
@@ -449,7 +449,7 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
 
     @Override
     public void showProfileImage(String imageUrl) {
-        t_2.q(c2())
+        Picasso.with(c2())
                 .l(imageUrl)
                 .g(profileImageView);
         uploadImageTextView.setText(R.string.change_image);

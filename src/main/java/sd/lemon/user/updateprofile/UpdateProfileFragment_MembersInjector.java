@@ -1,8 +1,8 @@
 package sd.lemon.user.updateprofile;
 
-import t7.a_2;
+import dagger.MembersInjector;
 
-public final class UpdateProfileFragment_MembersInjector implements a_2<UpdateProfileFragment> {
+public final class UpdateProfileFragment_MembersInjector implements MembersInjector<UpdateProfileFragment> {
   /**
    * Assigns the field directly, so presenter must not be private.
    */

@@ -25,7 +25,7 @@ import sd.lemon.user.login.CountryItem;
 
 import analytics.PhoneNumberValidator;
 
-import app.rx2.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import validation.InvalidMobileNumberException;
 

@@ -1,6 +1,6 @@
 package sd.lemon.bus.domain.line
 
-import io.reactivex.u_2
+import io.reactivex.Single
 
 /**
  * Passes requests straight to the repository. It adds no caching, filtering or sorting.
@@ -11,9 +11,9 @@ class GetLinesUseCase(private val mRepository: LineRepository) {
     /**
      * Casts to this class's Request. Any other usecase.Request type throws ClassCastException.
      */
-    fun execute(request: usecase.Request): u_2<List<Line>>
+    fun execute(request: usecase.Request): Single<List<Line>>
             = execute(request as Request)
 
-    fun execute(request: Request): u_2<List<Line>>
+    fun execute(request: Request): Single<List<Line>>
             = mRepository.getLines(request)
 }

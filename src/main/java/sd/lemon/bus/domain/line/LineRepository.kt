@@ -1,10 +1,10 @@
 package sd.lemon.bus.domain.line
 
-import io.reactivex.u_2
+import io.reactivex.Single
 
 /**
  * Implementations receive only the field-less Request, so they get no filter parameters.
  */
 interface LineRepository {
-    fun getLines(request: GetLinesUseCase.Request): u_2<List<Line>>
+    fun getLines(request: GetLinesUseCase.Request): Single<List<Line>>
 }

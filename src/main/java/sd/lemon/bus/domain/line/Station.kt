@@ -1,7 +1,7 @@
 package sd.lemon.bus.domain.line
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,21 +9,21 @@ import java.io.Serializable
  */
 @Keep
 data class Station (
-    @c_2("station_id")
+    @SerializedName("station_id")
     val stationId: String,
 
-    @c_2("station_code")
+    @SerializedName("station_code")
     val stationCode: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
 
-    @c_2("display_name")
+    @SerializedName("display_name")
     val displayName: String
     ): Serializable

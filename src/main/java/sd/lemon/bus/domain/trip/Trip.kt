@@ -1,7 +1,7 @@
 package sd.lemon.bus.domain.trip
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 

@@ -2,14 +2,14 @@ package sd.lemon.domain.inboxmessages.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InboxAction(
-  @c_2("action_name_en") val nameEn: String?,
-  @c_2("action_name_ar") val nameAr: String?,
-  @c_2("action_name") val name: String?,
-  @c_2("action_link") val actionLink: String?,
-  @c_2("action_type") val actionType: Int
+  @SerializedName("action_name_en") val nameEn: String?,
+  @SerializedName("action_name_ar") val nameAr: String?,
+  @SerializedName("action_name") val name: String?,
+  @SerializedName("action_link") val actionLink: String?,
+  @SerializedName("action_type") val actionType: Int
 ) : Serializable {
 
   @Keep

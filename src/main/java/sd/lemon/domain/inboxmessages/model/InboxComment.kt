@@ -2,19 +2,19 @@ package sd.lemon.domain.inboxmessages.model
 
 import sd.lemon.domain.user.model.User
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InboxComment(
-  @c_2("id") val id: Int,
-  @c_2("comment") var comment: String,
-  @c_2("user_id") val userId: String,
-  @c_2("created_at") val createdAt: String,
-  @c_2("user") var user: User,
-  @c_2("likes_count") var likesCount: Int,
-  @c_2("comments_count") var commentsCount: Int,
-  @c_2("is_liked") var isLiked: Boolean,
-  @c_2("inbox_message_id") var inboxMessageId: Int,
-  @c_2("parent_comment_id") var parentCommentId: Int?
+  @SerializedName("id") val id: Int,
+  @SerializedName("comment") var comment: String,
+  @SerializedName("user_id") val userId: String,
+  @SerializedName("created_at") val createdAt: String,
+  @SerializedName("user") var user: User,
+  @SerializedName("likes_count") var likesCount: Int,
+  @SerializedName("comments_count") var commentsCount: Int,
+  @SerializedName("is_liked") var isLiked: Boolean,
+  @SerializedName("inbox_message_id") var inboxMessageId: Int,
+  @SerializedName("parent_comment_id") var parentCommentId: Int?
 ) : Serializable {
 
   /**

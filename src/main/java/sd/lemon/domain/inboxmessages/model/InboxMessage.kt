@@ -1,23 +1,23 @@
 package sd.lemon.domain.inboxmessages.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InboxMessage(
-  @c_2("id") var id: Int,
-  @c_2("viewed") var viewed: Boolean? = null,
-  @c_2("message_content_type") var messageContentType: String,
-  @c_2("title") var title: String? = null,
-  @c_2("summary") var summary: String? = null,
-  @c_2("message") var message: String? = null,
-  @c_2("inbox_type") var inboxType: Int,
-  @c_2("is_liked") var isLiked: Boolean,
-  @c_2("likes_count") var likesCount: Int,
-  @c_2("comments_count") var commentsCount: Int,
-  @c_2("image_url") var imageUrl: String? = null,
-  @c_2("created_at") var createdAt: String? = null,
-  @c_2("allow_interactions") var allowInteractions: Boolean = true,
-  @c_2("inbox_action") var inboxAction: InboxAction?
+  @SerializedName("id") var id: Int,
+  @SerializedName("viewed") var viewed: Boolean? = null,
+  @SerializedName("message_content_type") var messageContentType: String,
+  @SerializedName("title") var title: String? = null,
+  @SerializedName("summary") var summary: String? = null,
+  @SerializedName("message") var message: String? = null,
+  @SerializedName("inbox_type") var inboxType: Int,
+  @SerializedName("is_liked") var isLiked: Boolean,
+  @SerializedName("likes_count") var likesCount: Int,
+  @SerializedName("comments_count") var commentsCount: Int,
+  @SerializedName("image_url") var imageUrl: String? = null,
+  @SerializedName("created_at") var createdAt: String? = null,
+  @SerializedName("allow_interactions") var allowInteractions: Boolean = true,
+  @SerializedName("inbox_action") var inboxAction: InboxAction?
 ) : Serializable {
 
   enum class InboxType(val value: Int) {

@@ -1,16 +1,16 @@
 package sd.lemon.domain.inboxmessages.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three counts are non-nullable Int; total is stored separately, never summed here.
  */
 data class NotViewedInboxMessagesResponse (
-    @c_2("total")
+    @SerializedName("total")
     val totalInboxCount:Int,
-    @c_2("total_notifications")
+    @SerializedName("total_notifications")
     val notificationsCount:Int,
-    @c_2("total_ads")
+    @SerializedName("total_ads")
     val adsCount:Int
 ):Serializable

@@ -1,12 +1,12 @@
 package sd.lemon.domain.notificationssettings.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * topicName is nullable, unlike the other fields; check it before use.
  */
-data class NotificationSetting(@c_2("service_id") var serviceId: String,
-                         @c_2("service_name") var serviceName: String,
-                         @c_2("enabled") var enabled: Boolean,
-                         @c_2("topic_name") var topicName: String?) : Serializable
+data class NotificationSetting(@SerializedName("service_id") var serviceId: String,
+                         @SerializedName("service_name") var serviceName: String,
+                         @SerializedName("enabled") var enabled: Boolean,
+                         @SerializedName("topic_name") var topicName: String?) : Serializable

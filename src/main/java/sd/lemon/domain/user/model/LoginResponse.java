@@ -1,15 +1,15 @@
 package sd.lemon.domain.user.model;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the access token and the user returned by a login call.
  */
 public class LoginResponse {
-    @c_2("access_token")
+    @SerializedName("access_token")
     String accessToken;
 
-    @c_2("user")
+    @SerializedName("user")
     User mUser;
 
     public String getAccessToken() { return accessToken; }

@@ -1,10 +1,10 @@
 package sd.lemon.domain.user.model;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OTPResponse {
 
-    @c_2("success")
+    @SerializedName("success")
     Boolean success;
 
     /**

@@ -2,7 +2,7 @@ package sd.lemon.domain.user.model;
 
 import java.io.Serializable;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class User implements Serializable {
 
@@ -32,37 +32,37 @@ public class User implements Serializable {
      * Every field is boxed, so each getter returns null for a value that was never set. Unboxing
      * such a value throws.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     String userId;
 
-    @c_2("full_name")
+    @SerializedName("full_name")
     String fullName;
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     String mobileNumber;
 
-    @c_2("thumbnail_url")
+    @SerializedName("thumbnail_url")
     String thumbnailUrl;
 
-    @c_2("email")
+    @SerializedName("email")
     String email;
 
-    @c_2("gender")
+    @SerializedName("gender")
     Integer gender;
 
-    @c_2("date_of_birth")
+    @SerializedName("date_of_birth")
     String dateOfBirth;
 
-    @c_2("mobile_activated")
+    @SerializedName("mobile_activated")
     Boolean mobileActivated;
 
-    @c_2("role_id")
+    @SerializedName("role_id")
     Integer roleId;
 
-    @c_2("favorites_count")
+    @SerializedName("favorites_count")
     Integer totalFavoritePlaces;
 
-    @c_2("reviews_count")
+    @SerializedName("reviews_count")
     Integer totalReviews;
 
     public String getDateOfBirth() {

@@ -1,6 +1,6 @@
 package sd.lemon.food.data.driver;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -12,21 +12,21 @@ import sd.lemon.domain.ApiErrorResponse;
  * Each get() builds a new DriversApiImpl and asks both providers again, so an instance is shared
  * only if a caller caches it.
  */
-public final class DriversApiImpl_Factory implements a_2 {
-  private final a_2<DriversRetrofitService> serviceProvider;
+public final class DriversApiImpl_Factory implements Provider {
+  private final Provider<DriversRetrofitService> serviceProvider;
 
-  private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+  private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
   public DriversApiImpl_Factory(
-      a_2<DriversRetrofitService> serviceProvider,
-      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+      Provider<DriversRetrofitService> serviceProvider,
+      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     this.serviceProvider = serviceProvider;
     this.errorConverterProvider = errorConverterProvider;
   }
 
   public static DriversApiImpl_Factory create(
-      a_2<DriversRetrofitService> serviceProvider,
-      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+      Provider<DriversRetrofitService> serviceProvider,
+      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     return new DriversApiImpl_Factory(serviceProvider, errorConverterProvider);
   }
 

@@ -1,6 +1,6 @@
 package sd.lemon.food.data.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -12,21 +12,21 @@ import sd.lemon.domain.ApiErrorResponse;
  * Each get() builds a new OrdersApiImpl and asks both providers again, so an instance is shared
  * only if a caller caches it.
  */
-public final class OrdersApiImpl_Factory implements a_2 {
-  private final a_2<OrdersRetrofitService> serviceProvider;
+public final class OrdersApiImpl_Factory implements Provider {
+  private final Provider<OrdersRetrofitService> serviceProvider;
 
-  private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+  private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
   public OrdersApiImpl_Factory(
-      a_2<OrdersRetrofitService> serviceProvider,
-      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+      Provider<OrdersRetrofitService> serviceProvider,
+      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     this.serviceProvider = serviceProvider;
     this.errorConverterProvider = errorConverterProvider;
   }
 
   public static OrdersApiImpl_Factory create(
-      a_2<OrdersRetrofitService> serviceProvider,
-      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+      Provider<OrdersRetrofitService> serviceProvider,
+      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
     return new OrdersApiImpl_Factory(serviceProvider, errorConverterProvider);
   }
 

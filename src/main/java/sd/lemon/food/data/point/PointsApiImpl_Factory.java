@@ -1,6 +1,6 @@
 package sd.lemon.food.data.point;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -9,13 +9,13 @@ import retrofit2.Converter;
 import sd.lemon.domain.ApiErrorResponse;
 
 /**
- * Builds PointsApiImpl from the two a_2 fields that hold its dependencies.
+ * Builds PointsApiImpl from the two Provider fields that hold its dependencies.
  */
-public final class PointsApiImpl_Factory implements a_2 {
-    private final a_2<PointsRetrofitService> serviceProvider;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+public final class PointsApiImpl_Factory implements Provider {
+    private final Provider<PointsRetrofitService> serviceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-    public PointsApiImpl_Factory(a_2<PointsRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public PointsApiImpl_Factory(Provider<PointsRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         this.serviceProvider = serviceProvider;
         this.errorConverterProvider = errorConverterProvider;
     }
@@ -28,7 +28,7 @@ public final class PointsApiImpl_Factory implements a_2 {
     /**
      * Only stores the two arguments; nothing is resolved until get().
      */
-    public static PointsApiImpl_Factory create(a_2<PointsRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public static PointsApiImpl_Factory create(Provider<PointsRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         return new PointsApiImpl_Factory(serviceProvider, errorConverterProvider);
     }
 

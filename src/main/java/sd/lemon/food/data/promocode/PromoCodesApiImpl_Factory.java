@@ -1,6 +1,6 @@
 package sd.lemon.food.data.promocode;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -9,13 +9,13 @@ import retrofit2.Converter;
 import sd.lemon.domain.ApiErrorResponse;
 
 /**
- * Builds PromoCodesApiImpl from the two a_2 fields that hold its dependencies.
+ * Builds PromoCodesApiImpl from the two Provider fields that hold its dependencies.
  */
-public final class PromoCodesApiImpl_Factory implements a_2 {
-    private final a_2<PromoCodesRetrofitService> serviceProvider;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+public final class PromoCodesApiImpl_Factory implements Provider {
+    private final Provider<PromoCodesRetrofitService> serviceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-    public PromoCodesApiImpl_Factory(a_2<PromoCodesRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public PromoCodesApiImpl_Factory(Provider<PromoCodesRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         this.serviceProvider = serviceProvider;
         this.errorConverterProvider = errorConverterProvider;
     }
@@ -28,7 +28,7 @@ public final class PromoCodesApiImpl_Factory implements a_2 {
     /**
      * Only stores the arguments; dependencies are resolved later in get().
      */
-    public static PromoCodesApiImpl_Factory create(a_2<PromoCodesRetrofitService> serviceProvider, a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public static PromoCodesApiImpl_Factory create(Provider<PromoCodesRetrofitService> serviceProvider, Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         return new PromoCodesApiImpl_Factory(serviceProvider, errorConverterProvider);
     }
 

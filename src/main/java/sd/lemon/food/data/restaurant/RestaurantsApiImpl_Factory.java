@@ -1,6 +1,6 @@
 package sd.lemon.food.data.restaurant;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import okhttp3.ResponseBody;
 
@@ -9,14 +9,14 @@ import retrofit2.Converter;
 import sd.lemon.domain.ApiErrorResponse;
 
 /**
- * Builds RestaurantsApiImpl from the two a_2 fields that hold its dependencies.
+ * Builds RestaurantsApiImpl from the two Provider fields that hold its dependencies.
  */
-public final class RestaurantsApiImpl_Factory implements a_2 {
-    private final a_2<RestaurantsRetrofitService> serviceProvider;
-    private final a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
+public final class RestaurantsApiImpl_Factory implements Provider {
+    private final Provider<RestaurantsRetrofitService> serviceProvider;
+    private final Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider;
 
-    public RestaurantsApiImpl_Factory(a_2<RestaurantsRetrofitService> serviceProvider,
-                                      a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public RestaurantsApiImpl_Factory(Provider<RestaurantsRetrofitService> serviceProvider,
+                                      Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         this.serviceProvider = serviceProvider;
         this.errorConverterProvider = errorConverterProvider;
     }
@@ -29,8 +29,8 @@ public final class RestaurantsApiImpl_Factory implements a_2 {
     /**
      * Only wraps the arguments; nothing is resolved until get().
      */
-    public static RestaurantsApiImpl_Factory create(a_2<RestaurantsRetrofitService> serviceProvider,
-                                                    a_2<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
+    public static RestaurantsApiImpl_Factory create(Provider<RestaurantsRetrofitService> serviceProvider,
+                                                    Provider<Converter<ResponseBody, ApiErrorResponse>> errorConverterProvider) {
         return new RestaurantsApiImpl_Factory(serviceProvider, errorConverterProvider);
     }
 

@@ -1,6 +1,6 @@
 package sd.lemon.food.data.supportrequest;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.supportrequest.PostSupportRequestUseCase;
 import sd.lemon.food.domain.supportrequest.SupportRequestRepository;
@@ -17,7 +17,7 @@ public class SupportRequestApiImpl implements SupportRequestRepository {
      * exactly what the service returns.
      */
     @Override
-    public e_2<Void> postRequest(PostSupportRequestUseCase.Request request) {
+    public Observable<Void> postRequest(PostSupportRequestUseCase.Request request) {
         return mService.postRequest(request);
     }
 }

@@ -1,11 +1,11 @@
 package sd.lemon.food.data.supportrequest;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class SupportRequestApiImpl_Factory implements a_2 {
-  private final a_2<SupportRequestRetrofitService> serviceProvider;
+public final class SupportRequestApiImpl_Factory implements Provider {
+  private final Provider<SupportRequestRetrofitService> serviceProvider;
 
-  public SupportRequestApiImpl_Factory(a_2<SupportRequestRetrofitService> serviceProvider) {
+  public SupportRequestApiImpl_Factory(Provider<SupportRequestRetrofitService> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -19,7 +19,7 @@ public final class SupportRequestApiImpl_Factory implements a_2 {
   }
 
   public static SupportRequestApiImpl_Factory create(
-      a_2<SupportRequestRetrofitService> serviceProvider) {
+      Provider<SupportRequestRetrofitService> serviceProvider) {
     return new SupportRequestApiImpl_Factory(serviceProvider);
   }
 

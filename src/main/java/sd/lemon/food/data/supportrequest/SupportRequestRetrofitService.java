@@ -3,7 +3,7 @@ package sd.lemon.food.data.supportrequest;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.supportrequest.PostSupportRequestUseCase;
 
@@ -13,5 +13,5 @@ public interface SupportRequestRetrofitService {
      * A relative path, resolved against the base URL the service is built with.
      */
     @POST("v1/support_requests")
-    e_2<Void> postRequest(@Body PostSupportRequestUseCase.Request request);
+    Observable<Void> postRequest(@Body PostSupportRequestUseCase.Request request);
 }

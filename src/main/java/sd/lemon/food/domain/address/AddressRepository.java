@@ -2,13 +2,13 @@ package sd.lemon.food.domain.address;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface AddressRepository {
 
     /**
      * Takes the whole request, token included, rather than a bare token string.
      */
-    e_2<List<Address>> getFavoriteAddresses(GetFavoriteAddressesUseCase.Request request);
+    Observable<List<Address>> getFavoriteAddresses(GetFavoriteAddressesUseCase.Request request);
 
 }

@@ -4,9 +4,9 @@ import commons.UseCase;
 
 import java.util.List;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import rx.e_2;
+import rx.Observable;
 
 public class GetFavoriteAddressesUseCase implements UseCase<GetFavoriteAddressesUseCase.Request, List<Address>> {
 
@@ -21,13 +21,13 @@ public class GetFavoriteAddressesUseCase implements UseCase<GetFavoriteAddresses
      * unchanged.
      */
     @Override
-    public e_2<List<Address>> execute(Request request) {
+    public Observable<List<Address>> execute(Request request) {
         return mRepository.getFavoriteAddresses(request);
     }
 
     public static class Request implements RequestValues {
 
-        @c_2("token")
+        @SerializedName("token")
         private String token;
 
         /**

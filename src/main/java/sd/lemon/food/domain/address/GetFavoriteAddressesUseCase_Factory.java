@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.address;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class GetFavoriteAddressesUseCase_Factory implements a_2 {
-  private final a_2<AddressRepository> repositoryProvider;
+public final class GetFavoriteAddressesUseCase_Factory implements Provider {
+  private final Provider<AddressRepository> repositoryProvider;
 
-  public GetFavoriteAddressesUseCase_Factory(a_2<AddressRepository> repositoryProvider) {
+  public GetFavoriteAddressesUseCase_Factory(Provider<AddressRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetFavoriteAddressesUseCase_Factory implements a_2 {
   }
 
   public static GetFavoriteAddressesUseCase_Factory create(
-      a_2<AddressRepository> repositoryProvider) {
+      Provider<AddressRepository> repositoryProvider) {
     return new GetFavoriteAddressesUseCase_Factory(repositoryProvider);
   }
 

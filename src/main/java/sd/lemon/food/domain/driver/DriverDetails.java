@@ -1,23 +1,23 @@
 package sd.lemon.food.domain.driver;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor or setter assigns these fields, so every getter returns null unless code in this
  * package or reflection sets them.
  */
 public class DriverDetails {
-    @c_2("car_color")
+    @SerializedName("car_color")
     String carColor;
-    @c_2("car_desc")
+    @SerializedName("car_desc")
     String carDesc;
-    @c_2("car_plate")
+    @SerializedName("car_plate")
     String carPlate;
-    @c_2("full_name")
+    @SerializedName("full_name")
     String fullName;
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     String mobileNumber;
-    @c_2("profile_image")
+    @SerializedName("profile_image")
     String profileImage;
 
     public String getCarColor() {

@@ -1,18 +1,18 @@
 package sd.lemon.food.domain.driver;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are boxed and never set in this class. Check getters for null before unboxing.
  */
 public class DriverLocation {
-    @c_2("bearing")
+    @SerializedName("bearing")
     private Float bearing;
-    @c_2("car_type_id")
+    @SerializedName("car_type_id")
     private Integer carTypeId;
-    @c_2("latitude")
+    @SerializedName("latitude")
     private Double latitude;
-    @c_2("longitude")
+    @SerializedName("longitude")
     private Double longitude;
 
     public Float getBearing() {

@@ -2,7 +2,7 @@ package sd.lemon.food.domain.driver;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 public class GetDriverDetailsUseCase implements UseCase<GetDriverDetailsUseCase.Request, DriverDetails> {
 
@@ -13,7 +13,7 @@ public class GetDriverDetailsUseCase implements UseCase<GetDriverDetailsUseCase.
     }
 
     @Override
-    public e_2<DriverDetails> execute(Request requestValue) {
+    public Observable<DriverDetails> execute(Request requestValue) {
         return mRepository.getDriverDetails(requestValue);
     }
 

@@ -2,7 +2,7 @@ package sd.lemon.food.domain.driver;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 public class GetDriverLocationUseCase implements UseCase<GetDriverLocationUseCase.Request, DriverLocation> {
 
@@ -16,7 +16,7 @@ public class GetDriverLocationUseCase implements UseCase<GetDriverLocationUseCas
      * Passes the request through unchecked, so a null order id reaches the repository unchanged.
      */
     @Override
-    public e_2<DriverLocation> execute(Request requestValue) {
+    public Observable<DriverLocation> execute(Request requestValue) {
         return mRepository.getDriverLocation(requestValue);
     }
 

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.driver;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class GetDriverLocationUseCase_Factory implements a_2 {
-  private final a_2<DriversRepository> repositoryProvider;
+public final class GetDriverLocationUseCase_Factory implements Provider {
+  private final Provider<DriversRepository> repositoryProvider;
 
-  public GetDriverLocationUseCase_Factory(a_2<DriversRepository> repositoryProvider) {
+  public GetDriverLocationUseCase_Factory(Provider<DriversRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetDriverLocationUseCase_Factory implements a_2 {
   }
 
   public static GetDriverLocationUseCase_Factory create(
-      a_2<DriversRepository> repositoryProvider) {
+      Provider<DriversRepository> repositoryProvider) {
     return new GetDriverLocationUseCase_Factory(repositoryProvider);
   }
 

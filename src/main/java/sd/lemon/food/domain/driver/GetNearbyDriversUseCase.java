@@ -4,9 +4,9 @@ import commons.UseCase;
 
 import java.util.List;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import rx.e_2;
+import rx.Observable;
 
 public class GetNearbyDriversUseCase implements UseCase<GetNearbyDriversUseCase.Request, List<DriverLocation>> {
     private DriversRepository mRepository;
@@ -16,7 +16,7 @@ public class GetNearbyDriversUseCase implements UseCase<GetNearbyDriversUseCase.
     }
 
     @Override
-    public e_2<List<DriverLocation>> execute(Request requestValue) {
+    public Observable<List<DriverLocation>> execute(Request requestValue) {
         return mRepository.getNearbyDrivers(requestValue);
     }
 
@@ -25,11 +25,11 @@ public class GetNearbyDriversUseCase implements UseCase<GetNearbyDriversUseCase.
      */
     public static class Request implements RequestValues {
 
-        @c_2("latitude")
+        @SerializedName("latitude")
         private Double latitude;
-        @c_2("longitude")
+        @SerializedName("longitude")
         private Double longitude;
-        @c_2("car_type_id")
+        @SerializedName("car_type_id")
         private Integer carTypeId;
 
         /**

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.driver;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class GetNearbyDriversUseCase_Factory implements a_2 {
-  private final a_2<DriversRepository> repositoryProvider;
+public final class GetNearbyDriversUseCase_Factory implements Provider {
+  private final Provider<DriversRepository> repositoryProvider;
 
-  public GetNearbyDriversUseCase_Factory(a_2<DriversRepository> repositoryProvider) {
+  public GetNearbyDriversUseCase_Factory(Provider<DriversRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetNearbyDriversUseCase_Factory implements a_2 {
   }
 
   public static GetNearbyDriversUseCase_Factory create(
-      a_2<DriversRepository> repositoryProvider) {
+      Provider<DriversRepository> repositoryProvider) {
     return new GetNearbyDriversUseCase_Factory(repositoryProvider);
   }
 

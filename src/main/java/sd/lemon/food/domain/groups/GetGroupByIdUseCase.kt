@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.groups
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 import sd.lemon.food.domain.groups.model.Group
 
 class GetGroupByIdUseCase(private val repository: GroupsRepository) : UseCase<GetGroupByIdUseCase.Request, Group> {
-    override fun execute(requestValues: Request): e_2<Group> {
+    override fun execute(requestValues: Request): Observable<Group> {
         // The request, latitude and longitude included, goes to the repository unchanged; this
         // class adds no checks.
         return repository.getGroupById(requestValues)

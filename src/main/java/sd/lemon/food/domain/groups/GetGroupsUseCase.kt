@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.groups
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 import sd.lemon.food.domain.groups.model.Group
 
 class GetGroupsUseCase(private val repository: GroupsRepository) : UseCase<GetGroupsUseCase.Request, List<Group>> {
-    override fun execute(requestValues: Request): e_2<List<Group>> {
+    override fun execute(requestValues: Request): Observable<List<Group>> {
         // Passes the request on unchanged, so categoryId and the coordinates are never checked
         // here.
         return repository.getGroups(requestValues)

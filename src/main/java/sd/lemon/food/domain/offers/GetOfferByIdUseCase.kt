@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.offers
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 import sd.lemon.food.domain.offers.model.Offer
 
 class GetOfferByIdUseCase(private val repository: OffersRepository) : UseCase<GetOfferByIdUseCase.Request, Offer> {
-    override fun execute(requestValues: Request): e_2<Offer> {
+    override fun execute(requestValues: Request): Observable<Offer> {
         return repository.getOfferById(requestValues)
     }
 

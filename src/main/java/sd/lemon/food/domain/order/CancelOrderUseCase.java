@@ -2,9 +2,9 @@ package sd.lemon.food.domain.order;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Cancels through the repository with the request unchanged; this class adds no checks of its own.
@@ -18,7 +18,7 @@ public class CancelOrderUseCase implements UseCase<CancelOrderUseCase.Request, V
     }
 
     @Override
-    public e_2<Void> execute(Request request) {
+    public Observable<Void> execute(Request request) {
         return mRepository.cancelOrder(request);
     }
 
@@ -30,7 +30,7 @@ public class CancelOrderUseCase implements UseCase<CancelOrderUseCase.Request, V
          * The annotation names "reason_id" while the field and its getter use other names, so
          * renaming either leaves that key as it is.
          */
-        @c_2("reason_id")
+        @SerializedName("reason_id")
         private Integer cancelReasonId;
 
         /**

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class CancelOrderUseCase_Factory implements a_2 {
-  private final a_2<OrdersRepository> repositoryProvider;
+public final class CancelOrderUseCase_Factory implements Provider {
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public CancelOrderUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public CancelOrderUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -15,7 +15,7 @@ public final class CancelOrderUseCase_Factory implements a_2 {
   }
 
   public static CancelOrderUseCase_Factory create(
-      a_2<OrdersRepository> repositoryProvider) {
+      Provider<OrdersRepository> repositoryProvider) {
     return new CancelOrderUseCase_Factory(repositoryProvider);
   }
 

@@ -1,13 +1,13 @@
 package sd.lemon.food.domain.order
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CancelReason(
-    @c_2("id")
+    @SerializedName("id")
     val reasonId: Int,
 
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String
 ) : Serializable {
     /**

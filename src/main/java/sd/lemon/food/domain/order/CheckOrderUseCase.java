@@ -2,7 +2,7 @@ package sd.lemon.food.domain.order;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Takes the same OrderRequest type as CreateOrderUseCase and passes it unchanged to checkOrder.
@@ -16,7 +16,7 @@ public class CheckOrderUseCase implements UseCase<OrderRequest, CheckOrderRespon
     }
 
     @Override
-    public e_2<CheckOrderResponse> execute(OrderRequest request) {
+    public Observable<CheckOrderResponse> execute(OrderRequest request) {
         return mRepository.checkOrder(request);
     }
 }

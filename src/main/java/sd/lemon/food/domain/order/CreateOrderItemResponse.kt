@@ -1,19 +1,19 @@
 package sd.lemon.food.domain.order
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One item line: qty of itemId plus its option values, grouped per option.
  */
 data class CreateOrderItemResponse(
-    @c_2("item_id")
+    @SerializedName("item_id")
     val itemId: String,
 
-    @c_2("qty")
+    @SerializedName("qty")
     val qty: Int,
 
-    @c_2("option_values")
+    @SerializedName("option_values")
     val optionValue: List<CreateOrderOptionValueResponse>
 
 ) : Serializable

@@ -1,25 +1,25 @@
 package sd.lemon.food.domain.order
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds min and max as given; nothing here checks min against max.
  */
 data class CreateOrderOptionResponse(
 
-    @c_2("option_id")
+    @SerializedName("option_id")
     val optionId: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
 
-    @c_2("min")
+    @SerializedName("min")
     val min: Int,
 
-    @c_2("max")
+    @SerializedName("max")
     val max: Int
 
 )

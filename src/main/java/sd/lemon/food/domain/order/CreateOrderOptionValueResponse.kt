@@ -1,16 +1,16 @@
 package sd.lemon.food.domain.order
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one option with its values; the list may be empty.
  */
 data class CreateOrderOptionValueResponse(
 
-    @c_2("option")
+    @SerializedName("option")
     val option: CreateOrderOptionResponse,
 
-    @c_2("values")
+    @SerializedName("values")
     val values: List<CreateOrderValueResponse>
 
 )

@@ -2,7 +2,7 @@ package sd.lemon.food.domain.order;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Passes the OrderRequest unchanged to createOrder; no validation happens here.
@@ -16,7 +16,7 @@ public class CreateOrderUseCase implements UseCase<OrderRequest, Order> {
     }
 
     @Override
-    public e_2<Order> execute(OrderRequest request) {
+    public Observable<Order> execute(OrderRequest request) {
         return mRepository.createOrder(request);
     }
 }

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class CreateOrderUseCase_Factory implements a_2 {
-  private final a_2<OrdersRepository> repositoryProvider;
+public final class CreateOrderUseCase_Factory implements Provider {
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public CreateOrderUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public CreateOrderUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -14,7 +14,7 @@ public final class CreateOrderUseCase_Factory implements a_2 {
     return new CreateOrderUseCase(repositoryProvider.get());
   }
 
-  public static CreateOrderUseCase_Factory create(a_2<OrdersRepository> repositoryProvider) {
+  public static CreateOrderUseCase_Factory create(Provider<OrdersRepository> repositoryProvider) {
     return new CreateOrderUseCase_Factory(repositoryProvider);
   }
 

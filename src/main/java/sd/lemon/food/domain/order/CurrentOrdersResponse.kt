@@ -1,14 +1,14 @@
 package sd.lemon.food.domain.order
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Orders for the user, split by the payload into active ones and unrated ones.
  */
 class CurrentOrdersResponse(
-        @c_2( "active_orders")
+        @SerializedName( "active_orders")
          val activeOrders:List<Order>,
-        @c_2( "unrated_orders")
+        @SerializedName( "unrated_orders")
          val unratedOrders:List<Order>
         ) {
 }

@@ -1,13 +1,13 @@
 package sd.lemon.food.domain.order
 
 import commons.UseCase
-import rx.e_2
+import rx.Observable
 
 class GetCancelReasonsUseCase(private val repository: OrdersRepository) : UseCase<GetCancelReasonsUseCase.Request, List<CancelReason>> {
     /**
      * Passes the request straight to the repository, adding no filtering or caching here.
      */
-    override fun execute(requestValues: Request): e_2<List<CancelReason>> {
+    override fun execute(requestValues: Request): Observable<List<CancelReason>> {
         return repository.getCancelReasons(requestValues)
     }
 

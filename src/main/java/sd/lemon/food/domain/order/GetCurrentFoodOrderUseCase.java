@@ -2,7 +2,7 @@ package sd.lemon.food.domain.order;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Passes the request to getCurrentOrders, which returns a single CurrentOrdersResponse rather than
@@ -17,7 +17,7 @@ public class GetCurrentFoodOrderUseCase implements UseCase<GetCurrentFoodOrderUs
     }
 
     @Override
-    public e_2<CurrentOrdersResponse> execute(Request request) {
+    public Observable<CurrentOrdersResponse> execute(Request request) {
         return mRepository.getCurrentOrders(request);
     }
 

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class GetCurrentFoodOrderUseCase_Factory implements a_2 {
-  private final a_2<OrdersRepository> repositoryProvider;
+public final class GetCurrentFoodOrderUseCase_Factory implements Provider {
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public GetCurrentFoodOrderUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public GetCurrentFoodOrderUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -15,7 +15,7 @@ public final class GetCurrentFoodOrderUseCase_Factory implements a_2 {
   }
 
   public static GetCurrentFoodOrderUseCase_Factory create(
-      a_2<OrdersRepository> repositoryProvider) {
+      Provider<OrdersRepository> repositoryProvider) {
     return new GetCurrentFoodOrderUseCase_Factory(repositoryProvider);
   }
 

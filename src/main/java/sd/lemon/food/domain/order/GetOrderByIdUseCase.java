@@ -2,7 +2,7 @@ package sd.lemon.food.domain.order;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Passes the request unchanged to getOrderById.
@@ -16,7 +16,7 @@ public class GetOrderByIdUseCase implements UseCase<GetOrderByIdUseCase.Request,
     }
 
     @Override
-    public e_2<Order> execute(Request request) {
+    public Observable<Order> execute(Request request) {
         return mRepository.getOrderById(request);
     }
 

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class GetOrderByIdUseCase_Factory implements a_2 {
-  private final a_2<OrdersRepository> repositoryProvider;
+public final class GetOrderByIdUseCase_Factory implements Provider {
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public GetOrderByIdUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public GetOrderByIdUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -14,7 +14,7 @@ public final class GetOrderByIdUseCase_Factory implements a_2 {
     return new GetOrderByIdUseCase(repositoryProvider.get());
   }
 
-  public static GetOrderByIdUseCase_Factory create(a_2<OrdersRepository> repositoryProvider) {
+  public static GetOrderByIdUseCase_Factory create(Provider<OrdersRepository> repositoryProvider) {
     return new GetOrderByIdUseCase_Factory(repositoryProvider);
   }
 

@@ -4,7 +4,7 @@ import commons.UseCase;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Passes paging and filter values unchanged to getOrders.
@@ -19,7 +19,7 @@ public class GetOrdersUseCase implements UseCase<GetOrdersUseCase.Request, List<
     }
 
     @Override
-    public e_2<List<Order>> execute(Request request) {
+    public Observable<List<Order>> execute(Request request) {
         return mRepository.getOrders(request);
     }
 

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class GetOrdersUseCase_Factory implements a_2 {
-  private final a_2<OrdersRepository> repositoryProvider;
+public final class GetOrdersUseCase_Factory implements Provider {
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public GetOrdersUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public GetOrdersUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -14,7 +14,7 @@ public final class GetOrdersUseCase_Factory implements a_2 {
     return new GetOrdersUseCase(repositoryProvider.get());
   }
 
-  public static GetOrdersUseCase_Factory create(a_2<OrdersRepository> repositoryProvider) {
+  public static GetOrdersUseCase_Factory create(Provider<OrdersRepository> repositoryProvider) {
     return new GetOrdersUseCase_Factory(repositoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package sd.lemon.food.domain.order
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -11,20 +11,20 @@ import java.math.BigDecimal
  */
 @Keep
 class Item(
-        @c_2("restaurant_id")
+        @SerializedName("restaurant_id")
         val restaurantId: String,
-        @c_2("category_id")
+        @SerializedName("category_id")
         val categoryId: Int?,
-        @c_2("item_id")
+        @SerializedName("item_id")
         val itemId: String?,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("name_ar")
+        @SerializedName("name_ar")
         val nameAr: String,
-        @c_2("name_en")
+        @SerializedName("name_en")
         val nameEn: String,
-        @c_2("price")
+        @SerializedName("price")
         val price: BigDecimal,
-        @c_2("descriptions")
+        @SerializedName("descriptions")
         val descriptions: String?
 ) : Serializable

@@ -1,7 +1,7 @@
 package sd.lemon.food.domain.order
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,16 +10,16 @@ import java.io.Serializable
  */
 @Keep
 class Option(
-        @c_2("restaurant_id")
+        @SerializedName("restaurant_id")
         val restaurantId: String,
-        @c_2("option_id")
+        @SerializedName("option_id")
         val optionId: String,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("type")
+        @SerializedName("type")
         val type: Int,
-        @c_2("min")
+        @SerializedName("min")
         val min: Int,
-        @c_2("max")
+        @SerializedName("max")
         val max: Int
 ) : Serializable

@@ -1,7 +1,7 @@
 package sd.lemon.food.domain.order
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 @Keep
 class OptionValue(
-        @c_2("option")
+        @SerializedName("option")
         val option: Option?,
-        @c_2("values")
+        @SerializedName("values")
         val values: List<Value>?
 ): Serializable

@@ -1,7 +1,7 @@
 package sd.lemon.food.domain.order
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import sd.lemon.food.domain.restaurant.model.Restaurant
 import java.io.Serializable
 import java.math.BigDecimal
@@ -12,73 +12,73 @@ import java.math.BigDecimal
  */
 @Keep
 class Order(
-        @c_2("status_id")
+        @SerializedName("status_id")
          var statusId: Int,
-        @c_2("user_id")
+        @SerializedName("user_id")
          val userId: String,
-        @c_2("order_id")
+        @SerializedName("order_id")
          val orderId: String,
-        @c_2("restaurant_id")
+        @SerializedName("restaurant_id")
          val restaurantId: String,
-        @c_2("restaurant")
+        @SerializedName("restaurant")
          val restaurant: Restaurant,
-        @c_2("car_type_id")
+        @SerializedName("car_type_id")
          val carTypeId: Int,
-        @c_2("drop_off_latitude")
+        @SerializedName("drop_off_latitude")
          val dropoffLatitude: Double,
-        @c_2("drop_off_longitude")
+        @SerializedName("drop_off_longitude")
          val dropoffLongitude: Double,
-        @c_2("pick_up_latitude")
+        @SerializedName("pick_up_latitude")
          val pickupLatitude: Double,
-        @c_2("pick_up_longitude")
+        @SerializedName("pick_up_longitude")
          val pickupLongitude: Double,
-        @c_2("order_price")
+        @SerializedName("order_price")
         var orderPrice: BigDecimal,
-        @c_2("delivery_price")
+        @SerializedName("delivery_price")
         var deliveryPrice: BigDecimal,
-        @c_2("total_price")
+        @SerializedName("total_price")
         var totalPrice: BigDecimal,
-        @c_2("paid_cash")
+        @SerializedName("paid_cash")
          val paidCash: BigDecimal,
-        @c_2("paid_balance")
+        @SerializedName("paid_balance")
          val paidBalance: BigDecimal,
-        @c_2("paid_promo")
+        @SerializedName("paid_promo")
          val paidPromo: BigDecimal,
-        @c_2("promo_code")
+        @SerializedName("promo_code")
         val promoCode: String?,
-        @c_2("driver_id")
+        @SerializedName("driver_id")
         val driverId: String?,
-        @c_2("driver_avatar")
+        @SerializedName("driver_avatar")
         val driverAvatar: String?,
-        @c_2("driver_name")
+        @SerializedName("driver_name")
         val driverName: String?,
-        @c_2("driver_mobile")
+        @SerializedName("driver_mobile")
         val driverMobile: String?,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
-        @c_2("orders_items")
+        @SerializedName("orders_items")
         val orderItems: List<OrderItem>,
-        @c_2("route_ref")
+        @SerializedName("route_ref")
         var routeRef: String?,
-        @c_2("estimated_ready_at")
+        @SerializedName("estimated_ready_at")
         var estimatedReadyAt: String?,
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         val updatedAt: String,
-        @c_2("category_id")
+        @SerializedName("category_id")
         val categoryId: Int,
-        @c_2("order_price_after_discount")
+        @SerializedName("order_price_after_discount")
         val orderPriceAfterDiscount: BigDecimal?,
-        @c_2("delivery_price_after_discount")
+        @SerializedName("delivery_price_after_discount")
         val deliveryPriceAfterDiscount: BigDecimal?,
-        @c_2("total_price_after_discount")
+        @SerializedName("total_price_after_discount")
         val totalPriceAfterDiscount: BigDecimal?,
-        @c_2("rated")
+        @SerializedName("rated")
         val rated: Boolean?,
-        @c_2("user_note")
+        @SerializedName("user_note")
         val userNote: String?,
-        @c_2("channel_id")
+        @SerializedName("channel_id")
         val channelId: String?,
-        @c_2("payment_method_id")
+        @SerializedName("payment_method_id")
          val paymentMethodId:Int
 ) : Serializable, BaseOrder
 {

@@ -1,13 +1,13 @@
 package sd.lemon.food.domain.order
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, two entries with equal item, qty, name and option values compare equal.
  */
 data class OrderCartItem(
-   @c_2("item_id") val itemId:String?,
-   @c_2("qty") val qty:Int,
-   @c_2("name") val name:String?,
-   @c_2("option_values") val optionValues:List<OrderOptionValues>
+   @SerializedName("item_id") val itemId:String?,
+   @SerializedName("qty") val qty:Int,
+   @SerializedName("name") val name:String?,
+   @SerializedName("option_values") val optionValues:List<OrderOptionValues>
 )

@@ -1,29 +1,29 @@
 package sd.lemon.food.domain.order
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
 @Keep
 class OrderItem(
-        @c_2("order_id")
+        @SerializedName("order_id")
         val orderId: String,
-        @c_2("item_id")
+        @SerializedName("item_id")
         val itemId: String?,
-        @c_2("item")
+        @SerializedName("item")
         val item: Item,
-        @c_2("qty")
+        @SerializedName("qty")
         val qty: Int,
-        @c_2("option_values")
+        @SerializedName("option_values")
         val optionValues: List<OptionValue>?,
-        @c_2("item_values_price")
+        @SerializedName("item_values_price")
         val itemValuesPrice: Double?,
-        @c_2("item_values_price_after_discount")
+        @SerializedName("item_values_price_after_discount")
         val itemValuesPriceAfterDiscount: Double?,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         val updatedAt: String
 ) : Serializable
 {

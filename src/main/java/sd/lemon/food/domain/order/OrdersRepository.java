@@ -2,31 +2,31 @@ package sd.lemon.food.domain.order;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
- * Every operation returns an e_2 instead of a plain value.
+ * Every operation returns an Observable instead of a plain value.
  */
 public interface OrdersRepository {
 
-    e_2<List<Order>> getOrders(GetOrdersUseCase.Request request);
+    Observable<List<Order>> getOrders(GetOrdersUseCase.Request request);
 
-    e_2<CurrentOrdersResponse> getCurrentOrders(GetCurrentFoodOrderUseCase.Request request);
+    Observable<CurrentOrdersResponse> getCurrentOrders(GetCurrentFoodOrderUseCase.Request request);
 
-    e_2<Order> createOrder(OrderRequest request);
+    Observable<Order> createOrder(OrderRequest request);
 
-    e_2<CheckOrderResponse> checkOrder(OrderRequest request);
+    Observable<CheckOrderResponse> checkOrder(OrderRequest request);
 
-    e_2<Order> getOrderById(GetOrderByIdUseCase.Request request);
+    Observable<Order> getOrderById(GetOrderByIdUseCase.Request request);
 
-    e_2<List<CancelReason>> getCancelReasons(GetCancelReasonsUseCase.Request request);
+    Observable<List<CancelReason>> getCancelReasons(GetCancelReasonsUseCase.Request request);
 
     /**
      * The Void type carries no result beyond null.
      */
-    e_2<Void> cancelOrder(CancelOrderUseCase.Request request);
+    Observable<Void> cancelOrder(CancelOrderUseCase.Request request);
 
-    e_2<Void> rateOrder(RateOrderUseCase.Request request);
+    Observable<Void> rateOrder(RateOrderUseCase.Request request);
 
 
 }

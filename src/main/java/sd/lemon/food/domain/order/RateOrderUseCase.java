@@ -2,9 +2,9 @@ package sd.lemon.food.domain.order;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import rx.e_2;
+import rx.Observable;
 
 public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void> {
 
@@ -15,7 +15,7 @@ public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void>
     }
 
     @Override
-    public e_2<Void> execute(Request request) {
+    public Observable<Void> execute(Request request) {
         return mRepository.rateOrder(request);
     }
 
@@ -25,16 +25,16 @@ public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void>
      */
     public static class Request implements UseCase.RequestValues {
 
-        @c_2("order_id")
+        @SerializedName("order_id")
         String orderId;
 
-        @c_2("restaurant_rating")
+        @SerializedName("restaurant_rating")
         Integer restaurantRating;
 
-        @c_2("driver_rating")
+        @SerializedName("driver_rating")
         Integer driverRating;
 
-        @c_2("note")
+        @SerializedName("note")
         String note;
 
         /**

@@ -1,11 +1,11 @@
 package sd.lemon.food.domain.order;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class RateOrderUseCase_Factory implements a_2 {
-  private final a_2<OrdersRepository> repositoryProvider;
+public final class RateOrderUseCase_Factory implements Provider {
+  private final Provider<OrdersRepository> repositoryProvider;
 
-  public RateOrderUseCase_Factory(a_2<OrdersRepository> repositoryProvider) {
+  public RateOrderUseCase_Factory(Provider<OrdersRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -14,7 +14,7 @@ public final class RateOrderUseCase_Factory implements a_2 {
     return new RateOrderUseCase(repositoryProvider.get());
   }
 
-  public static RateOrderUseCase_Factory create(a_2<OrdersRepository> repositoryProvider) {
+  public static RateOrderUseCase_Factory create(Provider<OrdersRepository> repositoryProvider) {
     return new RateOrderUseCase_Factory(repositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package sd.lemon.food.domain.point;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Passes the request to the repository unchanged; nothing is validated, cached or transformed
@@ -17,7 +17,7 @@ public class GetMyPointsUseCase implements UseCase<GetMyPointsUseCase.Request, M
     }
     
     @Override
-    public e_2<MyPoints> execute(Request request) {
+    public Observable<MyPoints> execute(Request request) {
         return mRepository.getMyPoints(request);
     }
     

@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.point;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new GetMyPointsUseCase and asks the repository provider again. Nothing is
  * cached, so instances are never shared.
  */
-public final class GetMyPointsUseCase_Factory implements a_2 {
-  private final a_2<PointsRepository> repositoryProvider;
+public final class GetMyPointsUseCase_Factory implements Provider {
+  private final Provider<PointsRepository> repositoryProvider;
 
-  public GetMyPointsUseCase_Factory(a_2<PointsRepository> repositoryProvider) {
+  public GetMyPointsUseCase_Factory(Provider<PointsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetMyPointsUseCase_Factory implements a_2 {
   }
 
   public static GetMyPointsUseCase_Factory create(
-      a_2<PointsRepository> repositoryProvider) {
+      Provider<PointsRepository> repositoryProvider) {
     return new GetMyPointsUseCase_Factory(repositoryProvider);
   }
 

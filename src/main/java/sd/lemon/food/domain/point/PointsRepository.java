@@ -1,10 +1,10 @@
 package sd.lemon.food.domain.point;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * The request carries no fields, so implementations cannot filter by anything it holds.
  */
 public interface PointsRepository {
-    e_2<MyPoints> getMyPoints(GetMyPointsUseCase.Request request);
+    Observable<MyPoints> getMyPoints(GetMyPointsUseCase.Request request);
 }

@@ -2,17 +2,17 @@ package sd.lemon.food.domain.promocode;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are stored exactly as given. Null or empty order ids and codes are not rejected
  * here.
  */
 public class CheckPromoCodeRequest implements UseCase.Request {
-    @c_2("check_order_id")
+    @SerializedName("check_order_id")
     private String checkOrderId;
     
-    @c_2("promo_code")
+    @SerializedName("promo_code")
     private String promoCode;
     
     public CheckPromoCodeRequest(String checkOrderId, String promoCode) {

@@ -2,38 +2,38 @@ package sd.lemon.food.domain.promocode;
 
 import java.math.BigDecimal;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field has a default, so every getter may return null. Only the money fields and price have
  * setters; duration and distance can't be changed after filling.
  */
 public class CheckPromoCodeResponse {
-    @c_2("paid_balance")
+    @SerializedName("paid_balance")
     BigDecimal paidBalance;
     
-    @c_2("paid_cash")
+    @SerializedName("paid_cash")
     BigDecimal paidCash;
     
-    @c_2("paid_promo")
+    @SerializedName("paid_promo")
     BigDecimal paidPromo;
     
     /**
      * Boxed Integer, so a missing duration reads as null rather than zero. No unit is stated here.
      */
-    @c_2("duration")
+    @SerializedName("duration")
     Integer duration;
     
     /**
      * Double rather than BigDecimal, so the distance may carry rounding error.
      */
-    @c_2("distance_km")
+    @SerializedName("distance_km")
     Double distance; // Km
     
-    @c_2("delivery_price")
+    @SerializedName("delivery_price")
     BigDecimal deliveryPrice;
     
-    @c_2("price")
+    @SerializedName("price")
     BigDecimal price;
     
     public BigDecimal getDeliveryPrice() {

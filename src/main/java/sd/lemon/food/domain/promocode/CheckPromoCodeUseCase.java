@@ -2,7 +2,7 @@ package sd.lemon.food.domain.promocode;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Adds no checks of its own. Callers get exactly what the repository returns for the request.
@@ -16,7 +16,7 @@ public class CheckPromoCodeUseCase implements UseCase<CheckPromoCodeRequest, Che
     }
     
     @Override
-    public e_2<CheckPromoCodeResponse> execute(CheckPromoCodeRequest request) {
+    public Observable<CheckPromoCodeResponse> execute(CheckPromoCodeRequest request) {
         return mRepository.checkPromoCode(request);
     }
 }

@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.promocode;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a fresh CheckPromoCodeUseCase from the current repository provider result.
  * No instance is reused between calls.
  */
-public final class CheckPromoCodeUseCase_Factory implements a_2 {
-  private final a_2<PromoCodesRepository> repositoryProvider;
+public final class CheckPromoCodeUseCase_Factory implements Provider {
+  private final Provider<PromoCodesRepository> repositoryProvider;
 
-  public CheckPromoCodeUseCase_Factory(a_2<PromoCodesRepository> repositoryProvider) {
+  public CheckPromoCodeUseCase_Factory(Provider<PromoCodesRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class CheckPromoCodeUseCase_Factory implements a_2 {
   }
 
   public static CheckPromoCodeUseCase_Factory create(
-      a_2<PromoCodesRepository> repositoryProvider) {
+      Provider<PromoCodesRepository> repositoryProvider) {
     return new CheckPromoCodeUseCase_Factory(repositoryProvider);
   }
 

@@ -1,10 +1,10 @@
 package sd.lemon.food.domain.promocode;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * One call per order id and promo code pair, as held by the request.
  */
 public interface PromoCodesRepository {
-    e_2<CheckPromoCodeResponse> checkPromoCode(CheckPromoCodeRequest request);
+    Observable<CheckPromoCodeResponse> checkPromoCode(CheckPromoCodeRequest request);
 }

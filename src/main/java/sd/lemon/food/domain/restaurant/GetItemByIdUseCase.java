@@ -2,7 +2,7 @@ package sd.lemon.food.domain.restaurant;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.restaurant.model.Item;
 
@@ -18,7 +18,7 @@ public class GetItemByIdUseCase implements UseCase<GetItemByIdUseCase.Request, I
     }
     
     @Override
-    public e_2<Item> execute(Request request) {
+    public Observable<Item> execute(Request request) {
         return mRepository.getItemById(request);
     }
     

@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.restaurant;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get call returns a new GetItemByIdUseCase. The repository is fetched from its provider
  * again each time.
  */
-public final class GetItemByIdUseCase_Factory implements a_2 {
-  private final a_2<RestaurantsRepository> repositoryProvider;
+public final class GetItemByIdUseCase_Factory implements Provider {
+  private final Provider<RestaurantsRepository> repositoryProvider;
 
-  public GetItemByIdUseCase_Factory(a_2<RestaurantsRepository> repositoryProvider) {
+  public GetItemByIdUseCase_Factory(Provider<RestaurantsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetItemByIdUseCase_Factory implements a_2 {
   }
 
   public static GetItemByIdUseCase_Factory create(
-      a_2<RestaurantsRepository> repositoryProvider) {
+      Provider<RestaurantsRepository> repositoryProvider) {
     return new GetItemByIdUseCase_Factory(repositoryProvider);
   }
 

@@ -4,7 +4,7 @@ import commons.UseCase;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.restaurant.model.Item;
 
@@ -21,7 +21,7 @@ public class GetItemsUseCase implements UseCase<GetItemsUseCase.Request, List<It
     }
     
     @Override
-    public e_2<List<Item>> execute(Request request) {
+    public Observable<List<Item>> execute(Request request) {
         return mRepository.getItems(request);
     }
     

@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.restaurant;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get call builds a new GetItemsUseCase from a fresh provider lookup. Nothing is held
  * between calls.
  */
-public final class GetItemsUseCase_Factory implements a_2 {
-  private final a_2<RestaurantsRepository> repositoryProvider;
+public final class GetItemsUseCase_Factory implements Provider {
+  private final Provider<RestaurantsRepository> repositoryProvider;
 
-  public GetItemsUseCase_Factory(a_2<RestaurantsRepository> repositoryProvider) {
+  public GetItemsUseCase_Factory(Provider<RestaurantsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetItemsUseCase_Factory implements a_2 {
     return newInstance(repositoryProvider.get());
   }
 
-  public static GetItemsUseCase_Factory create(a_2<RestaurantsRepository> repositoryProvider) {
+  public static GetItemsUseCase_Factory create(Provider<RestaurantsRepository> repositoryProvider) {
     return new GetItemsUseCase_Factory(repositoryProvider);
   }
 

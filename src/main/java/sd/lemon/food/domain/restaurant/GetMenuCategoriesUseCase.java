@@ -4,7 +4,7 @@ import commons.UseCase;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.restaurant.model.MenuCategory;
 
@@ -21,7 +21,7 @@ public class GetMenuCategoriesUseCase implements UseCase<GetMenuCategoriesUseCas
     }
     
     @Override
-    public e_2<List<MenuCategory>> execute(Request request) {
+    public Observable<List<MenuCategory>> execute(Request request) {
         return mRepository.getMenuCategory(request);
     }
     

@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.restaurant;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get call creates a new GetMenuCategoriesUseCase. The repository is asked for again each
  * time, so nothing is shared here.
  */
-public final class GetMenuCategoriesUseCase_Factory implements a_2 {
-  private final a_2<RestaurantsRepository> repositoryProvider;
+public final class GetMenuCategoriesUseCase_Factory implements Provider {
+  private final Provider<RestaurantsRepository> repositoryProvider;
 
-  public GetMenuCategoriesUseCase_Factory(a_2<RestaurantsRepository> repositoryProvider) {
+  public GetMenuCategoriesUseCase_Factory(Provider<RestaurantsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetMenuCategoriesUseCase_Factory implements a_2 {
   }
 
   public static GetMenuCategoriesUseCase_Factory create(
-      a_2<RestaurantsRepository> repositoryProvider) {
+      Provider<RestaurantsRepository> repositoryProvider) {
     return new GetMenuCategoriesUseCase_Factory(repositoryProvider);
   }
 

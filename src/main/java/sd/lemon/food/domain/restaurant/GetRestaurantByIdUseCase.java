@@ -2,7 +2,7 @@ package sd.lemon.food.domain.restaurant;
 
 import commons.UseCase;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.restaurant.model.Restaurant;
 
@@ -18,7 +18,7 @@ public class GetRestaurantByIdUseCase implements UseCase<GetRestaurantByIdUseCas
     }
     
     @Override
-    public e_2<Restaurant> execute(Request request) {
+    public Observable<Restaurant> execute(Request request) {
         return mRepository.getRestaurantById(request);
     }
     

@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.restaurant;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call returns a new GetRestaurantByIdUseCase. It is built from a fresh repository
  * provider lookup and no instance is kept.
  */
-public final class GetRestaurantByIdUseCase_Factory implements a_2 {
-  private final a_2<RestaurantsRepository> repositoryProvider;
+public final class GetRestaurantByIdUseCase_Factory implements Provider {
+  private final Provider<RestaurantsRepository> repositoryProvider;
 
-  public GetRestaurantByIdUseCase_Factory(a_2<RestaurantsRepository> repositoryProvider) {
+  public GetRestaurantByIdUseCase_Factory(Provider<RestaurantsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetRestaurantByIdUseCase_Factory implements a_2 {
   }
 
   public static GetRestaurantByIdUseCase_Factory create(
-      a_2<RestaurantsRepository> repositoryProvider) {
+      Provider<RestaurantsRepository> repositoryProvider) {
     return new GetRestaurantByIdUseCase_Factory(repositoryProvider);
   }
 

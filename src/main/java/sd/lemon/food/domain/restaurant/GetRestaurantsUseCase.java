@@ -4,7 +4,7 @@ import commons.UseCase;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.restaurant.model.Restaurant;
 
@@ -17,7 +17,7 @@ public class GetRestaurantsUseCase implements UseCase<GetRestaurantsUseCase.Requ
     }
     
     @Override
-    public e_2<List<Restaurant>> execute(GetRestaurantsUseCase.Request request) {
+    public Observable<List<Restaurant>> execute(GetRestaurantsUseCase.Request request) {
         return mRepository.getRestaurants(request);
     }
     

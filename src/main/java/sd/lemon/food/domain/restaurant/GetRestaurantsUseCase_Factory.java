@@ -1,15 +1,15 @@
 package sd.lemon.food.domain.restaurant;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new GetRestaurantsUseCase from the repository provider. Instances are
  * never reused.
  */
-public final class GetRestaurantsUseCase_Factory implements a_2 {
-  private final a_2<RestaurantsRepository> repositoryProvider;
+public final class GetRestaurantsUseCase_Factory implements Provider {
+  private final Provider<RestaurantsRepository> repositoryProvider;
 
-  public GetRestaurantsUseCase_Factory(a_2<RestaurantsRepository> repositoryProvider) {
+  public GetRestaurantsUseCase_Factory(Provider<RestaurantsRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class GetRestaurantsUseCase_Factory implements a_2 {
   }
 
   public static GetRestaurantsUseCase_Factory create(
-      a_2<RestaurantsRepository> repositoryProvider) {
+      Provider<RestaurantsRepository> repositoryProvider) {
     return new GetRestaurantsUseCase_Factory(repositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package sd.lemon.food.domain.restaurant;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sd.lemon.food.domain.restaurant.model.Item;
 import sd.lemon.food.domain.restaurant.model.MenuCategory;
@@ -13,11 +13,11 @@ import sd.lemon.food.domain.restaurant.model.Restaurant;
  * Request class and a method here.
  */
 public interface RestaurantsRepository {
-    e_2<List<Restaurant>> getRestaurants(GetRestaurantsUseCase.Request request);
-    e_2<Restaurant> getRestaurantById(GetRestaurantByIdUseCase.Request request);
+    Observable<List<Restaurant>> getRestaurants(GetRestaurantsUseCase.Request request);
+    Observable<Restaurant> getRestaurantById(GetRestaurantByIdUseCase.Request request);
     
-    e_2<List<MenuCategory>> getMenuCategory(GetMenuCategoriesUseCase.Request request);
+    Observable<List<MenuCategory>> getMenuCategory(GetMenuCategoriesUseCase.Request request);
     
-    e_2<List<Item>> getItems(GetItemsUseCase.Request request);
-    e_2<Item> getItemById(GetItemByIdUseCase.Request request);
+    Observable<List<Item>> getItems(GetItemsUseCase.Request request);
+    Observable<Item> getItemById(GetItemByIdUseCase.Request request);
 }

@@ -2,7 +2,7 @@ package sd.lemon.food.domain.supportrequest;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rx.Observable;
 
@@ -24,10 +24,10 @@ public class PostSupportRequestUseCase implements UseCase<PostSupportRequestUseC
 
   public static class Request implements UseCase.Params {
 
-    @c_2("action") private String action;
-    @c_2("mobile_number") private String mobile;
-    @c_2("os_version") private int osVersion;
-    @c_2("os") private String os;
+    @SerializedName("action") private String action;
+    @SerializedName("mobile_number") private String mobile;
+    @SerializedName("os_version") private int osVersion;
+    @SerializedName("os") private String os;
 
     /**
      * The argument order differs from the field order: os comes before the version number.

@@ -1,18 +1,18 @@
 package sd.lemon.food.domain.supportrequest;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case, taking the repository from the provider at that moment.
  */
-public final class PostSupportRequestUseCase_Factory implements a_2 {
-  private final a_2<SupportRequestRepository> repositoryProvider;
+public final class PostSupportRequestUseCase_Factory implements Provider {
+  private final Provider<SupportRequestRepository> repositoryProvider;
 
-  public PostSupportRequestUseCase_Factory(a_2<SupportRequestRepository> repositoryProvider) {
+  public PostSupportRequestUseCase_Factory(Provider<SupportRequestRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static PostSupportRequestUseCase_Factory create(a_2<SupportRequestRepository> repositoryProvider) {
+  public static PostSupportRequestUseCase_Factory create(Provider<SupportRequestRepository> repositoryProvider) {
     return new PostSupportRequestUseCase_Factory(repositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package sd.lemon.food.domain.zones
 
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No range check on lat or lng happens here.
  */
-class LemonPoint (@c_2("lat") val lat : Double ,@c_2("lng") val lng : Double)
+class LemonPoint (@SerializedName("lat") val lat : Double ,@SerializedName("lng") val lng : Double)

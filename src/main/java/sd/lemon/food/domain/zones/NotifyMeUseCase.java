@@ -2,7 +2,7 @@ package sd.lemon.food.domain.zones;
 
 import commons.UseCase;
 
-import p5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rx.Observable;
 
@@ -22,8 +22,8 @@ public class NotifyMeUseCase implements UseCase<NotifyMeUseCase.Request, Void> {
   }
 
   public static class Request implements UseCase.Params {
-    @c_2("longitude") Double longitude;
-    @c_2("latitude") Double latitude;
+    @SerializedName("longitude") Double longitude;
+    @SerializedName("latitude") Double latitude;
 
     /**
      * Longitude comes first. Both are boxed, so null is accepted.

@@ -1,19 +1,19 @@
 package sd.lemon.food.domain.zones;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a new NotifyMeUseCase with whatever repository the provider returns at that
  * time.
  */
-public final class NotifyMeUseCase_Factory implements a_2 {
-  private final a_2<ZoneRepository> repositoryProvider;
+public final class NotifyMeUseCase_Factory implements Provider {
+  private final Provider<ZoneRepository> repositoryProvider;
 
-  public NotifyMeUseCase_Factory(a_2<ZoneRepository> repositoryProvider) {
+  public NotifyMeUseCase_Factory(Provider<ZoneRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static NotifyMeUseCase_Factory create(a_2<ZoneRepository> repositoryProvider) {
+  public static NotifyMeUseCase_Factory create(Provider<ZoneRepository> repositoryProvider) {
     return new NotifyMeUseCase_Factory(repositoryProvider);
   }
 

@@ -1,13 +1,13 @@
 package sd.lemon.food.domain.zones
 
-import rx.e_2
+import rx.Observable
 
 interface ZoneRepository {
 
-    fun getDeliveryZones (request: GetDeliveryZonesUseCase.Request) : e_2<List<DeliveryZone>>
+    fun getDeliveryZones (request: GetDeliveryZonesUseCase.Request) : Observable<List<DeliveryZone>>
     /**
      * Typed Void, so callers learn only success or failure, never a value.
      */
-    fun notifyMe(request: NotifyMeUseCase.Request): e_2<Void>
+    fun notifyMe(request: NotifyMeUseCase.Request): Observable<Void>
 
 }

@@ -262,17 +262,17 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
 
     private fun setupListeners() {
 
-        m6.a_2.a(binding.searchBar)
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(binding.searchBar)
             .b(500, TimeUnit.MILLISECONDS)
-            .C(w9.a_2.b())
-            .p(w9.a_2.b())
+            .C(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z { presenter.search(it.toString()) }
 
         // A second chain on the same search bar that only toggles the clear icon: visible for
         // non-empty text, invisible for empty text.
-        m6.a_2.a(binding.searchBar)
-                .C(w9.a_2.b())
-                .p(w9.a_2.b())
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(binding.searchBar)
+                .C(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z {
                     findViewById<ImageView>(ResourceIds.clearImageView).visibility =
                             if (it.isNotEmpty())

@@ -3,7 +3,7 @@ package sd.lemon.places.domain.events
 import sd.lemon.places.domain.events.model.Booking
 import sd.lemon.places.domain.events.model.BookingRequest
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class BookEventTicketsUseCase(private val mRepository: EventsRepository)
@@ -19,8 +19,8 @@ class BookEventTicketsUseCase(private val mRepository: EventsRepository)
     /**
      * Passed as the body of EventsRetrofitService.bookEvenTickets; bookingTime may be null.
      */
-    class Request(@c_2("event_id") val eventId: String,
-                  @c_2("booking_time") val bookingTime: String?,
-                  @c_2("tickets") val bookingRequest: List<BookingRequest>) : UseCase.RequestValues
+    class Request(@SerializedName("event_id") val eventId: String,
+                  @SerializedName("booking_time") val bookingTime: String?,
+                  @SerializedName("tickets") val bookingRequest: List<BookingRequest>) : UseCase.RequestValues
 
 }

@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new BookEventTicketsUseCase on every get(). The repository is taken from the provider
  * at each call, not cached here.
  */
-public final class BookEventTicketsUseCase_Factory implements a_2<BookEventTicketsUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class BookEventTicketsUseCase_Factory implements Provider<BookEventTicketsUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public BookEventTicketsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public BookEventTicketsUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class BookEventTicketsUseCase_Factory implements a_2<BookEventTicke
     return new BookEventTicketsUseCase(mRepositoryProvider.get());
   }
 
-  public static BookEventTicketsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static BookEventTicketsUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new BookEventTicketsUseCase_Factory(mRepositoryProvider);
   }
 

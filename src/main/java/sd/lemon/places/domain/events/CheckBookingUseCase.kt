@@ -3,7 +3,7 @@ package sd.lemon.places.domain.events
 import sd.lemon.places.domain.events.model.BookingRequest
 import sd.lemon.places.domain.events.model.CheckBookingResponse
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class CheckBookingUseCase(private val mRepository: EventsRepository)
@@ -17,6 +17,6 @@ class CheckBookingUseCase(private val mRepository: EventsRepository)
      * Passed as the body of EventsRetrofitService.checkBooking; tickets use the same
      * BookingRequest type as a real booking.
      */
-    class Request(@c_2("event_id") val eventId: String,
-                  @c_2("tickets") val tickets: List<BookingRequest>) : UseCase.RequestValues
+    class Request(@SerializedName("event_id") val eventId: String,
+                  @SerializedName("tickets") val tickets: List<BookingRequest>) : UseCase.RequestValues
 }

@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new CheckBookingUseCase. The repository is resolved through the provider on
  * every call, never stored.
  */
-public final class CheckBookingUseCase_Factory implements a_2<CheckBookingUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class CheckBookingUseCase_Factory implements Provider<CheckBookingUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public CheckBookingUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public CheckBookingUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CheckBookingUseCase_Factory implements a_2<CheckBookingUseCas
     return new CheckBookingUseCase(mRepositoryProvider.get());
   }
 
-  public static CheckBookingUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static CheckBookingUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new CheckBookingUseCase_Factory(mRepositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package sd.lemon.places.domain.events
 
 import sd.lemon.places.domain.events.model.Event
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class GetEventDetailsUseCase(private val mRepository: EventsRepository)
@@ -15,6 +15,6 @@ class GetEventDetailsUseCase(private val mRepository: EventsRepository)
         return mRepository.getEventDetails(requestValues)
     }
 
-    class Request(@c_2("event_id") val eventId: String) : UseCase.RequestValues
+    class Request(@SerializedName("event_id") val eventId: String) : UseCase.RequestValues
 
 }

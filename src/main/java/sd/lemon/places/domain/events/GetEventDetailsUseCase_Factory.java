@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new GetEventDetailsUseCase per get(). The repository is looked up from the provider
  * each time, with no caching.
  */
-public final class GetEventDetailsUseCase_Factory implements a_2<GetEventDetailsUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class GetEventDetailsUseCase_Factory implements Provider<GetEventDetailsUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public GetEventDetailsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public GetEventDetailsUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetEventDetailsUseCase_Factory implements a_2<GetEventDetails
     return new GetEventDetailsUseCase(mRepositoryProvider.get());
   }
 
-  public static GetEventDetailsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static GetEventDetailsUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new GetEventDetailsUseCase_Factory(mRepositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package sd.lemon.places.domain.events
 
 import sd.lemon.places.domain.events.model.EventTimeSlot
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class GetEventTimeSlotsUseCase(private val mRepository: EventsRepository)
@@ -16,7 +16,7 @@ class GetEventTimeSlotsUseCase(private val mRepository: EventsRepository)
      * The date string is not parsed or checked here; its format is whatever the repository and
      * server accept.
      */
-    class Request(@c_2("event_id") val eventId: String,
-                  @c_2("date") val date: String)
+    class Request(@SerializedName("event_id") val eventId: String,
+                  @SerializedName("date") val date: String)
         : UseCase.RequestValues
 }

@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() yields a separate GetEventTimeSlotsUseCase. The provider is asked for the repository
  * on each call, not once.
  */
-public final class GetEventTimeSlotsUseCase_Factory implements a_2<GetEventTimeSlotsUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class GetEventTimeSlotsUseCase_Factory implements Provider<GetEventTimeSlotsUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public GetEventTimeSlotsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public GetEventTimeSlotsUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetEventTimeSlotsUseCase_Factory implements a_2<GetEventTimeS
     return new GetEventTimeSlotsUseCase(mRepositoryProvider.get());
   }
 
-  public static GetEventTimeSlotsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static GetEventTimeSlotsUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new GetEventTimeSlotsUseCase_Factory(mRepositoryProvider);
   }
 

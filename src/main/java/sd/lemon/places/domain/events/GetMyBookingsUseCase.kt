@@ -2,7 +2,7 @@ package sd.lemon.places.domain.events
 
 import sd.lemon.places.domain.events.model.Booking
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class GetMyBookingsUseCase(private val mRepository: EventsRepository)
@@ -15,6 +15,6 @@ class GetMyBookingsUseCase(private val mRepository: EventsRepository)
      * Size comes before index, so positional calls must not swap them; neither value is
      * range-checked.
      */
-    class Request(@c_2("page_size") val pageSize: Int,
-                  @c_2("page_number") val pageIndex: Int) : UseCase.RequestValues
+    class Request(@SerializedName("page_size") val pageSize: Int,
+                  @SerializedName("page_number") val pageIndex: Int) : UseCase.RequestValues
 }

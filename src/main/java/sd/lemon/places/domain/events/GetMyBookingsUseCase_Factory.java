@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a fresh GetMyBookingsUseCase on each get(). The repository comes from the provider at
  * call time and is not held.
  */
-public final class GetMyBookingsUseCase_Factory implements a_2<GetMyBookingsUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class GetMyBookingsUseCase_Factory implements Provider<GetMyBookingsUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public GetMyBookingsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public GetMyBookingsUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetMyBookingsUseCase_Factory implements a_2<GetMyBookingsUseC
     return new GetMyBookingsUseCase(mRepositoryProvider.get());
   }
 
-  public static GetMyBookingsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static GetMyBookingsUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new GetMyBookingsUseCase_Factory(mRepositoryProvider);
   }
 

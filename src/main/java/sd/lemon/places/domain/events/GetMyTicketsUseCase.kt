@@ -2,7 +2,7 @@ package sd.lemon.places.domain.events
 
 import sd.lemon.places.domain.events.model.Ticket
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class GetMyTicketsUseCase(private val mRepository: EventsRepository)
@@ -15,5 +15,5 @@ class GetMyTicketsUseCase(private val mRepository: EventsRepository)
     /**
      * Names one booking; the result is the list of tickets for it, possibly empty.
      */
-    class Request(@c_2("booking_id") val bookingId: String) : UseCase.RequestValues
+    class Request(@SerializedName("booking_id") val bookingId: String) : UseCase.RequestValues
 }

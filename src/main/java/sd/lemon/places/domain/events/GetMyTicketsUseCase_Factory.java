@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new GetMyTicketsUseCase. The repository is fetched from the provider on
  * each call, not stored.
  */
-public final class GetMyTicketsUseCase_Factory implements a_2<GetMyTicketsUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class GetMyTicketsUseCase_Factory implements Provider<GetMyTicketsUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public GetMyTicketsUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public GetMyTicketsUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetMyTicketsUseCase_Factory implements a_2<GetMyTicketsUseCas
     return new GetMyTicketsUseCase(mRepositoryProvider.get());
   }
 
-  public static GetMyTicketsUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static GetMyTicketsUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new GetMyTicketsUseCase_Factory(mRepositoryProvider);
   }
 

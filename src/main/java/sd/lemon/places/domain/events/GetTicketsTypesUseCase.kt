@@ -2,7 +2,7 @@ package sd.lemon.places.domain.events
 
 import sd.lemon.places.domain.events.model.EventTicketType
 import commons.UseCase
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import rx.Observable
 
 class GetTicketsTypesUseCase(private val mRepository: EventsRepository)
@@ -18,5 +18,5 @@ class GetTicketsTypesUseCase(private val mRepository: EventsRepository)
     /**
      * One event id per request, so ticket types for several events need several calls.
      */
-    class Request(@c_2("event_id") val eventId: String) : UseCase.RequestValues
+    class Request(@SerializedName("event_id") val eventId: String) : UseCase.RequestValues
 }

@@ -1,15 +1,15 @@
 package sd.lemon.places.domain.events;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new GetTicketsTypesUseCase per get(). The provider supplies the repository anew on
  * each call, with no caching here.
  */
-public final class GetTicketsTypesUseCase_Factory implements a_2<GetTicketsTypesUseCase> {
-  private final a_2<EventsRepository> mRepositoryProvider;
+public final class GetTicketsTypesUseCase_Factory implements Provider<GetTicketsTypesUseCase> {
+  private final Provider<EventsRepository> mRepositoryProvider;
 
-  public GetTicketsTypesUseCase_Factory(a_2<EventsRepository> mRepositoryProvider) {
+  public GetTicketsTypesUseCase_Factory(Provider<EventsRepository> mRepositoryProvider) {
     this.mRepositoryProvider = mRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class GetTicketsTypesUseCase_Factory implements a_2<GetTicketsTypes
     return new GetTicketsTypesUseCase(mRepositoryProvider.get());
   }
 
-  public static GetTicketsTypesUseCase_Factory create(a_2<EventsRepository> mRepositoryProvider) {
+  public static GetTicketsTypesUseCase_Factory create(Provider<EventsRepository> mRepositoryProvider) {
     return new GetTicketsTypesUseCase_Factory(mRepositoryProvider);
   }
 

@@ -2,41 +2,41 @@ package sd.lemon.places.domain.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 class Amenity : Serializable {
 
-    @c_2("amenity_id")
+    @SerializedName("amenity_id")
     var amenityId: Int = 0
         private set
 
-    @c_2("amenity")
+    @SerializedName("amenity")
     var amenity: String = ""
         private set
 
-    @c_2("name_en")
+    @SerializedName("name_en")
     private var nameEn: String? = null
 
-    @c_2("name_ar")
+    @SerializedName("name_ar")
     private var nameAr: String? = null
 
-    @c_2("s3_id")
+    @SerializedName("s3_id")
     private var s3Id: String? = null
 
-    @c_2("visible")
+    @SerializedName("visible")
     private var visible: Boolean = false
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String = ""
         private set
 
-    @c_2("icon")
+    @SerializedName("icon")
     private var icon: String? = null
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private var createdAt: String = ""
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private var updatedAt: String = ""
 
     /**

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.android.synthetic.main.activity_ticket.*
-import m7.t_2
+import com.squareup.picasso.Picasso
 import q0.f_2
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
@@ -84,7 +84,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
         tv_event_date.text =
             TimeUtil.getDateTimeName(if (booking.bookingTime != null) booking.bookingTime!! else event?.eventStartDate)
         tv_comming_soon.text = event?.eventProvider?.fullName
-        t_2.q(this).l(event?.eventProvider?.providerLogo).g(img_creator)
+        Picasso.with(this).l(event?.eventProvider?.providerLogo).g(img_creator)
     }
 
     private fun showEventImages() {
@@ -100,7 +100,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
             val lp = LinearLayout.LayoutParams(150, 150)
             lp.setMargins(8, 0, 8, 0)
             iv.layoutParams = lp
-            t_2.q(this).l(img.url).k(100, 100).a().g(iv)
+            Picasso.with(this).l(img.url).k(100, 100).a().g(iv)
             rootReviewImages.addView(iv)
             // Every thumbnail opens the whole gallery, not the tapped image.
             iv.setOnClickListener { openGallery(this) }
@@ -269,7 +269,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
                 val ticketPriceTextView = dialogRoot?.findViewById<TextView>(R.id.ticketPriceTextView)
                 val eventProviderTextView = dialogRoot?.findViewById<TextView>(R.id.eventProviderTextView)
 
-                t_2.q(this@TicketActivity).l(ticket.qrUrl).g(imgQRImageView)
+                Picasso.with(this@TicketActivity).l(ticket.qrUrl).g(imgQRImageView)
                 eventNameTextView?.text = event?.eventName
                 ticketIdTextView?.text = ticket.ticketNumber.toString()
                 ticketStatusTextView?.text = ticket.status?.name

@@ -39,8 +39,8 @@ import events.NewReplyEvent
 import events.ParentReplyDeletedEvent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_replies.*
-import m7.t_2
-import n9.c_2
+import com.squareup.picasso.Picasso
+import org.greenrobot.eventbus.EventBus
 import q0.f_2
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -398,7 +398,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
         }
         comment.user?.apply {
             if (thumbnailUrl != null)
-                t_2.q(this@RepliesActivity)
+                Picasso.with(this@RepliesActivity)
                     .l(thumbnailUrl)
                     .d(R.drawable.ic_user)
                     .g(userImageView)
@@ -406,7 +406,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
 
         val userThumbnail = session.user.thumbnailUrl
         if (userThumbnail != null)
-            t_2.q(this@RepliesActivity)
+            Picasso.with(this@RepliesActivity)
                 .l(userThumbnail)
                 .d(R.drawable.ic_user)
                 .g(userImageViewReply)
@@ -452,7 +452,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
                     setMargins(8, 0, 8, 0)
                 }
 
-                t_2.b_2(this@RepliesActivity)
+                Picasso.b_2(this@RepliesActivity)
                     .b { _, _, exception ->
                         //Prints the stack trace when image loading fails
                         exception?.printStackTrace()
@@ -476,15 +476,15 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
 
     override fun onParentReplyDeleted() {
         // The count is adjusted locally, then the list is reloaded, and ParentReplyDeletedEvent is
-        // handed to c_2.c().m.
+        // handed to EventBus.getDefault().m.
         replyCount--
         replyNumberSent.text = formatCount(replyCount)
         presenter.reloadFirstPage()
-        c_2.c().m(ParentReplyDeletedEvent())
+        EventBus.getDefault().m(ParentReplyDeletedEvent())
     }
 
     override fun onLikeChanged() {
-        c_2.c().m(LikeChangedEvent())
+        EventBus.getDefault().m(LikeChangedEvent())
     }
 
     override fun showReplies(comments: List<Comment>) {
@@ -536,12 +536,12 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
 
     override fun showNewReply(comment: Comment?) {
         // The count and list are updated locally without reloading. NewReplyEvent is passed on
-        // through c_2.c().m.
+        // through EventBus.getDefault().m.
         replyCount += 1
         replyNumberSent.text = formatCount(replyCount)
         mAdapter.addReply(comment)
         editReplyEditText.text.clear()
-        c_2.c().m(NewReplyEvent())
+        EventBus.getDefault().m(NewReplyEvent())
     }
 
     private val session = Session(PreferencesManager(this), LocaleManager(this))

@@ -4,12 +4,12 @@ package sd.lemon.tickets.createticket.di;
  * Makes a CreateTicketPresenter by calling the module; construction only stores the module and the
  * two use-case sources.
  */
-public final class CreateTicketModule_ProvideCreateTicketPresenterFactory implements c9.a_2<sd.lemon.tickets.createticket.CreateTicketPresenter> {
+public final class CreateTicketModule_ProvideCreateTicketPresenterFactory implements javax.inject.Provider<sd.lemon.tickets.createticket.CreateTicketPresenter> {
     private final sd.lemon.tickets.createticket.di.CreateTicketModule module;
-    private final c9.a_2<sd.lemon.tickets.GetTicketsCategoriesUseCase> getTicketsCategoriesUseCaseProvider;
-    private final c9.a_2<sd.lemon.tickets.CreateTicketUseCase> createTicketUseCaseProvider;
+    private final javax.inject.Provider<sd.lemon.tickets.GetTicketsCategoriesUseCase> getTicketsCategoriesUseCaseProvider;
+    private final javax.inject.Provider<sd.lemon.tickets.CreateTicketUseCase> createTicketUseCaseProvider;
 
-    public CreateTicketModule_ProvideCreateTicketPresenterFactory(sd.lemon.tickets.createticket.di.CreateTicketModule module, c9.a_2<sd.lemon.tickets.GetTicketsCategoriesUseCase> getTicketsCategoriesUseCaseProvider, c9.a_2<sd.lemon.tickets.CreateTicketUseCase> createTicketUseCaseProvider) {
+    public CreateTicketModule_ProvideCreateTicketPresenterFactory(sd.lemon.tickets.createticket.di.CreateTicketModule module, javax.inject.Provider<sd.lemon.tickets.GetTicketsCategoriesUseCase> getTicketsCategoriesUseCaseProvider, javax.inject.Provider<sd.lemon.tickets.CreateTicketUseCase> createTicketUseCaseProvider) {
         this.module = module;
         this.getTicketsCategoriesUseCaseProvider = getTicketsCategoriesUseCaseProvider;
         this.createTicketUseCaseProvider = createTicketUseCaseProvider;
@@ -22,13 +22,13 @@ public final class CreateTicketModule_ProvideCreateTicketPresenterFactory implem
         return provideCreateTicketPresenter(module, getTicketsCategoriesUseCaseProvider.get(), createTicketUseCaseProvider.get());
     }
 
-    public static sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketPresenterFactory create(sd.lemon.tickets.createticket.di.CreateTicketModule module, c9.a_2<sd.lemon.tickets.GetTicketsCategoriesUseCase> getTicketsCategoriesUseCaseProvider, c9.a_2<sd.lemon.tickets.CreateTicketUseCase> createTicketUseCaseProvider) {
+    public static sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketPresenterFactory create(sd.lemon.tickets.createticket.di.CreateTicketModule module, javax.inject.Provider<sd.lemon.tickets.GetTicketsCategoriesUseCase> getTicketsCategoriesUseCaseProvider, javax.inject.Provider<sd.lemon.tickets.CreateTicketUseCase> createTicketUseCaseProvider) {
         return new sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketPresenterFactory(module, getTicketsCategoriesUseCaseProvider, createTicketUseCaseProvider);
     }
 
     public static sd.lemon.tickets.createticket.CreateTicketPresenter provideCreateTicketPresenter(sd.lemon.tickets.createticket.di.CreateTicketModule instance, sd.lemon.tickets.GetTicketsCategoriesUseCase gtcuc, sd.lemon.tickets.CreateTicketUseCase ctuc) {
         // The static form lets callers pass values directly; the message states the rule that the
         // module method must not return null.
-        return u7.b_2.c(instance.provideCreateTicketPresenter(gtcuc, ctuc), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(instance.provideCreateTicketPresenter(gtcuc, ctuc), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,11 +3,11 @@ package sd.lemon.tickets.createticket.di;
 /**
  * Makes a CreateTicketUseCase from the module and a repository source held by reference.
  */
-public final class CreateTicketModule_ProvideCreateTicketUseCaseFactory implements c9.a_2<sd.lemon.tickets.CreateTicketUseCase> {
+public final class CreateTicketModule_ProvideCreateTicketUseCaseFactory implements javax.inject.Provider<sd.lemon.tickets.CreateTicketUseCase> {
     private final sd.lemon.tickets.createticket.di.CreateTicketModule module;
-    private final c9.a_2<sd.lemon.tickets.TicketsRepository> repositoryProvider;
+    private final javax.inject.Provider<sd.lemon.tickets.TicketsRepository> repositoryProvider;
 
-    public CreateTicketModule_ProvideCreateTicketUseCaseFactory(sd.lemon.tickets.createticket.di.CreateTicketModule module, c9.a_2<sd.lemon.tickets.TicketsRepository> repositoryProvider) {
+    public CreateTicketModule_ProvideCreateTicketUseCaseFactory(sd.lemon.tickets.createticket.di.CreateTicketModule module, javax.inject.Provider<sd.lemon.tickets.TicketsRepository> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -18,12 +18,12 @@ public final class CreateTicketModule_ProvideCreateTicketUseCaseFactory implemen
         return provideCreateTicketUseCase(module, repositoryProvider.get());
     }
 
-    public static sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketUseCaseFactory create(sd.lemon.tickets.createticket.di.CreateTicketModule module, c9.a_2<sd.lemon.tickets.TicketsRepository> repositoryProvider) {
+    public static sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketUseCaseFactory create(sd.lemon.tickets.createticket.di.CreateTicketModule module, javax.inject.Provider<sd.lemon.tickets.TicketsRepository> repositoryProvider) {
         return new sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketUseCaseFactory(module, repositoryProvider);
     }
 
     public static sd.lemon.tickets.CreateTicketUseCase provideCreateTicketUseCase(sd.lemon.tickets.createticket.di.CreateTicketModule instance, sd.lemon.tickets.TicketsRepository repository) {
         // The module method must not return null, per the message passed alongside.
-        return u7.b_2.c(instance.provideCreateTicketUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(instance.provideCreateTicketUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -25,19 +25,19 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
      * AppComponent goes through the adapter classes below.
      */
     private final AppComponent appComponent;
-    private c9.a_2<retrofit2.Retrofit> ticketsApiProvider;
-    private c9.a_2<retrofit2.Retrofit> taxiApiRx1Provider;
-    private c9.a_2<retrofit2.Retrofit> foodApiRetrofitProvider;
-    private c9.a_2<retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse>>
+    private javax.inject.Provider<retrofit2.Retrofit> ticketsApiProvider;
+    private javax.inject.Provider<retrofit2.Retrofit> taxiApiRx1Provider;
+    private javax.inject.Provider<retrofit2.Retrofit> foodApiRetrofitProvider;
+    private javax.inject.Provider<retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse>>
             responseBodyConverterProvider;
-    private c9.a_2<TicketsRetrofitService> provideTicketsRetrofitServiceProvider;
-    private c9.a_2<TaxiTicketCategories> provideTaxiTicketCategoriesProvider;
-    private c9.a_2<DeliveryTicketCategories> provideDeliveryTicketCategoriesProvider;
+    private javax.inject.Provider<TicketsRetrofitService> provideTicketsRetrofitServiceProvider;
+    private javax.inject.Provider<TaxiTicketCategories> provideTaxiTicketCategoriesProvider;
+    private javax.inject.Provider<DeliveryTicketCategories> provideDeliveryTicketCategoriesProvider;
 
-    private c9.a_2<GetTicketsCategoriesUseCase> provideGetTicketsCategoriesUseCaseProvider;
-    private c9.a_2<sd.lemon.tickets.TicketsRepository> provideTicketsRepositoryProvider;
-    private c9.a_2<CreateTicketUseCase> provideCreateTicketUseCaseProvider;
-    private c9.a_2<sd.lemon.tickets.createticket.CreateTicketPresenter>
+    private javax.inject.Provider<GetTicketsCategoriesUseCase> provideGetTicketsCategoriesUseCaseProvider;
+    private javax.inject.Provider<sd.lemon.tickets.TicketsRepository> provideTicketsRepositoryProvider;
+    private javax.inject.Provider<CreateTicketUseCase> provideCreateTicketUseCaseProvider;
+    private javax.inject.Provider<sd.lemon.tickets.createticket.CreateTicketPresenter>
             provideCreateTicketPresenterProvider;
 
     /**
@@ -67,30 +67,30 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
         this.foodApiRetrofitProvider = new AppComponent_FoodApiRetrofitProvider(appComponentParam);
         this.responseBodyConverterProvider =
                 new AppComponent_ResponseBodyConverterProvider(appComponentParam);
-        this.provideTicketsRetrofitServiceProvider = u7.a_2.a(
+        this.provideTicketsRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(
                 TicketsModule_ProvideTicketsRetrofitServiceFactory.create(ticketsModuleParam,
                         ticketsApiProvider));
-        this.provideTaxiTicketCategoriesProvider = u7.a_2.a(
+        this.provideTaxiTicketCategoriesProvider = dagger.internal.DoubleCheck.provider(
                 TicketsModule_ProvideTaxiTicketCategoriesFactory.create(ticketsModuleParam,
                         taxiApiRx1Provider));
-        this.provideDeliveryTicketCategoriesProvider = u7.a_2.a(
+        this.provideDeliveryTicketCategoriesProvider = dagger.internal.DoubleCheck.provider(
                 TicketsModule_ProvideDeliveryTicketCategoriesFactory.create(ticketsModuleParam,
                         foodApiRetrofitProvider));
         // The repository needs all three API-backed sources and the error converter, so it must
         // follow them and come before both use cases.
-        this.provideTicketsRepositoryProvider = u7.a_2.a(
+        this.provideTicketsRepositoryProvider = dagger.internal.DoubleCheck.provider(
                 TicketsModule_ProvideTicketsRepositoryFactory.create(ticketsModuleParam,
                         provideTicketsRetrofitServiceProvider, provideTaxiTicketCategoriesProvider,
                         provideDeliveryTicketCategoriesProvider, responseBodyConverterProvider));
 
-        this.provideGetTicketsCategoriesUseCaseProvider = u7.a_2.a(
+        this.provideGetTicketsCategoriesUseCaseProvider = dagger.internal.DoubleCheck.provider(
                 sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideGetTicketsCategoriesUseCaseFactory.create(
                         createTicketModuleParam, provideTicketsRepositoryProvider));
-        this.provideCreateTicketUseCaseProvider = u7.a_2.a(
+        this.provideCreateTicketUseCaseProvider = dagger.internal.DoubleCheck.provider(
                 sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketUseCaseFactory.create(
                         createTicketModuleParam, provideTicketsRepositoryProvider));
         // Last, because it takes both use-case providers assigned just above.
-        this.provideCreateTicketPresenterProvider = u7.a_2.a(
+        this.provideCreateTicketPresenterProvider = dagger.internal.DoubleCheck.provider(
                 sd.lemon.tickets.createticket.di.CreateTicketModule_ProvideCreateTicketPresenterFactory.create(
                         createTicketModuleParam, provideGetTicketsCategoriesUseCaseProvider,
                         provideCreateTicketUseCaseProvider));
@@ -109,7 +109,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
         CreateTicketActivity_MembersInjector.injectPresenter(instance,
                 provideCreateTicketPresenterProvider.get());
         CreateTicketActivity_MembersInjector.injectSession(instance,
-                u7.b_2.c(appComponent.session(),
+                dagger.internal.Preconditions.checkNotNull(appComponent.session(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -127,7 +127,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
 
         public sd.lemon.tickets.createticket.di.CreateTicketComponent build() {
             // Both modules fall back to fresh instances when not set; appComponent has no default
-            // and goes with AppComponent.class to u7.b_2.a instead.
+            // and goes with AppComponent.class to dagger.internal.Preconditions.a instead.
             if (this.createTicketModuleParam == null) {
                 this.createTicketModuleParam =
                         new sd.lemon.tickets.createticket.di.CreateTicketModule();
@@ -135,7 +135,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
             if (this.ticketsModuleParam == null) {
                 this.ticketsModuleParam = new TicketsModule();
             }
-            u7.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new sd.lemon.tickets.createticket.di.DaggerCreateTicketComponent(
                     createTicketModuleParam, ticketsModuleParam, appComponent);
         }
@@ -145,17 +145,17 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
          */
         public Builder createTicketModule(
                 sd.lemon.tickets.createticket.di.CreateTicketModule createTicketModule) {
-            this.createTicketModuleParam = u7.b_2.b(createTicketModule);
+            this.createTicketModuleParam = dagger.internal.Preconditions.checkNotNull(createTicketModule);
             return this;
         }
 
         public Builder ticketsModule(TicketsModule ticketsModule) {
-            this.ticketsModuleParam = u7.b_2.b(ticketsModule);
+            this.ticketsModuleParam = dagger.internal.Preconditions.checkNotNull(ticketsModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = u7.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -164,7 +164,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
      * Each adapter calls AppComponent only inside get(), so building the adapter performs no
      * lookup.
      */
-    private static class AppComponent_TicketsApiProvider implements c9.a_2<retrofit2.Retrofit> {
+    private static class AppComponent_TicketsApiProvider implements javax.inject.Provider<retrofit2.Retrofit> {
         private final AppComponent appComponent;
 
         AppComponent_TicketsApiProvider(AppComponent appComponent) {
@@ -173,12 +173,12 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
 
         @Override
         public retrofit2.Retrofit get() {
-            return u7.b_2.c(appComponent.ticketsApi(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.ticketsApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AppComponent_TaxiApiRx1Provider implements c9.a_2<retrofit2.Retrofit> {
+    private static class AppComponent_TaxiApiRx1Provider implements javax.inject.Provider<retrofit2.Retrofit> {
         private final AppComponent appComponent;
 
         AppComponent_TaxiApiRx1Provider(AppComponent appComponent) {
@@ -187,13 +187,13 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
 
         @Override
         public retrofit2.Retrofit get() {
-            return u7.b_2.c(appComponent.taxiApiRx1(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.taxiApiRx1(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class AppComponent_FoodApiRetrofitProvider
-            implements c9.a_2<retrofit2.Retrofit> {
+            implements javax.inject.Provider<retrofit2.Retrofit> {
         private final AppComponent appComponent;
 
         AppComponent_FoodApiRetrofitProvider(AppComponent appComponent) {
@@ -202,7 +202,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
 
         @Override
         public retrofit2.Retrofit get() {
-            return u7.b_2.c(appComponent.foodApiRetrofit(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.foodApiRetrofit(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -212,7 +212,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
      * ApiErrorResponse.
      */
     private static class AppComponent_ResponseBodyConverterProvider
-            implements c9.a_2<retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse>> {
+            implements javax.inject.Provider<retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse>> {
         private final AppComponent appComponent;
 
         AppComponent_ResponseBodyConverterProvider(AppComponent appComponent) {
@@ -221,7 +221,7 @@ public final class DaggerCreateTicketComponent implements CreateTicketComponent 
 
         @Override
         public retrofit2.Converter<okhttp3.ResponseBody, ApiErrorResponse> get() {
-            return u7.b_2.c(appComponent.responseBodyConverter(),
+            return dagger.internal.Preconditions.checkNotNull(appComponent.responseBodyConverter(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

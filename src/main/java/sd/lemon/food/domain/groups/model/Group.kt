@@ -1,30 +1,30 @@
 package sd.lemon.food.domain.groups.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import sd.lemon.food.domain.restaurant.model.Item
 import sd.lemon.food.domain.restaurant.model.Restaurant
 
 data class Group(
-    @field:c_2("group_id")
+    @field:SerializedName("group_id")
     val groupId: String,
-    @field:c_2("group_type")
+    @field:SerializedName("group_type")
     val groupType: Int,
-    @field:c_2("image_url")
+    @field:SerializedName("image_url")
     val imageUrl: String?,
-    @field:c_2("icon_url")
+    @field:SerializedName("icon_url")
     val iconUrl: String?,
-    @field:c_2("items_ids")
+    @field:SerializedName("items_ids")
     val itemsIds: List<String>?,
-    @field:c_2("category_id")
+    @field:SerializedName("category_id")
     val categoryId: Int,
-    @field:c_2("restaurants_ids")
+    @field:SerializedName("restaurants_ids")
     val restaurantsIds: List<String>?,
-    @field:c_2("title")
+    @field:SerializedName("title")
     val title: String?,
-    @field:c_2("items")
+    @field:SerializedName("items")
     val items: List<Item>?,
-    @field:c_2("restaurants")
+    @field:SerializedName("restaurants")
     val restaurants: List<Restaurant>?
 ) : Serializable {
     enum class GroupType(val type: Int) {

@@ -1,40 +1,40 @@
 package sd.lemon.food.domain.offers.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Offer(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("category_id")
+    @SerializedName("category_id")
     val categoryId: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("offer_type")
+    @SerializedName("offer_type")
     val offerType: Int,
-    @c_2("discount_type")
+    @SerializedName("discount_type")
     val discountType: Int,
-    @c_2("discount_amount")
+    @SerializedName("discount_amount")
     val discountAmount: Double?,
-    @c_2("discount_percentage")
+    @SerializedName("discount_percentage")
     val discountPercentage: Int?,
-    @c_2("discount_percentage_max_limit")
+    @SerializedName("discount_percentage_max_limit")
     val discountPercentageMaxLimit: Double?,
-    @c_2("fixed_price")
+    @SerializedName("fixed_price")
     val fixedPrice: Double?,
-    @c_2("expired_at")
+    @SerializedName("expired_at")
     val expiredAt: String,
-    @c_2("active")
+    @SerializedName("active")
     val active: Boolean,
-    @c_2("min_order_items_price")
+    @SerializedName("min_order_items_price")
     val minOrderItemsPrice: Double?,
-    @c_2("max_offer_items_qty_per_user")
+    @SerializedName("max_offer_items_qty_per_user")
     val maxOfferItemsQtyPerUser: Int?,
-    @c_2("max_offer_items_qty")
+    @SerializedName("max_offer_items_qty")
     val maxOfferItemsQty: Int?,
-    @c_2("max_order_per_user")
+    @SerializedName("max_order_per_user")
     val maxOrderPerUser: Int?,
 ) : Serializable {
     /**

@@ -2,12 +2,12 @@ package sd.lemon.food.domain.restaurant.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Status(
-    @c_2("status_id") val statusId: Int,
-    @c_2("name") val name: String?
+    @SerializedName("status_id") val statusId: Int,
+    @SerializedName("name") val name: String?
 ) : Serializable{
 
     /**

@@ -2,7 +2,7 @@ package sd.lemon.places.domain.events.model
 
 import sd.lemon.food.domain.order.TopupMethods
 import java.math.BigDecimal
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys in snake_case map onto these fields; amounts are BigDecimal so decimal values avoid

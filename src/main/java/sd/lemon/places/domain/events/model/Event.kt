@@ -1,7 +1,7 @@
 package sd.lemon.places.domain.events.model
 
 import androidx.annotation.Keep
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,35 +9,35 @@ import java.io.Serializable
  * Serializable too, or writing an Event fails.
  */
 data class Event(
-        @field:c_2("event_id") val eventId: String,
-        @field:c_2("provider_id") val providerId: String,
-        @field:c_2("event_name_ar") val eventNameAr: String,
-        @field:c_2("event_name_en") val eventNameEn: String,
-        @field:c_2("event_name") val eventName: String,
-        @field:c_2("event_address_ar") val eventAddressAr: String,
-        @field:c_2("event_address_en") val eventAddressEn: String,
-        @field:c_2("event_address") val eventAddress: String,
-        @field:c_2("event_desc_ar") val eventDescAr: String,
-        @field:c_2("event_desc_en") val eventDescEn: String,
-        @field:c_2("event_desc") val eventDesc: String,
-        @field:c_2("provider_name_ar") val providerNameAr: String,
-        @field:c_2("provider_name_en") val providerNameEn: String,
-        @field:c_2("provider_name") val providerName: String,
-        @field:c_2("event_images") val eventImages: List<EventImage>,
-        @field:c_2("event_location_lat") val latitude: Double,
-        @field:c_2("event_location_lng") val longitude: Double,
-        @field:c_2("event_start_date") val eventStartDate: String,
-        @field:c_2("event_end_date") val eventEndDate: String,
-        @field:c_2("start_booking_at") val bookingStartDate: String,
-        @field:c_2("end_booking_at") val bookingEndDate: String,
-        @field:c_2("event_status_id") val eventStatusId: Int,
-        @field:c_2("all_tickets_qty") val allTicketsQty: Int,
-        @field:c_2("remaining_tickets_qty") val remainingTicketsQty: Int,
-        @field:c_2("max_tickets_qty_per_user") val maxTicketsQtyPerUser: Int,
-        @field:c_2("created_at") val createdAt: String,
-        @field:c_2("event_provider") val eventProvider: EventProvider,
-        @field:c_2("event_note") val eventNote: String?,
-        @field:c_2("require_booking_time") val requireBookingTime: Boolean
+        @field:SerializedName("event_id") val eventId: String,
+        @field:SerializedName("provider_id") val providerId: String,
+        @field:SerializedName("event_name_ar") val eventNameAr: String,
+        @field:SerializedName("event_name_en") val eventNameEn: String,
+        @field:SerializedName("event_name") val eventName: String,
+        @field:SerializedName("event_address_ar") val eventAddressAr: String,
+        @field:SerializedName("event_address_en") val eventAddressEn: String,
+        @field:SerializedName("event_address") val eventAddress: String,
+        @field:SerializedName("event_desc_ar") val eventDescAr: String,
+        @field:SerializedName("event_desc_en") val eventDescEn: String,
+        @field:SerializedName("event_desc") val eventDesc: String,
+        @field:SerializedName("provider_name_ar") val providerNameAr: String,
+        @field:SerializedName("provider_name_en") val providerNameEn: String,
+        @field:SerializedName("provider_name") val providerName: String,
+        @field:SerializedName("event_images") val eventImages: List<EventImage>,
+        @field:SerializedName("event_location_lat") val latitude: Double,
+        @field:SerializedName("event_location_lng") val longitude: Double,
+        @field:SerializedName("event_start_date") val eventStartDate: String,
+        @field:SerializedName("event_end_date") val eventEndDate: String,
+        @field:SerializedName("start_booking_at") val bookingStartDate: String,
+        @field:SerializedName("end_booking_at") val bookingEndDate: String,
+        @field:SerializedName("event_status_id") val eventStatusId: Int,
+        @field:SerializedName("all_tickets_qty") val allTicketsQty: Int,
+        @field:SerializedName("remaining_tickets_qty") val remainingTicketsQty: Int,
+        @field:SerializedName("max_tickets_qty_per_user") val maxTicketsQtyPerUser: Int,
+        @field:SerializedName("created_at") val createdAt: String,
+        @field:SerializedName("event_provider") val eventProvider: EventProvider,
+        @field:SerializedName("event_note") val eventNote: String?,
+        @field:SerializedName("require_booking_time") val requireBookingTime: Boolean
 
 ) : Serializable {
     // Worked out from eventStatusId on every read. An id with no matching Status gives null rather

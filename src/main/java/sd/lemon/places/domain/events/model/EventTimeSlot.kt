@@ -1,16 +1,16 @@
 package sd.lemon.places.domain.events.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so Slot must stay Serializable because slots holds Slot values.
  */
 data class EventTimeSlot(
-    @field:c_2("slots")
+    @field:SerializedName("slots")
     val slots: kotlin.collections.List<sd.lemon.places.domain.events.model.Slot>,
-    @field:c_2("available")
+    @field:SerializedName("available")
     val available: Boolean,
-    @field:c_2("day")
+    @field:SerializedName("day")
     val day: String
 ) : Serializable

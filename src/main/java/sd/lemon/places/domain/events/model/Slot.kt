@@ -1,14 +1,14 @@
 package sd.lemon.places.domain.events.model
 
 import java.io.Serializable
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * EventTimeSlot.slots holds these, so this must remain Serializable too.
  */
 data class Slot(
-    @field:c_2("slot_id")
+    @field:SerializedName("slot_id")
     val slotId: String,
-    @field:c_2("slot_time")
+    @field:SerializedName("slot_time")
     val slotTime: String
 ) : Serializable

@@ -3,36 +3,36 @@ package sd.lemon.places.domain.events.model
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.math.BigDecimal
-import p5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Ticket(
-    @field:c_2("ticket_id")
+    @field:SerializedName("ticket_id")
     val ticketId: String,
-    @field:c_2("booking_id")
+    @field:SerializedName("booking_id")
     val bookingId: String,
-    @field:c_2("event_id")
+    @field:SerializedName("event_id")
     val eventId: String,
-    @field:c_2("user_id")
+    @field:SerializedName("user_id")
     val userId: String,
-    @field:c_2("ticket_type_id")
+    @field:SerializedName("ticket_type_id")
     val ticketTypeId: String,
-    @field:c_2("qty")
+    @field:SerializedName("qty")
     val quantity: Int,
-    @field:c_2("qr_url")
+    @field:SerializedName("qr_url")
     val qrUrl: String,
-    @field:c_2("status_id")
+    @field:SerializedName("status_id")
     val statusId: Int,
-    @field:c_2("price")
+    @field:SerializedName("price")
     val price: BigDecimal,
-    @field:c_2("ticket_number")
+    @field:SerializedName("ticket_number")
     val ticketNumber: Int,
-    @field:c_2("paid_balance")
+    @field:SerializedName("paid_balance")
     val paidBalance: BigDecimal?,
-    @field:c_2("paid_promo")
+    @field:SerializedName("paid_promo")
     val paidPromo: BigDecimal?,
-    @field:c_2("created_at")
+    @field:SerializedName("created_at")
     val createdAt: String,
-    @field:c_2("ticket_type")
+    @field:SerializedName("ticket_type")
     val ticketType: EventTicketType
 ): Serializable {
     /**
