@@ -10,6 +10,8 @@ FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.ap
 EXCLUDES=${EXCLUDES:-build/excluded-sources.txt}
 OUT=target/android
 CLASSES=target/classes
+# AARs built on the support library
+JETIFY="core-0.9.6.0 library-1.4.2 dexter-5.0.0 roundedimageview-2.3.0 butterknife-8.0.1 rxbinding-1.0.1 rxbinding-2.2.0"
 
 [ -f "$FRAMEWORK_RES" ] && command -v aapt >/dev/null || { echo "apt-get install aapt android-framework-res" >&2; exit 1; }
 
@@ -34,8 +36,18 @@ for aar in "${aars[@]}"; do
         -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
       find "$dir/res" -name '*.xml' -not -path '*/values*' -exec sed -i -E 's#="@id/#="@+id/#g' {} +
     fi
+    # libraries built on the support library: their classes and layouts get the androidx names
+    case " $JETIFY " in *" $(basename "$dir") "*)
+      java -cp "$(cat "$OUT/jetify-cp.txt")" tools/Jetify.java jar "$dir/classes.jar" "$dir/classes-jetified.jar"
+      mv "$dir/classes-jetified.jar" "$dir/classes.jar"
+      [ ! -d "$dir/res" ] || java -cp "$(cat "$OUT/jetify-cp.txt")" tools/Jetify.java res "$dir/res" ;;
+    esac
     touch "$dir.unpacked"
   fi
+  # aapt links against API 29: resources for API 31+ (material's dynamic colours) can't link
+  rm -rf "$dir"/res/*-v31 "$dir"/res/*-v33 "$dir"/res/*-v34
+  # aapt v1 takes a percentage only as a fraction
+  [ -d "$dir/res/values" ] && sed -i -E 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' "$dir"/res/values/*.xml
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? -eq 11 ]; fi
   done
@@ -81,4 +93,6 @@ fi
 LC_ALL=C comm -13 "$OUT/all-sources.txt" "$OUT/excluded.txt" | sed 's/^/[android-prep] WARNING: excluded but not found: /' >&2
 LC_ALL=C comm -23 "$OUT/all-sources.txt" "$OUT/excluded.txt" > "$OUT/included.txt"
 tar -C "$APP_DIR/java" -cf - -T "$OUT/included.txt" | tar -C "$OUT/src" -xf -
+# stand-ins for libraries that are not served (stubs/lib, see README.md)
+if [ -d stubs/lib ]; then tar -C stubs/lib -cf - . | tar -C "$OUT/src" -xf -; fi
 echo "[android-prep] $(wc -l < "$OUT/included.txt") of $(wc -l < "$OUT/all-sources.txt") sources, ${#aars[@]} AARs, R for app + ${#r_txts[@]} packages"

@@ -37,7 +37,7 @@ import analytics.PreferencesManager
 
 import com.squareup.picasso.Picasso
 
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import app.lemon.R
 import app.lemon.ServicePickerActivity
@@ -109,9 +109,9 @@ class AccountFragment : BaseFragment() {
         // layout set it.
         if (!thumbnail.isNullOrEmpty()) {
             Picasso.with(requireContext())
-                .l(thumbnail)
-                .d(R.drawable.ic_user)
-                .g(requireView().findViewById(R.id.profile_image_view))
+                .load(thumbnail)
+                .error(R.drawable.ic_user)
+                .into(requireView().findViewById<ImageView>(R.id.profile_image_view))
         }
     }
 
@@ -149,19 +149,19 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun showLogoutDialog(view: View?) {
-        f_2.d_2(requireContext())
-            .I(R.string.logout)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .d(true)
-            .g(R.string.logout_confirm_text)
-            .E(R.string.ok)
-            .B { dialog, dialogAction ->
+        MaterialDialog.Builder(requireContext())
+            .title(R.string.logout)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .cancelable(true)
+            .content(R.string.logout_confirm_text)
+            .positiveText(R.string.ok)
+            .onPositive { dialog, dialogAction ->
                 dialog.dismiss()
                 logout()
             }
-            .y(R.string.cancel)
-            .A { dialog, dialogAction -> dialog.dismiss() }
-            .H()
+            .negativeText(R.string.cancel)
+            .onNegative { dialog, dialogAction -> dialog.dismiss() }
+            .show()
     }
 
     private fun openServicePicker() {
@@ -179,14 +179,14 @@ class AccountFragment : BaseFragment() {
     private fun showLanguageDialog(view: View?) {
         //true should be 0 where false should be 1 so u have to reverse the logic
         val isArabic = viewModel?.hasConnection() ?: true
-        // Index 0 is Arabic and 1 is English, matching the order of the list passed to r(). A null
+        // Index 0 is Arabic and 1 is English, matching the order of the list passed to items(). A null
         // viewModel is treated as Arabic.
         val selectedIndex = if (isArabic) 0 else 1
-        f_2.d_2(requireActivity())
-            .I(R.string.change_language)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .r(listOf(getString(R.string.arabic), getString(R.string.english)))
-            .u(selectedIndex) { dialog, _, which, _ ->
+        MaterialDialog.Builder(requireActivity())
+            .title(R.string.change_language)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .items(listOf(getString(R.string.arabic), getString(R.string.english)))
+            .itemsCallbackSingleChoice(selectedIndex) { dialog, _, which, _ ->
                 dialog?.dismiss()
                 // The language changes only when the chosen index differs from the current one.
                 // Picking the current language returns false and does nothing.
@@ -197,7 +197,7 @@ class AccountFragment : BaseFragment() {
                     false
                 }
             }
-            .H()
+            .show()
     }
     private fun shareApp(view: View?) {
         // The shared text is the Play Store web link built from this app's package name.
@@ -229,11 +229,11 @@ class AccountFragment : BaseFragment() {
             else -> 2
         }
         Log.d("TAG", "Theme selected: ${defaultIndex}")
-        f_2.d_2(requireActivity())
-            .I(R.string.change_theme)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .r(listOf(getString(R.string.light_mode), getString(R.string.night_mode), getString(R.string.system_mode)))
-            .u(defaultIndex) { dialog, _, which, _ ->
+        MaterialDialog.Builder(requireActivity())
+            .title(R.string.change_theme)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .items(listOf(getString(R.string.light_mode), getString(R.string.night_mode), getString(R.string.system_mode)))
+            .itemsCallbackSingleChoice(defaultIndex) { dialog, _, which, _ ->
                 dialog?.dismiss()
                 // Only 0..2 reaches applyTheme. Any other value returns false and leaves the theme
                 // as it is.
@@ -244,7 +244,7 @@ class AccountFragment : BaseFragment() {
                     false
                 }
             }
-            .H()
+            .show()
     }
 
     /**
@@ -345,16 +345,16 @@ class AccountFragment : BaseFragment() {
 
         Toast.makeText(requireContext(), R.string.app_invite_link_copied, Toast.LENGTH_SHORT).show()
 
-        val dialog = f_2.d_2(requireContext())
-            .j(R.layout.app_invite_next_dialog, false)
-            .d(false)
-            .a(false)
-            .E(R.string.finish)
-            .B { dialog, _ -> dialog.dismiss() }
-            .H()
+        val dialog = MaterialDialog.Builder(requireContext())
+            .customView(R.layout.app_invite_next_dialog, false)
+            .cancelable(false)
+            .autoDismiss(false)
+            .positiveText(R.string.finish)
+            .onPositive { dialog, _ -> dialog.dismiss() }
+            .show()
 
-        // The dialog views are looked up and wired only when h() returns non-null.
-        dialog.h()?.let {
+        // The dialog views are looked up and wired only when getCustomView() returns non-null.
+        dialog.getCustomView()?.let {
             val linkTextView = it.findViewById<TextView>(R.id.linkTextView)
             val messageTextView = it.findViewById<TextView>(R.id.shareDialogMessageTextView)
             val linkViewGroup = it.findViewById<ViewGroup>(R.id.linkViewGroup)

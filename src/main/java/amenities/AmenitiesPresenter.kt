@@ -42,9 +42,9 @@ class AmenitiesPresenter(private val getAmenitiesUseCase: AmenityListUseCase) {
 
         val getAmenitiesRequest = AmenityListUseCase.AmenityListRequest()
         val getAmenitiesSubscription = getAmenitiesUseCase.execute(getAmenitiesRequest)
-            .p(SchedulerProvider.mainThread())
-            .C(Schedulers.io())
-            .A({ amenityList -> onAmenitiesLoaded(amenityList) }) { e -> onAmenitiesError(e) }
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ amenityList -> onAmenitiesLoaded(amenityList) }) { e -> onAmenitiesError(e) }
 
         subscriptions.add(getAmenitiesSubscription)
 

@@ -8,7 +8,7 @@ public class CrashReporter {
 	 * Looks up the shared Crashlytics instance on each call and hands it the text unchanged.
 	 */
 	public void logMessage(String trace) {
-		FirebaseCrashlytics.getInstance().c(trace);
+		FirebaseCrashlytics.getInstance().log(trace);
 	}
 
 }

@@ -54,10 +54,10 @@ class LemonAnalytics {
 
     /**
      * The private constructor keeps this class from being instantiated. Events are sent through
-     * the GeneralEventLogger companion.
+     * the logger companion.
      */
     class GeneralEvents private constructor() {
-        companion object GeneralEventLogger {
+        companion object logger {
 
             @JvmStatic
             fun login() {
@@ -74,7 +74,7 @@ class LemonAnalytics {
                 logEvent("lemon_change_mobile_number")
             }
 
-            fun viewMyOrders() {
+            fun logOrdersScreenOpened() {
                 logEvent("lemon_view_my_orders")
             }
 
@@ -143,17 +143,17 @@ class LemonAnalytics {
              * The search text is sent exactly as the user typed it, with no trimming or case
              * change. Queries that differ only in spacing or case are reported as separate values.
              */
-            fun placeSearchNoResult(query: String) {
+            fun logPlaceNotFound(query: String) {
                 val params = Bundle()
                 params.putString("user_input", query)
                 logEvent("lemon_place_search_no_result", params)
             }
 
             /**
-             * This pairs with placeSearchNoResult(). Together they give the share of place
+             * This pairs with logPlaceNotFound(). Together they give the share of place
              * searches that return something.
              */
-            fun placeSearchResultFound(){
+            fun logPlaceFound(){
                 logEvent("lemon_place_search_result_found")
             }
         }
@@ -164,7 +164,7 @@ class LemonAnalytics {
      * values.
      */
     class TaxiEvents private constructor() {
-        companion object TaxiEventLogger {
+        companion object logger {
 
             @JvmStatic
             fun checkPrice(distance: Double, price: BigDecimal) {
@@ -232,7 +232,7 @@ class LemonAnalytics {
      * service prefix. Keeping them aligned lets each report be compared across services.
      */
     class MartEvents private constructor() {
-        companion object MartEventLogger {
+        companion object logger {
             @JvmStatic
             fun locationInsideZone() {
                 logEvent("lemon_mart_location_inside_zone")
@@ -382,11 +382,24 @@ class LemonAnalytics {
             fun createOrder(items: List<OrderCartItem>) {
                 logEvent("lemon_mart_create_order")
             }
+
+            fun searchStores() {
+                logEvent("lemon_mart_search_stores")
+            }
+
+            /**
+             * Sent when the order items are shown before checkout, with the number of lines.
+             */
+            fun viewOrderItems(items: List<OrderCartItem>) {
+                val params = Bundle()
+                params.putInt("lemon_mart_order_items_count", items.size)
+                logEvent("lemon_mart_view_order_items", params)
+            }
         }
     }
 
     class FoodEvents private constructor() {
-        companion object FoodEventLogger {
+        companion object logger {
             @JvmStatic
             fun locationInsideZone() {
                 logEvent("lemon_food_location_inside_zone")
@@ -526,10 +539,23 @@ class LemonAnalytics {
                 logEvent("lemon_food_create_order")
             }
 
+            fun searchStores() {
+                logEvent("lemon_food_search_stores")
+            }
+
+            /**
+             * Sent when the order items are shown before checkout, with the number of lines.
+             */
+            fun viewOrderItems(items: List<OrderCartItem>) {
+                val params = Bundle()
+                params.putInt("lemon_food_order_items_count", items.size)
+                logEvent("lemon_food_view_order_items", params)
+            }
+
             /**
              * The group is identified only by its ID string. No group name is sent.
              */
-            fun groupClicked(groupId: String){
+            fun viewGroupDetails(groupId: String){
                 val params = Bundle()
                 params.putString("lemon_food_group_id", groupId)
                 logEvent("lemon_food_group_clicked", params)
@@ -538,7 +564,7 @@ class LemonAnalytics {
     }
 
     class ChefEvents private constructor() {
-        companion object ChefEventLogger {
+        companion object logger {
             @JvmStatic
             fun locationInsideZone() {
                 logEvent("lemon_chef_location_inside_zone")
@@ -672,6 +698,19 @@ class LemonAnalytics {
 
             fun createOrder(items: List<OrderCartItem>) {
                 logEvent("lemon_chef_create_order")
+            }
+
+            fun searchStores() {
+                logEvent("lemon_chef_search_stores")
+            }
+
+            /**
+             * Sent when the order items are shown before checkout, with the number of lines.
+             */
+            fun viewOrderItems(items: List<OrderCartItem>) {
+                val params = Bundle()
+                params.putInt("lemon_chef_order_items_count", items.size)
+                logEvent("lemon_chef_view_order_items", params)
             }
         }
     }

@@ -11,8 +11,8 @@ public class PhoneNumberValidator {
      */
     public  int getCountryCode(String number) throws NumberParseException {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        PhoneNumber numberProto = phoneUtil.P(number, "");
-        return numberProto.c();
+        PhoneNumber numberProto = phoneUtil.parse(number, "");
+        return numberProto.getCountryCode();
     }
 
     /**
@@ -24,8 +24,8 @@ public class PhoneNumberValidator {
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             // cc is a numeric calling code such as "249". It is turned into a region code for
             // parsing.
-            PhoneNumber numberProto = phoneUtil.P(number, phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(cc)));
-            boolean isValid = phoneUtil.C(numberProto);
+            PhoneNumber numberProto = phoneUtil.parse(number, phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(cc)));
+            boolean isValid = phoneUtil.isValidNumber(numberProto);
 
             if (isValid) {
                 String format = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);

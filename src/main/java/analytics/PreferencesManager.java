@@ -38,7 +38,7 @@ public class PreferencesManager {
     preferenceEditor.remove(key).commit();
   }
 
-  public Boolean contains2(String key) {
+  public Boolean contains(String key) {
     return preferences().contains(key);
   }
 
@@ -47,7 +47,7 @@ public class PreferencesManager {
    * cast it to classOfT.
    */
   public <T> Object getObject(String key, Class<T> classOfT) {
-    String json = getString2(key);
+    String json = getString(key);
     Object value = new Gson().fromJson(json, classOfT);
     return value;
   }
@@ -57,20 +57,20 @@ public class PreferencesManager {
    * cannot carry.
    */
   public <T> Object getObjectOfType(String key, Type type) {
-		String json = getString2(key);
+		String json = getString(key);
 		Object value = new Gson().fromJson(json, type);
 		return value;
   }
 
-  public Boolean getBoolean2(String key, boolean defaultValue) {
+  public Boolean getBoolean(String key, boolean defaultValue) {
     return preferences().getBoolean(key, defaultValue);
   }
 
-  public int getInt2(String key, int defaultValue) {
+  public int getInt(String key, int defaultValue) {
     return preferences().getInt(key, defaultValue);
   }
 
-  public Set<String> getStringSet2(String key) {
+  public Set<String> getStringSet(String key) {
     // Returns a new empty set when the key is absent. Any returned set should be copied before it
     // is changed.
     return preferences().getStringSet(key, new HashSet<String>());
@@ -79,7 +79,7 @@ public class PreferencesManager {
   /**
    * Missing keys read as an empty string, never as null.
    */
-  public String getString2(String key) {
+  public String getString(String key) {
     return preferences().getString(key, "");
   }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import analytics.AppAnalytics
+import analytics.LemonAnalytics
 import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.commons.BaseFragment
@@ -48,10 +48,10 @@ class BannerFragment : BaseFragment() {
                 val banner = args.getSerializable(EXTRA_BANNERS) as Banner
                 if (!banner.imageUrl.isNullOrEmpty()) {
                     Picasso.with(requireContext())
-                        .l(banner.imageUrl)
-                        .j(R.color.colorPrimaryLight)
-                        .d(R.drawable.ic_empty_item)
-                        .g(requireView().findViewById(R.id.image))
+                        .load(banner.imageUrl)
+                        .placeholder(R.color.colorPrimaryLight)
+                        .error(R.drawable.ic_empty_item)
+                        .into(requireView().findViewById<ImageView>(R.id.image))
                 }
 
                 // The listener is read once, here, so it must be set before the view is created.
@@ -59,7 +59,7 @@ class BannerFragment : BaseFragment() {
                 listener?.let { clickListener ->
                     requireView().findViewById<ImageView>(R.id.image).setOnClickListener {
                         // The analytics event is logged before the listener is notified.
-                        AppAnalytics.GeneralEvents.logger.logBannerClick(banner.bannerId)
+                        LemonAnalytics.GeneralEvents.bannerClick(banner.bannerId)
                         clickListener.onBannerSelected(banner)
                     }
                 }

@@ -2,12 +2,12 @@ package banners
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import sd.lemon.commons.BaseFragment
 
 // Behavior 1: only the current fragment is resumed.
 class BannerPagerAdapter(fragmentManager: FragmentManager) :
-    r_2(fragmentManager, 1) {
+    FragmentStatePagerAdapter(fragmentManager, 1) {
 
     private val fragments = mutableListOf<BaseFragment>()
 

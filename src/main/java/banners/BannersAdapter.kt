@@ -66,7 +66,7 @@ class BannersAdapter(
             // indexes to keep the original order.
             holder.viewPager.setDirection(if (session.hasConnection()) AutoScrollViewPager.Direction.LEFT else AutoScrollViewPager.Direction.RIGHT)
 
-            holder.indicator.k(
+            holder.indicator.tintIndicator(
                 ContextCompat.getColor(
                     context,
                     R.color.colorPrimary
@@ -109,7 +109,7 @@ class BannersAdapter(
             // When the list is reversed, the pager starts on the last page, which holds the
             // original first banner. For example, 3 banners start on page 2.
             val lastPosition = if(session.hasConnection()) (banners.size - 1) else 0
-            holder.indicator.g(fragments.size,lastPosition)
+            holder.indicator.createIndicators(fragments.size,lastPosition)
             bannerPagerAdapter.updateFragments(fragments)
             // The adapter is set again after its fragments are filled, so the pager picks up the
             // new count.

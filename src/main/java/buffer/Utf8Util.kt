@@ -1,7 +1,7 @@
 package buffer
 
-import okio.f_2
-import okio.i_2
+import okio.Buffer
+import okio.ByteString
 
 /**
  * Each digit's index equals its value, e.g. hexDigitChars[10] is 'a'.
@@ -172,8 +172,8 @@ private fun processUtf8Bytes(s: ByteArray, codePointCount: Int): Int {
     return result
 }
 
-internal fun i_2.writeSegmentData(buffer: f_2, offset: Int, byteCount: Int) {
-    buffer.K(this.i(), offset, byteCount)
+internal fun ByteString.writeSegmentData(buffer: Buffer, offset: Int, byteCount: Int) {
+    buffer.write(this.toByteArray(), offset, byteCount)
 }
 
 private fun Char.lowerChar() = code - '0'.code

@@ -40,12 +40,12 @@ class CartAdapter(private val cartEntities: ArrayList<CartEntity>, private val c
             val cartItem = entity as CartItem
             decreaseImage.setOnClickListener {
                 if (cartItem.count == 1)
-                    listener.incrementItem(cartItem)
+                    listener.onItemDeleted(cartItem)
                 else
-                    listener.onItemAdded(cartItem)
+                    listener.decrementItem(cartItem)
             }
             increaseImage.setOnClickListener {
-                listener.decrementItem(cartItem)
+                listener.incrementItem(cartItem)
             }
             
             decreaseImage.setImageResource(if (cartItem.count == 1) R.drawable.ic_remove else R.drawable.ic_minus)

@@ -20,7 +20,7 @@ import app.config2.Session
 import kotlinx.android.synthetic.main.fragment_cart.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
 import sd.lemon.commons.BaseFragment
@@ -54,7 +54,7 @@ class CartFragment : BaseFragment(), CartView {
     @Inject
     lateinit var phoneNumberValidator: PhoneNumberValidator
 
-    private var progressDialog: f_2? = null
+    private var progressDialog: MaterialDialog? = null
 
     companion object {
         private val TAG = "CartFragment"
@@ -75,8 +75,8 @@ class CartFragment : BaseFragment(), CartView {
         super.onDestroy()
         // Dismisses any open submit dialog so it does not outlive the fragment's window.
         hideOrderLoading()
-        if (EventBus.getDefault().h(this)) {
-            EventBus.getDefault().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         presenter.detachView()
     }
@@ -87,8 +87,8 @@ class CartFragment : BaseFragment(), CartView {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().o(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -175,16 +175,16 @@ class CartFragment : BaseFragment(), CartView {
             // Despite the callback name, this opens the promo-code input prompt. Nothing is
             // removed here.
             override fun clearCart() {
-                f_2.d_2(requireContext())
-                        .I(R.string.promo_code)
-                        .L(getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1], getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
-                        .g(R.string.input_promo_code)
-                        .y(R.string.cancel)
-                        .A { dialog, _ ->
+                MaterialDialog.Builder(requireContext())
+                        .title(R.string.promo_code)
+                        .typeface(getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1], getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
+                        .content(R.string.input_promo_code)
+                        .negativeText(R.string.cancel)
+                        .onNegative { dialog, _ ->
                             dialog.dismiss()
                         }
-                        .p(3, 10, R.color.red)
-                        .q(InputType.TYPE_CLASS_TEXT).n(null, null, false) { dialog, input ->
+                        .inputRange(3, 10, R.color.red)
+                        .inputType(InputType.TYPE_CLASS_TEXT).input(null, null, false) { dialog, input ->
                             val text = input.toString()
                             // Empty input is ignored without a message, and the dialog stays open.
                             if (!TextUtils.isEmpty(text)) {
@@ -199,7 +199,7 @@ class CartFragment : BaseFragment(), CartView {
                                     showErrorResource(R.string.invalid_promo_code)
                                 }
                             }
-                        }.H()
+                        }.show()
             }
 
             override fun onItemDeleted(cartItem: CartItem) {
@@ -276,14 +276,14 @@ class CartFragment : BaseFragment(), CartView {
                     .let {
                         // Requires an AppCompatActivity host; the cast throws for any other host
                         // or when detached. A null message shows nothing.
-                        f_2.d_2(it)
-                                .i(errorMessage)
-                                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                                .E(R.string.ok)
-                                .B { dialog, which ->
+                        MaterialDialog.Builder(it)
+                                .content(errorMessage)
+                                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                                .positiveText(R.string.ok)
+                                .onPositive { dialog, which ->
                                     dialog.dismiss()
                                 }
-                                .H()
+                                .show()
                     }
         }
     }
@@ -344,8 +344,8 @@ class CartFragment : BaseFragment(), CartView {
         startActivity(OrderDetailsActivity.buildIntent(requireContext(), order, session.currentService))
     }
 
-    override fun showPaymentOptions(paymentMethod: Order.PaymentMethod, userBalance: BigDecimal, totalPrice: BigDecimal, topupMethods: TopupMethods?) {
-        val paymentMethodSheet = PaymentMethodSheet.factory.create(paymentMethod, userBalance, totalPrice, topupMethods)
+    override fun showPaymentOptions(paymentMethod: Order.PaymentMethod, userBalance: BigDecimal, totalPrice: BigDecimal, topupMethods: TopupMethods) {
+        val paymentMethodSheet = PaymentMethodSheet.Factory.create(paymentMethod, userBalance, totalPrice, topupMethods)
         paymentMethodSheet.setListener(object : PaymentMethodSheet.Listener {
             override fun onTopupRequested() {
                 // The payment sheet is dismissed before the recharge sheet opens, so only one
@@ -398,7 +398,7 @@ class CartFragment : BaseFragment(), CartView {
     }
 
     override fun showDeliveryOptions(deliveryOptionNow: Boolean, deliveryOptionLater: Boolean) {
-        OrderDateTimeSheet.factory.create(deliveryOptionNow, deliveryOptionLater, object : OrderDateTimeSheet.Listener {
+        OrderDateTimeSheet.Factory.create(deliveryOptionNow, deliveryOptionLater, object : OrderDateTimeSheet.Listener {
             override fun onNowSelected(datetimeSheet: OrderDateTimeSheet) {
                 // The presenter is told of the choice before the sheet closes.
                 presenter.selectDeliveryNow()
@@ -427,14 +427,14 @@ class CartFragment : BaseFragment(), CartView {
                     // The dialog is kept in progressDialog so hideOrderLoading and onDestroy can
                     // dismiss it. A second call replaces the reference, and the earlier dialog is
                     // no longer tracked.
-                    progressDialog = f_2.d_2(it)
-                            .I(R.string.submit_order)
-                            .g(R.string.please_wait)
-                            .d(false)
-                            .e(false)
-                            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                            .G(true, 0)
-                            .H()
+                    progressDialog = MaterialDialog.Builder(it)
+                            .title(R.string.submit_order)
+                            .content(R.string.please_wait)
+                            .cancelable(false)
+                            .canceledOnTouchOutside(false)
+                            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                            .progress(true, 0)
+                            .show()
                 }
     }
 
@@ -456,15 +456,15 @@ class CartFragment : BaseFragment(), CartView {
                     .let {
                         // A null message shows nothing. The cast throws unless the host is an
                         // AppCompatActivity.
-                        f_2.d_2(it)
-                                .I(R.string.submit_order_failed)
-                                .i(errorMessage)
-                                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                                .E(R.string.ok)
-                                .B { dialog, which ->
+                        MaterialDialog.Builder(it)
+                                .title(R.string.submit_order_failed)
+                                .content(errorMessage)
+                                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                                .positiveText(R.string.ok)
+                                .onPositive { dialog, which ->
                                     dialog.dismiss()
                                 }
-                                .H()
+                                .show()
                     }
         }
     }
@@ -474,21 +474,21 @@ class CartFragment : BaseFragment(), CartView {
                 .let {
                     // Despite the method name, this shows a submit-order confirmation: OK submits,
                     // and "no" only closes.
-                    f_2.d_2(it)
-                            .I(R.string.submit_order)
-                            .g(R.string.confirm_submit_order)
-                            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                            .E(R.string.submit_order)
-                            .y(R.string.no)
-                            .B { dialog, _ ->
+                    MaterialDialog.Builder(it)
+                            .title(R.string.submit_order)
+                            .content(R.string.confirm_submit_order)
+                            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                            .positiveText(R.string.submit_order)
+                            .negativeText(R.string.no)
+                            .onPositive { dialog, _ ->
                                 presenter.submitOrder()
                                 // submitOrder is called before the confirmation dialog closes.
                                 dialog.dismiss()
                             }
-                            .A { dialog, _ ->
+                            .onNegative { dialog, _ ->
                                 dialog.dismiss()
                             }
-                            .H()
+                            .show()
                 }
     }
 

@@ -19,7 +19,7 @@ import sd.lemon.food.domain.order.OrderRequest
 import sd.lemon.food.domain.order.TopupMethods
 import sd.lemon.food.domain.promocode.CheckPromoCodeUseCase
 import sd.lemon.food.domain.restaurant.model.Restaurant
-import w9.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Holds the cart's pricing state from the last order check. The view is null between detachView
@@ -162,9 +162,9 @@ class CartPresenter(
         view?.showProgress()
 
         val orderCheckSubs = checkOrderUseCase.execute(buildOrderRequest())
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .A({ response ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ response ->
 
                     orderCheckId = response.orderCheckId
 
@@ -249,8 +249,8 @@ class CartPresenter(
 
         // Throws NullPointerException when no location is set. submitOrder checks hasLocation
         // first; checkOrder does not.
-        val latitude = cartManager.getLocation()?.latitude!!
-        val longitude = cartManager.getLocation()?.longitude!!
+        val latitude = cartManager.location?.latitude!!
+        val longitude = cartManager.location?.longitude!!
         val restaurantId = cartManager.getRestaurantId2()
         val deliveryOption = deliveryOption
         val mobileNumber = callNumber
@@ -323,9 +323,9 @@ class CartPresenter(
 
 
         val orderRequestSubs = createOrderUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .B({ order ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ order ->
 
                     cartManager.clear()
 
@@ -389,7 +389,7 @@ class CartPresenter(
 
         // A stored cart location is never overwritten by the session one.
         if (!cartManager.hasLocation() && Session.getLatLng() != null)
-            cartManager.setLocation(
+            cartManager.location = (
                     DeliveryLocation(
                             Session.getLatLng().latitude,
                             Session.getLatLng().longitude))
@@ -415,14 +415,14 @@ class CartPresenter(
         view?.showCallNumber(callNumber)
     }
 
-    fun increaseItem(id: Int) {
+    fun decreaseItem(id: Int) {
         cartManager.decrementItem(id)
         renderCart()
         checkOrder()
     }
 
 
-    fun decreaseItem(id: Int) {
+    fun removeItem(id: Int) {
         cartManager.removeItem(id)
         renderCart()
         // Once the cart is empty no check is sent; renderCart has already shown the empty state.
@@ -431,7 +431,7 @@ class CartPresenter(
         }
     }
 
-    fun removeItem(id: Int) {
+    fun increaseItem(id: Int) {
         cartManager.incrementItem(id)
         renderCart()
         checkOrder()
@@ -486,9 +486,9 @@ class CartPresenter(
         request.promoCode = code
 
         val promoSubs = checkOrderUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .A({response ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({response ->
 
                     orderCheckId = response.orderCheckId
 

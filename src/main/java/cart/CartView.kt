@@ -89,5 +89,5 @@ interface CartView {
 
     fun showOrderSuccess(order: Order)
 
-    fun showOrderError(message: String)
+    fun showOrderError(message: String?)
 }

@@ -9,11 +9,17 @@ import analytics.PhoneNumberValidator;
  */
 public final class ServiceMembersInjector implements dagger.MembersInjector<CartFragment> {
 
-    public static void injectAnalytics(CartFragment cartFragment, PhoneNumberValidator analytics) {
-        cartFragment.analytics = analytics;
+    // The component injects through the static methods below.
+    @Override
+    public void injectMembers(CartFragment instance) {
+        throw new UnsupportedOperationException();
     }
 
-    public static void injectPresenter(CartFragment cartFragment, CartPresenter presenter) {
+    public static void injectMobileValidator(CartFragment cartFragment, PhoneNumberValidator analytics) {
+        cartFragment.phoneNumberValidator = analytics;
+    }
+
+    public static void injectInteractor(CartFragment cartFragment, CartPresenter presenter) {
         cartFragment.presenter = presenter;
     }
 

@@ -1,6 +1,6 @@
 package cartype
 
-import analytics.Analytics
+import analytics.LemonAnalytics
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -50,7 +50,7 @@ class CarTypesFragment : BottomSheetDialogFragment(), CarTypeView {
         adapter = CarTypeAdapter(context, carTypes as MutableList<CarType?>, session.isArabic(), carTypeId,
                 object : CarTypeAdapter.OnCarTypeClickListener {
                     override fun onCarTypeClick(carType: CarType) {
-                        Analytics.TaxiEvents.carTypeSelected(carType)
+                        LemonAnalytics.TaxiEvents.selectCarType(carType)
                         presenter.selectCarType(carType)
                     }
                 })
@@ -128,7 +128,7 @@ class CarTypesFragment : BottomSheetDialogFragment(), CarTypeView {
         // Attach before start, otherwise the results of start have no view to reach.
         presenter.attachView(this)
         presenter.start()
-        Analytics.TaxiEvents.carTypesShown()
+        LemonAnalytics.TaxiEvents.openCarTypes()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -150,8 +150,8 @@ class CarTypesFragment : BottomSheetDialogFragment(), CarTypeView {
         // design_bottom_sheet is the Material library's container for the sheet content.
         val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-        bottomSheetBehavior.A0(true)
-        bottomSheetBehavior.H0(3)
+        bottomSheetBehavior.setHideable(true)
+        bottomSheetBehavior.setState(3)
     }
 
     private fun initDaggerComponent() {
@@ -160,7 +160,7 @@ class CarTypesFragment : BottomSheetDialogFragment(), CarTypeView {
 
         CarTypeComponentImpl.builder()
                 .appComponent(appComponent)
-                .carTypeModule(CarTypeModule())
+                .module(CarTypeModule())
                 .build()
                 .inject(this)
     }

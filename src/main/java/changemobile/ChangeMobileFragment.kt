@@ -23,7 +23,7 @@ import app.user.injection.DaggerRequestOtpComponent
 import app.user.injection.RequestOtpModule
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.change_mobile_fragment.*
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.lemon.R
 import sd.lemon.commons.BaseFragment
 import sd.lemon.commons.Utils
@@ -49,7 +49,7 @@ class ChangeMobileFragment : BaseFragment(), ChangeMobileView {
     @Inject lateinit var presenter: ChangeMobilePresenter
 
     private var countryAdapter: CountryAdapter? = null
-    private lateinit var dialog: f_2
+    private lateinit var dialog: MaterialDialog
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -167,7 +167,7 @@ class ChangeMobileFragment : BaseFragment(), ChangeMobileView {
      * code 44 gives "+44".
      */
     override fun showCountries(countries: List<CountryItem>, selectedItemPosition: Int) {
-        countryAdapter = CountryAdapter(activity, countries)
+        countryAdapter = CountryAdapter(requireActivity(), countries)
         spinnerCountries.adapter = countryAdapter
         spinnerCountries.setSelection(selectedItemPosition)
         spinnerCountries.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -223,11 +223,11 @@ class ChangeMobileFragment : BaseFragment(), ChangeMobileView {
     }
 
     private fun createProgressDialog() {
-        dialog = f_2.d_2(requireContext())
-            .d(false)
-            .G(true, -1)
-            .g(R.string.please_wait)
-            .c()
+        dialog = MaterialDialog.Builder(requireContext())
+            .cancelable(false)
+            .progress(true, -1)
+            .content(R.string.please_wait)
+            .build()
     }
 
     /**

@@ -3,7 +3,7 @@ package changemobile
 import java.util.Locale
 
 import rx.Scheduler
-import rxutils.SubscriptionBag
+import app.rx2.SubscriptionBag
 import app.lemon.R
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ClientConnectionException
@@ -80,11 +80,11 @@ class ChangeMobilePresenter(
         var currCountryIndex = countries.size
         // find the position of given countryCode (default sudan)
         for (i in countries.indices) {
-            if (countries[i].countryCode == currentCountryCode) {
+            if (countries[i].isoCode == currentCountryCode) {
                 currCountryIndex = i
                 break
             }
-            if (countries[i].countryCode == "SD") {
+            if (countries[i].isoCode == "SD") {
                 sudanIndex = i
             }
         }

@@ -15,8 +15,11 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.c_2
-import c.e_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.afollestad.materialdialogs.MaterialDialog
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import chat2.ChatMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.config2.Session
@@ -51,7 +54,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
     var lastVisibleItem: Int = 0
 
     // launchers
-    val placePickerLauncher = registerForActivityResult(e_2()) { result ->
+    val placePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val resultIntent = result.data
             resultIntent?.let {
@@ -65,23 +68,23 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
             }
         }
     }
-    val galleryLauncher = registerForActivityResult(u0.j_2()) { result ->
+    val galleryLauncher = registerForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
             val path = result.getUriFilePath(requireContext(), true)
             presenter.sendImageMessage(path)
         }
     }
-    val cameraLauncher = registerForActivityResult(u0.j_2()) { result ->
+    val cameraLauncher = registerForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
             val path = result.getUriFilePath(requireContext(), true)
             presenter.sendImageMessage(path)
         }
     }
-    val permissionLauncher = registerForActivityResult(c_2()) { permissions ->
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
         if (permissions.containsKey(Manifest.permission.CAMERA)) {
             if (permissions[Manifest.permission.CAMERA] == true) {
                 cameraLauncher.launch(
-                        u0.b { c(false, true) }
+                        CropImageContractOptions(null, CropImageOptions(imageSourceIncludeGallery = false, imageSourceIncludeCamera = true))
                 )
             } else {
                 // app_font must contain a '/'. Index 1 is the segment after the first '/', and a
@@ -94,18 +97,18 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
                                 Manifest.permission.CAMERA
                         )
                 ) {
-                    q0.f_2.d_2(requireContext())
-                            .g(R.string.camera_permission_needed)
-                            .E(R.string.ok)
-                            .L(fontFamilyName, fontFamilyName)
-                            .B { dialog, _ -> dialog.dismiss() }
+                    MaterialDialog.Builder(requireContext())
+                            .content(R.string.camera_permission_needed)
+                            .positiveText(R.string.ok)
+                            .typeface(fontFamilyName, fontFamilyName)
+                            .onPositive { dialog, _ -> dialog.dismiss() }
                 } else {
-                    q0.f_2.d_2(requireContext())
-                            .g(R.string.camera_permission_denied)
-                            .E(R.string.open_settings)
-                            .y(R.string.cancel)
-                            .L(fontFamilyName, fontFamilyName)
-                            .B { dialog, _ ->
+                    MaterialDialog.Builder(requireContext())
+                            .content(R.string.camera_permission_denied)
+                            .positiveText(R.string.open_settings)
+                            .negativeText(R.string.cancel)
+                            .typeface(fontFamilyName, fontFamilyName)
+                            .onPositive { dialog, _ ->
                                 startActivity(
                                         Intent(
                                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -115,7 +118,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
                                 dialog.dismiss()
                             }
                 }
-                dialog.H()
+                dialog.show()
             }
         }
     }
@@ -137,9 +140,9 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
         stateful_recycler.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty_chat, null, false))
         recyclerView = stateful_recycler.recyclerView
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.N2(true)
+        layoutManager.reverseLayout = true
         recyclerView?.layoutManager = layoutManager
-        recyclerView?.k(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // canScrollVertically(1) is false when nothing is left below. atBottom then
                 // decides whether incoming messages auto-scroll.
@@ -153,9 +156,9 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
                 // Paging only runs on scrolls with dy < 0 and stops once an empty page has set
                 // endReached.
                 if (!endReached && dy < 0) {
-                    firstVisibleItem = layoutManager.W()
-                    totalItemCount = layoutManager.l0()
-                    lastVisibleItem = layoutManager.k2()
+                    firstVisibleItem = layoutManager.childCount
+                    totalItemCount = layoutManager.itemCount
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
                     // canLoadMore is cleared before posting so later scroll events cannot start a
                     // second page request. Only appendMessages sets it back to true. Example: with
@@ -201,7 +204,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
                     // permissionLauncher's callback launches it after a grant.
                     if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraLauncher.launch(
-                                u0.b { c(false, true) }
+                                CropImageContractOptions(null, CropImageOptions(imageSourceIncludeGallery = false, imageSourceIncludeCamera = true))
                         )
                     } else {
                         permissionLauncher.launch(
@@ -213,7 +216,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
 
                 override fun onGalleryClick() {
                     galleryLauncher.launch(
-                            u0.b { c(true, false) }
+                            CropImageContractOptions(null, CropImageOptions(imageSourceIncludeGallery = true, imageSourceIncludeCamera = false))
                     )
                     dialog.dismiss()
                 }
@@ -225,7 +228,7 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
     private fun scrollToBottom() {
         // Posted so it runs after callers such as addLocalMessage have finished updating the
         // adapter.
-        recyclerView?.post { recyclerView?.u1(0) }
+        recyclerView?.post { recyclerView?.scrollToPosition(0) }
     }
 
     ///// presenter callbacks /////
@@ -333,14 +336,14 @@ class ChatFragment : BottomSheetDialogFragment(), ChatView {
 
     override fun onStart() {
         super.onStart()
-        org.greenrobot.eventbus.EventBus.getDefault().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
 
     override fun onStop() {
         super.onStop()
-        if (org.greenrobot.eventbus.EventBus.getDefault().h(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().q(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 

@@ -49,7 +49,7 @@ class ChatPresenter constructor(
             showProgress()
         }
 
-        subscriptions.a(getMessagesUseCase.execute(GetMessagesUseCase2.Request(channelId!!, 10, null, null))
+        subscriptions.add(getMessagesUseCase.execute(GetMessagesUseCase2.Request(channelId!!, 10, null, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ messages ->
@@ -88,7 +88,7 @@ class ChatPresenter constructor(
      * connection events arrive.
      */
     private fun subscribeSocketEvents() {
-        disposables.a(messagingSocket.socketManager.onConnect()
+        disposables.add(messagingSocket.socketManager.onConnect()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ world ->
@@ -99,7 +99,7 @@ class ChatPresenter constructor(
                 })
         )
 
-        disposables.a(messagingSocket.socketManager.onDisconnect()
+        disposables.add(messagingSocket.socketManager.onDisconnect()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ world ->
@@ -110,7 +110,7 @@ class ChatPresenter constructor(
                 })
         )
 
-        disposables.a(messagingSocket.socketManager.onError()
+        disposables.add(messagingSocket.socketManager.onError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ args ->
@@ -122,7 +122,7 @@ class ChatPresenter constructor(
                 })
         )
 
-        disposables.a(messagingSocket.socketManager.onReconnecting()
+        disposables.add(messagingSocket.socketManager.onReconnecting()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ world ->
@@ -135,7 +135,7 @@ class ChatPresenter constructor(
 
         // Messages for other channels are dropped; only those for the open channel are shown and
         // acknowledged.
-        disposables.a(messagingSocket.onNewMessage()
+        disposables.add(messagingSocket.onNewMessage()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
@@ -144,7 +144,7 @@ class ChatPresenter constructor(
 
                         // Marks the message as both received and viewed, since it is shown at
                         // once; a failed acknowledgement is only logged.
-                        disposables.a(messagingSocket.messageReceived(message.messageId)
+                        disposables.add(messagingSocket.messageReceived(message.messageId)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
@@ -152,7 +152,7 @@ class ChatPresenter constructor(
                                     e.printStackTrace()
                                 }))
 
-                        disposables.a(messagingSocket.messageViewed(message.messageId)
+                        disposables.add(messagingSocket.messageViewed(message.messageId)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
@@ -166,7 +166,7 @@ class ChatPresenter constructor(
                 })
         )
 
-        disposables.a(messagingSocket.onMessageReceived()
+        disposables.add(messagingSocket.onMessageReceived()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
@@ -177,7 +177,7 @@ class ChatPresenter constructor(
                 })
         )
 
-        disposables.a(messagingSocket.onMessageSent()
+        disposables.add(messagingSocket.onMessageSent()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
@@ -188,7 +188,7 @@ class ChatPresenter constructor(
                 })
         )
 
-        disposables.a(messagingSocket.onMessageViewed()
+        disposables.add(messagingSocket.onMessageViewed()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
@@ -201,7 +201,7 @@ class ChatPresenter constructor(
 
         // Connects only when not already connected, so reopening a channel reuses the live
         // connection.
-        if (!messagingSocket.socketManager.isConnected) {
+        if (!messagingSocket.socketManager.isConnected()) {
             messagingSocket.socketManager.connect()
         }
     }
@@ -212,6 +212,13 @@ class ChatPresenter constructor(
 
     fun detachView() {
         this.view = null
+    }
+
+    /**
+     * The list's try-again action: loads the newest page again.
+     */
+    fun retry() {
+        loadFirstPage()
     }
 
     /**
@@ -243,7 +250,7 @@ class ChatPresenter constructor(
             return
         }
 
-        subscriptions.a(getMessagesUseCase.execute(GetMessagesUseCase2.Request(channelId!!, 10, lastMessageId, null))
+        subscriptions.add(getMessagesUseCase.execute(GetMessagesUseCase2.Request(channelId!!, 10, lastMessageId, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ messages ->
@@ -281,8 +288,8 @@ class ChatPresenter constructor(
      * Disposes both subscription groups before dropping the view; later view calls become no-ops.
      */
     fun destroy() {
-        subscriptions.b()
-        disposables.d()
+        subscriptions.clear()
+        disposables.clear()
         detachView()
     }
 
@@ -306,11 +313,11 @@ class ChatPresenter constructor(
         // sent payload.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         val byteArray = stream.toByteArray()
-        val encodedImage = p2.c_2.b(byteArray)
+        val encodedImage = android.util.Base64.encodeToString(byteArray, android.util.Base64.DEFAULT)
 
         val chatMessage = ChatMessage()
 
-        chatMessage.messageTypeId = ChatMessage.MessageType.IMAGE.messageTypeId
+        chatMessage.messageTypeId = ChatMessage.MessageType.IMAGE.flag
         chatMessage.identityId = session.user.userId
         chatMessage.message = encodedImage
 
@@ -324,7 +331,7 @@ class ChatPresenter constructor(
             view?.addLocalMessage(chatMessage)
         }
 
-        disposables.a(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.IMAGE.messageTypeId, encodedImage)
+        disposables.add(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.IMAGE.flag, encodedImage)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ message ->
@@ -348,7 +355,7 @@ class ChatPresenter constructor(
 
         val chatMessage = ChatMessage()
 
-        chatMessage.messageTypeId = ChatMessage.MessageType.LOCATION.messageTypeId
+        chatMessage.messageTypeId = ChatMessage.MessageType.LOCATION.flag
         chatMessage.identityId = session.user.userId
         // The local copy has an empty body; the coordinates go only in the sent payload.
         chatMessage.message = ""
@@ -366,7 +373,7 @@ class ChatPresenter constructor(
         message.put("lat", lat)
         message.put("lng", lng)
 
-        disposables.a(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.LOCATION.messageTypeId, message)
+        disposables.add(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.LOCATION.flag, message)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ msg ->
@@ -403,7 +410,7 @@ class ChatPresenter constructor(
             view?.addLocalMessage(chatMessage)
         }
 
-        disposables.a(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.TEXT.messageTypeId, message)
+        disposables.add(messagingSocket.sendMessage(channelId!!, ChatMessage.MessageType.TEXT.flag, message)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ msg ->

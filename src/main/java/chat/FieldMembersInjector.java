@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 /**
  * Writes the fields directly, so they must stay non-private; null is stored unchecked.
  */
-public final class FieldMembersInjector implements MembersInjector<ChatFragment> {
+public final class FieldMembersInjector {
 
   public static void injectSession(ChatFragment instance, Session session) {
     instance.session = session;

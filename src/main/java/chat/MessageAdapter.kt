@@ -130,8 +130,8 @@ class MessageAdapter(private val context: Context, private val session: Session)
 
         private fun openImageViewer(context: Context, message: ChatMessage, view: View) {
             ImageViewer.Builder(context, listOf(message.fileUrl))
-                .o(true)
-                .r()
+                .hideStatusBar(true)
+                .show()
         }
 
         override fun bind(message: ChatMessage?, position: Int) {

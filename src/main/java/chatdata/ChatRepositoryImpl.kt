@@ -1,7 +1,7 @@
 package chatdata
 
-import chat.GetMessagesUseCase
-import chat.GetUnreadMessagesUseCase
+import chat.GetMessagesUseCase2
+import chat.LoadMessagesUseCase
 import chat.MessageRepository
 import chat2.ChatMessage
 import okhttp3.ResponseBody
@@ -17,20 +17,20 @@ import sd.lemon.domain.ApiErrorResponse
  */
 class ChatRepositoryImpl(private val service: ChatRetrofitService, private val converter: Converter<ResponseBody, ApiErrorResponse>) : MessageRepository {
 
-    override fun fetchMessages(requestValues: GetMessagesUseCase.RequestValues): Observable<List<ChatMessage>> {
-        // The arguments go in the order channelId, lastId, limit, offset. They must match the
-        // service method's parameter order.
+    override fun fetchMessages(requestValues: GetMessagesUseCase2.RequestValues): Observable<List<ChatMessage>> {
+        // The arguments go in the service method's parameter order: channelId, page size,
+        // before-message id, after-message id.
         return service
-            .getMessages(requestValues.channelId, requestValues.lastId, requestValues.limit, requestValues.offset)
-            .u(ThrowableObservableFunc1())
-            .h(ResponseObservableFunc1(converter))
+            .getMessages(requestValues.channelId, requestValues.limit, requestValues.lastId, requestValues.offset)
+            .onErrorResumeNext(ThrowableObservableFunc1())
+            .flatMap(ResponseObservableFunc1(converter))
     }
 
-    override fun fetchMessagesSince(requestValues: GetUnreadMessagesUseCase.RequestValues): Observable<List<ChatMessage>> {
+    override fun fetchMessagesSince(requestValues: LoadMessagesUseCase.GetMessagesRequest): Observable<List<ChatMessage>> {
         // Only channelId is sent; this call takes no paging values.
         return service
             .getUnreadMessages(requestValues.channelId)
-            .u(ThrowableObservableFunc1<List<ChatMessage>>())
-            .h(ResponseObservableFunc1<List<ChatMessage>>(converter))
+            .onErrorResumeNext(ThrowableObservableFunc1<List<ChatMessage>>())
+            .flatMap(ResponseObservableFunc1<List<ChatMessage>>(converter))
     }
 }

@@ -28,7 +28,7 @@ class CommentPresenter(
     }
 
     private fun clearSubscriptions() {
-        disposables.b()
+        disposables.clear()
     }
 
     private fun onAddSuccess(comment: Comment) {
@@ -69,7 +69,7 @@ class CommentPresenter(
         view?.showLoading()
         // Request fields go in a different order from this method's parameters: comment, placeId,
         // images, rating.
-        disposables.a(
+        disposables.add(
             addCommentUseCase.execute(
                 AddCommentUseCase.AddCommentRequest(
                     comment,
@@ -78,9 +78,9 @@ class CommentPresenter(
                     rating
                 )
             )
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .A({ onAddSuccess(it) }, { onAddError(it) })
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ onAddSuccess(it) }, { onAddError(it) })
         )
     }
 
@@ -96,7 +96,7 @@ class CommentPresenter(
         view?.showLoading()
         // Request order is placeId, commentId, comment, parentId, images, rating,
         // deletedImagesIds.
-        disposables.a(
+        disposables.add(
             editCommentUseCase.execute(
                 EditCommentUseCase.EditCommentRequest(
                     placeId,
@@ -108,9 +108,9 @@ class CommentPresenter(
                     deletedImagesIds
                 )
             )
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .A({ onEditSuccess(it) }, { onEditError(it) })
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ onEditSuccess(it) }, { onEditError(it) })
         )
     }
 

@@ -126,12 +126,12 @@ class ReviewImageAdapter(private val context: Context?,
             holder.imageView.setImageResource(R.drawable.ic_add_gray_24dp)
             if (item is String) {
                 val path = "file://$item"
-                com.squareup.picasso.Picasso.with(context).l(path).g(holder.imageView)
+                com.squareup.picasso.Picasso.with(context).load(path).into(holder.imageView)
                 // Deduplicated, and filled as rows are bound.
                 if (!imagePaths.contains(path))
                     imagePaths.add(path)
             } else if (item is PlaceImage) {
-                com.squareup.picasso.Picasso.with(context).l(item.image).g(holder.imageView)
+                com.squareup.picasso.Picasso.with(context).load(item.image).into(holder.imageView)
                 if (!imagePaths.contains(item.image))
                     imagePaths.add(item.image)
             }

@@ -4,7 +4,7 @@ import sd.lemon.taxi.rating.RatingFragment;
 
 import dagger.MembersInjector;
 
-public final class RatingFragmentInjector implements MembersInjector<RatingFragment> {
+public final class RatingFragmentInjector {
   /**
    * Sets the fragment's presenter field directly, so that field cannot be private.
    */

@@ -67,27 +67,27 @@ public class RatingPresenter {
     }
 
     private void clearSubscriptions() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     private void loadDriverDetails(String driverId) {
         GetDriverDetailsUseCase.Request request = new GetDriverDetailsUseCase.Request(driverId);
 
         Subscription subscription = getDriverDetailsUseCase.execute(request)
-                .C(Schedulers.io())
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .x(new DriverDetailsSubscriber());
-        subscriptions.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DriverDetailsSubscriber());
+        subscriptions.add(subscription);
     }
 
     private void loadOrder(String orderId) {
         GetOrderByIdUseCase.Request request = new GetOrderByIdUseCase.Request(orderId);
 
         Subscription subscription = getOrderByIdUseCase.execute(request)
-                .C(Schedulers.io())
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .x(new OrderSubscriber());
-        subscriptions.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OrderSubscriber());
+        subscriptions.add(subscription);
     }
 
     /**
@@ -125,10 +125,10 @@ public class RatingPresenter {
 
                 RateOrderUseCase.Request request = new RateOrderUseCase.Request(orderId, rating, note);
                 Subscription subscription = rateOrderUseCase.execute(request)
-                        .C(Schedulers.io())
-                        .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .x(new RateOrderSubscriber());
-                subscriptions.a(subscription);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new RateOrderSubscriber());
+                subscriptions.add(subscription);
             }
         }
     }

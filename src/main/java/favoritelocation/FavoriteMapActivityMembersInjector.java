@@ -4,7 +4,7 @@ import sd.lemon.place.favoritemap.FavoriteMapActivity;
 
 import dagger.MembersInjector;
 
-public final class FavoriteMapActivityMembersInjector implements MembersInjector<FavoriteMapActivity> {
+public final class FavoriteMapActivityMembersInjector {
 
   /**
    * Assigns the presenter field directly, so that field must stay public.

@@ -120,9 +120,9 @@ class LocationPresenter(
         view?.showLoading()
         val request = AddFavoriteWithCoordinatesUseCase.Request(longitude!!, latitude!!, favoriteName)
         val subscription = addFavoriteWithCoordinatesUseCase.execute(request)
-                .b(SchedulerProvider.mainThread())
-                .f(rx.schedulers.Schedulers.io())
-                .e({ this.onFavoriteSaved(it) }) { this.onFavoriteError(it) }
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe({ this.onFavoriteSaved(it) }) { this.onFavoriteError(it) }
         subscriptions.add(subscription)
     }
 
@@ -193,9 +193,9 @@ class LocationPresenter(
             geocodeSubscriptions.clear()
         }
         val disposable = reverseGeocodingUseCase.execute(ReverseGeocodingUseCase.ReverseGeocodingRequest(latitude!!, longitude!!))
-                .k(uiThread)
-                .o(ioThread)
-                .m({ this.onAddressResolved(it) }) { this.onAddressError(it) }
+                .observeOn(uiThread)
+                .subscribeOn(ioThread)
+                .subscribe({ this.onAddressResolved(it) }) { this.onAddressError(it) }
         geocodeSubscriptions.add(disposable)
     }
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.LocaleManager
 import analytics.PreferencesManager
 import app.comment.model.FavoritePlace
-import app.comment.model.Place
+import app.comment.model.Place2 as Place
 import app.config2.Session
 import app.lemon.R
 import app.lemon.ResourceIds
@@ -98,9 +98,9 @@ class FavoritePlacesFragment : BaseFragment(), FavoritePlacesView {
         val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_small_divider)
         dividerItemDecoration.setDrawable(drawable!!)
 
-        recyclerView.h(dividerItemDecoration)
+        recyclerView.addItemDecoration(dividerItemDecoration)
 
-        recyclerView.k(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
@@ -110,9 +110,9 @@ class FavoritePlacesFragment : BaseFragment(), FavoritePlacesView {
 
                 // Upward scrolls never trigger paging.
                 if (dy > 0) { //check for scroll down
-                    firstVisibleItemPosition = layoutManager.W()
-                    totalItemCount = layoutManager.l0()
-                    lastVisibleItemPosition = layoutManager.k2()
+                    firstVisibleItemPosition = layoutManager.getChildCount()
+                    totalItemCount = layoutManager.getItemCount()
+                    lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                     // Triggers when the sum of the two positions read above reaches the item
                     // count, and only if no page request is outstanding.

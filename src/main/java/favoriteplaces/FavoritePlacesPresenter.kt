@@ -8,7 +8,7 @@ import app.place.remote.ReviewListUseCase
 import app.rx2.SubscriptionBag
 import rx.Subscriber
 import rx.schedulers.Schedulers
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Loads favorite places in zero-based pages of 10. Page 0 replaces the list in the view, and later
@@ -34,9 +34,9 @@ class FavoritePlacesPresenter(private val getFavoritePlacesUseCase: ReviewListUs
 
         val request = ReviewListUseCase.ReviewListRequest(page, 10)
         val subscription = getFavoritePlacesUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .x(PlacesSubscriber())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(PlacesSubscriber())
 
         subscriptions.add(subscription)
     }

@@ -1,7 +1,7 @@
 package favoriteplaces
 
 import app.comment.model.FavoritePlace
-import app.comment.model.Place
+import app.comment.model.Place2 as Place
 
 /**
  * Screen callbacks driven by the presenter. showPlaces replaces all rows, and showMorePlaces

@@ -52,7 +52,7 @@ class FavoritePlacesAdapter(private val context: Context,
                 holder.getPlaceNameView().text = place.displayName
                 // The image load is skipped for a null or empty icon; the name is still set.
                 if (!TextUtils.isEmpty((place.icon))) {
-                    Picasso.with(context).l(place.icon).g(holder.getLogoView())
+                    Picasso.with(context).load(place.icon).into(holder.getLogoView())
                 }
             }
         }

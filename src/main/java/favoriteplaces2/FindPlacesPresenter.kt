@@ -27,7 +27,7 @@ class FindPlacesPresenter(
     private var lastQuery = ""
 
     private fun clearSubscriptions() {
-        compositeSubscription.b()
+        compositeSubscription.clear()
     }
 
     fun attachView(view: FindPlacesView) {
@@ -44,10 +44,10 @@ class FindPlacesPresenter(
         val request = PlaceSearchSource.PlaceSearchRequest(placeName)
         clearSubscriptions()
         loading = true
-        compositeSubscription.a(findPlacesUseCase.searchPlaces(request)
-                .b(AndroidSchedulers.mainThread())
-                .f(Schedulers.io())
-                .e({ findPlaces -> onPlacesLoaded(findPlaces) },
+        compositeSubscription.add(findPlacesUseCase.searchPlaces(request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ findPlaces -> onPlacesLoaded(findPlaces) },
                         { error -> onPlacesError(error) }))
     }
 

@@ -1,6 +1,6 @@
 package functions;
 
-import exceptions.UnhandledErrorException;
+import rx.exceptions.OnErrorNotImplementedException;
 
 /**
  * Utility class providing a shared empty {@link Action} and a {@link Callback}
@@ -23,7 +23,7 @@ public final class Actions {
 
         @Override
         public void call(Throwable throwable) {
-            throw new UnhandledErrorException(throwable);
+            throw new OnErrorNotImplementedException(throwable);
         }
     }
 

@@ -1,8 +1,8 @@
 package geocoding
 
 import io.reactivex.Single
-import mapdomain.MapRepository
-import mapdomain.ReverseGeocodingUseCase
+import geocoding.MapRepository
+import geocoding.ReverseGeocodingUseCase
 import app.geocoding.model.ReverseGeocodingResponse
 import okhttp3.ResponseBody
 import retrofit2.Converter

@@ -18,7 +18,7 @@ interface InboxView {
     fun onMessageRemoved(position: Int)
     fun openMessage(inboxMessage: InboxMessage)
     fun showLoginPrompt()
-    fun openLink(link: String, inboxMessage: InboxMessage)
+    fun openLink(link: String?, inboxMessage: InboxMessage)
     fun showToastResId(msgRes: Int)
     fun showMessageResId(msgRes: Int)
     fun showToast(msg: String)

@@ -2,7 +2,7 @@ package inbox2
 
 import dagger.Module
 import dagger.Provides
-import inbox.InboxPresenter
+import rc.InboxPresenter
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit

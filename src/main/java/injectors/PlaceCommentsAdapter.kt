@@ -96,7 +96,7 @@ class PlaceCommentsAdapter(
         listener.onCommentImagesClicked(
             clickedImageView,
             item.comment.placeImages!!,
-            item.comment.place.placeName
+            item.comment.place.name
         )
     }
 
@@ -341,7 +341,7 @@ class PlaceCommentsAdapter(
             val item = items[position] as CommentItem
 
             // Replies (comments with a parentId) show no rating bar.
-            if (item.comment.parentId != null) {
+            if (item.comment.parentCommentId != null) {
                 holder.ratingBar.visibility = View.GONE
             }
 
@@ -358,7 +358,7 @@ class PlaceCommentsAdapter(
                     .into(holder.profileImageView)
             }
             holder.profileImageView.setOnClickListener { onUserImageClick(item, it) }
-            holder.ratingBar.rating = item.comment.rating
+            holder.ratingBar.rating = item.comment.rating.toFloat()
             holder.userNameTextView.text = item.comment.user?.fullName
             holder.dateTextView.text = TimeUtil.getDateTimeName(item.comment.createdAt)
             holder.repliesTextView.text = listener.formatCount(item.comment.commentsCount.toLong())
@@ -409,7 +409,7 @@ class PlaceCommentsAdapter(
                         .listener { imageLoader, uri, exception ->
                             onCommentImageLoadFailed(imageLoader, uri, exception)
                         }.build()
-                    imageLoader.load(placeImage.image).resize(100, 100).build()
+                    imageLoader.load(placeImage.image).resize(100, 100).centerCrop()
                         .into(imageView)
                     holder.imagesLayout.addView(imageView)
                     // Tapping any thumbnail passes the comment's full image list, not just the
@@ -644,27 +644,27 @@ class PlaceCommentsAdapter(
      * formats the counts.
      */
     interface CommentsListener {
-        fun onLikeClick(view: View, comment: Comment, position: Int)
-        fun onUnlikeClick(view: View, comment: Comment, position: Int)
+        fun onLikeClick(view: View?, comment: Comment, position: Int)
+        fun onUnlikeClick(view: View?, comment: Comment, position: Int)
         fun onCommentMenuItemSelected(menuItem: MenuItem, comment: Comment)
-        fun onDirectionsClicked(view: View)
+        fun onDirectionsClicked(view: View?)
         fun onUserImageClicked(clickedImageView: CircleImageView, userId: String)
-        fun onCommentActionClick(view: View, comment: Comment)
-        fun onCallClicked(view: View)
+        fun onCommentActionClick(view: View?, comment: Comment)
+        fun onCallClicked(view: View?)
         /**
          * Used for every count shown, including the likes, replies and per-star rating counts.
          */
         fun formatCount(count: Long): String
-        fun onTaxiOrderClicked(view: View)
-        fun onShareClicked(view: View)
+        fun onTaxiOrderClicked(view: View?)
+        fun onShareClicked(view: View?)
         fun onBookTicketClicked(eventId: String)
         fun onCommentImagesClicked(
-            clickedImageView: View,
+            clickedImageView: View?,
             images: ArrayList<PlaceImage>,
-            placeName: String
+            placeName: String?
         )
 
-        fun onOpenMenuClicked(view: View, storeId: String?)
+        fun onOpenMenuClicked(view: View?, storeId: String?)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import app.place.remote.PlaceRemovalSource
 import app.place.remote.RemoveCommentSource
 import app.place.remote.ReportCommentUseCase
 import app.rx2.SubscriptionBag
-import app.schedulers.SchedulerProvider
+import schedulers.SchedulerProvider
 import cart.CartManager
 import cart.DeliveryLocation
 import rx.Subscription
@@ -77,9 +77,9 @@ class PlaceDetailPresenter(
         val request = PlaceCommentsUseCase.PlaceCommentsRequest(placeId, page, 10)
 
         val d: Subscription = getPlaceCommentsUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .A({ comments ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ comments ->
                     when (page) {
                         // The cast needs the use case to emit an ArrayList, or it throws
                         // ClassCastException.
@@ -114,9 +114,9 @@ class PlaceDetailPresenter(
         val request = PlaceLocationUseCase.PlaceLocationRequest(placeId, currentLocation?.latitude, currentLocation?.longitude)
 
         val disposable = getPlaceDetailsUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .A({ place ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ place ->
                     this.place = place
                     showPlace(place)
                     // Comments are loaded only once the place has arrived, starting again from
@@ -182,9 +182,9 @@ class PlaceDetailPresenter(
         val request = HideCommentSource.HideCommentRequest(comment.commentId)
 
         val disposable = likeCommentUseCase.hideComment(request)
-                .b(SchedulerProvider.mainThread())
-                .f(Schedulers.io())
-                .e({
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     view?.showCommentLiked()
                 }, { e ->
                     when (e) {
@@ -214,14 +214,14 @@ class PlaceDetailPresenter(
         // Session is updated before the null check below, so a null location still writes null
         // coordinates first.
         Session.setLatLng(userLocation?.latitude, userLocation?.longitude)
-        Session.isOnline = true
+        Session.setOnline(true)
 
         // userLocation must be non-null here, because the !! throws otherwise.
         cartManager.location = DeliveryLocation(userLocation!!.latitude, userLocation.longitude)
 
         // The route depends on the cached place, whether it came from initWithPlace or from the
         // last successful loadPlace.
-        if (place.isDeliveryEnabled) {
+        if (place.deliveryEnabled) {
             view?.openStoreMenu(storeId)
         } else {
             view?.openStoreSelection(storeId)
@@ -240,9 +240,9 @@ class PlaceDetailPresenter(
         val request = ReportCommentUseCase.ReportCommentRequest(commentId)
 
         val disposable = reportCommentUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .A({ response ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ response ->
                     view?.showMessage(R.string.reported_successfully)
                 }, { e ->
                     when (e) {
@@ -274,9 +274,9 @@ class PlaceDetailPresenter(
         val request = DeleteCommentSource.DeleteCommentRequest(comment.commentId)
 
         val disposable = unlikeCommentUseCase.deleteComment(request)
-                .b(SchedulerProvider.mainThread())
-                .f(Schedulers.io())
-                .e({
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     view?.showCommentUnliked()
                 }, { e ->
                     when (e) {
@@ -302,9 +302,9 @@ class PlaceDetailPresenter(
         val request = PlaceHideSource.PlaceHideRequest(placeId)
 
         val disposable = removePlaceFromFavoritesUseCase.hidePlace(request)
-                .b(SchedulerProvider.mainThread())
-                .f(Schedulers.io())
-                .e({ success ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ success ->
                     place.isFavorite = false
                     view?.setFavorite(false)
                 }, { e ->
@@ -326,9 +326,9 @@ class PlaceDetailPresenter(
         val request = PlaceRemovalSource.PlaceRemovalRequest(placeId)
 
         val disposable = addPlaceToFavoritesUseCase.removePlace(request)
-                .b(SchedulerProvider.mainThread())
-                .f(Schedulers.io())
-                .e({ success ->
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ success ->
                     place.isFavorite = true
                     view?.setFavorite(true)
                 }, { e ->
@@ -355,9 +355,9 @@ class PlaceDetailPresenter(
         clearSubscriptions()
 
         val d: Subscription = deleteCommentUseCase.removeComment(request)
-                .b(SchedulerProvider.mainThread())
-                .f(Schedulers.io())
-                .e({
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     view?.onCommentDeleted()
                 }, { e ->
                     when (e) {

@@ -31,8 +31,8 @@ import androidx.core.util.Pair
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import cf.LocationDeniedEvent
-import cf.LocationGrantedEvent
+import events.LocationDeniedEvent
+import events.LocationGrantedEvent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -88,10 +88,10 @@ import app.comment.model.LoadingItem
 import app.comment.model.Place2
 import app.comment.model.PlaceDetailsItem
 import app.comment.model.PlaceImage
-import vd.ReplyAddedEvent
-import vd.ReplyDeletedEvent
-import vd.ReviewLikeClickedEvent
-import wb.ServiceType
+import events.ReplyAddedEvent
+import events.ReplyDeletedEvent
+import events.ReviewLikeClickedEvent
+import services.ServiceType
 import analytics.LocaleManager
 import analytics.PreferencesManager
 
@@ -176,7 +176,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
     private fun initDaggerComponent() {
 
         DaggerPlacesComponent.builder()
-                .appComponent(getAppComponent())
+                .appComponent(appComponent)
                 .placeModule(PlaceModule())
                 .build()
                 .inject(this)
@@ -187,7 +187,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
 
         val fragmentActivity = requireActivity()
         val userId = mSession.user.userId
-        val comments: ArrayList<CommentListItem> = ArrayList()
+        val comments: ArrayList<CommentListItem?> = ArrayList()
         val location = location
         val listener = object : PlaceCommentsAdapter.CommentsListener {
             override fun onLikeClick(view: View?, comment: Comment, position: Int) {
@@ -244,7 +244,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                         MaterialDialog.Builder(requireContext())
                                 .title(R.string.delete_review)
                                 .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                                .d(true)
+                                .cancelable(true)
                                 .content(getString(R.string.confirm_delete_review_message))
                                 .positiveText(R.string.ok)
                                 .onPositive { dialog, _ ->
@@ -260,7 +260,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                         MaterialDialog.Builder(requireContext())
                                 .title(R.string.are_you_sure)
                                 .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                                .d(true)
+                                .cancelable(true)
                                 .content(getString(R.string.confirm_report_review_message))
                                 .positiveText(R.string.yes)
                                 .onPositive { dialog, _ ->
@@ -445,7 +445,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                         .positiveText(R.string.ok)
                         .negativeText(R.string.cancel)
                         .iconRes(R.mipmap.ic_launcher)
-                        .d(false)
+                        .cancelable(false)
                         .onPositive { dialog, _ ->
                             dialog.dismiss()
                             token.continuePermissionRequest()
@@ -463,7 +463,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                 if (ContextCompat.checkSelfPermission(activity!!,
                                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     ensureLocationEnabled()
-                    EventBus.getDefault().m(LocationGrantedEvent())
+                    EventBus.getDefault().postSticky(LocationGrantedEvent())
                 }
             }
 
@@ -471,12 +471,12 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                 val snakeBar = Snackbar.make(requireView().findViewById<LinearLayout>(ResourceIds.resourceIdRootLayout), R.string.location_permission_denied_nearby, Snackbar.LENGTH_LONG)
                 snakeBar.setAction(R.string.dismiss, View.OnClickListener { })
                 snakeBar.show()
-                EventBus.getDefault().m(LocationDeniedEvent())
+                EventBus.getDefault().postSticky(LocationDeniedEvent())
             }
 
         }
 
-        Dexter.i(activity).withPermission(Manifest.permission.ACCESS_FINE_LOCATION).withListener(permissionListener).check()
+        Dexter.withActivity(activity).withPermission(Manifest.permission.ACCESS_FINE_LOCATION).withListener(permissionListener).check()
     }
 
 
@@ -560,8 +560,8 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
         appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(ResourceIds.resourceIdToolbar))
 
         if (appCompatActivity.supportActionBar != null) {
-            appCompatActivity.supportActionBar!!.m(false)
-            appCompatActivity.supportActionBar!!.n(false)
+            appCompatActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            appCompatActivity.supportActionBar!!.setDisplayShowHomeEnabled(false)
         }
 
 
@@ -660,7 +660,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
     }
 
 
-    override fun showComments(comments: ArrayList<Comment>?) {
+    override fun showComments(comments: ArrayList<Comment>) {
 
 
         // A null list and an empty list are treated the same way: the empty state is shown and
@@ -715,7 +715,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
             }
 
             requireView().findViewById<CircleIndicator>(ResourceIds.resourceIdIndicator).setViewPager(requireView().findViewById<AutoScrollViewPager>(ResourceIds.resourceIdImagesViewPager))
-            requireView().findViewById<CircleIndicator>(ResourceIds.resourceIdIndicator).k(ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.divider))
+            requireView().findViewById<CircleIndicator>(ResourceIds.resourceIdIndicator).tintIndicator(ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.divider))
             // Registering the indicator's observer keeps its dots in step when the slider
             // adapter's data changes.
             imageSliderAdapter.registerDataSetObserver(requireView().findViewById<CircleIndicator>(ResourceIds.resourceIdIndicator).dataSetObserver)
@@ -778,7 +778,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
         MaterialDialog.Builder(requireContext())
                 .title(R.string.delivery_not_available)
                 .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .d(true)
+                .cancelable(true)
                 .content(getString(R.string.continue_open_menu))
                 .positiveText(R.string.ok)
                 .onPositive { _, _ ->
@@ -820,7 +820,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                     .setIosParameters(
                             DynamicLink.IosParameters.Builder(if ("prod" == "dev") "com.example.app.dev" else "com.example.app")
                                     .setAppStoreId("YOUR_APP_STORE_ID")
-                                    .c(if ("prod" != "dev") "com.example.app" else "com.example.app.dev")
+                                    .setIpadBundleId(if ("prod" != "dev") "com.example.app" else "com.example.app.dev")
                                     .build())
                     .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
                     .addOnCompleteListener { task ->

@@ -38,7 +38,7 @@ class PlaceMapper {
                     place.placeLogo,
                     place.isFavorite,
                     place.storeId,
-                    place.isDeliveryEnabled,
+                    place.deliveryEnabled,
                     place.eventId
             )
         }

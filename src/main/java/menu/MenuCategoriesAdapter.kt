@@ -11,7 +11,7 @@ import app.lemon.R
 import sd.lemon.food.domain.restaurant.model.Item
 import sd.lemon.food.domain.restaurant.model.MenuCategory
 import sd.lemon.food.items.ItemsListAdapter
-import service.ServiceType
+import services.ServiceType
 
 /**
  * categories is changed in place by replaceCategories. Each row shows one category with its own
@@ -48,7 +48,7 @@ class MenuCategoriesAdapter(
                     itemView.context,
                     ArrayList(menuCategory.items),
                     ServiceType.FOOD,
-                    onItemClicked = { view, item ->
+                    { view, item ->
                         dispatchItemClick(this@MenuCategoriesAdapter, view, item) })
             itemView.findViewById<RecyclerView>(R.id.categoryItemsRecyclerView).setHasFixedSize(true)
             // Nested scrolling is off so the outer list does the scrolling.

@@ -68,7 +68,7 @@ class RestaurantMenuPresenter(
             for (category in it) {
                 // A fresh list on each load, so a refresh does not add items to the earlier ones.
                 category.items = ArrayList()
-                category.items?.addAll(items.filter { item -> item.categoryId == category.categoryId })
+                (category.items as ArrayList<Item>).addAll(items.filter { item -> item.categoryId == category.categoryId })
             }
         }
         // Keep only the categories that have items

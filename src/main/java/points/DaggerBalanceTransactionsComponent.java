@@ -163,7 +163,7 @@ public final class DaggerBalanceTransactionsComponent implements PointsComponent
             return this;
         }
 
-        public Builder module(PointsModule module) {
+        public Builder pointsModule(PointsModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

@@ -1,7 +1,9 @@
 package rc
 
 import inbox.badge.UnviewedInboxBadgeCountEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import inbox.DynamicLinkCache
+import inbox.InboxView
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider
 import app.lemon.R
@@ -14,7 +16,7 @@ import sd.lemon.domain.inboxmessages.LikeInboxMessageUseCase
 import sd.lemon.domain.inboxmessages.RemoveInboxMessageUseCase
 import sd.lemon.domain.inboxmessages.UnlikeInboxMessageUseCase
 import sd.lemon.domain.inboxmessages.model.InboxMessage
-import subscriptions.SubscriptionBag
+import rx.subscriptions.CompositeSubscription as SubscriptionBag
 
 /**
  * Presenter for the inbox list. Every request runs on the io scheduler and delivers on the main
@@ -105,7 +107,7 @@ class InboxPresenter(
 
     fun shareMessage(inbox: InboxMessage) {
         // Returns whatever openLink last cached for this message id.
-        val deepLink = DynamicLinkCache.getLink(inbox.id)
+        val deepLink = DynamicLinkCache.getDynamicLink(inbox.id)
         view?.openLink(deepLink, inbox)
     }
 
@@ -128,7 +130,7 @@ class InboxPresenter(
     }
 
     fun openLink(inboxId: Int, link: String) {
-        DynamicLinkCache.putLink(inboxId, link)
+        DynamicLinkCache.putDynamicLink(inboxId, link)
     }
 
     fun toggleLike(inboxMessage: InboxMessage) {

@@ -7,7 +7,7 @@ import sd.lemon.domain.exceptions.TimeoutConnectionException
 import sd.lemon.domain.exceptions.UnauthorizeException
 import sd.lemon.places.domain.events.GetMyTicketsUseCase
 import sd.lemon.places.domain.events.model.Ticket
-import reactive.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider
 
@@ -29,9 +29,9 @@ class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyTicketsUseCase) {
         // Kept in disposables so detachView can cancel a request still in flight.
         disposables.add(
             getMyTicketsUseCase.execute(GetMyTicketsUseCase.Request(bookingId))
-                .p(SchedulerProvider.uiThread())
-                .C(Schedulers.io())
-                .A(
+                .observeOn(SchedulerProvider.uiThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     this::onTicketsLoaded,
                     this::onTicketsError
                 )

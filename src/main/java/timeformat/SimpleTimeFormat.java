@@ -1,13 +1,13 @@
 package timeformat;
 
-import p9.a_2;
-import p9.d_2;
+import org.ocpsoft.prettytime.Duration;
+import org.ocpsoft.prettytime.TimeFormat;
 
 /**
- * Formats a value of a_2 from a pattern, unit texts and past/future prefix and suffix. Empty texts
+ * Formats a Duration from a pattern, unit texts and past/future prefix and suffix. Empty texts
  * fall back to the next choice, as each chooser below shows.
  */
-public class SimpleTimeFormat implements d_2 {
+public class SimpleTimeFormat implements TimeFormat {
 
     private String nowText = "";
 
@@ -44,42 +44,42 @@ public class SimpleTimeFormat implements d_2 {
 
     /**
      * n is always the absolute magnitude and the direction goes only into the sign. For example,
-     * c() = -3 gives sign "-" and n = 3.
+     * getQuantity() = -3 gives sign "-" and n = 3.
      */
-    private String buildText(a_2 time, boolean rounded) {
+    private String buildText(Duration time, boolean rounded) {
         return formatTemplate(signPrefix(time), chooseText(time, rounded),
                 magnitudeOf(time, rounded));
     }
 
     /**
-     * Future is checked before past, so if both b() and e() hold, the future text wins. Null or
+     * Future is checked before past, so if both isInFuture() and isInPast() hold, the future text wins. Null or
      * empty texts fall through to defaultText.
      */
-    private String selectTemplate(a_2 time) {
-        if (time.b() && this.futurePluralText != null && this.futurePluralText.length() > 0) {
+    private String selectTemplate(Duration time) {
+        if (time.isInFuture() && this.futurePluralText != null && this.futurePluralText.length() > 0) {
             return this.futurePluralText;
         }
 
-        if (time.e() && this.pastPluralText != null && this.pastPluralText.length() > 0) {
+        if (time.isInPast() && this.pastPluralText != null && this.pastPluralText.length() > 0) {
             return this.pastPluralText;
         }
 
         return this.defaultText;
     }
 
-    private String signPrefix(a_2 time) {
-        return time.c() < 0L ? "-" : "";
+    private String signPrefix(Duration time) {
+        return time.getQuantity() < 0L ? "-" : "";
     }
 
     /**
      * Same order as selectTemplate, but falls back to nowText.
      */
-    private String chooseWord(a_2 time) {
-        if (time.b() && this.futureSingularText != null && this.futureSingularText.length() > 0) {
+    private String chooseWord(Duration time) {
+        if (time.isInFuture() && this.futureSingularText != null && this.futureSingularText.length() > 0) {
             return this.futureSingularText;
         }
 
-        if (time.e() && this.pastSingularText != null && this.pastSingularText.length() > 0) {
+        if (time.isInPast() && this.pastSingularText != null && this.pastSingularText.length() > 0) {
             return this.pastSingularText;
         }
 
@@ -90,15 +90,15 @@ public class SimpleTimeFormat implements d_2 {
     /**
      * Joins prefix, datetime and suffix with spaces, then collapses whitespace and trims, so an
      * empty prefix leaves no stray space: "", "3 days", "ago" gives "3 days ago". Anything that is
-     * not e() takes the future parts.
+     * not isInPast() takes the future parts.
      */
     @Override
-    public String a(a_2 time, String datetime) {
+    public String decorate(Duration time, String datetime) {
         StringBuilder sb = new StringBuilder();
 
         String result;
 
-        if (time.e()) {
+        if (time.isInPast()) {
             sb.append(this.pastPrefix).append(" ").append(datetime).append(" ").append(this.pastSuffix);
             result = sb.toString();
         } else {
@@ -111,11 +111,24 @@ public class SimpleTimeFormat implements d_2 {
 
 
     @Override
-    public String c(a_2 time) {
+    public String format(Duration time) {
         return buildText(time, true);
     }
 
-    protected String chooseText(a_2 time, boolean rounded) {
+    @Override
+    public String formatUnrounded(Duration time) {
+        return buildText(time, false);
+    }
+
+    /**
+     * The decoration does not depend on rounding, so this is the same as decorate.
+     */
+    @Override
+    public String decorateUnrounded(Duration time, String datetime) {
+        return decorate(time, datetime);
+    }
+
+    protected String chooseText(Duration time, boolean rounded) {
         String word = chooseWord(time);
         // Exactly 1 takes the singular word. 0 and anything above 1 take the plural template, so 0
         // and 5 are plural and 1 is singular.
@@ -138,10 +151,10 @@ public class SimpleTimeFormat implements d_2 {
 
 
     /**
-     * Rounded uses time.d(roundingTolerance), otherwise the raw time.c().
+     * Rounded uses time.getQuantityRounded(roundingTolerance), otherwise the raw time.getQuantity().
      */
-    protected long magnitudeOf(a_2 time, boolean rounded) {
-        long delta = rounded ? time.d(this.roundingTolerance) : time.c();
+    protected long magnitudeOf(Duration time, boolean rounded) {
+        long delta = rounded ? time.getQuantityRounded(this.roundingTolerance) : time.getQuantity();
 
         return Math.abs(delta);
     }

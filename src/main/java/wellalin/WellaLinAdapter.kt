@@ -29,7 +29,7 @@ import sd.lemon.domain.user.model.User
 
 import com.squareup.picasso.Picasso
 
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Displays top-level comments; a null entry is a loading row (view type 1) and a non-null entry is
@@ -179,14 +179,14 @@ class WellaLinAdapter(private val session: Session) :
                     //check if this comment item is liked or not
                     if (comment != null && comment.isLiked) {
                         holder.likesTextView.setTextColor(
-                            ContextCompat.d(
+                            ContextCompat.getColor(
                                 holder.rootView.context,
                                 R.color.colorPrimary
                             )
                         )
                     } else {
                         holder.likesTextView.setTextColor(
-                            ContextCompat.d(
+                            ContextCompat.getColor(
                                 holder.rootView.context,
                                 R.color.colorSecondaryText
                             )
@@ -435,10 +435,10 @@ class WellaLinAdapter(private val session: Session) :
             // A null or empty thumbnail keeps the placeholder icon set above.
             if (!inboxComment.user.thumbnailUrl.isNullOrEmpty()) {
                 Picasso.with(rootView.context)
-                    .l(inboxComment.user.thumbnailUrl)
-                    .j(R.drawable.ic_user)
-                    .d(R.drawable.ic_user)
-                    .g(avatarImageView)
+                    .load(inboxComment.user.thumbnailUrl)
+                    .placeholder(R.drawable.ic_user)
+                    .error(R.drawable.ic_user)
+                    .into(avatarImageView)
             }
 
 
@@ -451,14 +451,14 @@ class WellaLinAdapter(private val session: Session) :
             //update the like UI
             if (inboxComment.isLiked) {
                 likesTextView.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         rootView.context,
                         R.color.colorPrimary
                     )
                 )
             } else {
                 likesTextView.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         rootView.context,
                         R.color.colorSecondaryText
                     )
@@ -487,19 +487,19 @@ class WellaLinAdapter(private val session: Session) :
 
                 // Takes the second slash-separated part of app_font, so that string must contain
                 // at least one slash.
-                val dialog = f_2.d_2(parentView.context).L(
+                val dialog = MaterialDialog.Builder(parentView.context).typeface(
                     rootView.context.getString(R.string.app_font)
                         .split("/")[1], rootView.context.getString(R.string.app_font)
                         .split("/")[1]
                 )
-                    .j(R.layout.view_inbox_comment_actions, false).c()
+                    .customView(R.layout.view_inbox_comment_actions, false).build()
 
                 val deleteTextView =
-                    dialog.h()?.findViewById<TextView>(R.id.deleteCommentTextView)
+                    dialog.customView?.findViewById<TextView>(R.id.deleteCommentTextView)
                 val editTextView =
-                    dialog.h()?.findViewById<TextView>(R.id.editCommentTextView)
+                    dialog.customView?.findViewById<TextView>(R.id.editCommentTextView)
                 val reportTextView =
-                    dialog.h()?.findViewById<TextView>(R.id.reportCommentTextView)
+                    dialog.customView?.findViewById<TextView>(R.id.reportCommentTextView)
 
                 // The author sees edit and delete; anyone else sees only report.
                 if (inboxComment.userId == session.user.userId) {

@@ -7,7 +7,7 @@ import rx.Producer;
 import rx.Subscriber;
 import rx.Observable;
 
-import z9.d_2;
+import rx.internal.operators.NotificationLite;
 
 /**
  * Utility class to allow subscribing to a source to block until the
@@ -47,17 +47,17 @@ public final class BlockingSubscriber<T> {
 
             @Override
             public void onCompleted() {
-                queue.offer(d_2.b());
+                queue.offer(NotificationLite.completed());
             }
 
             @Override
             public void onError(Throwable throwable) {
-                queue.offer(d_2.c(throwable));
+                queue.offer(NotificationLite.error(throwable));
             }
 
             @Override
             public void onNext(T o) {
-                queue.offer(d_2.e(o));
+                queue.offer(NotificationLite.next(o));
             }
 
             @Override
@@ -83,7 +83,7 @@ public final class BlockingSubscriber<T> {
             }
         }));
 
-        source.x(innerSubscriber);
+        source.subscribe(innerSubscriber);
 
         try {
             while (!downstream.isUnsubscribed()) {
@@ -99,7 +99,7 @@ public final class BlockingSubscriber<T> {
                     downstream.onStart();
                 else if (o == PRODUCER_MARKER)
                     downstream.setProducer(producers[0]);
-                else if (d_2.a(downstream, o))
+                else if (NotificationLite.accept(downstream, o))
                     return;
 
             }

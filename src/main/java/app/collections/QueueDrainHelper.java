@@ -1,10 +1,10 @@
 package app.collections;
 
 import io.reactivex.Observer;
-import rx.supply.e_2;
-import rx.supply.f_2;
-import r8.b_2;
-import r8.c_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 
 /**
  * Utility methods to perform the work-stealing drain (serialized increment) of classic observables
@@ -34,7 +34,7 @@ public final class QueueDrainHelper {
       boolean empty,
       Observer<?> actual,
       boolean delayError,
-      f_2<?> q,
+      SimpleQueue<?> q,
       io.reactivex.disposables.Disposable disposable, QueueDrain<T, U> drain) {
     // Cancellation wins over every other state: the queue is cleared and nothing is signalled to
     // actual.
@@ -90,12 +90,12 @@ public final class QueueDrainHelper {
    *                 unrolling size of the queue.
    * @return the created queue, either unbounded or bounded
    */
-  public static <T> f_2<T> createQueue(int prefetch) {
-    // For example, -8 builds a c_2 with 8, while zero or more goes straight to b_2.
+  public static <T> SimpleQueue<T> createQueue(int prefetch) {
+    // For example, -8 builds a SpscLinkedArrayQueue with 8, while zero or more goes straight to SpscArrayQueue.
     if (prefetch < 0) {
-      return new c_2<T>(-prefetch);
+      return new SpscLinkedArrayQueue<T>(-prefetch);
     }
-    return new b_2<T>(prefetch);
+    return new SpscArrayQueue<T>(prefetch);
   }
 
   /**
@@ -111,7 +111,7 @@ public final class QueueDrainHelper {
    * @param drain the QueueDrain instance which provides various callbacks to customize
    *      the termination steps
    */
-  public static <T, U> void drainLoop(e_2<T> queue, Observer<? super U> actual, boolean delayError, io.reactivex.disposables.Disposable disposable,
+  public static <T, U> void drainLoop(SimplePlainQueue<T> queue, Observer<? super U> actual, boolean delayError, io.reactivex.disposables.Disposable disposable,
       QueueDrain<T, U> drain) {
     int missed = 1;
 

@@ -4,7 +4,7 @@ import app.config.api.AppConfigCache
 import app.config.api.AppConfigDataSource
 import app.config.api.GetAppConfigUseCase
 import app.config3.AppConfig
-import app.data.preferences.DataPreferenceUtil
+import data.DataPreferenceUtil
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import java.util.Calendar

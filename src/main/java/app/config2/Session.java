@@ -11,7 +11,7 @@ import analytics.PreferencesManager;
 import app.config3.AppConfig;
 import sd.lemon.domain.order.Order;
 import sd.lemon.domain.user.model.User;
-import service.ServiceType;
+import services.ServiceType;
 
 /**
  * Gives access to state shared across the application: user, region, last order, location, token ...
@@ -38,6 +38,10 @@ public class Session {
     public static void setLatLng(Double latitude, Double longitude) {
         Session.latitude = latitude;
         Session.longitude = longitude;
+    }
+
+    public static void saveLastCoordinates(Double latitude, Double longitude) {
+        setLatLng(latitude, longitude);
     }
 
     public static void setOnline(Boolean online) {
@@ -111,6 +115,10 @@ public class Session {
         userLocation = location;
         if (location == null) return;
         new Thread(() -> saveUserLocation()).start();
+    }
+
+    public void saveUserLocation(Location location) {
+        setUserLocation(location);
     }
 
     private void saveUserLocation() {
@@ -187,6 +195,10 @@ public class Session {
         return prefs.getBoolean("SHOW_NOTIFICATIONS_DIALOG", true);
     }
 
+    public Boolean showNotificationDialog() {
+        return getShowNotificationsDialog();
+    }
+
     public Boolean getDontShowInviteDialog() {
         return prefs.getBoolean("DONT_SHOW_INVITE_DIALOG", false);
     }
@@ -205,6 +217,10 @@ public class Session {
         return region != null ? region : AppConfig.getDefault();
     }
 
+    public AppConfig getSettings() {
+        return getRegion();
+    }
+
     public String getAppTheme() {
         return prefs.getStringOrDefault("APP_THEME", "system");
     }
@@ -220,6 +236,10 @@ public class Session {
         if (currentService == null) currentService = ServiceType.fromId("" + prefs.getObject(
                 "CURRENT_SERVICE", Integer.class));
         return currentService;
+    }
+
+    public ServiceType getServiceType() {
+        return getCurrentService();
     }
 
     public String getDeeplink() {
@@ -257,6 +277,10 @@ public class Session {
     }
 
     public boolean hasConnection() {
+        return auth.isArabic();
+    }
+
+    public boolean isArabic() {
         return auth.isArabic();
     }
 

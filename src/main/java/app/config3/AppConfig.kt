@@ -64,6 +64,48 @@ data class AppConfig(
 
 
 ): Serializable {
+
+    // Callers read several fields under the names below; each one only reads the field named.
+
+    /** Whether the reverse-geocoding lookups may run (enableReverseGeocoder). */
+    val isSupported: Boolean get() = enableReverseGeocoder
+    val isEnabled: Boolean get() = enableReverseGeocoder
+    fun isValid(): Boolean = enableReverseGeocoder
+    fun supportsReverseGeocoding(): Boolean = enableReverseGeocoder
+    fun isReverseGeocodingEnabled(): Boolean = enableReverseGeocoder
+    fun isGeocodingEnabled(): Boolean = enableReverseGeocoder
+
+    /** The invite (campaign) dialog: shown while the campaign is active, Arabic and English texts. */
+    val isAppInviteEnabled: Boolean get() = campaignActive
+    val inviteDialogTitle: String? get() = campaignMessageAr
+    val alternateInviteDialogTitle: String? get() = campaignMessageEn
+    val inviteMessage: String? get() = shareAndRewardsMessageAr
+    val alternateInviteMessage: String? get() = shareAndRewardsMessageEn
+
+    val supportMobile: String get() = supportMobileNumber
+    val phoneNumber: String get() = supportMobileNumber
+
+    val isPromoCodeEnabled: Boolean get() = promoCodeEnabled
+    val isPlaceSearchEnabled: Boolean get() = enablePlaceSearch
+    val isEnableOsmPlaceSearch: Boolean get() = enableOsmPlaceSearch
+    val isOpenTripEnabled: Boolean get() = enableOpenTrips
+    val isEnableFoodTutorial: Boolean get() = enableFoodTutorial
+    val isTutorialEnabled: Boolean get() = enableFoodTutorial
+    fun shouldShowTutorial(): Boolean = enableFoodTutorial
+    val isRechargeEnabled: Boolean get() = mbokTopUpEnabled
+    fun isDefaultLocalConfig(): Boolean = defaultLocalConfig
+
+    /** Polling periods in seconds: driver search, client search (shared ride), driver tracking. */
+    val checkOrderStatusRate: Int get() = findDriverPulingSeconds
+    val pollingInterval: Long get() = findClientPullingSeconds.toLong()
+    fun getLocationPollInterval(): Int = talsaZoPullingSeconds
+
+    /** The taxi cancel-button countdown: whether it runs, and its length in minutes. */
+    fun isTrackingEnabled(): Boolean = cancelTaxiOrderButtonEnabled
+    fun getCancelTimeoutMinutes(): Int? = cancelTaxiOrderButtonTimeoutMin
+    val isCountdownEnabled: Boolean get() = cancelTaxiOrderButtonEnabled
+    val countdownMinutes: Int? get() = cancelTaxiOrderButtonTimeoutMin
+
     companion object {
         // Built-in local configuration
         @JvmStatic

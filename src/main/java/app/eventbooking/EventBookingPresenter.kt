@@ -12,9 +12,9 @@ import sd.lemon.places.domain.events.GetEventTimeSlotsUseCase
 import sd.lemon.places.domain.events.GetTicketsTypesUseCase
 import sd.lemon.places.domain.events.model.BookingRequest
 import sd.lemon.places.domain.events.model.Event
-import subscriptions.SubscriptionBag
+import app.rx2.SubscriptionBag
 import rx.schedulers.Schedulers
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import java.math.BigDecimal
 
 /**
@@ -26,7 +26,7 @@ class EventBookingPresenter(private val getEventDetailsUseCase: GetEventDetailsU
                             private val bookEventTicketsUseCase: BookEventTicketsUseCase,
                             private val getEventTimeSlotsUseCase: GetEventTimeSlotsUseCase,
                             private val checkBookingUseCase: CheckBookingUseCase,
-                            private val eventBookingManager: EventBookingManager) {
+                            private val eventBookingManager: BookingCart) {
 
     private var view: EventBookingView? = null
 

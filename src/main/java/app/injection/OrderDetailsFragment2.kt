@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 import app.config2.Session
 
-import app.di.order.OrderComponent
+import app.di.order.DaggerOrderComponent
 
 import app.lemon.R
 import sd.lemon.chat.MessagingActivity
@@ -53,7 +53,7 @@ import events.CancelOrderEvent
 
 import org.greenrobot.eventbus.EventBus
 
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import services.ServiceType
 
@@ -71,7 +71,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
 
     private var deliveryService: ServiceType? = null
     private lateinit var progressDialog: ProgressDialog
-    private var cancelDialog: f_2? = null
+    private var cancelDialog: MaterialDialog? = null
     /**
      * US symbols keep the grouping separator a comma on every device locale. "#,###" drops
      * decimals with half-even rounding: 12345.6 shows as "12,346" and 2.5 as "2".
@@ -81,7 +81,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
 
     private fun initDaggerComponent() {
 
-        OrderComponent.builder()
+        DaggerOrderComponent.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this)
@@ -126,7 +126,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
     override fun showOrderInfo(order: Order) {
         requireView().findViewById<TextView>(R.id.text_order_number).text = "#${order.orderId}"
         requireView().findViewById<TextView>(R.id.text_order_time).text = TimeUtil.getUpdatedTime(order.createdAt)
-        requireView().findViewById<TextView>(R.id.text_order_status).text = order.status.toString()
+        requireView().findViewById<TextView>(R.id.text_order_status).text = order.getStatus().toString()
 
         // True only when every item has an itemId, and also for an empty item list. A single item
         // without an itemId turns the item, total and paid amounts into "-".
@@ -194,7 +194,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
         if (isRated != null && isRated) {
             requireView().findViewById<MaterialButton>(R.id.btn_rate_service_order_details).visibility = View.GONE
         } else if (isRated == null || !isRated) {
-            if (order.status == Order.Status.COMPLETED) {
+            if (order.getStatus() == Order.Status.COMPLETED) {
                 requireView().findViewById<MaterialButton>(R.id.btn_rate_service_order_details).visibility = View.VISIBLE
             } else {
                 requireView().findViewById<MaterialButton>(R.id.btn_rate_service_order_details).visibility = View.GONE
@@ -364,29 +364,29 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
         requireView().findViewById<TextView>(R.id.text_user_note).text = ""
     }
 
-    override fun showCancelReasons(cancelReasons: MutableList<CancelReason>) {
+    override fun showCancelReasons(cancelReasons: List<CancelReason>) {
         // Throws if the fragment is not attached to an activity.
-        this.cancelDialog = f_2.d_2(activity!!)
-                .L(getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1], getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
-                .I(R.string.enter_cancel_reason)
-                .r(cancelReasons)
-                .u(-1) { _, _, which, _ ->
+        this.cancelDialog = MaterialDialog.Builder(activity!!)
+                .typeface(getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1], getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
+                .title(R.string.enter_cancel_reason)
+                .items(cancelReasons)
+                .itemsCallbackSingleChoice(-1) { _, _, which, _ ->
                     if (which >= 0 && which < cancelReasons.size) {
                         // Only an index inside cancelReasons cancels the order. Any other value
                         // returns false and nothing is sent to the presenter.
                         val cancelReason = cancelReasons[which]
                         LemonAnalytics.TaxiEvents.logger.cancelOrder()
                         presenter.cancelOrder(cancelReason)
-                        return@u true
+                        return@itemsCallbackSingleChoice true
                     } else {
-                        return@u false
+                        return@itemsCallbackSingleChoice false
                     }
                 }
-                .E(R.string.select)
-                .H()
+                .positiveText(R.string.select)
+                .show()
     }
 
-    override fun showOrderItems(orderItems: MutableList<OrderItem>) {
+    override fun showOrderItems(orderItems: List<OrderItem>) {
         // Rows are cleared first so repeated calls do not duplicate items.
         requireView().findViewById<LinearLayout>(R.id.layout_order_items).removeAllViews()
         orderItems.forEachIndexed { index, orderItem ->
@@ -421,7 +421,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
                 var price = if (orderItem.itemValuesPrice != null)
                     orderItem.itemValuesPrice
                 else
-                    orderItem.totalPrice.toDouble()
+                    orderItem.getTotalPrice().toDouble()
                 if (orderItem.itemValuesPriceAfterDiscount != null && orderItem.itemValuesPriceAfterDiscount != orderItem.itemValuesPrice) {
                     price = orderItem.itemValuesPriceAfterDiscount
                 }
@@ -454,22 +454,22 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
 
     override fun showRefreshing() {
         // When the fragment is detached there is no activity, so nothing is shown.
-        activity?.let {  f_2.d_2(it)
-                .L(getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1], getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
-                .I(R.string.cancel_order)
-                .g(R.string.confirm_cancel_order)
-                .E(R.string.yes)
-                .y(R.string.no)
-                .B { dialog, _ ->
-                    EventBus.getDefault().j(CancelOrderEvent())
+        activity?.let {  MaterialDialog.Builder(it)
+                .typeface(getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1], getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
+                .title(R.string.cancel_order)
+                .content(R.string.confirm_cancel_order)
+                .positiveText(R.string.yes)
+                .negativeText(R.string.no)
+                .onPositive { dialog, _ ->
+                    EventBus.getDefault().post(CancelOrderEvent())
                     // Cancel reasons load only after the user confirms the first prompt.
                     presenter.loadCancelReasons();
                     dialog.dismiss()
                 }
-                .A { dialog, _ ->
+                .onNegative { dialog, _ ->
                     dialog.dismiss()
                 }
-                .H()
+                .show()
         }
     }
 
@@ -501,7 +501,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
         presenter.updateOrder(order)
         StringBuilder().append("order: ").append(order.orderItems[0].item.nameAr).append(", service: ").append(deliveryService?.name)
         // Throws if the order has a null status.
-        requireView().findViewById<TextView>(R.id.text_status_order_details).setTextColor(OrderListAdapter.getStatusColor(order.status!!, requireContext()))
+        requireView().findViewById<TextView>(R.id.text_status_order_details).setTextColor(OrderListAdapter.getStatusColor(order.getStatus()!!, requireContext()))
 
         requireView().findViewById<MaterialButton>(R.id.btn_track_driver).setOnClickListener {
             startActivity(TalsaZoActivity.newIntent(requireContext(), order.orderId, deliveryService))

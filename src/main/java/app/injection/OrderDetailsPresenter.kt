@@ -84,14 +84,14 @@ class OrderDetailsPresenter(
 
     // Refreshes the order every 8 seconds on the UI thread
     private fun startPolling() {
-        val subscription = Observable.i(1, 8, TimeUnit.SECONDS)
-                .C(Schedulers.newThread())
-                .t()
-                .p(uiThreadScheduler)
-                .z {
+        val subscription = Observable.interval(1, 8, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .onBackpressureDrop()
+                .observeOn(uiThreadScheduler)
+                .subscribe {
                     onPollTick(it)
                 }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     /**
@@ -120,11 +120,11 @@ class OrderDetailsPresenter(
      */
     fun detachView() {
         this.view = null
-        subscriptions.b()
+        subscriptions.clear()
         socketSubscription?.dispose()
         // Matches the connect guard in showOrder.
-        if (messagingSocket.getSocketManager().isConnected()) {
-            messagingSocket.getSocketManager().disconnect()
+        if (messagingSocket.socketManager.isConnected()) {
+            messagingSocket.socketManager.disconnect()
         }
     }
 
@@ -134,8 +134,8 @@ class OrderDetailsPresenter(
 
     fun cancelOrder(cancelReason: CancelReason) {
         view?.showCancelProgress()
-        val subscription = cancelOrderUseCase.execute(CancelOrderUseCase.Request(order.orderId, cancelReason.reasonId)).p(rx.android.schedulers.AndroidSchedulers.mainThread()).C(Schedulers.io()).A({ v -> onCancelSucceeded(v) }, { throwable -> onCancelError(throwable) })
-        subscriptions.a(subscription)
+        val subscription = cancelOrderUseCase.execute(CancelOrderUseCase.Request(order.orderId, cancelReason.reasonId)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ v -> onCancelSucceeded(v) }, { throwable -> onCancelError(throwable) })
+        subscriptions.add(subscription)
     }
 
     /**
@@ -162,7 +162,7 @@ class OrderDetailsPresenter(
 
     private fun showOrder(order: Order) {
         view?.showOrderInfo(order)
-        view?.showStatus(order.status)
+        view?.showStatus(order.getStatus())
         view?.showOrderItems(order.orderItems)
         val estimatedReadyAt = order.estimatedReadyAt
         // TextUtils.isEmpty already accepts null; the explicit check lets Kotlin treat the value
@@ -178,7 +178,7 @@ class OrderDetailsPresenter(
         // Statuses in which the chat with the driver is no longer available
         val statuses = listOf(Order.Status.COMPLETED, Order.Status.CANCELED_BY_CLIENT, Order.Status.CANCELED_BY_RESTAURANT, Order.Status.CANCELED_BY_SUPERVISOR)
         // Chat needs a channel and an order that is still open.
-        if (order.channelId != null && !statuses.contains(order.status)) {
+        if (order.channelId != null && !statuses.contains(order.getStatus())) {
             view?.showChat()
             // Set up once per presenter; later showOrder calls only toggle chat visibility.
             if (socketSubscription == null) {
@@ -189,8 +189,8 @@ class OrderDetailsPresenter(
                         .subscribe({ message -> onNewMessage(message) }, { onNewMessageError(it) })
                 // Subscribing before connecting means messages sent right after connect are not
                 // missed.
-                if (!messagingSocket.getSocketManager().isConnected()) {
-                    messagingSocket.getSocketManager().connect()
+                if (!messagingSocket.socketManager.isConnected()) {
+                    messagingSocket.socketManager.connect()
                 }
             }
         } else {
@@ -212,12 +212,12 @@ class OrderDetailsPresenter(
         // covers this !!.
         val body = LoadMessagesUseCase.GetMessagesRequest(order.channelId!!)
         val subscription = getUnreadMessagesUseCase.execute(body)
-                .C(Schedulers.io())
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .B({ messages -> onUnreadMessagesLoaded(messages) }, { throwable -> onUnreadMessagesError(throwable) }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ messages -> onUnreadMessagesLoaded(messages) }, { throwable -> onUnreadMessagesError(throwable) }, {
                     onUnreadMessagesComplete()
                 })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     /**
@@ -238,7 +238,7 @@ class OrderDetailsPresenter(
     fun loadCancelReasons() {
         view?.showCancelReasonsProgress()
         // Errors are logged before being shown, unlike the other error paths.
-        val subscription = getCancelReasonsUseCase.execute(GetCancelReasonsUseCase.Request()).C(Schedulers.io()).p(rx.android.schedulers.AndroidSchedulers.mainThread()).x(object : Subscriber<List<CancelReason>>() {
+        val subscription = getCancelReasonsUseCase.execute(GetCancelReasonsUseCase.Request()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Subscriber<List<CancelReason>>() {
             public override fun onCompleted() {
             }
 
@@ -266,23 +266,23 @@ class OrderDetailsPresenter(
             }
 
         })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun updateOrder(order: Order) {
         this.order = order
         showOrder(order)
         // Only orders that are still in progress need to be refreshed
-        if (order.status === Order.Status.REVIEWING || order.status === Order.Status.PENDING || order.status === Order.Status.ACCEPTED_BY_RESTAURANT || order.status === Order.Status.READY_BY_RESTAURANT || order.status === Order.Status.PICKED) {
+        if (order.getStatus() === Order.Status.REVIEWING || order.getStatus() === Order.Status.PENDING || order.getStatus() === Order.Status.ACCEPTED_BY_RESTAURANT || order.getStatus() === Order.Status.READY_BY_RESTAURANT || order.getStatus() === Order.Status.PICKED) {
             startPolling()
         }
     }
 
     private fun refreshOrder() {
         val subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(order.orderId))
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .A({ newOrder -> onOrderFetched(newOrder) }, { throwable -> onOrderFetchError(throwable) })
-        subscriptions.a(subscription)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ newOrder -> onOrderFetched(newOrder) }, { throwable -> onOrderFetchError(throwable) })
+        subscriptions.add(subscription)
     }
 }

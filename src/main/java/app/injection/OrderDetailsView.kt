@@ -21,7 +21,7 @@ interface OrderDetailsView {
      */
     fun showDriver(channelId: String?, driverName: String?, driverAvatar: String?, driverMobile: String?)
     fun showChat()
-    fun showStatus(status: Order.Status)
+    fun showStatus(status: Order.Status?)
     fun hideChat()
     fun showCancelProgress()
     /**

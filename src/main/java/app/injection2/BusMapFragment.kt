@@ -107,7 +107,7 @@ class BusMapFragment : BaseLocationFragment<BusMapView, BusMapPresenter>(), BusM
 
     override fun initDaggerComponent() {
         DaggerSessionComponent.builder()
-                .appComponent(getAppComponent())
+                .appComponent(appComponent)
                 .ticketsModule2(TicketsModule2())
                 .build()
                 .inject(this)

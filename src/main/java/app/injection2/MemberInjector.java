@@ -3,7 +3,7 @@ package app.injection2;
 /**
  * Overwrites any presenter already set; a null argument is stored as given.
  */
-public final class MemberInjector implements dagger.MembersInjector<BusMapFragment> {
+public final class MemberInjector {
     public static void injectPresenter(BusMapFragment fragment, BusMapPresenter presenter) {
         fragment.presenter = presenter;
     }

@@ -32,7 +32,7 @@ import app.config2.ApiConfig;
 import app.config2.Session;
 
 import app.di.DaggerNotificationsSettingsComponent;
-import di.NotificationsSettingsModule;
+import app.di.NotificationsSettingsModule;
 
 import app.notifications.NotificationSettingsDialogFragment;
 
@@ -167,7 +167,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
         checkCampaignVersion();
         initBranchDeepLinks();
-        presenter.start();
+        presenter.loadSettings();
 
         // Selecting the tab that is already showing returns true without building a new fragment,
         // so its state is kept. Unknown item ids are also accepted.
@@ -269,22 +269,22 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         }
 
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
-                .h("users/" + userSession.getUser().getUserId())
-                .l(getResources().getString(R.string.app_invite_content_title))
-                .i(getResources().getString(R.string.app_invite_content_description))
-                .j(shareLinkProvider.getAppIcon())
-                .a("user_id", userSession.getUser().getUserId())
-                .a("fb:app_id", getResources().getString(R.string.facebook_app_id));
+                .setCanonicalIdentifier("users/" + userSession.getUser().getUserId())
+                .setTitle(getResources().getString(R.string.app_invite_content_title))
+                .setContentDescription(getResources().getString(R.string.app_invite_content_description))
+                .setContentImageUrl(shareLinkProvider.getAppIcon())
+                .addContentMetadata("user_id", userSession.getUser().getUserId())
+                .addContentMetadata("fb:app_id", getResources().getString(R.string.facebook_app_id));
 
         // Concatenating with an empty string turns the campaign version into text for the link
         // properties.
         String campaignVersionString = userSession.getRegion().getCampaignVersion() + "";
 
-        branchUniversalObject.b(this,
+        branchUniversalObject.generateShortUrl(this,
                 new LinkProperties()
-                        .l("Facebook")
-                        .j(campaignVersionString)
-                        .m("App Invite"),
+                        .setChannel("Facebook")
+                        .setCampaign(campaignVersionString)
+                        .setFeature("App Invite"),
                 new Branch.BranchLinkCreateListener() {
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
@@ -376,24 +376,24 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
         fragment.setScreenListener(new ServicesPickerFragment.ServicesScreenListener() {
             @Override
-            public void onCardClicked() {
+            public void onPlacesSelected() {
                 startActivity(new Intent(ServicePickerActivity.this, PlacesMapActivity.class));
             }
 
             @Override
-            public void onCardDismissed() {
+            public void onShareSelected() {
                 Intent intent = new Intent(ServicePickerActivity.this, MainActivity.class);
                 intent.putExtra("EXTRA_CAR_TYPE", CarType.Type.SHARE.getValue());
                 startActivity(intent);
             }
 
             @Override
-            public void onListScrolled() {
+            public void onBusSelected() {
                 startActivity(new Intent(ServicePickerActivity.this, BusMainActivity.class));
             }
 
             @Override
-            public void onCategorySelected() {
+            public void onChefSelected() {
                 Activity activity = null;
                 Intent intent = null;
 
@@ -411,7 +411,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
             }
 
             @Override
-            public void onRefresh() {
+            public void onDeliverySelected() {
                 Activity activity = null;
                 Intent intent = null;
 
@@ -427,12 +427,12 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
             }
 
             @Override
-            public void onPlaceSelected() {
+            public void onTaxiSelected() {
                 startActivity(new Intent(ServicePickerActivity.this, MainActivity.class));
             }
 
             @Override
-            public void onSearchOpened() {
+            public void onCourierSelected() {
                 Activity activity = ServicePickerActivity.this;
                 Intent intent = DeliveryAddressActivity.createIntent(activity.getBaseContext());
 
@@ -442,7 +442,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
         fragment.setRetryListener(new ServicesPickerFragment.RetryListener() {
             @Override
-            public void onRetry() {
+            public void onRetryClicked() {
                 startActivity(new Intent(ServicePickerActivity.this, NotificationsActivity.class));
             }
         });
@@ -456,12 +456,12 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
      */
     private void initBranchDeepLinks() {
         // Branch init
-        Branch.W(getApplicationContext()).g0(new Branch.BranchReferralInitListener() {
+        Branch.getInstance(getApplicationContext()).initSession(new Branch.BranchReferralInitListener() {
             @Override
             public void onInitFinished(JSONObject referringParams, BranchError error) {
                 if (error != null) {
-                    error.a();
-                    new CrashReporter().logMessage(error.a());
+                    error.getMessage();
+                    new CrashReporter().logMessage(error.getMessage());
                 }
             }
         }, getIntent().getData(), this);
@@ -498,14 +498,14 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         DaggerNotificationsSettingsComponent
                 .builder()
                 .appComponent(getAppComponent())
-                .notificationsSettingsModule(new NotificationsSettingsModule())
+                .module(new NotificationsSettingsModule())
                 .build()
                 .inject(this);
     }
 
     private static void logTopicSubscription(String topic, Task task) {
         String msg;
-        if (!task.r()) {
+        if (!task.isSuccessful()) {
             msg = "Failed to register to ";
         } else {
             msg = "Successfully to register to ";
@@ -518,19 +518,19 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
      */
     @Override
     public void subscribeToTopic(final String topic) {
-        FirebaseMessaging.f().z(topic)
-                .b(task -> logTopicSubscription(topic, task));
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
+                .addOnCompleteListener(task -> logTopicSubscription(topic, task));
     }
 
     @Override
     public void unsubscribeFromTopic(final String topic) {
 
-        FirebaseMessaging.f().C(topic)
-                .b(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         String msg;
-                        if (!task.r()) {
+                        if (!task.isSuccessful()) {
                             msg = "Failed to unsubscribe from ";
                         } else {
                             msg = "Successfully unsubscribed from ";
@@ -541,8 +541,8 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     }
 
     private void fetchFcmToken() {
-        FirebaseMessaging.f().i()
-                .b(task -> {
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(task -> {
                     handleRefreshToken(task);
                 });
     }
@@ -552,12 +552,12 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
      * is queued with the application context.
      */
     private void handleRefreshToken(Task<String> task) {
-        if (!task.r()) {
+        if (!task.isSuccessful()) {
             return;
         }
 
         // FCM registration token
-        String token = task.n();
+        String token = task.getResult();
         if (!TextUtils.isEmpty(token)) {
             if (!TextUtils.isEmpty(userSession.getAccessToken())) {
                 Intent updateUserNotification = new Intent(this, UpdateUserNotificationService.class);
@@ -575,14 +575,14 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     private void replaceContentFragment(BaseFragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        fragmentManager.m()
-                .t(
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(
                         R.anim.enter_from_right,
                         R.anim.exit_to_left,
                         R.anim.enter_from_left,
                         R.anim.exit_to_right)
-                .q(R.id.contentView, fragment)
-                .i();
+                .replace(R.id.contentView, fragment)
+                .commit();
 
         currentFragment = fragment;
     }
@@ -612,7 +612,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         super.onActivityResult(requestCode, resultCode, data);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragments = fragmentManager.t0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -638,16 +638,16 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     private void updateInboxBadge(int totalUnviewed) {
 
         if (totalUnviewed <= 0) {
-            bottomNavigationView.e(R.id.action_inbox).D(false);
+            bottomNavigationView.getOrCreateBadge(R.id.action_inbox).setVisible(false);
             return;
         }
 
-        com.google.android.material.badge.BadgeDrawable badge = bottomNavigationView.e(R.id.action_inbox);
-        badge.D(true);
-        badge.A(totalUnviewed);
-        badge.y(Locale.US);
-        badge.z(Color.WHITE);
-        badge.x(Color.RED);
+        com.google.android.material.badge.BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(R.id.action_inbox);
+        badge.setVisible(true);
+        badge.setNumber(totalUnviewed);
+        badge.setBadgeNumberLocale(Locale.US);
+        badge.setBadgeTextColor(Color.WHITE);
+        badge.setBackgroundColor(Color.RED);
     }
 
     /**
@@ -662,18 +662,18 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         Toast.makeText(ServicePickerActivity.this, R.string.app_invite_link_copied, Toast.LENGTH_SHORT).show();
 
         View view = new MaterialDialog.Builder(this)
-                .j(R.layout.app_invite_next_dialog, false)
-                .d(false)
-                .a(false)
-                .E(R.string.finish)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .customView(R.layout.app_invite_next_dialog, false)
+                .cancelable(false)
+                .autoDismiss(false)
+                .positiveText(R.string.finish)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .H()
-                .h();
+                .show()
+                .getCustomView();
 
         if (view != null) {
             TextView mLinkTextView = (TextView) view.findViewById(R.id.linkTextView);
@@ -727,35 +727,35 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         dismissWelcomeDialog();
 
         appInviteDialog = new MaterialDialog.Builder(this)
-                .j(R.layout.app_invite_dialog, false)
-                .E(R.string.involve_in_context)
-                .y(R.string.ignore_context)
-                .x(R.color.red_700)
-                .D(R.color.colorPrimary)
-                .d(false)
-                .a(false)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .customView(R.layout.app_invite_dialog, false)
+                .positiveText(R.string.involve_in_context)
+                .negativeText(R.string.ignore_context)
+                .negativeColorRes(R.color.red_700)
+                .positiveColorRes(R.color.colorPrimary)
+                .cancelable(false)
+                .autoDismiss(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Only a logged-in user has the checkbox recorded and moves on to the link
                         // dialog. The dialog is dismissed either way.
                         if (getUserSession(ServicePickerActivity.this).isLoggedIn()) {
-                            handleDontShowAgain(ServicePickerActivity.this, dialog.h());
+                            handleDontShowAgain(ServicePickerActivity.this, dialog.getCustomView());
                             showLinkDialogFromStatic(ServicePickerActivity.this, url);
                         }
 
                         dialog.dismiss();
                     }
                 })
-                .A(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        handleDontShowAgain(ServicePickerActivity.this, dialog.h());
+                        handleDontShowAgain(ServicePickerActivity.this, dialog.getCustomView());
                         dialog.dismiss();
                     }
                 })
-                .H();
-        View view = appInviteDialog.h();
+                .show();
+        View view = appInviteDialog.getCustomView();
 
         // The title follows the same connection rule as the invite message. An empty title keeps
         // the layout's own text.
@@ -772,8 +772,8 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().q(this);
-        presenter.destroy();
+        EventBus.getDefault().unregister(this);
+        presenter.detachView();
     }
 
     /**
@@ -785,19 +785,19 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         dismissAdsDialog();
 
         adsMessageDialog = new MaterialDialog.Builder(this)
-                .j(R.layout.app_ads_message_dialog, false)
-                .E(R.string.dismiss)
-                .D(R.color.colorPrimary)
-                .d(true)
-                .a(true)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .customView(R.layout.app_ads_message_dialog, false)
+                .positiveText(R.string.dismiss)
+                .positiveColorRes(R.color.colorPrimary)
+                .cancelable(true)
+                .autoDismiss(true)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .H();
-        View view = adsMessageDialog.h();
+                .show();
+        View view = adsMessageDialog.getCustomView();
 
         TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
         TextView bodyTextView = (TextView) view.findViewById(R.id.bodyTextView);
@@ -808,7 +808,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
         // With no image URL the image view is hidden so the dialog does not keep an empty slot.
         if (!TextUtils.isEmpty(messageReceivedEvent.getImageUrl())) {
-            Picasso.with(this).l(messageReceivedEvent.getImageUrl()).g(imageView);
+            Picasso.with(this).load(messageReceivedEvent.getImageUrl()).into(imageView);
         }else{
             imageView.setVisibility(View.GONE);
         }
@@ -817,14 +817,14 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stop();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -901,7 +901,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        Branch.V().q0();
+        Branch.getInstance().logout();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.lemon;
 import app.notifications.settings.NotificationSettingsPresenter;
 import dagger.MembersInjector;
 
-public final class ServicePickerInjector implements MembersInjector<ServicePickerActivity> {
+public final class ServicePickerInjector {
 
     /**
      * Assigns the field directly; a null instance throws NullPointerException.

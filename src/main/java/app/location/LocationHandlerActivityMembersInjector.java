@@ -4,7 +4,7 @@ import sd.lemon.deeplinks.locationhandler.LocationHandlerActivity;
 
 import dagger.MembersInjector;
 
-public final class LocationHandlerActivityMembersInjector implements MembersInjector<LocationHandlerActivity> {
+public final class LocationHandlerActivityMembersInjector {
 
   /**
    * Assigns the field directly from another package, so it must stay public.

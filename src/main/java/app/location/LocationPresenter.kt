@@ -2,7 +2,7 @@ package app.location
 
 import android.text.TextUtils
 import app.config2.Session
-import app.geocoding.ReverseGeocodingUseCase
+import geocoding.ReverseGeocodingUseCase
 import app.geocoding.model.ReverseGeocodingResponse
 import rx.subscriptions.CompositeSubscription
 import cart.CartManager

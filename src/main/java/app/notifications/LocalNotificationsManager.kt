@@ -19,7 +19,7 @@ class LocalNotificationsManager(private val preferenceUtil: PreferencesManager) 
         get() {
             if (preferenceUtil.contains(INBOX_NOTIFICATIONS_SETTINGS_KEY)) {
                 try {
-                    return (preferenceUtil.getObject<Any>(INBOX_NOTIFICATIONS_SETTINGS_KEY, SettingsHolder::class.java) as SettingsHolder).settings
+                    return (preferenceUtil.getObject<SettingsHolder>(INBOX_NOTIFICATIONS_SETTINGS_KEY, SettingsHolder::class.java) as SettingsHolder).settings
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -36,10 +36,10 @@ class PlaceImagesAdapter(private val context: Context, private val placeImages: 
         // holder of another type would be left unbound.
         if (holder is PlaceImageViewHolder){
             val options = Picasso.with(context)
-                    .l(image.image)
-                    .k(200, 200)
-                    .a()
-            options.g(holder.imageView)
+                    .load(image.image)
+                    .resize(200, 200)
+                    .centerCrop()
+            options.into(holder.imageView)
 
 
             //call imageclick listener

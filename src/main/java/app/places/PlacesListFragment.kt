@@ -176,7 +176,7 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
     private fun initRecyclerView() {
 
         val context = requireActivity()
-        val list = ArrayList<Place2>()
+        val list = ArrayList<Place2?>()
         mAdapter = PlacesAdapter(context, list, object : PlacesAdapter.PlaceListener {
             override fun onImagesSelected(placeImages: ArrayList<PlaceImage>) {
                 val intent = Intent(activity, GalleryActivity::class.java)

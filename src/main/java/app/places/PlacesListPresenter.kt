@@ -88,7 +88,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
 
 
     private fun disposeSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
 
@@ -107,7 +107,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PlacesSubscriber())
-        subscriptions.a(v)
+        subscriptions.add(v)
     }
 
 

@@ -2,7 +2,7 @@ package app.places;
 
 import dagger.MembersInjector;
 
-public final class PresenterMembersInjector implements MembersInjector<PlacesListFragment> {
+public final class PresenterMembersInjector {
   /**
    * This sets the presenter field. PlacesListFragment is in this package, so the field only needs
    * to be non-private.

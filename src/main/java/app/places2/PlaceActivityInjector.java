@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Sets the fields of a PlaceActivity directly, one static method per field.
  */
-public final class PlaceActivityInjector implements MembersInjector<PlaceActivity> {
+public final class PlaceActivityInjector {
     public static void injectPresenter(PlaceActivity instance, PlaceSearchPresenter presenter) {
         instance.presenter = presenter;
     }

@@ -38,7 +38,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         // search fetches fresh lists.
         updating = true
         view?.setProgressVisible(true)
-        subscriptions.a(
+        subscriptions.add(
             addPlaceToRecentPlacesUseCase.execute(AddPlaceToRecentPlacesUseCase.Request(place.osmId, place.osmType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -73,7 +73,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
             // setGoogleSessionToken are present. Otherwise the click does nothing.
             if (place.googlePlaceId != null && googleSessionToken != null) {
                 view?.setProgressVisible(true)
-                subscriptions.a(getGooglePlaceDetailsUseCase.execute(GetGooglePlaceDetailsUseCase.Request(
+                subscriptions.add(getGooglePlaceDetailsUseCase.execute(GetGooglePlaceDetailsUseCase.Request(
                     place.googlePlaceId, googleSessionToken!!, place.latitude, place.longitude, place.displayName))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
     fun removeFromFavorite(place: PlaceItem) {
 
         updating = true
-        subscriptions.a(removePlaceFromFavoriteUseCase.execute(RemovePlaceFromFavoriteUseCase.Request(place.favoriteOsmId))
+        subscriptions.add(removePlaceFromFavoriteUseCase.execute(RemovePlaceFromFavoriteUseCase.Request(place.favoriteOsmId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -143,7 +143,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
     }
 
     private fun unsubscribe() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     fun search(placeName: String) {
@@ -169,7 +169,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         // Set before the request starts so that a loadMyPlaces result arriving in the meantime
         // does not replace the search results.
         searching = true
-        subscriptions.a(findPlacesUseCase.execute(request)
+        subscriptions.add(findPlacesUseCase.execute(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ placeResult ->
@@ -229,7 +229,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         view?.clearSearchResults()
         val request = GetMyPlacesUseCase.Request()
         unsubscribe()
-        subscriptions.a( getMyPlacesUseCase.execute(request)
+        subscriptions.add( getMyPlacesUseCase.execute(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -354,24 +354,24 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
                 osmType = place.osmType,
                 latitude = place.latitude?.toDouble(),
                 longitude = place.longitude?.toDouble(),
-                placeName = place.displayName,
-                addressLine1 = line1,
-                addressLine2 = line2,
+                displayName = place.displayName,
+                name = line1,
+                address = line2,
                 icon = place.icon,
                 source = place.source,
                 googlePlaceId = place.googlePlaceId,
                 placeHistoryId = place.placeHistoryId,
                 favoriteOsmId = place.favoriteOsmId,
-                isFavourite = favorite,
+                isFavorite = favorite,
                 favoriteName = favoriteName,
-                allowAddRemoveFromFavorite = allowAdd
+                allowToRemoveFromFav = allowAdd
             )
         }
     }
 
     fun addToFavorite(place: PlaceItem) {
         updating = true
-        subscriptions.a(addPlaceToFavoriteUseCase.execute(AddPlaceToFavoriteUseCase.Request(place.placeHistoryId))
+        subscriptions.add(addPlaceToFavoriteUseCase.execute(AddPlaceToFavoriteUseCase.Request(place.placeHistoryId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({

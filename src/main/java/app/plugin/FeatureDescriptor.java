@@ -1,9 +1,9 @@
 package app.plugin;
 
-import restaurantsearch.RestaurantSearchPresenter;
+import app.restaurants.RestaurantsPresenter;
 
 public interface FeatureDescriptor {
-     RestaurantSearchPresenter[] getPresenters();
+     RestaurantsPresenter[] getPresenters();
 
     FeatureDescriptor getParent();
 

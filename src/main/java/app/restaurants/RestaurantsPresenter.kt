@@ -3,7 +3,7 @@ package app.restaurants
 import android.widget.ImageView
 import app.config2.Session
 import rx.subscriptions.CompositeSubscription
-import app.rx2.SchedulerProvider
+import schedulers.SchedulerProvider
 import rx.schedulers.Schedulers
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException
@@ -29,7 +29,7 @@ class RestaurantsPresenter(
     private var query: String? = null
     private var page = 0
     private val subscriptions = CompositeSubscription()
-    private fun loadRestaurants() {
+    fun loadRestaurants() {
         view.showLoading()
 
         val latitude: Double
@@ -47,7 +47,7 @@ class RestaurantsPresenter(
         }
 
         val request = GetRestaurantsUseCase.Request(latitude, longitude, null,
-                session.currentService.serviceId(), page, PAGE_SIZE)
+                session.currentService.serviceCategoryId, page, PAGE_SIZE)
         // A null query leaves the name filter unset. search("") sends an empty name.
         if (query != null) {
             request.name = query

@@ -8,7 +8,7 @@ interface RestaurantsView {
     fun hideRefreshing()
     fun showLoading()
     fun clearRestaurants()
-    fun showRestaurants(restaurants: MutableList<Restaurant>)
+    fun showRestaurants(restaurants: List<Restaurant>)
     fun hideLoading()
     fun showTimeoutMessage()
     /**
@@ -19,6 +19,6 @@ interface RestaurantsView {
     /**
      * Called only for pages after the first. Page 0 goes to showRestaurants.
      */
-    fun appendRestaurants(restaurants: MutableList<Restaurant>?)
+    fun appendRestaurants(restaurants: List<Restaurant>)
     fun showMenu(restaurant: Restaurant, imageView: ImageView)
 }

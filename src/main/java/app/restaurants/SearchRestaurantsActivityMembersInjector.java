@@ -12,6 +12,12 @@ import dagger.MembersInjector;
  */
 public final class SearchRestaurantsActivityMembersInjector implements MembersInjector<SearchRestaurantsActivity> {
 
+  // The component injects through the static methods below.
+  @Override
+  public void injectMembers(SearchRestaurantsActivity instance) {
+    throw new UnsupportedOperationException();
+  }
+
   public static void injectPresenter(SearchRestaurantsActivity instance, RestaurantsPresenter presenter) {
     instance.presenter = presenter;
   }

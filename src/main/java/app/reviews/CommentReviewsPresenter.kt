@@ -14,7 +14,7 @@ import app.place.remote.HideCommentSource
 import app.place.remote.ReportCommentUseCase
 import app.place.remote.RemoveCommentSource
 import app.place.remote.UserCommentsUseCase
-import subscriptions.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider
 
@@ -87,9 +87,9 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
     // wrong page.
     clearDisposables()
     disposables.add(getUserReviewsUseCase.execute(request)
-      .p(SchedulerProvider.mainThread())
-      .C(Schedulers.io())
-      .x(ReviewsSubscriber()))
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe(ReviewsSubscriber()))
   }
 
   fun deleteComment(placeId: String, commentId: Int) {
@@ -97,9 +97,9 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
     // Also cancels any load or like still running before the delete starts.
     clearDisposables()
     disposables.add(deleteCommentUseCase.removeComment(request)
-      .b(SchedulerProvider.mainThread())
-      .f(Schedulers.io())
-      .d { onDeleteSuccess(it) })
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe { onDeleteSuccess(it) })
   }
 
   /**
@@ -108,26 +108,26 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
   fun reportComment(commentId: Int) {
     val request = ReportCommentUseCase.ReportCommentRequest(commentId)
     disposables.add(reportCommentUseCase.execute(request)
-      .p(SchedulerProvider.mainThread())
-      .C(Schedulers.io())
-      .A({ onReportSuccess(it) }, { onReportError(it) })
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe({ onReportSuccess(it) }, { onReportError(it) })
     )
   }
 
   fun likeComment(comment: Comment) {
     val request = HideCommentSource.HideCommentRequest(comment.commentId)
     disposables.add(likeCommentUseCase.hideComment(request)
-      .b(SchedulerProvider.mainThread())
-      .f(Schedulers.io())
-      .e({ onLikeSuccess(it) }, { onLikeError(it) }))
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe({ onLikeSuccess(it) }, { onLikeError(it) }))
   }
 
   fun unlikeComment(comment: Comment) {
     val request = DeleteCommentSource.DeleteCommentRequest(comment.commentId)
     disposables.add(unlikeCommentUseCase.deleteComment(request)
-      .b(SchedulerProvider.mainThread())
-      .f(Schedulers.io())
-      .e({ onUnlikeSuccess(it) }, { onUnlikeError(it) }))
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe({ onUnlikeSuccess(it) }, { onUnlikeError(it) }))
   }
 
   private fun onDeleteSuccess(it: Void) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.Comment
-import comments.Place
+import app.comment.model.Place2 as Place
 import app.comment.model.PlaceImage
 import app.config2.Session
 import app.lemon.R
@@ -41,7 +41,7 @@ class ReviewAdapter(private val context: Context, private val session: Session,
                     .into(holder.avatarView)
             holder.userNameView.setText(item.user?.fullName)
             holder.dateView.setText(TimeUtil.getDateTimeName(item.createdAt))
-            holder.ratingBar.setRating(item.rating)
+            holder.ratingBar.setRating(item.rating.toFloat())
             holder.reviewView.setText(item.comment)
             holder.likesView.setText(listener.formatCount(item.likesCount.toLong()))
             val icon: Int
@@ -69,7 +69,7 @@ class ReviewAdapter(private val context: Context, private val session: Session,
                 // The grid has two spans. Only a single image gets the o3(1) call below.
                 val layoutManager = GridLayoutManager(context, 2)
                 if (item.placeImages?.size == 1) {
-                    layoutManager.o3(1)
+                    layoutManager.setSpanCount(1)
                 }
                 holder.imagesRecyclerView.setLayoutManager(layoutManager)
                 // A new images adapter is built on every bind, so it always holds this comment's
@@ -86,7 +86,7 @@ class ReviewAdapter(private val context: Context, private val session: Session,
             // 3.76 shows as "3.8".
             holder.avgRatingView.setText(String.format(Locale.US, "%.1f", item.place.avgRating))
             val amenityId = item.place.amenityId
-            val amenity: Amenity.Id? = Amenity.Id.fromId(amenityId)
+            val amenity: Amenity.Id? = Amenity.Id.fromValue(amenityId)
             // An amenity id that fromId does not recognise clears the text instead of leaving a
             // recycled value.
             holder.amenityView.setText(if (amenity != null) amenity.name else null)
@@ -189,13 +189,13 @@ class ReviewAdapter(private val context: Context, private val session: Session,
     }
 
     interface Listener {
-        fun onCommentClicked(v: View?, item: Comment?)
-        fun onLikeAdded(v: View?, item: Comment?, position: Int)
-        fun onLikeRemoved(v: View?, item: Comment?, position: Int)
+        fun onCommentClicked(v: View?, item: Comment)
+        fun onLikeAdded(v: View?, item: Comment, position: Int)
+        fun onLikeRemoved(v: View?, item: Comment, position: Int)
         fun formatCount(count: Long): String?
-        fun onMenuItemSelected(menuItem: MenuItem, item: Comment?)
+        fun onMenuItemSelected(menuItem: MenuItem, item: Comment)
         fun onImagesClicked(placeImages: ArrayList<PlaceImage>, placeName: String)
-        fun onPlaceClicked(place: Place?)
+        fun onPlaceClicked(place: Place)
     }
 
     class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -86,7 +86,7 @@ class TripSchedulePresenter(
      */
     fun detachView() {
         this.view = null
-        this.subscriptions.d()
+        this.subscriptions.clear()
     }
 
     private fun loadTrips(dateStr: String) {
@@ -99,7 +99,7 @@ class TripSchedulePresenter(
         )
 
         // Drop any earlier request before starting a new one
-        this.subscriptions.d()
+        this.subscriptions.clear()
 
         this.view?.showProgress()
 
@@ -113,7 +113,7 @@ class TripSchedulePresenter(
                 this@TripSchedulePresenter::onTripsError
             )
 
-        this.subscriptions.a(disposable)
+        this.subscriptions.add(disposable)
 
     }
 

@@ -8,7 +8,7 @@ import app.config.api.AppConfigRepositoryManager
 import app.config.api.GetAppConfigUseCase
 import dagger.Module
 import dagger.Provides
-import preferences.DataPreferenceUtil
+import data.DataPreferenceUtil
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 
 import injection.AppConfigMembersInjector;
 
-import preferences.DataPreferenceUtil;
+import data.DataPreferenceUtil;
 
 import dagger.internal.DoubleCheck;
 

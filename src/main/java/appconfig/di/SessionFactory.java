@@ -4,7 +4,7 @@ import app.config.api.AppConfigCache;
 
 import javax.inject.Provider;
 
-import preferences.DataPreferenceUtil;
+import data.DataPreferenceUtil;
 
 import static dagger.internal.Preconditions.checkNotNull;
 

@@ -129,23 +129,23 @@ class PickupStationFragment: BaseFragment(), PickupStationView {
 
         requireView().findViewById<DiscreteScrollView>(R.id.station_selector).apply {
 
-            M1(object: DiscreteScrollView.ScrollStateChangeListener<PickupStationsAdapter.StationViewHolder> {
+            addScrollStateChangeListener(object: DiscreteScrollView.ScrollStateChangeListener<PickupStationsAdapter.StationViewHolder> {
 
                 override fun onScroll(p0: Float, p1: Int, p2: Int, p3: PickupStationsAdapter.StationViewHolder?, p4: PickupStationsAdapter.StationViewHolder?) {
                 }
 
-                override fun b(p0: PickupStationsAdapter.StationViewHolder, p1: Int) {
+                override fun onScrollStart(p0: PickupStationsAdapter.StationViewHolder, p1: Int) {
 
                     // From here on, item changes count as user selections.
                     programmaticScroll = false
-                    requireView().findViewById<DiscreteScrollView>(R.id.station_selector).U1(this)
+                    requireView().findViewById<DiscreteScrollView>(R.id.station_selector).removeScrollStateChangeListener(this)
                 }
 
-                override fun a(p0: PickupStationsAdapter.StationViewHolder, p1: Int) {
+                override fun onScrollEnd(p0: PickupStationsAdapter.StationViewHolder, p1: Int) {
                 }
             })
 
-            L1 { viewHolder, adapterPosition ->
+            addOnItemChangedListener { viewHolder, adapterPosition ->
 
                 if (viewHolder != null) {
 
@@ -181,7 +181,7 @@ class PickupStationFragment: BaseFragment(), PickupStationView {
         // after update has notified the new items.
         Handler().postDelayed({
 
-            requireView().findViewById<DiscreteScrollView>(R.id.station_selector).u1(scrollPos)
+            requireView().findViewById<DiscreteScrollView>(R.id.station_selector).scrollToPosition(scrollPos)
 
         }, 200)
     }

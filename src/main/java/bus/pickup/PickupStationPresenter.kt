@@ -75,6 +75,6 @@ class PickupStationPresenter(private val uiThread: Scheduler, private val ioThre
     fun detach() {
 
         view = null
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -2,7 +2,7 @@ package comments.ui
 
 import app.comment.model.Comment
 import rx.subscriptions.CompositeSubscription
-import app.schedulers.SchedulerProvider
+import schedulers.SchedulerProvider
 import rx.schedulers.Schedulers
 import app.place.remote.CommentPageUseCase
 import app.place.remote.DeleteCommentSource
@@ -90,8 +90,8 @@ class CommentRepliesPresenter(
     private fun loadReplies() {
         val request = CommentPageUseCase.CommentPageRequest(
             placeId = placeId!!,
-            resId = commentId!!,
-            page = page,
+            commentId = commentId!!,
+            pageIndex = page,
             pageSize = 10
         )
         
@@ -140,8 +140,8 @@ class CommentRepliesPresenter(
         view?.showLoading()
         // rating and userId are not part of the request.
         val request = UpdateCommentUseCase.UpdateCommentRequest(
-            text = comment,
-            resId = placeId,
+            comment = comment,
+            placeId = placeId,
             parentId = parentId,
             images = images
         )
@@ -180,16 +180,15 @@ class CommentRepliesPresenter(
         images: List<String>?
     ) {
         view?.showLoading()
-        // The rating is sent as rate. images and serviceId are always sent as null, whatever the
-        // caller passes.
+        // images and deletedImagesIds are always sent as null, whatever the caller passes.
         val request = EditCommentUseCase.EditCommentRequest(
-            resId = placeId,
-            id = commentId,
+            placeId = placeId,
+            commentId = commentId,
             comment = comment,
-            parent_id = parentId,
+            parentId = parentId,
             images = null,
-            rate = rating,
-            serviceId = null
+            rating = rating,
+            deletedImagesIds = null
         )
         
         subscriptions.add(
@@ -249,7 +248,7 @@ class CommentRepliesPresenter(
         // loads, edits, likes or reports are cleared along with them.
         dispose()
         subscriptions.add(
-            deleteCommentUseCase.deleteComment(request)
+            deleteCommentUseCase.removeComment(request)
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

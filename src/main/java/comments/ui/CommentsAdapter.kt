@@ -85,13 +85,13 @@ class CommentsAdapter(
             // the previous user's avatar.
             val currentUser = comment.user
             if (currentUser?.thumbnailUrl != null) {
-                Picasso.with(context).l(comment.user?.thumbnailUrl).d(R.drawable.ic_user)
-                    .g(holder.avatarImageView)
+                Picasso.with(context).load(comment.user?.thumbnailUrl).error(R.drawable.ic_user)
+                    .into(holder.avatarImageView)
             }
 
             holder.avatarImageView.setOnClickListener { listener.onUserClick(comment.userId) }
 
-            holder.ratingBar.rating = comment.rating
+            holder.ratingBar.rating = comment.rating.toFloat()
             holder.userNameTextView.text = comment.user?.fullName
             holder.dateTextView.text = TimeUtil.getDateTimeName(comment.createdAt)
             holder.likesTextView.text = comment.likesCount.toString()
@@ -187,13 +187,13 @@ class CommentsAdapter(
     class ShimmerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     interface CommentActionListener {
-        fun onLike(view: View, comment: Comment?, position: Int)
+        fun onLike(view: View?, comment: Comment, position: Int)
 
-        fun onUnlike(view: View, item: Comment, position: Int)
+        fun onUnlike(view: View?, item: Comment, position: Int)
 
-        fun onUserClick(userID: String?)
+        fun onUserClick(userID: String)
 
-        fun onMoreOptions(comment: Comment?, moreOptionsImageView: View)
+        fun onMoreOptions(comment: Comment, moreOptionsImageView: View)
     }
 
     /**

@@ -124,7 +124,7 @@ public final class TicketsComponentImpl implements TicketActivityComponent {
     /**
      * Calling a setter again replaces the earlier value.
      */
-    public Builder module(EventsTicketsModule module) {
+    public Builder ticketsModule(EventsTicketsModule module) {
       this.eventsTicketsModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

@@ -88,7 +88,7 @@ public final class EventBookingComponent implements EventBookingComponent2 {
      */
     private EventBookingActivity injectEventBookingActivity(EventBookingActivity eventBookingActivity) {
         EventBookingActivityInjector.injectPresenter(eventBookingActivity, presenterProvider.get());
-        EventBookingActivityInjector.injectBookingCart(eventBookingActivity, presenterDependencyProvider.get());
+        EventBookingActivityInjector.injectEventBookingManager(eventBookingActivity, presenterDependencyProvider.get());
         return eventBookingActivity;
     }
 
@@ -150,7 +150,7 @@ public final class EventBookingComponent implements EventBookingComponent2 {
         /**
          * A null argument is rejected at once with NullPointerException.
          */
-        public Builder eventsModule(EventBookingModule eventsModule) {
+        public Builder eventBookingModule(EventBookingModule eventsModule) {
             this.eventBookingModule = Preconditions.checkNotNull(eventsModule);
             return this;
         }

@@ -15,7 +15,7 @@ import sd.lemon.domain.driver.GetDriverLocationUseCase;
 import sd.lemon.domain.order.GetOrderByIdUseCase;
 import sd.lemon.domain.order.OrdersRepository;
 import sd.lemon.taxi.finddriver.FindDriverFragment;
-import sd.lemon.taxi.finddriver.FindDriverFragment_MembersInjector;
+import sd.lemon.taxi.finddriver.FindDriverFragmentMembersInjector;
 import sd.lemon.taxi.finddriver.FindDriverPresenter;
 import sd.lemon.taxi.finddriver.FindDriverView;
 
@@ -91,10 +91,10 @@ public final class FindDriverComponentImpl implements FindDriverComponent {
   private FindDriverFragment injectFindDriverFragment(FindDriverFragment instance) {
     // On first inject, getting the presenter builds the whole chain: view, both services, both
     // repositories, both use cases and the session.
-    FindDriverFragment_MembersInjector.injectPresenter(instance, presenterProvider.get());
+    FindDriverFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     // localeUtil is read directly from appComponent rather than through a provider field, and a
     // null is rejected.
-    FindDriverFragment_MembersInjector.injectDependency(instance, Preconditions.checkNotNull(appComponent.localeUtil(), "Cannot return null from a non-@Nullable component method"));
+    FindDriverFragmentMembersInjector.injectDependency(instance, Preconditions.checkNotNull(appComponent.localeUtil(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

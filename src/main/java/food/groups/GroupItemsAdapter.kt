@@ -137,10 +137,10 @@ class GroupItemsAdapter(
             if (!item.image.isNullOrBlank()) {
 
                 Picasso.with(context)
-                    .l(item.image)
-                    .d(R.drawable.ic_empty_item)
-                    .j(R.drawable.ic_empty_item)
-                    .g(holder.itemImageView)
+                    .load(item.image)
+                    .error(R.drawable.ic_empty_item)
+                    .placeholder(R.drawable.ic_empty_item)
+                    .into(holder.itemImageView)
 
             }
 
@@ -151,10 +151,10 @@ class GroupItemsAdapter(
                 if (!url.isNullOrBlank()) {
 
                     Picasso.with(context)
-                        .l(url)
-                        .d(R.drawable.ic_empty_restaurant)
-                        .j(R.drawable.ic_empty_restaurant)
-                        .g(holder.restaurantLogoImageView)
+                        .load(url)
+                        .error(R.drawable.ic_empty_restaurant)
+                        .placeholder(R.drawable.ic_empty_restaurant)
+                        .into(holder.restaurantLogoImageView)
 
                 }
 

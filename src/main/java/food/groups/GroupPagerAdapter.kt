@@ -2,10 +2,10 @@ package food.groups
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import sd.lemon.commons.BaseFragment
 
-class GroupPagerAdapter(fm: FragmentManager) : r_2(fm, 1) {
+class GroupPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
     private var fragments: MutableList<BaseFragment> = mutableListOf()
 

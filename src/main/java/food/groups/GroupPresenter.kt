@@ -29,7 +29,7 @@ class GroupPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onGroupLoaded, this::onGroupError)
 
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
 
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import analytics.Analytics
+import analytics.LemonAnalytics
 import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.commons.BaseFragment
@@ -36,7 +36,7 @@ class PrimaryGroupFragment : BaseFragment() {
         }
 
         private fun handleImageClick(group: Group, listener: GroupImageClickListener, fragment: PrimaryGroupFragment, it: View) {
-            Analytics.FoodEvents.logger.viewGroupDetails(group.groupId)
+            LemonAnalytics.FoodEvents.logger.viewGroupDetails(group.groupId)
             // Passes the same image view whose transitionName was set to the group id.
             listener.onGroupImageClick(group, fragment.requireView().findViewById<ImageView>(ResourceIds.groupImageView) as ImageView)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import analytics.Analytics
+import analytics.LemonAnalytics
 import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.food.domain.groups.model.Group
@@ -105,7 +105,7 @@ class SecondaryGroupAdapter : RecyclerView.Adapter<SecondaryGroupAdapter.GroupVi
          * The event is logged before the listener is called.
          */
         private fun onItemClick(group: Group, listener: GroupClickListener, holder: GroupViewHolder, it: View) {
-            Analytics.FoodEvents.logger.viewGroupDetails(group.groupId)
+            LemonAnalytics.FoodEvents.logger.viewGroupDetails(group.groupId)
             listener.onGroupClick(group, holder.getIconImageView())
         }
     }

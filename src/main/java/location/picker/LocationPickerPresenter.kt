@@ -39,8 +39,8 @@ class LocationPickerPresenter(
     }
 
     private fun clearSubscriptions() {
-        activityDisposables.b()
-        disposables.d()
+        activityDisposables.clear()
+        disposables.clear()
     }
 
     fun onMapReady() {
@@ -71,7 +71,7 @@ class LocationPickerPresenter(
             return
 
         if (!disposables.isDisposed) {
-            disposables.d()
+            disposables.clear()
         }
 
         val disposable = reverseGeocodingUseCase.execute(
@@ -115,7 +115,7 @@ class LocationPickerPresenter(
                 }
             )
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun setRange(range: Int?) {

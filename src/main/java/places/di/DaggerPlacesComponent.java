@@ -121,7 +121,7 @@ public final class DaggerPlacesComponent implements PlacesFiltersComponent {
             return this;
         }
 
-        public Builder module(PlacesModule moduleParam) {
+        public Builder placesModule(PlacesModule moduleParam) {
             this.module = Preconditions.checkNotNull(moduleParam);
             return this;
         }

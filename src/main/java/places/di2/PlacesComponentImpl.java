@@ -116,7 +116,7 @@ public final class PlacesComponentImpl implements RepliesComponent {
     private Builder() {
     }
 
-    public Builder module(RepliesModule repliesModuleParam) {
+    public Builder repliesModule(RepliesModule repliesModuleParam) {
       // Rejects null here with NullPointerException instead of waiting for build.
       this.repliesModule = Preconditions.checkNotNull(repliesModuleParam);
       return this;

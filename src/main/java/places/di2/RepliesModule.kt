@@ -11,7 +11,7 @@ import app.place.remote.DeleteCommentSource
 import app.place.remote.EditCommentUseCase
 import app.place.remote.CommentPageUseCase
 import app.place.remote.HideCommentSource
-import placesdomain.PlacesRepository
+import app.place.remote.PlaceRepository2 as PlacesRepository
 import app.place.remote.RemoveCommentSource
 import app.place.remote.ReportCommentUseCase
 import app.place.remote.UpdateCommentUseCase

@@ -15,7 +15,7 @@ import app.place.remote.ReportCommentUseCase;
 import app.place.remote.UpdateCommentUseCase;
 
 /**
- * Builds the CommentRepliesPresenter through the module's provideRepliesViewModel from seven
+ * Builds the CommentRepliesPresenter through the module's provideCommentRepliesViewModel from seven
  * bindings. It makes a new one per get unless wrapped.
  */
 public final class RepliesPresenterFactory implements Provider<CommentRepliesPresenter> {
@@ -77,7 +77,7 @@ public final class RepliesPresenterFactory implements Provider<CommentRepliesPre
 
   /**
    * Despite their names, these parameters hold resolved instances, not providers. A null from
-   * provideRepliesViewModel throws NullPointerException.
+   * provideCommentRepliesViewModel throws NullPointerException.
    */
   public static CommentRepliesPresenter providePresenter(final RepliesModule instance,
       final UpdateCommentUseCase detailsUseCaseProvider,
@@ -87,6 +87,6 @@ public final class RepliesPresenterFactory implements Provider<CommentRepliesPre
       final EditCommentUseCase photosUseCaseProvider,
       final RemoveCommentSource reviewsUseCaseProvider,
       final ReportCommentUseCase replyLikeUseCaseProvider) {
-    return Preconditions.checkNotNull(instance.provideRepliesViewModel(detailsUseCaseProvider, favoritesUseCaseProvider, repliesUseCaseProvider, ratingUseCaseProvider, photosUseCaseProvider, reviewsUseCaseProvider, replyLikeUseCaseProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCommentRepliesViewModel(detailsUseCaseProvider, favoritesUseCaseProvider, repliesUseCaseProvider, ratingUseCaseProvider, photosUseCaseProvider, reviewsUseCaseProvider, replyLikeUseCaseProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package restaurants.di;
 
+import di.RestaurantsModule;
+
 import sd.lemon.food.restaurants.RestaurantsView;
 
 import javax.inject.Provider;

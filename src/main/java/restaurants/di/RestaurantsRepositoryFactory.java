@@ -1,5 +1,7 @@
 package restaurants.di;
 
+import di.RestaurantsModule;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;

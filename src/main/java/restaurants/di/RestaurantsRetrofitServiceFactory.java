@@ -1,5 +1,7 @@
 package restaurants.di;
 
+import di.RestaurantsModule;
+
 import retrofit2.Retrofit;
 
 import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;

@@ -90,7 +90,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
     this.taxiRetrofitProvider = new TaxiRetrofitProvider(appComponentParam);
     this.driversServiceProvider =
         DoubleCheck.provider(
-            ServiceHelper.create(talsaZoModuleParam, taxiRetrofitProvider));
+            DriversServiceFactory.create(talsaZoModuleParam, taxiRetrofitProvider));
 
     // The same converter provider is shared by the drivers, orders and message repositories.
     this.converterProvider = new ConverterProvider(appComponentParam);
@@ -111,7 +111,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
             talsaZoModuleParam, taxiRetrofitProvider));
     this.ordersRepositoryProvider =
         DoubleCheck.provider(
-            CarTypeCache.create(
+            OrdersRepositoryFactory.create(
                 talsaZoModuleParam, ordersServiceProvider, converterProvider));
     this.orderByIdUseCaseProvider =
         DoubleCheck.provider(
@@ -123,7 +123,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
             ChatServiceFactory.create(talsaZoModuleParam, chatRetrofitProvider));
     this.messageRepositoryProvider =
         DoubleCheck.provider(
-            EventBookingManager.create(
+            ChatRepositoryFactory.create(
                 talsaZoModuleParam, chatServiceProvider, converterProvider));
     this.talsaZoStoreProvider =
         DoubleCheck.provider(
@@ -134,7 +134,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
     // from AppComponent at that moment and kept by the presenter.
     this.driverTrackingPresenterProvider =
         DoubleCheck.provider(
-            LocationHandler.create(
+            DriverTrackingPresenterFactory.create(
                 talsaZoModuleParam,
                 driverLocationUseCaseProvider,
                 driverDetailsUseCaseProvider,

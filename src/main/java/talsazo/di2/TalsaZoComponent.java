@@ -68,11 +68,11 @@ public final class TalsaZoComponent implements TalsaZoInjector {
         this.viewProvider = dagger.internal.DoubleCheck.provider(TalsaZoViewProvider.create(module));
 
         // Asks appComponent on every get(). Unlike the module-built providers, it is not passed
-        // through dagger.internal.DoubleCheck.a.
+        // through dagger.internal.DoubleCheck.provider.
         this.retrofitProvider = new FoodRetrofitProvider(appComponent);
 
         this.ordersRetrofitServiceProvider = dagger.internal.DoubleCheck
-                .a(OrdersRetrofitServiceProvider.create(module, this.retrofitProvider));
+                .provider(OrdersRetrofitServiceProvider.create(module, this.retrofitProvider));
 
         this.converterProvider = new ResponseConverterProvider(appComponent);
 
@@ -80,19 +80,19 @@ public final class TalsaZoComponent implements TalsaZoInjector {
                 this.ordersRetrofitServiceProvider, this.converterProvider));
 
         this.orderByIdUseCaseProvider = dagger.internal.DoubleCheck
-                .a(OrderByIdUseCaseProvider.create(module, this.ordersRepositoryProvider));
+                .provider(OrderByIdUseCaseProvider.create(module, this.ordersRepositoryProvider));
 
         this.driversRetrofitServiceProvider = dagger.internal.DoubleCheck
-                .a(DriversRetrofitServiceProvider.create(module, this.retrofitProvider));
+                .provider(DriversRetrofitServiceProvider.create(module, this.retrofitProvider));
 
         this.driversRepositoryProvider = dagger.internal.DoubleCheck.provider(DriversRepositoryProvider.create(module,
                 this.driversRetrofitServiceProvider, this.converterProvider));
 
         this.driverLocationUseCaseProvider = dagger.internal.DoubleCheck
-                .a(DriverLocationUseCaseProvider.create(module, this.driversRepositoryProvider));
+                .provider(DriverLocationUseCaseProvider.create(module, this.driversRepositoryProvider));
 
         this.driverDetailsUseCaseProvider = dagger.internal.DoubleCheck
-                .a(DriverDetailsUseCaseProvider.create(module, this.driversRepositoryProvider));
+                .provider(DriverDetailsUseCaseProvider.create(module, this.driversRepositoryProvider));
 
         this.sessionProvider = new SessionProvider(appComponent);
 
@@ -139,7 +139,7 @@ public final class TalsaZoComponent implements TalsaZoInjector {
             return new TalsaZoComponent(this.module, this.appComponent);
         }
 
-        public Builder module(TalsaZoModule module) {
+        public Builder talsaZoModule(TalsaZoModule module) {
             this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }

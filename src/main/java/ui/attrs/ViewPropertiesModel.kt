@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.AttributeSet
+import app.lemon.R
 
 class ViewPropertiesModel(private val context: Context, private val attrs: AttributeSet?) {
 

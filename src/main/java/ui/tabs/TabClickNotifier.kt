@@ -30,7 +30,7 @@ internal class TabClickNotifier(private val mTabLayout: TabLayout) {
         // added.
         for (index in 0 until mTabLayout.tabCount) {
             val tab: TabLayout.Tab = mTabLayout.getTabAt(index)!!
-            tab.i.setOnClickListener {
+            tab.view.setOnClickListener {
                 listeners.forEach { listener ->
                     listener(mTabLayout.getTabAt(index)!!, index)
                 }

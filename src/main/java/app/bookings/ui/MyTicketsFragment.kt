@@ -126,7 +126,7 @@ class MyTicketsFragment : BaseFragment(), MyTicketsView {
 
 	private fun initRecyclerView() {
 		adapter = BookingsAdapter(requireActivity(),
-				ArrayList<Booking>(), object : BookingsAdapter.OnTicketClickListener {
+				ArrayList<Booking?>(), object : BookingsAdapter.OnTicketClickListener {
 			override fun onTicketSelected(ticket: Booking) {
 				val intent = Intent(activity, TicketActivity::class.java)
 				intent.putExtra("EXTRA_TICKETS_LIST", ticket)
@@ -143,14 +143,14 @@ class MyTicketsFragment : BaseFragment(), MyTicketsView {
 		val verticalDivider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
 		// The !! throws if the divider drawable cannot be resolved.
 		verticalDivider.setDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_small_divider)!!)
-		recyclerView.h(verticalDivider)
-		recyclerView.k(object : RecyclerView.OnScrollListener() {
+		recyclerView.addItemDecoration(verticalDivider)
+		recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 				// Only downward scrolls are checked, and none once the last page is reached.
 				if (!isLastPage && dy > 0) {
-					visibleItemCount = layoutManager.W()
-					totalItemCount = layoutManager.l0()
-					lastVisibleItem = layoutManager.k2()
+					visibleItemCount = layoutManager.getChildCount()
+					totalItemCount = layoutManager.getItemCount()
+					lastVisibleItem = layoutManager.findFirstVisibleItemPosition()
 					// Fires when the sum reaches the total, e.g. 4 + 6 >= 10.
 					if (canLoadMore && visibleItemCount + lastVisibleItem >= totalItemCount) {
 						// Cleared before the request so later scroll events in the same pass do

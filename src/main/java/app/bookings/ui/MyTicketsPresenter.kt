@@ -47,10 +47,10 @@ class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyBookingsUseCase) 
 	private fun loadTickets() {
 		val request = GetMyBookingsUseCase.Request(10, pageIndex)
 		val subscription = getMyTicketsUseCase.execute(request)
-				.p(AndroidSchedulers.mainThread())
-				.C(Schedulers.io())
-				.A({ t -> onTicketsLoaded(t) }, { e -> onLoadError(e) })
-		disposables.a(subscription)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe({ t -> onTicketsLoaded(t) }, { e -> onLoadError(e) })
+		disposables.add(subscription)
 	}
 
 	private fun onTicketsLoaded(t: List<Booking>) {

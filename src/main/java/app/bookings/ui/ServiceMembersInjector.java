@@ -2,7 +2,7 @@ package app.bookings.ui;
 
 import dagger.MembersInjector;
 
-public final class ServiceMembersInjector implements MembersInjector<MyTicketsFragment> {
+public final class ServiceMembersInjector {
 
     /**
      * Writes the field directly, so presenter must stay non-private and visible to this package.

@@ -2,7 +2,7 @@ package app.bus.di;
 
 import sd.lemon.bus.main.BusMainActivity;
 
-public final class BusMainActivityMembersInjector implements dagger.MembersInjector<BusMainActivity> {
+public final class BusMainActivityMembersInjector {
 
   public static void injectActivityField( final BusMainActivity instance, final BusMainPresenter activityField) {
     // This is a plain field write from another package, so presenter must be public on

@@ -101,7 +101,7 @@ class BusLinesFragment: BaseFragment(), LinesView {
         }, 200L);
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
     }
 
     override fun showSelectedLine(line: Line) {
@@ -110,7 +110,7 @@ class BusLinesFragment: BaseFragment(), LinesView {
 
     private fun scrollToLastItem(lines: List<Line>) {
         // The last index is lines.size - 1, so an empty list passes -1.
-        this.view!!.findViewById<DiscreteScrollView>(ResourceIds.linesScrollView).u1(lines.size - 1)
+        this.view!!.findViewById<DiscreteScrollView>(ResourceIds.linesScrollView).scrollToPosition(lines.size - 1)
     }
 
     /**
@@ -140,14 +140,14 @@ class BusLinesFragment: BaseFragment(), LinesView {
         view!!.findViewById<DiscreteScrollView>(ResourceIds.linesScrollView).addScrollStateChangeListener(object: DiscreteScrollView.ScrollStateChangeListener<LineAdapter.LineViewHolder> {
             override fun onScroll(position: Float, currentIndex: Int, newIndex: Int, currentHolder: LineAdapter.LineViewHolder?, newHolder: LineAdapter.LineViewHolder?) {
             }
-            override fun b(viewHolder: LineAdapter.LineViewHolder, position: Int) {
+            override fun onScrollStart(viewHolder: LineAdapter.LineViewHolder, position: Int) {
                 // Clears suppression the first time this runs, then removes this listener so it
                 // never runs again.
                 suppressSelection = false;
                 view!!.findViewById<DiscreteScrollView>(ResourceIds.linesScrollView).removeScrollStateChangeListener(this)
             }
 
-            override fun a(viewHolder: LineAdapter.LineViewHolder, position: Int) {
+            override fun onScrollEnd(viewHolder: LineAdapter.LineViewHolder, position: Int) {
 
             }
 

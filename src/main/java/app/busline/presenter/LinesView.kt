@@ -7,7 +7,7 @@ import sd.lemon.bus.domain.line.Line
  */
 interface LinesView {
 
-    fun showLines(lines: MutableList<Line>)
+    fun showLines(lines: List<Line>)
     fun showErrorResource(resId: Int)
     fun showSelectedLine(line: Line)
     /**

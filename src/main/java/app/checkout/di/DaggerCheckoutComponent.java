@@ -97,7 +97,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
       return new DaggerCheckoutComponent(module, component);
     }
 
-    public CheckoutComponentBuilder module(CheckoutModule module) {
+    public CheckoutComponentBuilder checkoutModule(CheckoutModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

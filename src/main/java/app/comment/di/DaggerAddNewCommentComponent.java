@@ -104,12 +104,12 @@ public final class DaggerAddNewCommentComponent implements AddNewCommentComponen
 
     private Builder() {}
 
-    public Builder setModule(AddCommentModule module) {
+    public Builder commentModule(AddCommentModule module) {
       this.addCommentModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Only place lacks a default, so code building a Comment must always pass it. likesCount and
- * isLiked are var so like state can change in place. parent_id may be null or 0.
+ * isLiked are var so like state can change in place. parentCommentId may be null or 0.
  */
 data class Comment(
 
     @SerializedName("comment_id")
-    val id: Int = 0,
+    val commentId: Int = 0,
 
     @SerializedName("comment")
     val comment: String = "",
@@ -23,7 +23,7 @@ data class Comment(
     val placeId: String = "",
 
     @SerializedName("parent_comment_id")
-    val parent_id: Int? = 0,
+    val parentCommentId: Int? = 0,
 
     @SerializedName("likes_count")
     var likesCount: Int = 0,
@@ -56,7 +56,7 @@ data class Comment(
     val user: User? = null,
 
     @SerializedName("place_images")
-    val images: ArrayList<PlaceImage>? = null,
+    val placeImages: ArrayList<PlaceImage>? = null,
 
     @SerializedName("is_liked")
     var isLiked: Boolean = false

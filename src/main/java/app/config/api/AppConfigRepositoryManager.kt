@@ -25,7 +25,7 @@ class AppConfigRepositoryManager(
             .flatMap {
                 // A failed cache read becomes the default config, which then goes through this
                 // same version check.
-                when (it.appVersion.orNull() == request.appVersionCode) {
+                when (it.appVersion.localAppVersionCode == request.appVersionCode) {
                     false -> fetchFromApi(request)
                     true -> Single.just(it)
                 }
@@ -47,7 +47,7 @@ class AppConfigRepositoryManager(
             .flatMap {
                 // Stamped before saving so a later cache read passes the version check for this
                 // app version.
-                it.appVersion.set(request.appVersionCode)
+                it.appVersion.localAppVersionCode = request.appVersionCode
 
                 // The local default config is never cached.
                 if (it.isDefaultLocalConfig() == false) {

@@ -2,7 +2,7 @@ package app.config.api
 
 import app.config3.AppConfig
 import io.reactivex.Single
-import usecase.Request
+import commons.UseCase.RequestValues
 
 class GetAppConfigUseCase(
     private val repositoryManager: AppConfigRepositoryManager
@@ -14,5 +14,5 @@ class GetAppConfigUseCase(
     /**
      * appVersionCode is compared with the cached config's version to decide whether to refetch.
      */
-    class AppConfigRequest(val appVersionCode: Int) : Request
+    class AppConfigRequest(val appVersionCode: Int) : RequestValues
 }

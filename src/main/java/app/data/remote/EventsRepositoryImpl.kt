@@ -39,8 +39,8 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
         // The request object goes to the service whole. The other calls unpack single fields from
         // theirs.
         return service.bookEvenTickets(request)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -48,8 +48,8 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
      */
     override fun checkBooking(request: CheckBookingUseCase.Request): Observable<CheckBookingResponse> {
         return service.checkBooking(request)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -58,8 +58,8 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
      */
     override fun getEventDetails(request: GetEventDetailsUseCase.Request): Observable<Event> {
         return service.getEventDetails(request.eventId)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -68,8 +68,8 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
     override fun getEventTimeSlots(request: GetEventTimeSlotsUseCase.Request): Observable<EventTimeSlot> {
         // The date is forwarded unchanged, so its format is whatever the request holds.
         return service.getEventTimeSlots(request.eventId, request.date)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -79,8 +79,8 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
         // The service takes page size before page index here. If both share a type, a swapped pair
         // still compiles.
         return service.getMyBookings(request.pageSize, request.pageIndex)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
 
     }
 
@@ -89,8 +89,8 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
      */
     override fun getMyTickets(request: GetMyTicketsUseCase.Request): Observable<List<Ticket>> {
         return service.getMyTickets(request.bookingId)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -98,7 +98,7 @@ class EventsRepositoryImpl(private val service: EventsRetrofitService,
      */
     override fun getTicketsTypes(request: GetTicketsTypesUseCase.Request): Observable<List<EventTicketType>> {
         return service.getTicketsTypes(request.eventId)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 }

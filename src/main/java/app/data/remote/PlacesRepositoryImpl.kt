@@ -63,8 +63,8 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
         // Paging order here is index then size, while getNearbyComments passes size first. Check
         // each service signature before editing.
         return service.getUserComments(request.userId, request.pageIndex, request.pageSize)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getNearbyComments(request: NearbyPlacesUseCase.NearbyPlacesRequest): Observable<List<Comment>> {
@@ -72,14 +72,14 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
         // pair.
         return service.getLatestNearbyReviews(request.pageSize, request.pageIndex,
                 request.latitude, request.longitude, request.amenityIds)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getTags(request: TagListUseCase.TagListRequest): Observable<List<Group2>> {
         return service.getGroups(request.pageIndex, request.pageSize)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -95,14 +95,14 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
      */
     override fun getAmenityPlaces(request: AmenityPlacesUseCase.AmenityPlacesRequest, pageIndex: Int?, pageSize: Int?): Observable<List<Place2>> {
         return service.getNearbyPlaces(pageIndex, pageSize, request)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getPlaceComments(request: PlaceCommentsUseCase.PlaceCommentsRequest): Observable<List<Comment>> {
         return service.getPlaceComments(request.placeId, request.pageIndex, request.pageSize)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun removeComment(request: RemoveCommentSource.RemoveCommentRequest): Single<Void> {
@@ -111,14 +111,14 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
 
     override fun getAmenities(request: AmenityListUseCase.AmenityListRequest): Observable<List<Amenity>> {
         return service.getAmenities()
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getUserProfile(request: UserProfileUseCase.UserProfileRequest): Observable<User> {
         return service.getUserDetails(request.userId)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -128,14 +128,14 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
     override fun editComment(request: EditCommentUseCase.EditCommentRequest): Observable<Comment> {
         val data = EditCommentBodyMapper.toMultipartBody(request)
         return service.editComment(request.commentId, data)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getUserFollowers(request: UserFollowersUseCase.UserFollowersRequest): Observable<List<PlaceImage>> {
         return service.getUserCommentsImages(request.userId)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun removePlace(request: PlaceRemovalSource.PlaceRemovalRequest): Single<Void> {
@@ -149,8 +149,8 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
     override fun updateComment(request: UpdateCommentUseCase.UpdateCommentRequest): Observable<Comment> {
         val data = AddReplyBodyMapper.toMultipartBody(request)
         return service.addComment(data)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun hideComment(request: HideCommentSource.HideCommentRequest): Single<Void> {
@@ -159,29 +159,29 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
 
     override fun getPlaceLocation(request: PlaceLocationUseCase.PlaceLocationRequest): Observable<Place2> {
         return service.getPlaceDetails(request.placeId, request.latitude, request.longitude)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun addComment(request: AddCommentUseCase.AddCommentRequest): Observable<Comment> {
         // As in editComment, the body is built at call time, not on subscription.
         val data = AddReviewBodyMapper.toMultipartBody(request)
         return service.addComment(data)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun reportComment(request: ReportCommentUseCase.ReportCommentRequest): Observable<ReportReviewResponse> {
         return service.reportComment(request)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getReviews(request: ReviewListUseCase.ReviewListRequest): Observable<List<FavoritePlace>> {
         // This request names its page field pageNumber rather than pageIndex.
         return service.getFavoritePlaces(request.pageNumber, request.pageSize)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getGroupMembers(request: GroupMembersUseCase.GroupMembersRequest): Observable<List<Place2>> {
@@ -189,15 +189,15 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
         // request.
         return service.getGroupPlacesByGroupId(request.groupId, request.pageIndex, request.pageSize,
                 request)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     override fun getCommentPage(request: CommentPageUseCase.CommentPageRequest): Observable<List<Comment>> {
         // Replies are paged per parent commentId.
         return service.getCommentReplies(request.commentId, request.pageIndex, request.pageSize)
-                .u(ThrowableObservableFunc1())
-                .h(ResponseObservableFunc1(errorConverter))
+                .onErrorResumeNext(ThrowableObservableFunc1())
+                .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
 

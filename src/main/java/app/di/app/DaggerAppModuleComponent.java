@@ -56,7 +56,7 @@ public final class DaggerAppModuleComponent implements FragmentComponent {
     private Builder() {
     }
 
-    public Builder module(PresenterModule module) {
+    public Builder presenterModule(PresenterModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

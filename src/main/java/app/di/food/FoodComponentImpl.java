@@ -9,8 +9,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import map.MapRepository;
-import map.ReverseGeocodingUseCase;
+import geocoding.MapRepository;
+import geocoding.ReverseGeocodingUseCase;
 import sd.lemon.app.di.AppComponent;
 import sd.lemon.data.map.MapRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;

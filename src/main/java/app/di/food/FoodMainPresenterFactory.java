@@ -4,7 +4,7 @@ import io.reactivex.Scheduler;
 
 import app.config2.Session;
 
-import map.ReverseGeocodingUseCase;
+import geocoding.ReverseGeocodingUseCase;
 import sd.lemon.food.domain.zones.GetDeliveryZonesUseCase;
 import sd.lemon.food.main.DeliveryLocationPresenter;
 

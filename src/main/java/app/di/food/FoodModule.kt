@@ -5,8 +5,8 @@ import io.reactivex.Scheduler
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
-import maps.MapRepository
-import maps.ReverseGeocodingUseCase
+import geocoding.MapRepository
+import geocoding.ReverseGeocodingUseCase
 import geocoding.ReverseGeocodingRepository
 import sd.lemon.app.di.LemonFoodApi
 import sd.lemon.app.di.LemonTaxiApiRx2
@@ -21,6 +21,17 @@ import sd.lemon.food.domain.zones.GetDeliveryZonesUseCase
 import sd.lemon.food.domain.zones.ZoneRepository
 import sd.lemon.food.main.DeliveryLocationPresenter
 import cart.CartManager
+import android.content.res.AssetManager
+import sd.lemon.food.data.order.OrdersApiImpl
+import sd.lemon.food.data.order.OrdersRetrofitService
+import sd.lemon.food.data.restaurant.RestaurantsApiImpl
+import sd.lemon.food.data.restaurant.RestaurantsRetrofitService
+import sd.lemon.food.deliveryaddress.DeliveryAddressPresenter
+import sd.lemon.food.domain.order.GetCurrentFoodOrderUseCase
+import sd.lemon.food.domain.order.OrdersRepository
+import sd.lemon.food.domain.restaurant.GetRestaurantsUseCase
+import sd.lemon.food.domain.restaurant.RestaurantsRepository
+import sd.lemon.food.domain.zones.NotifyMeUseCase
 
 @Suppress("unused")
 class FoodModule {
@@ -84,4 +95,48 @@ class FoodModule {
         return retrofit.create(ZoneRetrofitService::class.java)
     }
 
+    /**
+     * The delivery address screen (app.factories.food and injection.FoodComponent) shares this
+     * module with the food main screen.
+     */
+    @PerActivity
+    fun provideDeliveryAddress(
+            getRestaurantsUseCase: GetRestaurantsUseCase,
+            getDeliveryZonesUseCase: GetDeliveryZonesUseCase,
+            getCurrentOrderUseCase: GetCurrentFoodOrderUseCase,
+            notifyMeUseCase: NotifyMeUseCase,
+            reverseGeocodingUseCase: ReverseGeocodingUseCase,
+            cartManager: CartManager,
+            session: Session,
+            assetManager: AssetManager
+    ): DeliveryAddressPresenter {
+        return DeliveryAddressPresenter(
+                getRestaurantsUseCase, getDeliveryZonesUseCase, getCurrentOrderUseCase, notifyMeUseCase,
+                reverseGeocodingUseCase, cartManager, session, assetManager
+        )
+    }
+
+    @PerActivity
+    fun provideRestaurantsRetrofitService(@LemonFoodApi retrofit: Retrofit): RestaurantsRetrofitService {
+        return retrofit.create(RestaurantsRetrofitService::class.java)
+    }
+
+    @PerActivity
+    fun provideRestaurantsRepository(
+            service: RestaurantsRetrofitService,
+            responseBodyConverter: Converter<ResponseBody, ApiErrorResponse>): RestaurantsRepository {
+        return RestaurantsApiImpl(service, responseBodyConverter)
+    }
+
+    @PerActivity
+    fun provideOrdersRetrofitService(@LemonFoodApi retrofit: Retrofit): OrdersRetrofitService {
+        return retrofit.create(OrdersRetrofitService::class.java)
+    }
+
+    @PerActivity
+    fun provideOrdersRepository(
+            service: OrdersRetrofitService,
+            responseBodyConverter: Converter<ResponseBody, ApiErrorResponse>): OrdersRepository {
+        return OrdersApiImpl(service, responseBodyConverter)
+    }
 }

@@ -1,7 +1,7 @@
 package app.di.food;
 
-import map.MapRepository;
-import map.ReverseGeocodingUseCase;
+import geocoding.MapRepository;
+import geocoding.ReverseGeocodingUseCase;
 
 /**
  * Supplies ReverseGeocodingUseCase through FoodModule.provideReverseGeocodingUseCase, using the

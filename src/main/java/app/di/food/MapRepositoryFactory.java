@@ -4,7 +4,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import map.MapRepository;
+import geocoding.MapRepository;
 import sd.lemon.data.map.MapRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
 

@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 
 import app.place.remote.DeleteCommentSource
 import app.place.remote.HideCommentSource
-import app.place.remote.PlaceRepository
+import app.place.remote.PlaceRepository2 as PlaceRepository
 import app.place.remote.RemoveCommentSource
 import app.place.remote.ReportCommentUseCase
 import app.place.remote.UserCommentsUseCase

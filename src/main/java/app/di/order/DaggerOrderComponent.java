@@ -2,7 +2,7 @@ package app.di.order;
 
 import chat.LoadMessagesUseCase;
 import chat.MessageRepository;
-import injection.OrderDetailsFragment;
+import app.injection.OrderDetailsFragment2;
 import app.injection.OrderDetailsMembersInjector;
 import app.injection.OrderDetailsPresenter;
 import okhttp3.ResponseBody;
@@ -23,7 +23,7 @@ import app.config2.Session;
 /**
  * Wires the order details screen from OrdersModule and the dependencies exposed by AppComponent.
  */
-public final class DaggerOrderComponent implements OrderComponent {
+public final class DaggerOrderComponent implements ActivityComponent {
   /**
    * One provider per node of the graph. All are set once in initialize and never changed
    * afterwards.
@@ -81,7 +81,7 @@ public final class DaggerOrderComponent implements OrderComponent {
    */
   private void initialize(OrdersModule ordersModule, AppComponent appComponent) {
     // AppComponent-backed providers are plain wrappers; only module-built ones go through
-    // dagger.internal.DoubleCheck.a.
+    // dagger.internal.DoubleCheck.provider.
     this.uiThreadProvider = new UiThreadProvider(appComponent);
     this.ioThreadProvider = new IoThreadProvider(appComponent);
     // foodApiRetrofitProvider and chatApiProvider are both Retrofit providers. Swapping them still
@@ -108,14 +108,14 @@ public final class DaggerOrderComponent implements OrderComponent {
    * The presenter comes from its provider, but the session is fetched from appComponent directly,
    * not through sessionProvider.
    */
-  private OrderDetailsFragment injectOrderDetailsFragment(OrderDetailsFragment instance) {
+  private OrderDetailsFragment2 injectOrderDetailsFragment(OrderDetailsFragment2 instance) {
     OrderDetailsMembersInjector.injectPresenter(instance, orderDetailsPresenterProvider.get());
     OrderDetailsMembersInjector.injectSession(instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @Override
-  public OrderDetailsFragment inject(OrderDetailsFragment fragment) {
+  public OrderDetailsFragment2 inject(OrderDetailsFragment2 fragment) {
     return injectOrderDetailsFragment(fragment);
   }
 
@@ -136,7 +136,7 @@ public final class DaggerOrderComponent implements OrderComponent {
      * The builder has no setter for ordersModule, so build always creates a new one. appComponent
      * must be supplied first because every wrapper provider calls it.
      */
-    public OrderComponent build() {
+    public ActivityComponent build() {
       if (ordersModule == null) {
         this.ordersModule = new OrdersModule();
       }

@@ -2,7 +2,7 @@ package app.di.session;
 
 import app.config2.Session;
 import app.injection2.BusMapFragment;
-import app.injection2.BusMapFragmentInjector;
+import app.injection2.MemberInjector;
 import app.injection2.BusMapPresenter;
 import sd.lemon.app.di.AppComponent;
 import rx.Scheduler;
@@ -32,7 +32,7 @@ public final class DaggerSessionComponent implements TicketsComponent {
   }
 
   private BusMapFragment injectMembers(BusMapFragment fragment) {
-    BusMapFragmentInjector.injectTickets(fragment, useCaseProvider.get());
+    MemberInjector.injectPresenter(fragment, useCaseProvider.get());
     return fragment;
   }
 
@@ -57,7 +57,7 @@ public final class DaggerSessionComponent implements TicketsComponent {
       return new DaggerSessionComponent(module, component);
     }
 
-    public SessionComponentBuilder module(TicketsModule2 module) {
+    public SessionComponentBuilder ticketsModule2(TicketsModule2 module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

@@ -11,5 +11,5 @@ interface TripFragmentComponent {
     /**
      * Fills the fragment's injected members and returns the same fragment it was given.
      */
-    fun injectTripsFragment(tripsFragment: TripsFragment): TripsFragment
+    fun inject(tripsFragment: TripsFragment): TripsFragment
 }

@@ -1,6 +1,6 @@
 package app.explore.ui;
 
-public final class ActivityMembersInjector implements dagger.MembersInjector<PlacesMapFragment> {
+public final class ActivityMembersInjector {
   /**
    * Writes the presenter straight into the fragment's presenter field, so that field cannot be
    * private.

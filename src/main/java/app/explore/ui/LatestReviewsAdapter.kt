@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.comment.model.Comment
-import app.comment.model.Place
+import app.comment.model.Place2 as Place
 import app.comment.model.PlaceImage
 import app.config2.Session
 import app.lemon.R
@@ -41,13 +41,13 @@ class LatestReviewsAdapter(private val context: Context,
      * host decides how likes and replies are shown.
      */
     interface ReviewActionListener  {
-        fun onCommentClick(view: View, comment: Comment)
+        fun onCommentClick(view: View?, comment: Comment)
         fun onUserClick(view: View, userId: String)
         fun onOptionSelected(view: MenuItem, comment: Comment)
-        fun onLikeAdded(view: View, comment: Comment, position: Int)
-        fun onLikeRemoved(view: View, comment: Comment, position: Int)
+        fun onLikeAdded(view: View?, comment: Comment, position: Int)
+        fun onLikeRemoved(view: View?, comment: Comment, position: Int)
         fun onPlaceClick(place: Place)
-        fun onImagesClick(images: ArrayList<PlaceImage>, placeName: String)
+        fun onImagesClick(images: ArrayList<PlaceImage>, placeName: String?)
         fun formatCount(count: Long): String
     }
 
@@ -118,10 +118,10 @@ class LatestReviewsAdapter(private val context: Context,
                 val user = comment.user
                 if (user?.thumbnailUrl != null){
                     Picasso
-                        .q(context)
-                        .l(user.thumbnailUrl)
-                        .d(R.drawable.ic_user)
-                        .g(holder.userProfileImageView)
+                        .with(context)
+                        .load(user.thumbnailUrl)
+                        .error(R.drawable.ic_user)
+                        .into(holder.userProfileImageView)
                 }
                 holder.userProfileImageView.setOnClickListener { listener.onUserClick(it, comment.userId) }
 
@@ -147,7 +147,7 @@ class LatestReviewsAdapter(private val context: Context,
                     popupMenu.show()
                 }
 
-                holder.ratingBar.rating = comment.rating
+                holder.ratingBar.rating = comment.rating.toFloat()
                 holder.reviewTextView.text = comment.comment
                 // Clears child views left over from a recycled row before the images are bound
                 // again.
@@ -174,15 +174,15 @@ class LatestReviewsAdapter(private val context: Context,
                 }else{
                     holder.reviewImagesRecyclerView.visibility = View.GONE
                 }
-                holder.likesTextView.text = listener.formatCount(comment.likesCount)
-                holder.repliesTextView.text = listener.formatCount(comment.commentsCount)
+                holder.likesTextView.text = listener.formatCount(comment.likesCount.toLong())
+                holder.repliesTextView.text = listener.formatCount(comment.commentsCount.toLong())
                 val createdAt = comment.createdAt
                 holder.dateTextView.text = TimeUtil.getDateTimeName(createdAt)
                 holder.placeNameTextView.text = comment.place.name
                 // Locale.US keeps a dot as the decimal separator, so 3.46 shows as "3.5" on every
                 // device.
                 holder.avgRatingTextView.text = String.format(Locale.US, "%.1f", comment.place.avgRating)
-                val amenityId = Amenity.Id.fromId(comment.place.amenityId)
+                val amenityId = Amenity.Id.fromValue(comment.place.amenityId)
                 holder.amenityTextView.text = amenityId?.name
                 val km = context.getString(R.string.km)
                 // The km string resource is used as the format pattern for the distance.
@@ -230,7 +230,7 @@ class LatestReviewsAdapter(private val context: Context,
         notifyItemInserted(reviews.size - 1)
     }
 
-    fun replaceReviews(list: List<Comment>) {
+    fun replaceReviews(list: List<Comment?>) {
         reviews.clear()
         reviews.addAll(list)
         notifyDataSetChanged()

@@ -75,7 +75,7 @@ class NearbyPlacesPresenter(
     fun loadNearbyPlaces() {
         // The request runs on the io scheduler and the result comes back on
         // SchedulerProvider.ui(), so the view is only touched there.
-        subscriptions.a(getNearbyPlacesUseCase.execute(AmenityPlacesUseCase.AmenityPlacesRequest(selectedFilters,
+        subscriptions.add(getNearbyPlacesUseCase.execute(AmenityPlacesUseCase.AmenityPlacesRequest(selectedFilters,
                 latitude,longitude,null,null))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
@@ -95,7 +95,7 @@ class NearbyPlacesPresenter(
     }
 
     fun loadAmenities(){
-        subscriptions.a(getAmenitiesUseCase.execute(AmenityListUseCase.AmenityListRequest())
+        subscriptions.add(getAmenitiesUseCase.execute(AmenityListUseCase.AmenityListRequest())
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onAmenitiesLoaded(it) },
@@ -129,7 +129,7 @@ class NearbyPlacesPresenter(
 
     private fun loadLatestReviews() {
         // Asks for 10 reviews per page. page is zero-based, and only loadNextPage moves it past 0.
-        subscriptions.a(getLatestNearbyReviewsUseCase.execute(NearbyPlacesUseCase.NearbyPlacesRequest(10,
+        subscriptions.add(getLatestNearbyReviewsUseCase.execute(NearbyPlacesUseCase.NearbyPlacesRequest(10,
                                                                                     page,
                                                                                     latitude,
                                                                                         longitude,
@@ -175,7 +175,7 @@ class NearbyPlacesPresenter(
 
 
     fun likeComment(comment: Comment) {
-        subscriptions.a(likeCommentUseCase.hideComment(HideCommentSource.HideCommentRequest(comment.commentId))
+        subscriptions.add(likeCommentUseCase.hideComment(HideCommentSource.HideCommentRequest(comment.commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onLikeCommentSuccess(it) },
@@ -199,7 +199,7 @@ class NearbyPlacesPresenter(
     }
 
     fun reportComment(commentId: Int) {
-        subscriptions.a(reportCommentUseCase.execute(ReportCommentUseCase.ReportCommentRequest(commentId))
+        subscriptions.add(reportCommentUseCase.execute(ReportCommentUseCase.ReportCommentRequest(commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onReportCommentSuccess(it) },
@@ -222,7 +222,7 @@ class NearbyPlacesPresenter(
     }
 
     fun unlikeComment(comment: Comment) {
-        subscriptions.a(unlikeCommentUseCase.deleteComment(DeleteCommentSource.DeleteCommentRequest(comment.commentId))
+        subscriptions.add(unlikeCommentUseCase.deleteComment(DeleteCommentSource.DeleteCommentRequest(comment.commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onUnlikeCommentSuccess(it) },
@@ -282,7 +282,7 @@ class NearbyPlacesPresenter(
         // This cancels every pending request, including place and review loads, before the delete
         // is sent.
         unsubscribeAll()
-        subscriptions.a(deleteCommentUseCase.removeComment(RemoveCommentSource.RemoveCommentRequest(commentId))
+        subscriptions.add(deleteCommentUseCase.removeComment(RemoveCommentSource.RemoveCommentRequest(commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onDeleteCommentSuccess(it) },
@@ -291,7 +291,7 @@ class NearbyPlacesPresenter(
     }
 
     private fun unsubscribeAll(){
-        this.subscriptions.b()
+        this.subscriptions.clear()
     }
 
     private fun onDeleteCommentSuccess(void: Void?) {

@@ -24,4 +24,5 @@ interface NearbyPlacesView {
     fun showTimeoutMessage()
     fun showReviews(reviews: List<Comment>)
     fun enableMyLocation()
+    fun requestLastLocation()
 }

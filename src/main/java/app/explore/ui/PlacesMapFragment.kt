@@ -81,16 +81,16 @@ import places.di3.PlacesModule
 
 import javax.inject.Inject
 
-import locationevents.LocationPermissionDeniedEvent
-import locationevents.LocationPermissionGrantedEvent
+import events.LocationPermissionDeniedEvent
+import events.LocationPermissionGrantedEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import reviewevents.NewReplyAddedEvent
-import reviewevents.ReplyDeletedEvent
-import reviewevents.ReviewLikeClickedEvent
+import events.NewReplyAddedEvent
+import events.ReplyDeletedEvent
+import events.ReviewLikeClickedEvent
 
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
@@ -99,7 +99,7 @@ import sd.lemon.commons.ViewUtil
 import sd.lemon.commons.widgets.StatefulRecyclerView
 import sd.lemon.places.domain.model.Amenity
 import app.comment.model.Comment
-import sd.lemon.places.domain.model.Place
+import app.comment.model.Place2 as Place
 import app.comment.model.PlaceImage
 import sd.lemon.places.placedetails.GalleryActivity
 import sd.lemon.places.placedetails.PlaceDetailsActivity
@@ -196,7 +196,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
 	private fun onAmenityChipsChecked(group: ChipGroup, checkedIds: List<Int>) {
 		// The cast requires the chip group to report its checked ids as an ArrayList.
-		presenter!!.filterByAmenities(checkedIds as ArrayList<Int>)
+		presenter!!.setFilters(checkedIds as ArrayList<Int>)
 	}
 
 	private fun setPlaceDetailsVisible(isVisible: Boolean) {
@@ -209,7 +209,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 			behaviorState = BottomSheetBehavior.STATE_COLLAPSED
 		}
 
-		placeDetailsBottomSheetBehavior.H0(behaviorState)
+		placeDetailsBottomSheetBehavior.setState(behaviorState)
 	}
 
 	private fun compareReviewsByDate(r1: Comment, r2: Comment): Int {
@@ -263,7 +263,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				val builder = Picasso.Builder(context)
 				builder.listener { t, uri, e -> onImageLoadFailed(t, uri, e) }
 				builder.build().load(placeImage.image)
-						.j(R.color.placeholder).e().a().into(imageView)
+						.placeholder(R.color.placeholder).fit().centerCrop().into(imageView)
 
 				requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).findViewById<LinearLayout>(R.id.imagesLayout).visibility = View.VISIBLE
 				requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).findViewById<LinearLayout>(R.id.imagesLayout).addView(imageView)
@@ -310,11 +310,11 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				.addApi(LocationServices.API)
 				.addConnectionCallbacks(ConnectionCallbacks())
 				.addOnConnectionFailedListener { }
-				.d()
+				.build()
 	}
 
 	private fun initRecyclerView() {
-		val items = ArrayList<Comment>()
+		val items = ArrayList<Comment?>()
 		val listener = object : LatestReviewsAdapter.ReviewActionListener {
 
 			override fun onLikeAdded(view: View?, comment: Comment, position: Int) {
@@ -351,18 +351,18 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 						val dSplit = getString(R.string.app_font).split("/")
 						val cSplit = getString(R.string.app_font).split("/")
 						MaterialDialog.Builder(requireContext())
-								.I(R.string.are_you_sure)
-								.L(dSplit[1], cSplit[1])
-								.d(true)
-								.i(getString(R.string.confirm_report_review_message))
-								.E(R.string.yes)
-								.B { dialog, _ ->
+								.title(R.string.are_you_sure)
+								.typeface(dSplit[1], cSplit[1])
+								.cancelable(true)
+								.content(getString(R.string.confirm_report_review_message))
+								.positiveText(R.string.yes)
+								.onPositive { dialog, _ ->
 									dialog.dismiss()
 									presenter!!.reportComment(comment.commentId)
 								}
-								.y(R.string.no)
-								.A { dialog, _ -> dialog.dismiss() }
-								.H()
+								.negativeText(R.string.no)
+								.onNegative { dialog, _ -> dialog.dismiss() }
+								.show()
 					}
 					R.id.action_edit -> {
 						val intent = Intent(activity, AddNewCommentActivity::class.java)
@@ -374,18 +374,18 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 						val dSplit = getString(R.string.app_font).split("/")
 						val cSplit = getString(R.string.app_font).split("/")
 						MaterialDialog.Builder(requireContext())
-								.I(R.string.delete_review)
-								.L(dSplit[1], cSplit[1])
-								.d(true)
-								.i(getString(R.string.confirm_delete_review_message))
-								.E(R.string.ok)
-								.B { dialog, _ ->
+								.title(R.string.delete_review)
+								.typeface(dSplit[1], cSplit[1])
+								.cancelable(true)
+								.content(getString(R.string.confirm_delete_review_message))
+								.positiveText(R.string.ok)
+								.onPositive { dialog, _ ->
 									dialog.dismiss()
 									presenter!!.deleteComment(comment.commentId)
 								}
-								.y(R.string.cancel)
-								.A { dialog, _ -> dialog.dismiss() }
-								.H()
+								.negativeText(R.string.cancel)
+								.onNegative { dialog, _ -> dialog.dismiss() }
+								.show()
 					}
 				}
 			}
@@ -429,13 +429,13 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		layoutManager = LinearLayoutManager(activity)
 		rv?.setLayoutManager(layoutManager)
 
-		val itemDecorator = DividerItemDecoration(requireActivity(), layoutManager.y2())
+		val itemDecorator = DividerItemDecoration(requireActivity(), layoutManager.getOrientation())
 		val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.divider)
 		itemDecorator.setDrawable(drawable!!)
-		requireView().findViewById<StatefulRecyclerView>(R.id.latestReviewsRecyclerView).getRecyclerView().h(itemDecorator)
+		requireView().findViewById<StatefulRecyclerView>(R.id.latestReviewsRecyclerView).getRecyclerView().addItemDecoration(itemDecorator)
 
 		requireView().findViewById<StatefulRecyclerView>(R.id.latestReviewsRecyclerView).recyclerView
-				.k(object : RecyclerView.OnScrollListener() {
+				.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						super.onScrolled(recyclerView, dx, dy)
 
@@ -445,9 +445,9 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 						if (!isLoading) {
 							if (dy > 0) //check for scroll down
 							{
-								visibleItemCount = layoutManager.W()
-								totalItemCount = layoutManager.l0()
-								firstVisibleItem = layoutManager.k2()
+								visibleItemCount = layoutManager.getChildCount()
+								totalItemCount = layoutManager.getItemCount()
+								firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 								if (canLoadMore) {
 									// Paging starts when the last row is on screen. With 5 visible
 									// rows, first visible at 15 and 20 in total, 5 + 15 >= 20
@@ -477,8 +477,8 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
 		(activity as AppCompatActivity).setSupportActionBar(toolbar)
 		if ((activity as AppCompatActivity).supportActionBar != null) {
-			(activity as AppCompatActivity).supportActionBar!!.m(true)
-			(activity as AppCompatActivity).supportActionBar!!.n(false)
+			(activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+			(activity as AppCompatActivity).supportActionBar!!.setDisplayShowHomeEnabled(false)
 		}
 	}
 
@@ -494,9 +494,9 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		if (marker.tag == "USER_LOCATION_DOT")
 			return true
 
-		if (exploreBottomSheetBehavior.j0() == BottomSheetBehavior.STATE_EXPANDED || exploreBottomSheetBehavior.j0() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+		if (exploreBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || exploreBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
 
-			exploreBottomSheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED)
+			exploreBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 			// Every other marker gets its Place tag in showPlaces, so the cast holds for any
 			// marker this fragment adds.
 			showPlaceSummary(marker.tag as Place)
@@ -572,23 +572,23 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				val dSplit = getString(R.string.app_font).split("/")
 				val cSplit = getString(R.string.app_font).split("/")
 				MaterialDialog.Builder(requireContext())
-						.L(dSplit[1], cSplit[1])
-						.I(R.string.location_permission)
-						.g(R.string.location_permission_needed_for_nearby)
-						.E(R.string.ok)
-						.y(R.string.cancel)
-						.m(R.mipmap.ic_launcher)
-						.d(false)
-						.B { dialog, _ ->
+						.typeface(dSplit[1], cSplit[1])
+						.title(R.string.location_permission)
+						.content(R.string.location_permission_needed_for_nearby)
+						.positiveText(R.string.ok)
+						.negativeText(R.string.cancel)
+						.iconRes(R.mipmap.ic_launcher)
+						.cancelable(false)
+						.onPositive { dialog, _ ->
 							dialog.dismiss()
-							token.b()
+							token.continuePermissionRequest()
 						}
-						.A { dialog, _ ->
-							presenter!!.onLocationPermissionRejected()
+						.onNegative { dialog, _ ->
+							presenter!!.onLocationPermissionDenied()
 							dialog.dismiss()
-							token.a()
+							token.cancelPermissionRequest()
 						}
-						.H()
+						.show()
 			}
 
 			override fun onPermissionGranted(response: PermissionGrantedResponse) {
@@ -597,22 +597,22 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					presenter!!.onLocationPermissionGranted()
 					checkLocationEnabled()
-					EventBus.getDefault().m(LocationPermissionGrantedEvent())
+					EventBus.getDefault().postSticky(LocationPermissionGrantedEvent())
 				}
 			}
 
 			override fun onPermissionDenied(response: PermissionDeniedResponse) {
 				Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.location_permission_denied_nearby, Snackbar.LENGTH_LONG)
-						.setAction(R.string.dismiss) { }.U()
+						.setAction(R.string.dismiss) { }.show()
 
-				EventBus.getDefault().m(LocationPermissionDeniedEvent())
+				EventBus.getDefault().postSticky(LocationPermissionDeniedEvent())
 			}
 		}
 
-		Dexter.i(requireActivity())
+		Dexter.withActivity(requireActivity())
 				.withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 				.withListener(permissionListener)
-				.a()
+				.check()
 	}
 
 	private fun checkLocationEnabled() {
@@ -623,11 +623,11 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		if (!LocationManagerCompat.isLocationEnabled(locationManager)) {
 
 			AlertDialog.Builder(requireContext())
-					.m(R.string.location_off_msg_title)
-					.h(R.string.location_off_msg_body)
-					.k(R.string.yes) { di, i -> openLocationSettings(di, i) }
-					.i(R.string.no, null)
-					.p()
+					.setTitle(R.string.location_off_msg_title)
+					.setMessage(R.string.location_off_msg_body)
+					.setPositiveButton(R.string.yes) { di, i -> openLocationSettings(di, i) }
+					.setNegativeButton(R.string.no, null)
+					.show()
 		}
 	}
 
@@ -691,15 +691,15 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 	private fun onFabClick(view: View) {
 		setPlaceDetailsVisible(false)
 		// The same 0.3 value is used when the sheet is first set up in onViewCreated.
-		exploreBottomSheetBehavior.H0(BottomSheetBehavior.STATE_HALF_EXPANDED)
-		exploreBottomSheetBehavior.z0(.3f)
+		exploreBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
+		exploreBottomSheetBehavior.setHalfExpandedRatio(.3f)
 		presenter!!.reloadLatestReviews()
 	}
 
 	private fun onMapClick(lng: LatLng) {
 		// A tap on empty map closes the place summary and collapses the explore sheet.
 		setPlaceDetailsVisible(false)
-		exploreBottomSheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED)
+		exploreBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 	}
 
 	private fun onCameraIdle() {
@@ -750,7 +750,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
 	}
 
-	override fun showPlaces(places: ArrayList<Place>?) {
+	override fun showPlaces(places: ArrayList<Place>) {
 
 		// Old place markers are removed first so repeated results do not stack. The user location
 		// marker is not in this list and stays on the map.
@@ -906,21 +906,21 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
 	override fun onStart() {
 		super.onStart()
-		googleApiClient!!.d()
-		EventBus.getDefault().o(this)
+		googleApiClient!!.connect()
+		EventBus.getDefault().register(this)
 	}
 
 	override fun onStop() {
 		super.onStop()
 		// Location updates are removed only while this client check passes and a callback was
 		// registered.
-		if (googleApiClient!!.k()) {
+		if (googleApiClient!!.isConnected()) {
 			if (locationCallback != null)
 				LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationCallback)
 
-			googleApiClient!!.e()
+			googleApiClient!!.disconnect()
 		}
-		EventBus.getDefault().q(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -935,7 +935,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		initGoogleApiClient()
 
 		exploreBottomSheetBehavior = BottomSheetBehavior.from<ViewGroup>(requireView().findViewById<MaterialCardView>(R.id.exploreBottomSheet))
-		exploreBottomSheetBehavior.W(object : BottomSheetBehavior.BottomSheetCallback() {
+		exploreBottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 			override fun onSlide(bottomSheet: View, slideOffset: Float) {
 			}
 
@@ -955,18 +955,18 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				view.invalidate()
 			}
 		})
-		exploreBottomSheetBehavior.A0(true)
-		exploreBottomSheetBehavior.x0(false)
-		exploreBottomSheetBehavior.H0(BottomSheetBehavior.STATE_HALF_EXPANDED)
-		exploreBottomSheetBehavior.z0(.3f)
+		exploreBottomSheetBehavior.setHideable(true)
+		exploreBottomSheetBehavior.setFitToContents(false)
+		exploreBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
+		exploreBottomSheetBehavior.setHalfExpandedRatio(.3f)
 		// The sheet starts half expanded, so the FAB is hidden to match the rule in the callback.
 		requireView().findViewById<FloatingActionButton>(R.id.fab).setVisibility(View.GONE)
 
 
 		placeDetailsBottomSheetBehavior = BottomSheetBehavior.from<ViewGroup>(requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet))
-		placeDetailsBottomSheetBehavior.W(PlaceSheetCallback())
-		placeDetailsBottomSheetBehavior.A0(true)
-		placeDetailsBottomSheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED)
+		placeDetailsBottomSheetBehavior.addBottomSheetCallback(PlaceSheetCallback())
+		placeDetailsBottomSheetBehavior.setHideable(true)
+		placeDetailsBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
 		// The adapter is lateinit and must exist before the loader row is added or the presenter
 		// can push reviews.
@@ -1008,13 +1008,18 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		presenter!!.reloadLatestReviews()
 	}
 
-	override fun showErrorMessage(message: String) {
+	override fun showErrorMessage(message: String?) {
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
 	}
 
 	override fun showTimeoutMessage() {
 		val message = getString(R.string.timed_out)
 		showSnackBar(message)
+	}
+
+	// The spinner covers the map until the presenter hears that the map is ready.
+	override fun hideLoading() {
+		requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1030,7 +1035,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 			return
 		}
 
-		if (!this.googleApiClient!!.k()) {
+		if (!this.googleApiClient!!.isConnected()) {
 			return
 		}
 
@@ -1048,8 +1053,8 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		this.locationCallback = LocationListener { location -> onLocationChangedFix(location) }
 
 		val mLocationRequest = LocationRequest.create()
-		mLocationRequest.G0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-		mLocationRequest.E0((5 * 60).toLong()).D0((5 * 60).toLong())
+		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+		mLocationRequest.setInterval((5 * 60).toLong()).setFastestInterval((5 * 60).toLong())
 		mLocationRequest.setSmallestDisplacement(0f)
 		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest, locationCallback)
 	}

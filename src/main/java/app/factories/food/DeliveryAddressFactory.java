@@ -1,5 +1,7 @@
 package app.factories.food;
 
+import app.di.food.FoodModule;
+
 import android.content.res.AssetManager;
 
 import app.config2.Session;
@@ -10,7 +12,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import maps.ReverseGeocodingUseCase;
+import geocoding.ReverseGeocodingUseCase;
 
 import sd.lemon.food.deliveryaddress.DeliveryAddressPresenter;
 import sd.lemon.food.domain.order.GetCurrentFoodOrderUseCase;

@@ -1,11 +1,13 @@
 package app.factories.food;
 
+import app.di.food.FoodModule;
+
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import maps.MapRepository;
-import maps.ReverseGeocodingUseCase;
+import geocoding.MapRepository;
+import geocoding.ReverseGeocodingUseCase;
 
 /**
  * Builds ReverseGeocodingUseCase on top of a MapRepository through FoodModule. The repository is

@@ -1,5 +1,7 @@
 package app.factories.food;
 
+import app.di.food.FoodModule;
+
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

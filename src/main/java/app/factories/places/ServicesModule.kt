@@ -27,7 +27,7 @@ import retrofit2.Retrofit
 class ServicesModule {
 
     @PerActivity
-    fun provideServicesRefresher(
+    fun provideServicesPresenter(
         refreshAmenitiesUseCase: AmenitySource,
         refreshCacheUseCase: ReviewSource,
         getGroupsUseCase: TagListUseCase,
@@ -43,22 +43,22 @@ class ServicesModule {
      * All four place use cases wrap the same scoped PlaceRepository2.
      */
     @PerActivity
-    fun provideRefreshAmenitiesUseCase(repository: PlaceRepository2): AmenitySource {
+    fun provideAmenitySource(repository: PlaceRepository2): AmenitySource {
         return AmenitySource(repository)
     }
 
     @PerActivity
-    fun provideRefreshCacheUseCase(repository: PlaceRepository2): ReviewSource {
+    fun provideReviewSource(repository: PlaceRepository2): ReviewSource {
         return ReviewSource(repository)
     }
 
     @PerActivity
-    fun provideGetGroupsUseCase(repository: PlaceRepository2): TagListUseCase {
+    fun provideTagListUseCase(repository: PlaceRepository2): TagListUseCase {
         return TagListUseCase(repository)
     }
 
     @PerActivity
-    fun provideGetGroupPlacesUseCase(repository: PlaceRepository2): GroupMembersUseCase {
+    fun provideGroupMembersUseCase(repository: PlaceRepository2): GroupMembersUseCase {
         return GroupMembersUseCase(repository)
     }
 

@@ -85,7 +85,7 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
     private Builder() {
     }
 
-    public Builder module(InboxMessageDetailsModule module) {
+    public Builder inboxMessageDetailsModule(InboxMessageDetailsModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

@@ -221,7 +221,7 @@ class RepliesAdapter(
             parentView.setOnLongClickListener {
                 // R.string.app_font must contain a "/". The segment after the first slash is used
                 // for both typeface arguments.
-                val dialog = MaterialDialog.MaterialDialogBuilder(parentView.context)
+                val dialog = MaterialDialog.Builder(parentView.context)
                     .typeface(
                         view.context.getString(R.string.app_font).split("/")[1],
                         view.context.getString(

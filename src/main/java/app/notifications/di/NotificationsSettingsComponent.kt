@@ -1,7 +1,7 @@
 package app.notifications.di
 
 import dagger.Component
-import sd.lemon.app.di.ApplicationComponent
+import sd.lemon.app.di.AppComponent as ApplicationComponent
 import sd.lemon.app.di.PerActivity
 import sd.lemon.notificationsettings.NotificationsSettingsActivity
 

@@ -66,7 +66,7 @@ class NotificationSettingsPresenter(
         if (session.showNotificationDialog()) {
             view?.showNotificationDialog(list)
         } else {
-            val localList = localNotificationsSettingsManager.getSettings()
+            val localList = localNotificationsSettingsManager.settings
 
             val serviceIds = ArrayList<String>()
             for (o in localList) {

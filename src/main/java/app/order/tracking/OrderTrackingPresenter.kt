@@ -9,14 +9,14 @@ import app.config2.Session
 
 import rx.subscriptions.CompositeSubscription
 
-import orderevents.AcceptedOrderState
-import orderevents.ArrivedOrderState
-import orderevents.CompletedOrderState
-import orderevents.MatchingTimeoutState
-import orderevents.OrderCanceledEvent
-import orderevents.OrderPickedEvent
-import orderevents.OrderTimedOutEvent
-import orderevents.PendingOrderState
+import events.AcceptedOrderState
+import events.ArrivedOrderState
+import events.CompletedOrderState
+import events.MatchingTimeoutState
+import events.OrderCanceledEvent
+import events.OrderPickedEvent
+import events.OrderTimedOutEvent
+import events.PendingOrderState
 
 import java.util.Calendar
 import java.util.Locale
@@ -35,7 +35,7 @@ import sd.lemon.domain.exceptions.TimeoutConnectionException
 import sd.lemon.domain.order.GetOrderByIdUseCase
 import sd.lemon.domain.order.Order
 
-import threading.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Drives the view from the session's last order. The view may be detached, so every call goes
@@ -116,11 +116,11 @@ class OrderTrackingPresenter(
     private fun fetchOrder() {
         val orderId = session.lastOrder.orderId
         val subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(orderId))
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .A({ order -> onOrderLoaded(order) }, { e -> onOrderError(e) })
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ order -> onOrderLoaded(order) }, { e -> onOrderError(e) })
 
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun unsubscribeTimer() {
@@ -131,7 +131,7 @@ class OrderTrackingPresenter(
     }
 
     private fun clearSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     /**
@@ -161,7 +161,7 @@ class OrderTrackingPresenter(
         session.lastOrder = order
 
         when (order.status) {
-            Order.Status.ACCEPTED -> EventBus.getDefault().j(AcceptedOrderState())
+            Order.Status.ACCEPTED -> EventBus.getDefault().post(AcceptedOrderState())
             Order.Status.CANCELED,
             Order.Status.CANCELED_BY_SUPPORT,
             Order.Status.CANCELED_BY_CLIENT_BEFORE_ACCEPT,
@@ -169,22 +169,22 @@ class OrderTrackingPresenter(
             Order.Status.CANCELED_BY_SYSTEM,
             Order.Status.CANCELED_BY_DRIVER -> {
                 session.lastOrder = null
-                EventBus.getDefault().j(OrderCanceledEvent(order))
+                EventBus.getDefault().post(OrderCanceledEvent(order))
             }
-            Order.Status.ARRIVED -> EventBus.getDefault().j(ArrivedOrderState())
-            Order.Status.PICKED -> EventBus.getDefault().j(OrderPickedEvent())
-            Order.Status.PENDING -> EventBus.getDefault().j(PendingOrderState())
+            Order.Status.ARRIVED -> EventBus.getDefault().post(ArrivedOrderState())
+            Order.Status.PICKED -> EventBus.getDefault().post(OrderPickedEvent())
+            Order.Status.PENDING -> EventBus.getDefault().post(PendingOrderState())
             Order.Status.COMPLETED -> {
                 session.lastOrder = null
-                EventBus.getDefault().j(CompletedOrderState(order.orderId, order.driverId, order.paidCash))
+                EventBus.getDefault().post(CompletedOrderState(order.orderId, order.driverId, order.paidCash))
             }
             Order.Status.MATCHING_TIMEOUT -> {
                 session.lastOrder = null
-                EventBus.getDefault().j(MatchingTimeoutState(order))
+                EventBus.getDefault().post(MatchingTimeoutState(order))
             }
             Order.Status.TIMED_OUT -> {
                 session.lastOrder = null
-                EventBus.getDefault().j(OrderTimedOutEvent(order))
+                EventBus.getDefault().post(OrderTimedOutEvent(order))
             }
             Order.Status.PENDING_TRIP_CREATE -> {
                 view?.showStatusText(R.string.waiting_for_other_passenger)
@@ -230,11 +230,11 @@ class OrderTrackingPresenter(
 
     private fun startPolling() {
         matchingTimerSubscription = Observable
-                .i(1, session.region.pollingInterval, TimeUnit.SECONDS)
-                .C(Schedulers.newThread())
-                .t()
-                .p(SchedulerProvider.mainThread())
-                .A({ onPollTick(it) }, { e -> onPollError(e) })
+                .interval(1, session.region.pollingInterval, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .onBackpressureDrop()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe({ onPollTick(it) }, { e -> onPollError(e) })
     }
 
     private fun onPollTick(along: Long?) {

@@ -1,7 +1,7 @@
 package app.pickup.di;
 
-import map.MapRepository;
-import map.ReverseGeocodingUseCase;
+import geocoding.MapRepository;
+import geocoding.ReverseGeocodingUseCase;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

@@ -6,7 +6,7 @@ import retrofit2.Converter;
 
 import sd.lemon.data.map.MapRetrofitService;
 import sd.lemon.domain.ApiErrorResponse;
-import map.MapRepository;
+import geocoding.MapRepository;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

@@ -27,8 +27,8 @@ import sd.lemon.taxi.pickup.PickupView;
 import cartype.CarTypeCache;
 import analytics.PreferencesManager;
 import geocoding.ReverseGeocodingRepository;
-import map.MapRepository;
-import map.ReverseGeocodingUseCase;
+import geocoding.MapRepository;
+import geocoding.ReverseGeocodingUseCase;
 
 /**
  * Supplies the pickup screen's objects. Every method creates a new instance; reuse comes only from

@@ -8,7 +8,7 @@ import sd.lemon.domain.driver.GetNearbyDriversUseCase;
 import sd.lemon.taxi.pickup.PickupPresenter;
 import sd.lemon.taxi.pickup.PickupView;
 import cartype.CarTypeCache;
-import map.ReverseGeocodingUseCase;
+import geocoding.ReverseGeocodingUseCase;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

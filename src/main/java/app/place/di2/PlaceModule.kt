@@ -44,7 +44,7 @@ class PlaceModule {
     @Provides
     fun providePlacesRepository(
         service: PlacesRetrofitService,
-        responseBodyConverter: Converter<ResponseBody, ApiErrorResponse?>
+        responseBodyConverter: Converter<ResponseBody, ApiErrorResponse>
     ): PlaceRepository2 {
         // The converter turns error response bodies into ApiErrorResponse, and its result may be
         // null.

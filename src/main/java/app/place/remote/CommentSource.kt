@@ -1,11 +1,11 @@
 package app.place.remote
 
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class CommentSource(private val repository: PlaceRepository2) {
 
     /**
-     * Carries no fields, and implements usecase.RequestValues rather than UseCase.RequestValues.
+     * Carries no fields.
      */
     class CommentSourceRequest : RequestValues
 }

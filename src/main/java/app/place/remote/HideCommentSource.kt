@@ -2,7 +2,7 @@ package app.place.remote
 
 import com.google.gson.annotations.SerializedName
 import rx.Single
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class HideCommentSource(private val repository: PlaceRepository2) {
 

@@ -2,7 +2,7 @@ package app.place.remote
 
 import rx.Single
 import sd.lemon.domain.place.Place
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class PlaceSearchSource(private val repository: PlaceRepository2) {
 

@@ -50,7 +50,7 @@ class PlaceImagesAdapter(
                 holder.bind(imagesList, this.listener, position)
                 // Clears the previous bitmap so a reused view does not keep showing its old image.
                 holder.imageView.setImageBitmap(null)
-                Picasso.with(context).l(image.image).j(R.color.placeholder).g(holder.imageView)
+                Picasso.with(context).load(image.image).placeholder(R.color.placeholder).into(holder.imageView)
             }
         }
 

@@ -18,7 +18,7 @@ import sd.lemon.domain.exceptions.ClientConnectionException
 import sd.lemon.domain.exceptions.TimeoutConnectionException
 import sd.lemon.domain.exceptions.UnauthorizeException
 import sd.lemon.domain.user.model.UserReviewsImagesItem
-import sd.lemon.places.domain.model.PlaceImage
+import app.comment.model.PlaceImage
 
 /**
  * Presenter behind UserProfileView. Each public action starts one request and reports failures
@@ -50,7 +50,7 @@ class UserCommentsPresenter(
      */
     private var userId: String? = null
 
-    private fun clearSubscriptions() = subscriptions.b()
+    private fun clearSubscriptions() = subscriptions.clear()
 
     /**
      * Sends a HideCommentRequest carrying the comment's id. Success shows nothing; only failures
@@ -58,10 +58,10 @@ class UserCommentsPresenter(
      */
     fun likeComment(comment: Comment) {
         val request = HideCommentSource.HideCommentRequest(comment.commentId)
-        subscriptions.a(likeCommentUseCase.hide(request)
-                .b(SchedulerProvider.ui())
-                .f(Schedulers.io())
-                .e({
+        subscriptions.add(likeCommentUseCase.hideComment(request)
+                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                 }, { e ->
                     when (e) {
                         is ClientConnectionException -> {
@@ -90,10 +90,10 @@ class UserCommentsPresenter(
      */
     fun reportComment(commentId: Int) {
         val request = ReportCommentUseCase.ReportCommentRequest(commentId)
-        subscriptions.a(reportCommentUseCase.execute(request)
-                .p(SchedulerProvider.ui())
-                .C(Schedulers.io())
-                .A({
+        subscriptions.add(reportCommentUseCase.execute(request)
+                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     view?.showErrorResource(R.string.reported_successfully)
                 }, { e ->
                     when (e) {
@@ -123,10 +123,10 @@ class UserCommentsPresenter(
      */
     fun unlikeComment(comment: Comment) {
         val request = DeleteCommentSource.DeleteCommentRequest(comment.commentId)
-        subscriptions.a(unlikeCommentUseCase.delete(request)
-            .b(SchedulerProvider.ui())
-            .f(Schedulers.io())
-            .e({ t: Void? ->
+        subscriptions.add(unlikeCommentUseCase.deleteComment(request)
+            .observeOn(SchedulerProvider.ui())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ t: Void? ->
             }, { e: Throwable? ->
                 when (e) {
                     is ClientConnectionException -> {
@@ -170,10 +170,10 @@ class UserCommentsPresenter(
     fun deleteComment(commentId: Int) {
         val request = RemoveCommentSource.RemoveCommentRequest(commentId)
         clearSubscriptions()
-        subscriptions.a(deleteCommentUseCase.removeComment(request)
-            .b(SchedulerProvider.ui())
-            .f(Schedulers.io())
-            .e({ t: Void? ->
+        subscriptions.add(deleteCommentUseCase.removeComment(request)
+            .observeOn(SchedulerProvider.ui())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ t: Void? ->
                 view?.showDeleteSuccess() }, { e: Throwable? ->
                 when (e) {
                     is ClientConnectionException -> {
@@ -197,11 +197,11 @@ class UserCommentsPresenter(
 
     fun loadUserDetails() {
         val request = UserProfileUseCase.UserProfileRequest(userId)
-        subscriptions.a(getUserDetailsUseCase.execute(request)
-                .p(SchedulerProvider.ui())
-                .C(Schedulers.io())
-                .A({ it ->
-                    view?.showUserInfo(UserInfoMapper.toUserInfoItem(it))
+        subscriptions.add(getUserDetailsUseCase.execute(request)
+                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ it ->
+                    view?.showUserInfo(toUserInfoItem(it))
                 }, { e ->
                     when (e) {
                         is ClientConnectionException -> {
@@ -226,18 +226,18 @@ class UserCommentsPresenter(
     fun loadReviews() {
         // Asks for 6 comments per page, at the index held in page.
         val req = UserCommentsUseCase.UserCommentsRequest(userId, page, 6)
-        subscriptions.a(getUserReviewsUseCase.execute(req)
-                .p(SchedulerProvider.ui())
-                .C(Schedulers.io())
-                .x(ReviewsSubscriber()))
+        subscriptions.add(getUserReviewsUseCase.execute(req)
+                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ReviewsSubscriber()))
     }
 
     fun loadImages() {
         val request = UserFollowersUseCase.UserFollowersRequest(userId)
-        subscriptions.a(getUserCommentsImagesUseCase.execute(request)
-                .p(SchedulerProvider.ui())
-                .C(Schedulers.io())
-                .A({ it ->
+        subscriptions.add(getUserCommentsImagesUseCase.execute(request)
+                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ it ->
                     val list = arrayListOf<UserReviewsImagesItem>()
                     // The whole image list is wrapped in a single UserReviewsImagesItem, so
                     // showImages always receives a one-element list. The cast requires the emitted

@@ -210,7 +210,7 @@ class UserProfileAdapter(
                 layoutManager.spanSizeLookup = ImagesSpanSizeLookup()
                 holder.imagesRecycler().layoutManager = layoutManager
                 val adapter = ImagesAdapter(context, images.imagesList,
-                        object : ImagesAdapter.ImagesAdapterListener {
+                        object : ImagesAdapter.OnImageClickListener {
                             override fun onImagesClick(images: ArrayList<PlaceImage>) {
                                 listener.onImagesClick(images)
                             }

@@ -96,7 +96,7 @@ public final class DaggerPlacesComponent implements PlacesFragmentInjector {
     private Builder() {
     }
 
-    public Builder component(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -113,7 +113,7 @@ public final class DaggerPlacesComponent implements PlacesFragmentInjector {
       return new DaggerPlacesComponent(placesModule, appComponent);
     }
 
-    public Builder module(PlacesModule placesModule) {
+    public Builder placesModule(PlacesModule placesModule) {
       this.placesModule = Preconditions.checkNotNull(placesModule);
       return this;
     }

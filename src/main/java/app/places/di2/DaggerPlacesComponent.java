@@ -115,7 +115,7 @@ public final class DaggerPlacesComponent implements    app.places.di2.PlacesComp
       return new DaggerPlacesComponent(this);
     }
 
-    public Builder module(PlacesModule module) {
+    public Builder placesModule(PlacesModule module) {
       // A null module throws NullPointerException here. It is not replaced by the default in
       // build().
       this.module = Preconditions.checkNotNull(module);

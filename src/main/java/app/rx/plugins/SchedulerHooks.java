@@ -1,8 +1,8 @@
 package app.rx.plugins;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Scheduler;
 
@@ -14,17 +14,17 @@ import java.util.concurrent.Callable;
  */
 public final class SchedulerHooks {
     // Optional hook that supplies the scheduler when it is first created
-    private static volatile Mapper<Callable<Scheduler>, Scheduler> initHook;
+    private static volatile Function<Callable<Scheduler>, Scheduler> initHook;
 
     // Optional hook applied to the scheduler each time it is requested
-    private static volatile Mapper<Scheduler, Scheduler> onScheduleHook;
+    private static volatile Function<Scheduler, Scheduler> onScheduleHook;
 
 
     /**
      * Any Throwable from the hook is rethrown via Exceptions.propagate, so nothing checked escapes
      * this signature.
      */
-    static <T, R> R applyHook(Mapper<T, R> f, T value) {
+    static <T, R> R applyHook(Function<T, R> f, T value) {
         try {
             return f.apply(value);
         } catch (Throwable e) {
@@ -36,7 +36,7 @@ public final class SchedulerHooks {
      * The hook gets the Callable itself, not its result, and decides whether to call it. A null
      * result is rejected.
      */
-    static Scheduler applyInitHook(Mapper<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> defaultScheduler) {
+    static Scheduler applyInitHook(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> defaultScheduler) {
         Scheduler scheduler = applyHook(handler, defaultScheduler);
         if (scheduler == null) {
             throw new NullPointerException("Scheduler Callable returned null");
@@ -64,7 +64,7 @@ public final class SchedulerHooks {
         }
         // The volatile is read once, so a hook cleared between the check and the call cannot cause
         // a NullPointerException.
-        Mapper<Callable<Scheduler>, Scheduler> f = initHook;
+        Function<Callable<Scheduler>, Scheduler> f = initHook;
         if (f == null) {
             return callDefaultScheduler(defaultScheduler);
         }
@@ -78,7 +78,7 @@ public final class SchedulerHooks {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        Mapper<Scheduler, Scheduler> f = onScheduleHook;
+        Function<Scheduler, Scheduler> f = onScheduleHook;
         if (f == null) {
             return scheduler;
         }

@@ -58,7 +58,7 @@ import kotlin.Unit;
 import lemon.book.di.BookModule;
 import lemon.book.di.DaggerBookComponent;
 
-import q0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseFragment;
@@ -265,19 +265,19 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         if ((featureConfig != null ? featureConfig.getRegion() : AppConfig.getDefault()).isPromoCodeEnabled()) {
             // The font argument is the part of R.string.app_font after its first "/", so
             // "fonts/x.ttf" gives "x.ttf". The resource must contain a "/" or the index throws.
-            new f_2
-                    .d_2(getActivity())
-                    .I(R.string.promo_code)
-                    .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                    .g(R.string.input_promo_code)
-                    .y(R.string.cancel)
-                    .v(getResources().getColor(R.color.colorPrimaryText))
-                    .A(BookFragment::dismissPromoCodeDialog)
-                    .p(3, 10, R.color.red)
-                    .q(InputType.TYPE_CLASS_TEXT)
-                    .n(null, null, false, new f_2.g_2() {
+            new MaterialDialog
+                    .Builder(getActivity())
+                    .title(R.string.promo_code)
+                    .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                    .content(R.string.input_promo_code)
+                    .negativeText(R.string.cancel)
+                    .negativeColor(getResources().getColor(R.color.colorPrimaryText))
+                    .onNegative(BookFragment::dismissPromoCodeDialog)
+                    .inputRange(3, 10, R.color.red)
+                    .inputType(InputType.TYPE_CLASS_TEXT)
+                    .input(null, null, false, new MaterialDialog.InputCallback() {
                         @Override
-                        public void a(f_2 dialog, CharSequence input) {
+                        public void onInput(MaterialDialog dialog, CharSequence input) {
                             final String inputString = input.toString();
                             // Empty input is ignored without a message. Other input must be 3 to
                             // 10 letters, digits or spaces, or an error snackbar is shown and the
@@ -291,13 +291,13 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
                             }
 
                         }
-                    }).H();
+                    }).show();
         } else {
             showErrorResId(R.string.promo_code_is_not_enabled);
         }
     }
 
-    private static void dismissPromoCodeDialog(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
+    private static void dismissPromoCodeDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 
@@ -308,22 +308,22 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
      */
     @OnClick(R.id.driversNoteTextView)
     public void onDriverNoteClicked() {
-        final f_2 dialog = new f_2
-                .d_2(getContext())
-                .I(R.string.driver_note)
-                .q(InputType.TYPE_CLASS_TEXT)
-                .n(null, null, true, new f_2.g_2() {
+        final MaterialDialog dialog = new MaterialDialog
+                .Builder(getContext())
+                .title(R.string.driver_note)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .input(null, null, true, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(f_2 dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                     }
-                }).E(R.string.ok)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .y(R.string.cancel)
-                .v(getResources().getColor(R.color.colorPrimaryText))
-                .B(new f_2.m_2() {
+                }).positiveText(R.string.ok)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .negativeText(R.string.cancel)
+                .negativeColor(getResources().getColor(R.color.colorPrimaryText))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
-                        driversNote = dialog.i().getText().toString();
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
+                        driversNote = dialog.getInputEditText().getText().toString();
                         if (TextUtils.isEmpty(driversNote)) {
                             driversNoteTextView.setText(R.string.driver_note);
                         } else {
@@ -331,9 +331,9 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
                             sendDriversNoteToMain(driversNote);
                         }
                     }
-                }).c();
+                }).build();
         // Prefill after the dialog is built, so reopening the dialog shows the previous note.
-        dialog.i().setText(driversNote);
+        dialog.getInputEditText().setText(driversNote);
         dialog.show();
     }
 
@@ -354,8 +354,8 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         // Assigns presenter. This runs first in onViewCreated because everything after it,
         // including the async onMapReady, calls the presenter.
         DaggerBookComponent.builder()
-                .appComponent(getAppComponent())
-                .bookModule(new BookModule(this))
+                .setAppComponent(getAppComponent())
+                .setModule(new BookModule(this))
                 .build()
                 .inject(this);
     }
@@ -367,15 +367,15 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         mapFragment.getMapAsync(this);
     }
 
-    private static void dismissGenderDialog(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
+    private static void dismissGenderDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 
-    private static void dismissSpecifyGenderDialog(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
+    private static void dismissSpecifyGenderDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 
-    private void openUpdateProfile(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
+    private void openUpdateProfile(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         startActivity(UpdateProfileActivity.createIntent(requireContext(), true));
     }
 
@@ -407,7 +407,7 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         // A null or empty reference draws nothing. The polyline is added on top of existing
         // overlays, and drawRoute's map.clear() removes it. map must be ready.
         if (!TextUtils.isEmpty(routeRef)) {
-            final List<LatLng> markers = x5.b_2.c(routeRef);
+            final List<LatLng> markers = com.google.maps.android.PolyUtil.decode(routeRef);
             final PolylineOptions polylineOptions = new PolylineOptions()
                     .color(getResources().getColor(R.color.colorPrimary))
                     .addAll(markers);
@@ -426,16 +426,16 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
     @Override
     public void showGenderNotSet() {
         // OK opens the profile editor in its gender mode. Cancel only dismisses.
-        new f_2
-                .d_2(getActivity())
-                .I(R.string.specify_gender)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .g(R.string.please_specify_your_gender)
-                .y(R.string.cancel)
-                .A(BookFragment::dismissSpecifyGenderDialog)
-                .E(R.string.ok)
-                .B(this::openUpdateProfile)
-                .H();
+        new MaterialDialog
+                .Builder(getActivity())
+                .title(R.string.specify_gender)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .content(R.string.please_specify_your_gender)
+                .negativeText(R.string.cancel)
+                .onNegative(BookFragment::dismissSpecifyGenderDialog)
+                .positiveText(R.string.ok)
+                .onPositive(this::openUpdateProfile)
+                .show();
     }
 
     @Override
@@ -499,16 +499,16 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         }
         else gender = "";
         genderOption =  getString(R.string.i_dont_care);;
-        new f_2
-                .d_2(getActivity())
-                .I(R.string.specify_gender)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .y(R.string.cancel)
-                .A(BookFragment::dismissGenderDialog)
-                .s(gender, genderOption)
-                .u(preferenceEnabled ? 0 : -1, new f_2.j_2() {
+        new MaterialDialog
+                .Builder(getActivity())
+                .title(R.string.specify_gender)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .negativeText(R.string.cancel)
+                .onNegative(BookFragment::dismissGenderDialog)
+                .items(gender, genderOption)
+                .itemsCallbackSingleChoice(preferenceEnabled ? 0 : -1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (position >= 0) {
                             // Position 0 turns gender matching on and any other position turns it
                             // off.
@@ -517,7 +517,7 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
                         }
                         return false;
                     }
-                }).E(R.string.select).H();
+                }).positiveText(R.string.select).show();
     }
 
     @Override
@@ -683,19 +683,19 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
             @Override
             public void onClick(View v) {
 
-                new f_2
-                        .d_2(getActivity())
-                        .j(R.layout.dialog_peak_factor, false)
-                        .E(R.string.dismiss)
-                        .D(R.color.colorAccent)
-                        .d(true)
-                        .a(true)
-                        .B(new f_2.m_2() {
+                new MaterialDialog
+                        .Builder(getActivity())
+                        .customView(R.layout.dialog_peak_factor, false)
+                        .positiveText(R.string.dismiss)
+                        .positiveColorRes(R.color.colorAccent)
+                        .cancelable(true)
+                        .autoDismiss(true)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, com.afollestad.materialdialogs.DialogAction action) {
+                            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
                                 dialog.dismiss();
                             }
-                        }).H();
+                        }).show();
             }
         });
     }
@@ -719,14 +719,14 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        new f_2
-                .d_2(context)
-                .i(errorMessage)
-                .L(context.getString(R.string.app_font).split("/")[1], context.getString(R.string.app_font).split("/")[1])
-                .E(R.string.ok)
-                .i(errorMessage)
-                .I(R.string.error_try_again)
-                .H();
+        new MaterialDialog
+                .Builder(context)
+                .content(errorMessage)
+                .typeface(context.getString(R.string.app_font).split("/")[1], context.getString(R.string.app_font).split("/")[1])
+                .positiveText(R.string.ok)
+                .content(errorMessage)
+                .title(R.string.error_try_again)
+                .show();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class BookPresenter {
     }
 
     private void clearSubscriptions() {
-        this.subscriptions.b();
+        this.subscriptions.clear();
     }
 
     /**
@@ -80,10 +80,10 @@ public class BookPresenter {
 
         // The request runs with Schedulers.io(), a pool meant for blocking I/O.
         Subscription subscription = this.checkOrderUseCase.execute(request)
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new CheckOrderSubscriber());
-        this.subscriptions.a(subscription);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CheckOrderSubscriber());
+        this.subscriptions.add(subscription);
 
     }
 
@@ -318,9 +318,9 @@ public class BookPresenter {
         CheckPromoCodeRequest request = new CheckPromoCodeRequest(orderCheckId, promoCode);
 
         Subscription subscription = this.checkPromoCodeUseCase.execute(request)
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new CheckPromoSubscriber());
-        this.subscriptions.a(subscription);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CheckPromoSubscriber());
+        this.subscriptions.add(subscription);
     }
 }

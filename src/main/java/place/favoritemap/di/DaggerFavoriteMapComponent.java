@@ -1,7 +1,7 @@
 package place.favoritemap.di;
 
 import favoritelocation.FavoriteMapActivityMembersInjector;
-import favoritelocation.FavoriteMapPresenter;
+import favoritelocation.LocationPresenter;
 
 import app.config2.Session;
 
@@ -25,7 +25,7 @@ import geocoding.ReverseGeocodingUseCase;
 
 /**
  * Wires FavoriteMapActivity: place and map services lead through repositories and use cases to one
- * FavoriteMapPresenter. Every outside value comes from the AppComponent handed to the builder.
+ * LocationPresenter. Every outside value comes from the AppComponent handed to the builder.
  */
 public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
   /**
@@ -60,7 +60,7 @@ public final class DaggerFavoriteMapComponent implements FavoriteMapComponent {
 
   private javax.inject.Provider<Scheduler> ioSchedulerProvider;
 
-  private javax.inject.Provider<FavoriteMapPresenter> presenterProvider;
+  private javax.inject.Provider<LocationPresenter> presenterProvider;
 
   private DaggerFavoriteMapComponent(Builder builder) {
     initialize(builder);

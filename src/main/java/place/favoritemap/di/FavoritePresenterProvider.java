@@ -1,6 +1,6 @@
 package place.favoritemap.di;
 
-import favoritelocation.FavoriteMapPresenter;
+import favoritelocation.LocationPresenter;
 
 import app.config2.Session;
 
@@ -13,7 +13,7 @@ import geocoding.ReverseGeocodingUseCase;
 /**
  * Gathers five dependencies and passes them to the module's provideFavoriteMapPresenter.
  */
-public final class FavoritePresenterProvider implements javax.inject.Provider<FavoriteMapPresenter> {
+public final class FavoritePresenterProvider implements javax.inject.Provider<LocationPresenter> {
   private final FavoriteMapModule module;
 
   private final javax.inject.Provider<AddFavoriteWithCoordinatesUseCase> addFavoriteUseCaseProvider;
@@ -51,7 +51,7 @@ public final class FavoritePresenterProvider implements javax.inject.Provider<Fa
    * uiScheduler and ioScheduler are both Scheduler, so only their position keeps them apart: ui
    * first, then io, here, in create and in the constructor.
    */
-  public static FavoriteMapPresenter provideFavoritePresenter(FavoriteMapModule instance,
+  public static LocationPresenter provideFavoritePresenter(FavoriteMapModule instance,
       AddFavoriteWithCoordinatesUseCase addFavoriteUseCase,
       ReverseGeocodingUseCase reverseGeocodingUseCase, Session session, Scheduler uiScheduler,
       Scheduler ioScheduler) {
@@ -59,7 +59,7 @@ public final class FavoritePresenterProvider implements javax.inject.Provider<Fa
   }
 
   @Override
-  public FavoriteMapPresenter get() {
+  public LocationPresenter get() {
     // Each dependency provider is asked once per call, in the same order as the parameters.
     return provideFavoritePresenter(module, addFavoriteUseCaseProvider.get(), reverseGeocodingUseCaseProvider.get(), sessionProvider.get(), uiSchedulerProvider.get(), ioSchedulerProvider.get());
   }

@@ -97,7 +97,7 @@ public final class PlacePickerComponentImpl implements PlacePickerComponent {
             PlacePickerActivity instance) {
         // Resolving the presenter here is what first builds the whole chain, down to the Retrofit
         // lookup.
-        PlacePickerActivityMembersInjector.injectMembers(instance, presenter.get());
+        PlacePickerActivityMembersInjector.injectPresenter(instance, presenter.get());
         return instance;
     }
 

@@ -8,8 +8,8 @@ import location.picker.LocationPickerPresenter
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
-import maps.MapRepository
-import maps.ReverseGeocodingUseCase
+import geocoding.MapRepository
+import geocoding.ReverseGeocodingUseCase
 import app.config2.Session
 import sd.lemon.app.di.LemonTaxiApiRx2
 import sd.lemon.app.di.PerActivity

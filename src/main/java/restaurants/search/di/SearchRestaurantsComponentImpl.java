@@ -105,7 +105,7 @@ public final class SearchRestaurantsComponentImpl implements SearchRestaurantsCo
     private Builder() {
     }
 
-    public Builder module(SearchRestaurantsModule searchRestaurantsModuleParam) {
+    public Builder searchRestaurantsModule(SearchRestaurantsModule searchRestaurantsModuleParam) {
       // Rejects null here with NullPointerException instead of waiting for build.
       this.searchRestaurantsModule = Preconditions.checkNotNull(searchRestaurantsModuleParam);
       return this;

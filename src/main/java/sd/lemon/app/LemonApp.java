@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import io.branch.referral.b_2;
+import io.branch.referral.Branch;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
@@ -189,7 +189,7 @@ public class LemonApp extends Application {
 
 
         // setup calligraphy
-        ViewPump.init(ViewPump.c()
+        ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
                                 .setDefaultFontPath(getString(R.string.app_font))
@@ -199,7 +199,7 @@ public class LemonApp extends Application {
                 .build());
 
         // initialize Branch
-        b_2.R(this);
+        Branch.getAutoInstance(this);
 
         // detect screen dimensions
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -224,12 +224,12 @@ public class LemonApp extends Application {
         unsubscribeFromTopic("all-dev");
 
         // Firebase - add topic subscriber
-        FirebaseMessaging.f().z("lemon_app_fb_topic_prod_android")
+        FirebaseMessaging.getInstance().subscribeToTopic("lemon_app_fb_topic_prod_android")
                 .addOnCompleteListener(task -> logTopicSubscription("lemon_app_fb_topic_prod_android", task));
     }
 
     private static void logTopicSubscription(String topic, Task<Void> task) {
-        String msg = task.r() ?
+        String msg = task.isSuccessful() ?
                 "Successfully to register to " + topic + " topic" :
                 "Failed to register to " + topic + " topic";
     }
@@ -239,11 +239,11 @@ public class LemonApp extends Application {
      * listener.
      */
     private void unsubscribeFromTopic(final String topic) {
-        FirebaseMessaging.f().C(topic)
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        String msg = task.r() ?
+                        String msg = task.isSuccessful() ?
                                 "Successfully unsubscribe from topic: " + topic:
                                 "Failed to unsubscribe from topic: " + topic;
                     }

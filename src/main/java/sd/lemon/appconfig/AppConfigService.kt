@@ -21,8 +21,8 @@ class AppConfigService : BaseService() {
     private fun injectComponent() {
         DaggerAppConfigComponent
                 .builder()
-                .appComponent(appComponent)
-                .appConfigModule(AppConfigModule())
+                .component(appComponent)
+                .module(AppConfigModule())
                 .build()
                 .inject(this)
     }
@@ -41,7 +41,7 @@ class AppConfigService : BaseService() {
 
     private fun loadAppConfig() {
 
-        val appConfigParm = GetAppConfigUseCase.AppConfigRequest(locationId = 89)
+        val appConfigParm = GetAppConfigUseCase.AppConfigRequest(appVersionCode = 89)
 
         // Each start command issues a fresh request, so repeated startService calls each fetch the
         // config again.
@@ -51,17 +51,17 @@ class AppConfigService : BaseService() {
                 .subscribe({ appConfig ->
 
                     appConfig?.let {
-                        // The region is written to the session before the config is passed to
-                        // org.greenrobot.eventbus.EventBus.getDefault().j.
+                        // The region is written to the session before the config is posted on
+                        // the EventBus.
                         session.setRegion(it)
-                        org.greenrobot.eventbus.EventBus.getDefault().j(it)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(it)
                     }
                 }, { error ->
                     error.printStackTrace()
                     // Only UnauthorizeException is forwarded. Every other error is printed and
                     // dropped.
                     if (error is UnauthorizeException) {
-                        org.greenrobot.eventbus.EventBus.getDefault().j(error)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(error)
                     }
                 })
 

@@ -1,6 +1,6 @@
 package sd.lemon.commons
 
-import analytics.AppAnalytics
+import analytics.LemonAnalytics
 import analytics.LocaleContextWrapper
 import analytics.LocaleManager
 import analytics.PreferencesManager
@@ -25,7 +25,7 @@ import com.facebook.login.LoginManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import contextwrap.AppContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import io.branch.referral.Branch
 import java.util.Locale
 import app.lemon.R
@@ -83,8 +83,8 @@ open class BaseActivity : AppCompatActivity() {
         // Runs on every inset dispatch to content_container, so the toolbar's top margin follows
         // inset changes such as rotation.
         ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.content_container)) { _: View, windowInsets: WindowInsetsCompat ->
-            this.findViewById<ViewGroup>(R.id.toolbar).setMarginTop(windowInsets.k())
-            windowInsets.c()
+            this.findViewById<ViewGroup>(R.id.toolbar).setMarginTop(windowInsets.systemWindowInsetTop)
+            windowInsets.consumeSystemWindowInsets()
         }
     }
 
@@ -123,19 +123,18 @@ open class BaseActivity : AppCompatActivity() {
             Locale.US
         }
         super.attachBaseContext(
-            AppContextWrapper.wrap(
+            ViewPumpContextWrapper.wrap(
                 LocaleContextWrapper.wrap(newBase, locale)
             )
         )
     }
 
-    protected fun getAppComponent(): AppComponent {
+    protected val appComponent: AppComponent
         // Assumes the application class is LemonApp; the cast throws otherwise.
-        return (application as LemonApp).appComponent
-    }
+        get() = (application as LemonApp).appComponent
 
     open fun logout() {
-        val session = getAppComponent().session()
+        val session = appComponent.session()
         if (session.isLoggedIn()) {
             val intent = Intent(this, LogoutIntentService::class.java)
             // The token is read before session.clear() below, which would otherwise leave nothing
@@ -147,7 +146,7 @@ open class BaseActivity : AppCompatActivity() {
         session.clear()
         FacebookSdk.sdkInitialize(applicationContext)
         LoginManager.getInstance().logOut()
-        Branch.getInstance().q0()
+        Branch.getInstance().logout()
 
         val intent = Intent(this, LoginActivity::class.java)
         // CLEAR_TASK with NEW_TASK drops the whole back stack, so Back cannot return to a
@@ -172,7 +171,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // Initialize our own instance of firebase analytics.
         firebaseAnalytics = Firebase.analytics
-        AppAnalytics.init(this, firebaseAnalytics)
+        LemonAnalytics.init(this, firebaseAnalytics)
     }
 
     /**

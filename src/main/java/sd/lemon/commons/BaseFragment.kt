@@ -24,11 +24,11 @@ open class BaseFragment : Fragment() {
         // Throws if the fragment is not attached. replaceFragment instead does nothing in that
         // case.
         val transaction = fragmentManager!!.beginTransaction()
-        transaction.c(container, fragment, fragment.tag)
+        transaction.add(container, fragment, fragment.tag)
         if (addToBackStack) {
             transaction.addToBackStack(fragment.tag)
         }
-        transaction.i()
+        transaction.commit()
     }
 
     protected fun finishViewWithSuccess() {
@@ -39,9 +39,8 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    protected fun getAppComponent(): AppComponent {
-        return (activity!!.application as LemonApp).appComponent
-    }
+    protected val appComponent: AppComponent
+        get() = (activity!!.application as LemonApp).appComponent
 
     /**
      * Checks if the current theme is in the dark mode.
@@ -59,16 +58,16 @@ open class BaseFragment : Fragment() {
     open fun logout() {
         // Same order as in BaseActivity: the token is handed to the service before the session is
         // cleared. requireContext throws if the fragment is detached.
-        val session = getAppComponent().session()
+        val session = appComponent.session()
         if (session.isLoggedIn()) {
             val intent = Intent(requireContext(), LogoutIntentService::class.java)
             intent.putExtra("EXTRA_TOKEN", session.accessToken)
             LogoutIntentService.enqueueLogout(requireContext(), intent)
         }
         session.clear()
-        FacebookSdk.sdkInitialize(getAppComponent().applicationContext())
+        FacebookSdk.sdkInitialize(appComponent.applicationContext())
         LoginManager.getInstance().logOut()
-        Branch.getInstance().q0()
+        Branch.getInstance().logout()
 
         val loginIntent = Intent(requireContext(), LoginActivity::class.java)
         loginIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -80,7 +79,7 @@ open class BaseFragment : Fragment() {
     }
 
     protected fun popup() {
-        fragmentManager!!.X0()
+        fragmentManager!!.popBackStack()
     }
 
     protected fun replaceFragment(
@@ -89,11 +88,11 @@ open class BaseFragment : Fragment() {
         addToBackStack: Boolean = false
     ) {
         // The safe calls make this a silent no-op when fragmentManager is null.
-        fragmentManager?.beginTransaction()?.r(container, fragment, fragment.tag)?.also {
+        fragmentManager?.beginTransaction()?.replace(container, fragment, fragment.tag)?.also {
             if (addToBackStack) {
                 it.addToBackStack(fragment.tag)
             }
-        }?.i()
+        }?.commit()
     }
 
     protected fun replaceFragmentWithBackStack(fragment: Fragment, container: Int) {
@@ -110,7 +109,7 @@ open class BaseFragment : Fragment() {
         actionListener: View.OnClickListener = View.OnClickListener {
             // Acts on whatever snackbar the field holds when the action is tapped, which is the
             // most recent one shown.
-            snackbar?.u()
+            snackbar?.dismiss()
         },
         length: Int = Snackbar.LENGTH_LONG
     ) {
@@ -125,9 +124,9 @@ open class BaseFragment : Fragment() {
 
         // The accent color is passed only outside dark mode.
         if (!isDarkMode()) {
-            snackbar?.o0(ContextCompat.getColor(activity!!, R.color.colorAccent))
+            snackbar?.setActionTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
         }
 
-        snackbar?.U()
+        snackbar?.show()
     }
 }

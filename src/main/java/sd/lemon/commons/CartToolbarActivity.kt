@@ -102,7 +102,7 @@ open class CartToolbarActivity : BaseActivity() {
     }
 
     private fun updateCartItemCount() {
-        val cartManager = getAppComponent().cartManager()
+        val cartManager = appComponent.cartManager()
         updateCartBadgeCount(cartManager.getItemCount())
     }
 
@@ -124,7 +124,7 @@ open class CartToolbarActivity : BaseActivity() {
         this.menu = menu
         menuInflater.inflate(R.menu.menu_cart, menu)
         val menuCart = menu.findItem(R.id.action_cart)
-        MenuItemCompat.b(menuCart, R.layout.view_cart_badge)
+        MenuItemCompat.setActionView(menuCart, R.layout.view_cart_badge)
         // If no action view exists, a tap goes to onOptionsItemSelected, which opens the cart
         // without the transition.
         menuCart.actionView?.setOnClickListener { v -> startCart() }
@@ -153,12 +153,12 @@ open class CartToolbarActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

@@ -67,8 +67,8 @@ public class ContactUsActivity extends BaseActivity {
   private void initToolbar() {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().m(true);
-      getSupportActionBar().r(R.string.contact_us);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setTitle(R.string.contact_us);
     }
   }
 

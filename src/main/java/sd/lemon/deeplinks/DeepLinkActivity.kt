@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import androidx.activity.result.ActivityResult
 
-import contract.ActivityStartContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityStartContract
 
 import app.config2.Session
 
@@ -149,7 +149,7 @@ class DeepLinkActivity : BaseActivity() {
                             !inboxId.isNullOrBlank() ->
                                 try {
                                     startActivity(
-                                        InboxMessageDetailsActivity.createIntent(
+                                        InboxMessageDetailsActivity.newIntent(
                                             this, inboxId.toInt()
                                         )
                                     )
@@ -184,7 +184,7 @@ class DeepLinkActivity : BaseActivity() {
                                     // Coordinates come from Session, which this type reads only
                                     // after the location screen has returned OK.
                                     startActivity(
-                                        GroupDetailsActivity.createGroupDetailsIntentForGroupId(
+                                        GroupDetailsActivity.intentForGroupId(
                                             this,
                                             groupId,
                                             Session.getLatLng().latitude,

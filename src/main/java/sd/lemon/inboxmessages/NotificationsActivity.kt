@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 
 import inbox.InboxMessageAdapter
-import inbox.InboxPresenter
+import rc.InboxPresenter
 import inbox.InboxView
 
 import app.lemon.R
@@ -255,7 +255,7 @@ class NotificationsActivity : BaseActivity(), InboxView {
         // Built before reload, because showEmpty and showLoginPrompt use progressDialog.
         initProgressDialog()
         // Set before reload so that the first request uses this inbox type.
-        presenter.inboxType = 2
+        presenter.setInboxType(2)
 
         presenter.reload()
         findViewById<MaterialButton>(R.id.clear_all).setOnClickListener {

@@ -2,7 +2,7 @@ package sd.lemon.lemonservices;
 
 import dagger.MembersInjector;
 
-public final class LemonServiceMembersInjector implements MembersInjector<ServicesPickerFragment> {
+public final class LemonServiceMembersInjector {
 
   /**
    * Writes the fragment's presenter field directly, so that field has to stay non-private.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.squareup.picasso.Picasso
-import app.config3.LemonService2
+import app.config3.LemonService as LemonService2
 import app.lemon.R
 import services.ServiceType
 import app.config2.Session
@@ -156,7 +156,7 @@ class LemonServicesAdapter(
    * message. Taxi and bus clear currentService before notifying.
    */
   private fun onTaxiClicked(lemonService: LemonService2, adapter: LemonServicesAdapter, view: View) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       adapter.session.currentService = null
@@ -165,7 +165,7 @@ class LemonServicesAdapter(
   }
 
   private fun onChefClicked(lemonService: LemonService2, adapter: LemonServicesAdapter, view: View) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       adapter.session.currentService = ServiceType.LEMON_CHEF
@@ -174,7 +174,7 @@ class LemonServicesAdapter(
   }
 
   private fun onMartClicked(lemonService: LemonService2, adapter: LemonServicesAdapter, view: View) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       adapter.session.currentService = ServiceType.SUPERMARKET
@@ -183,7 +183,7 @@ class LemonServicesAdapter(
   }
 
   private fun onBusClicked(lemonService: LemonService2, adapter: LemonServicesAdapter, view: View) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       adapter.session.currentService = null
@@ -192,7 +192,7 @@ class LemonServicesAdapter(
   }
 
   private fun onFoodClicked(lemonService: LemonService2, adapter: LemonServicesAdapter, view: View) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       adapter.session.currentService = ServiceType.FOOD
@@ -204,7 +204,7 @@ class LemonServicesAdapter(
    * An enabled service with an unrecognised id does nothing on click.
    */
   private fun onDefaultClicked(lemonService: LemonService2, adapter: LemonServicesAdapter, view: View) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     }
   }
@@ -214,7 +214,7 @@ class LemonServicesAdapter(
     adapter: LemonServicesAdapter,
     view: View
   ) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       // Places records the same service type as food.
@@ -228,7 +228,7 @@ class LemonServicesAdapter(
     adapter: LemonServicesAdapter,
     view: View
   ) {
-    if (!lemonService.isEnabled) {
+    if (!lemonService.enabled) {
       lemonService.message?.let { adapter.listener.openLink(it) }
     } else {
       // Share leaves session.currentService unchanged.

@@ -1,6 +1,6 @@
 package sd.lemon.lemonservices
 
-import analytics.Analytics
+import analytics.LemonAnalytics
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -62,14 +62,14 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_services_picker.*
 
 import app.config3.AppConfig
-import app.config3.LemonService2
+import app.config3.LemonService as LemonService2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import app.comment.model.Place2
-import places.PlaceGroup
+import app.comment.model.Group2 as PlaceGroup
 
 import app.lemon.R
 import sd.lemon.appconfig.AppConfigService
@@ -326,7 +326,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
      * For example, 5 services give 3 columns.
      */
     override fun showServices(services: List<LemonService2>) {
-        Analytics.ServicesEvents.logServicesShown()
+        LemonAnalytics.GeneralEvents.viewServices()
         val servicesCount = services.size
         var spanCount = 2
         if (servicesCount in 1..2)
@@ -380,13 +380,13 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
      */
     override fun showUserServices() {
         val appUpdateDialog = NewAppUpdateDialog.newInstance(true)
-        appUpdateDialog.setUpdateListener(OptionalUpdateListener(appUpdateDialog, this))
+        appUpdateDialog.setListener(OptionalUpdateListener(appUpdateDialog, this))
         appUpdateDialog.show(childFragmentManager, "UPDATE_DIALOG")
     }
 
     override fun showGuestServices() {
         val appUpdateDialog = NewAppUpdateDialog.newInstance(false)
-        appUpdateDialog.setUpdateListener(ForcedUpdateListener(appUpdateDialog, this))
+        appUpdateDialog.setListener(ForcedUpdateListener(appUpdateDialog, this))
         appUpdateDialog.show(childFragmentManager, "UPDATE_DIALOG")
     }
 
@@ -428,7 +428,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
                 group.name,
                 object : PlacesHeaderAdapter.OnViewAllClickListener {
                     override fun onViewAllClicked() {
-                        val intent = PlacesListActivity.newIntent(requireContext(), group.id, group.name)
+                        val intent = PlacesListActivity.createIntent(requireContext(), group.id, group.name)
                         context?.startActivity(intent)
                     }
                 })
@@ -536,22 +536,22 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
     }
 
     override fun onTaxiSelected() {
-        Analytics.ServicesEvents.logTaxiClicked()
+        LemonAnalytics.GeneralEvents.taxiServiceClicked()
         screenListener?.onTaxiSelected()
     }
 
-    override fun onCourierSelected() {
-        Analytics.ServicesEvents.logCourierClicked()
+    override fun onMartSelected() {
+        LemonAnalytics.GeneralEvents.martServiceClicked()
         screenListener?.onCourierSelected()
     }
 
-    override fun onDeliverySelected() {
-        Analytics.ServicesEvents.logDeliveryClicked()
+    override fun onFoodSelected() {
+        LemonAnalytics.GeneralEvents.foodServiceClicked()
         screenListener?.onDeliverySelected()
     }
 
     override fun onChefSelected() {
-        Analytics.ServicesEvents.logChefClicked()
+        LemonAnalytics.GeneralEvents.chefServiceClicked()
         screenListener?.onChefSelected()
     }
 
@@ -560,12 +560,12 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
     }
 
     override fun onShareSelected() {
-        Analytics.ServicesEvents.logShareClicked()
+        LemonAnalytics.GeneralEvents.shareServiceClicked()
         screenListener?.onShareSelected()
     }
 
     override fun onPlacesSelected() {
-        Analytics.ServicesEvents.logPlacesClicked()
+        LemonAnalytics.GeneralEvents.placesServiceClicked()
         screenListener?.onPlacesSelected()
     }
 
@@ -595,7 +595,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
      */
     @Subscribe
     fun onNotViewedInboxMessagesTotalChanged(notViewedInboxMessagesTotalBadgeCountEvent: UnviewedInboxBadgeCountEvent) {
-        updateNotificationBadge(notViewedInboxMessagesTotalBadgeCountEvent.count)
+        updateNotificationBadge(notViewedInboxMessagesTotalBadgeCountEvent.notificationsCount)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -717,7 +717,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
             val state = locationSettingsResponse.locationSettingsStates
 
             // The last location is requested only when state.E0() is true.
-            if (state.E0()) {
+            if (state.isLocationUsable()) {
                 requestLastLocation()
             }
         }
@@ -774,8 +774,8 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
         }
         val locationRequest = LocationRequest.create()
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        locationRequest.E0(1000)
-        locationRequest.D0(1000)
+        locationRequest.setInterval(1000)
+        locationRequest.setFastestInterval(1000)
         locationRequest.setSmallestDisplacement(0F)
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
@@ -833,15 +833,15 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
     ) :
         NewAppUpdateDialog.UpdateListener {
 
-        override fun onExitClicked() {
+        override fun onExitSelected() {
             fragment.activity?.finish()
         }
 
-        override fun onDismissClicked() {
+        override fun onLaterSelected() {
             appUpdateDialog.dismiss()
         }
 
-        override fun onUpdateClicked() {
+        override fun onUpdateSelected() {
             appUpdateDialog.dismiss()
             fragment.openAppStore()
             fragment.activity?.finish()
@@ -854,15 +854,15 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
     ) :
         NewAppUpdateDialog.UpdateListener {
 
-        override fun onExitClicked() {
+        override fun onExitSelected() {
             fragment.activity?.finish()
         }
 
-        override fun onDismissClicked() {
+        override fun onLaterSelected() {
             appUpdateDialog.dismiss()
         }
 
-        override fun onUpdateClicked() {
+        override fun onUpdateSelected() {
             appUpdateDialog.dismiss()
             fragment.openAppStore()
             fragment.activity?.finish()

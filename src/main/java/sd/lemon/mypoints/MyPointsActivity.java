@@ -61,8 +61,8 @@ public class MyPointsActivity extends BaseActivity implements MyPointsView{
     private void initToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(R.string.my_points);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.my_points);
         }
     }
 
@@ -118,12 +118,12 @@ public class MyPointsActivity extends BaseActivity implements MyPointsView{
             RechargeWalletOptionsSheet.Companion.newInstance().show(getSupportFragmentManager(), "RechargeWalletOptionsDialog");
             return;
         }
-        new MaterialDialog.MaterialDialogBuilder(this)
-                .I(R.string.recharge_wallet)
-                .g(R.string.recharge_wallet_desc)
-                .L(getString(R.string.app_font).split("/")[1],
+        new MaterialDialog.Builder(this)
+                .title(R.string.recharge_wallet)
+                .content(R.string.recharge_wallet_desc)
+                .typeface(getString(R.string.app_font).split("/")[1],
                         getString(R.string.app_font).split("/")[1])
-                .H();
+                .show();
     }
 
     @OnClick(R.id.balanceTransactionsButton) void onTransactionsClicked() {
@@ -140,7 +140,7 @@ public class MyPointsActivity extends BaseActivity implements MyPointsView{
 
                     }
                 })
-                .U();
+                .show();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MyPointsActivity extends BaseActivity implements MyPointsView{
 
                     }
                 })
-                .U();
+                .show();
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.config2.Session;
 
 import dagger.MembersInjector;
 
-public final class MyPointsActivityMembersInjector implements MembersInjector<MyPointsActivity> {
+public final class MyPointsActivityMembersInjector {
 
   /**
    * Both setters write package-private activity fields directly, so those fields have to stay

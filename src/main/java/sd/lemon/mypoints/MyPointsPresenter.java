@@ -41,18 +41,18 @@ public class MyPointsPresenter {
         view.showLoading();
 
         Subscription subscription = getMyPointsUseCase.execute(new GetMyPointsUseCase.Request())
-                .p(mainScheduler)
-                .C(ioScheduler)
-                .x(new MyPointsSubscriber());
+                .observeOn(mainScheduler)
+                .subscribeOn(ioScheduler)
+                .subscribe(new MyPointsSubscriber());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * Called from the activity's onDestroy.
      */
     public void unsubscribe() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     private class MyPointsSubscriber extends Subscriber<MyPoints> {

@@ -123,12 +123,12 @@ class NotificationsSettingsActivity : BaseActivity(),
         findViewById<RecyclerView>(ResourceIds.notificationsRecyclerView).setHasFixedSize(false)
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ResourceIds.notificationsRecyclerView).layoutManager = layoutManager
-        val divider = DividerItemDecoration(this, layoutManager.y2())
+        val divider = DividerItemDecoration(this, layoutManager.orientation)
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.divider)
         // getDrawable returns null for a missing resource, and the !! turns that into a crash at
         // this point.
         divider.setDrawable(dividerDrawable!!)
-        findViewById<RecyclerView>(ResourceIds.notificationsRecyclerView).h(divider)
+        findViewById<RecyclerView>(ResourceIds.notificationsRecyclerView).addItemDecoration(divider)
     }
 
     private fun initDaggerComponent() {
@@ -143,8 +143,8 @@ class NotificationsSettingsActivity : BaseActivity(),
         // The toolbar must be set as the action bar before supportActionBar can return it.
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.m(true)
-            supportActionBar?.r(R.string.notifications_settings)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setTitle(R.string.notifications_settings)
         }
     }
 
@@ -190,7 +190,7 @@ class NotificationsSettingsActivity : BaseActivity(),
     }
 
     override fun subscribeToTopic(topicName: String) {
-        FirebaseMessaging.f().z(topicName).b(
+        FirebaseMessaging.getInstance().subscribeToTopic(topicName).addOnCompleteListener(
             { task ->
                 logSubscribeResult(topicName, task)
             }
@@ -204,7 +204,7 @@ class NotificationsSettingsActivity : BaseActivity(),
     ) {
         val builder: StringBuilder
         val state: String
-        if (!task.r()) {
+        if (!task.isSuccessful) {
             builder = StringBuilder()
             state = "Failed to register to "
         } else {
@@ -215,7 +215,7 @@ class NotificationsSettingsActivity : BaseActivity(),
     }
 
     override fun unsubscribeFromTopic(topicName: String) {
-        FirebaseMessaging.f().C(topicName).b(
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName).addOnCompleteListener(
             { task ->
                 logUnsubscribeResult(topicName, task)
             }
@@ -229,7 +229,7 @@ class NotificationsSettingsActivity : BaseActivity(),
     ) {
         val builder: StringBuilder
         val state: String
-        if (!task.r()) {
+        if (!task.isSuccessful) {
             builder = StringBuilder()
             state = "Failed to unsubscribe from "
         } else {

@@ -21,7 +21,7 @@ import sd.lemon.commons.BaseActivity
 import sd.lemon.user.updateprofile.UpdateProfileActivity
 
 class OnBoardingActivity :BaseActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

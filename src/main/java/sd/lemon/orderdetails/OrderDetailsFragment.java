@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import analytics.Analytics;
+import analytics.LemonAnalytics;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseFragment;
@@ -168,7 +168,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
     private boolean onCancelReasonSelected(List<CancelReason> cancelReasons, MaterialDialog materialDialog, View view, int which, CharSequence cancelReason) {
         if (which >= 0 && which < cancelReasons.size()) {
             CancelReason reason = cancelReasons.get(which);
-            Analytics.TaxiEvents.cancelOrder();
+            LemonAnalytics.TaxiEvents.cancelOrder();
             presenter.cancelOrder(reason);
             return true;
         }
@@ -438,7 +438,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
     public void showCancelReasons(List<CancelReason> cancelReasons) {
         // The second segment of app_font split on "/" is the typeface name. The resource must
         // contain a "/", or indexing [1] throws ArrayIndexOutOfBoundsException.
-        cancelReasonDialog = new MaterialDialog.MaterialDialogBuilder(getActivity())
+        cancelReasonDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
                 .title(R.string.enter_cancel_reason)
                 .items(cancelReasons)
@@ -471,14 +471,14 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
         // The confirmation dialog needs an Activity, so nothing is shown while the fragment is
         // detached.
         if (getActivity() != null) {
-            new MaterialDialog.MaterialDialogBuilder(getActivity())
+            new MaterialDialog.Builder(getActivity())
                     .typeface(getString(R.string.app_font).split("/")[1],
                             getString(R.string.app_font).split("/")[1])
                     .title(R.string.cancel_order)
                     .content(R.string.confirm_cancel_order)
                     .positiveText(R.string.yes)
                     .negativeText(R.string.no)
-                    .onPositive(new MaterialDialog.ButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Confirming only posts the event and loads the reasons. The order is
@@ -488,7 +488,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
                             presenter.loadCancelReasons();
                             dialog.dismiss();
                         }
-                    }).onNegative(new MaterialDialog.ButtonCallback() {
+                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
@@ -554,7 +554,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
         // manager.
         if (order.getRated() == null) {
             androidx.fragment.app.DialogFragment dialogFragment =
-                    RatingFragment.newInstance(order.getOrderId(), order.getDriverId(),
+                    RatingFragment.create(order.getOrderId(), order.getDriverId(),
                             order.getPaidCash());
             dialogFragment.setCancelable(false);
             dialogFragment.show(getActivity().getSupportFragmentManager(),

@@ -33,7 +33,7 @@ import sd.lemon.domain.order.entities.CancelReason;
 
 import app.config2.Session;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Shows one order. The order is either bound directly or fetched by orderId. Most requests go into
@@ -138,7 +138,7 @@ public class OrderDetailsPresenter {
                                     countdownSubscription.unsubscribe();
                                 }
 
-                                view.showCountdown(String.format(Locale.US, "%02d:%02d", minutes, seconds));
+                                view.showCancelCountdown(String.format(Locale.US, "%02d:%02d", minutes, seconds));
                             }
                         });
             }

@@ -28,7 +28,7 @@ public interface OrderDetailsView {
 
     void hideEmptyState();
 
-    void showMessage(String message);
+    void showCancelCountdown(String timeString);
 
     void showCancelButton();
 

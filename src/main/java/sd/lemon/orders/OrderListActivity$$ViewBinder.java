@@ -22,12 +22,12 @@ public class OrderListActivity$$ViewBinder<T extends OrderListActivity> implemen
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ActivityUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.toolbar, "field 'mToolbar'");
-    target.mToolbar = finder.castView(view, R.ViewIds.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.ViewIds.tabLayout, "field 'tabLayout'");
-    target.tabLayout = finder.castView(view, R.ViewIds.tabLayout, "field 'tabLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.viewPager, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.ViewIds.viewPager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     return unbinder;
   }
 

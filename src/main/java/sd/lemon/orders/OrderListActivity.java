@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,20 +25,20 @@ import sd.lemon.commons.BaseActivity;
  */
 public class OrderListActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.tabLayout)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
-    @BindView(R.ViewIds.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     /**
      * getCount must match the positions getItem serves; every position except 0 gets the
      * status-false list.
      */
-    private o_2 pagerAdapter = new o_2(getSupportFragmentManager()) {
+    private FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getCount() {
             return 2;
@@ -77,13 +77,13 @@ public class OrderListActivity extends BaseActivity {
     private void initToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(R.string.my_orders);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.my_orders);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
     private void initViewPager() {
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         // Swiping the pager updates the selected tab.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // With only two pages, a limit of 2 keeps both fragments alive across tab switches.

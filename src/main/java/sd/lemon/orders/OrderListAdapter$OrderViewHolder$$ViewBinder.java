@@ -19,20 +19,20 @@ public class OrderListAdapter$OrderViewHolder$$ViewBinder<T extends OrderListAda
   public Unbinder bind(final Finder finder, final T target, Object source) {
     OrderViewHolderUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.parentView, "field 'parentView'");
-    target.parentView = finder.castView(view, R.ViewIds.parentView, "field 'parentView'");
-    view = finder.findRequiredView(source, R.ViewIds.statusTextView, "field 'statusTextView'");
-    target.statusTextView = finder.castView(view, R.ViewIds.statusTextView, "field 'statusTextView'");
-    view = finder.findRequiredView(source, R.ViewIds.fromAddressTextView, "field 'fromAddressTextView'");
-    target.fromAddressTextView = finder.castView(view, R.ViewIds.fromAddressTextView, "field 'fromAddressTextView'");
-    view = finder.findRequiredView(source, R.ViewIds.toAddressTextView, "field 'toAddressTextView'");
-    target.toAddressTextView = finder.castView(view, R.ViewIds.toAddressTextView, "field 'toAddressTextView'");
-    view = finder.findRequiredView(source, R.ViewIds.timeTextView, "field 'timeTextView'");
-    target.timeTextView = finder.castView(view, R.ViewIds.timeTextView, "field 'timeTextView'");
-    view = finder.findRequiredView(source, R.ViewIds.paidCashTextView, "field 'paidCashTextView'");
-    target.paidCashTextView = finder.castView(view, R.ViewIds.paidCashTextView, "field 'paidCashTextView'");
-    view = finder.findRequiredView(source, R.ViewIds.openTripTextView, "field 'openTripTextView'");
-    target.openTripTextView = finder.castView(view, R.ViewIds.openTripTextView, "field 'openTripTextView'");
+    view = finder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.parentView = finder.castView(view, R.id.parentView, "field 'parentView'");
+    view = finder.findRequiredView(source, R.id.statusTextView, "field 'statusTextView'");
+    target.statusTextView = finder.castView(view, R.id.statusTextView, "field 'statusTextView'");
+    view = finder.findRequiredView(source, R.id.fromAddressTextView, "field 'fromAddressTextView'");
+    target.fromAddressTextView = finder.castView(view, R.id.fromAddressTextView, "field 'fromAddressTextView'");
+    view = finder.findRequiredView(source, R.id.toAddressTextView, "field 'toAddressTextView'");
+    target.toAddressTextView = finder.castView(view, R.id.toAddressTextView, "field 'toAddressTextView'");
+    view = finder.findRequiredView(source, R.id.timeTextView, "field 'timeTextView'");
+    target.timeTextView = finder.castView(view, R.id.timeTextView, "field 'timeTextView'");
+    view = finder.findRequiredView(source, R.id.paidCashTextView, "field 'paidCashTextView'");
+    target.paidCashTextView = finder.castView(view, R.id.paidCashTextView, "field 'paidCashTextView'");
+    view = finder.findRequiredView(source, R.id.openTripTextView, "field 'openTripTextView'");
+    target.openTripTextView = finder.castView(view, R.id.openTripTextView, "field 'openTripTextView'");
     return unbinder;
   }
 

@@ -19,8 +19,8 @@ public class OrderListAdapter$ProgressViewHolder$$ViewBinder<T extends OrderList
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ProgressViewHolderUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.progressView, "field 'progressView'");
-    target.progressView = finder.castView(view, R.ViewIds.progressView, "field 'progressView'");
+    view = finder.findRequiredView(source, R.id.progressView, "field 'progressView'");
+    target.progressView = finder.castView(view, R.id.progressView, "field 'progressView'");
     return unbinder;
   }
 

@@ -18,8 +18,8 @@ public class OrderListAdapter$SectionViewHolder$$ViewBinder<T extends OrderListA
   public Unbinder bind(final Finder finder, final T target, Object source) {
     SectionViewHolderUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.sectionTextView, "field 'sectionName'");
-    target.sectionName = finder.castView(view, R.ViewIds.sectionTextView, "field 'sectionName'");
+    view = finder.findRequiredView(source, R.id.sectionTextView, "field 'sectionName'");
+    target.sectionName = finder.castView(view, R.id.sectionTextView, "field 'sectionName'");
     return unbinder;
   }
 

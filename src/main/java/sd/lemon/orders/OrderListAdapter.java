@@ -222,7 +222,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Replaces the whole contents: removal is notified for the old count, then insertion from
      * index 0, where the cleared list starts.
      */
-    public void update(final List<Order> newOrders) {
+    public void update(final List<? extends BaseOrder> newOrders) {
         int index = this.orders.size();
         this.orders.clear();
         this.notifyItemRangeRemoved(0, index);
@@ -245,19 +245,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public static class OrderViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.parentView)
+        @BindView(R.id.parentView)
         ViewGroup parentView;
-        @BindView(R.ViewIds.statusTextView)
+        @BindView(R.id.statusTextView)
         TextView statusTextView;
-        @BindView(R.ViewIds.fromAddressTextView)
+        @BindView(R.id.fromAddressTextView)
         TextView fromAddressTextView;
-        @BindView(R.ViewIds.toAddressTextView)
+        @BindView(R.id.toAddressTextView)
         TextView toAddressTextView;
-        @BindView(R.ViewIds.timeTextView)
+        @BindView(R.id.timeTextView)
         TextView timeTextView;
-        @BindView(R.ViewIds.paidCashTextView)
+        @BindView(R.id.paidCashTextView)
         TextView paidCashTextView;
-        @BindView(R.ViewIds.openTripTextView)
+        @BindView(R.id.openTripTextView)
         TextView openTripTextView;
 
         public OrderViewHolder(final View itemView) {
@@ -333,7 +333,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.progressView)
+        @BindView(R.id.progressView)
         CircularProgressView progressView;
 
         public ProgressViewHolder(View itemView) {
@@ -343,7 +343,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public static class SectionViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.sectionTextView)
+        @BindView(R.id.sectionTextView)
         TextView sectionName;
 
         public SectionViewHolder(View itemView) {

@@ -26,6 +26,7 @@ import sd.lemon.commons.BaseFragment;
 import sd.lemon.commons.widgets.StatefulGroupView;
 import sd.lemon.commons.widgets.StatefulRecyclerView;
 import sd.lemon.domain.order.Order;
+import sd.lemon.domain.order.entities.BaseOrder;
 import sd.lemon.orderdetails.OrderDetailsActivity;
 
 /**
@@ -121,7 +122,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
     }
 
     private void initRecyclerView() {
-        adapter = new OrderListAdapter(c2(), new ArrayList<>(), new OrderListAdapter.OnOrderClickListener() {
+        adapter = new OrderListAdapter(getActivity(), new ArrayList<>(), new OrderListAdapter.OnOrderClickListener() {
             @Override
             public void onItemClick(View view, Order order) {
                 new StringBuilder().append("order from address: ").append(order.getFromAddress());
@@ -137,22 +138,22 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
         });
 
         View emptyView = LayoutInflater
-                .from(c2())
+                .from(getActivity())
                 .inflate(R.layout.view_empty_orders, null, false);
 
         mStatefulRecyclerView.setEmptyView(emptyView);
         recyclerView = mStatefulRecyclerView.getRecyclerView();
-        layoutManager = new LinearLayoutManager(c2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only a downward scroll (dy > 0) can trigger paging. Once an empty page sets
                 // endReached, paging stops until showOrders resets it.
                 if (endReached || dy <= 0) return;
-                visibleItemCount = layoutManager.W();
-                totalItemCount = layoutManager.l0();
-                firstVisibleItem = layoutManager.k2();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (canLoadMore) {
                     // Fires when the last item is on screen. For example, 10 visible starting at
@@ -193,7 +194,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
 
     @Override
     public void showOrderDetails(Order order) {
-        Intent intent = new Intent(c2(), OrderDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
         intent.putExtra("EXTRA_ORDER", order);
         // Request code 23 must match the check in onActivityResult.
         startActivityForResult(intent, 23);
@@ -220,7 +221,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
     public void showErrorMessage(String message) {
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE);
-        Toast.makeText(c2(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -243,7 +244,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
     }
 
     @Override
-    public void showOrders(List<Order> orders) {
+    public void showOrders(List<? extends BaseOrder> orders) {
         // A full replace allows paging to resume after an earlier end.
         endReached = false;
         adapter.update(orders);
@@ -258,9 +259,9 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
         if (requestCode == 23) {
             if (resultCode == Activity.RESULT_OK) {
                 Order updatedOrder = (Order) data.getSerializableExtra("EXTRA_ORDER");
-                c2().setResult(Activity.RESULT_OK, new Intent()
+                getActivity().setResult(Activity.RESULT_OK, new Intent()
                         .putExtra("EXTRA_ORDER", updatedOrder));
-                c2().finish();
+                getActivity().finish();
             }
         }
     }

@@ -2,7 +2,7 @@ package sd.lemon.orders;
 
 import dagger.MembersInjector;
 
-public final class OrderListFragmentMembersInjector implements MembersInjector<OrderListFragment> {
+public final class OrderListFragmentMembersInjector {
 
   /**
    * Sets the package-private field directly, so it must stay non-private.

@@ -1,7 +1,7 @@
 package sd.lemon.orders
 
 import app.config2.Session
-import app.rx2.SubscriptionHolder
+import app.rx2.SubscriptionBag as SubscriptionHolder
 import rx.Subscriber
 import rx.schedulers.Schedulers
 import sd.lemon.domain.exceptions.ApiException
@@ -10,7 +10,7 @@ import sd.lemon.domain.order.GetOrdersUseCase
 import sd.lemon.domain.order.Order
 import sd.lemon.domain.order.entities.BaseOrder
 import sd.lemon.domain.order.entities.OrderSection
-import threading.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class OrderListPresenter(
     private val view: OrderListView,
@@ -109,6 +109,7 @@ class OrderListPresenter(
                     Order.Status.PENDING_MATCHING,
                     Order.Status.PENDING_TRIP_CREATE ->
                         currentOrders.add(order)
+                    else -> {}
                 }
             }
 
@@ -127,6 +128,7 @@ class OrderListPresenter(
                     Order.Status.NOT_SHOW -> {
                         pastOrders.add(order)
                     }
+                    else -> {}
                 }
             }
 

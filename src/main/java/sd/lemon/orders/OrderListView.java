@@ -3,6 +3,7 @@ package sd.lemon.orders;
 import java.util.List;
 
 import sd.lemon.domain.order.Order;
+import sd.lemon.domain.order.entities.BaseOrder;
 
 /**
  * Callbacks the presenter drives. addOrders appends a page, and showOrders replaces the whole
@@ -20,5 +21,5 @@ public interface OrderListView {
 
     void addOrders(List<Order> orders);
 
-    void showOrders(List<Order> orders);
+    void showOrders(List<? extends BaseOrder> orders);
 }

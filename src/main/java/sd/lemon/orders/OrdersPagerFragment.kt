@@ -1,6 +1,6 @@
 package sd.lemon.orders
 
-import analytics.AppAnalytics
+import analytics.LemonAnalytics as AppAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -75,15 +75,15 @@ class PlaceActivity : BaseActivity(), PlaceSearchView {
             this,
             ArrayList(),
             object : PlaceAdapter.OnPlaceActionListener {
-                override fun onAddToFavorite(place: PlaceItem) {
+                override fun onAddToFavorites(place: PlaceItem) {
                     presenter.addToFavorite(place)
                 }
 
-                override fun onRemoveFromFavorite(place: PlaceItem) {
+                override fun onRemoveFromFavorites(place: PlaceItem) {
                     presenter.removeFromFavorite(place)
                 }
 
-                override fun onPlaceClicked(place: PlaceItem) {
+                override fun onItemClick(place: PlaceItem) {
                     presenter.onPlaceClicked(place)
                 }
             }
@@ -141,7 +141,7 @@ class PlaceActivity : BaseActivity(), PlaceSearchView {
     private fun initDaggerComponent() {
         DaggerPlaceComponent.builder()
             .appComponent(appComponent)
-            .placeModule(PlaceModule())
+            .module(PlaceModule())
             .build()
             .inject(this)
     }

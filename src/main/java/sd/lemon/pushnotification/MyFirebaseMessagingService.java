@@ -27,13 +27,13 @@ import java.net.URL;
 import java.util.Date;
 import java.util.Map;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.schedulers.Schedulers;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import app.lemon.R;
 import app.lemon.ServicePickerActivity;
@@ -402,7 +402,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.B0();
+        remoteMessage.getFrom();
         Map<String, String> data = remoteMessage.getData();
 
         String notificationType = data.get("notification_type");
@@ -505,7 +505,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Posts the message to in-app listeners and also puts it in the tap intent, so
             // ServicePickerActivity receives it either way.
-            MessageBus.getDefault().post(new MessageReceivedEvent(title, body, imageUrl));
+            EventBus.getDefault().post(new MessageReceivedEvent(title, body, imageUrl));
             i.putExtra("NEW_MESSAGE_TITLE", title);
             i.putExtra("NEW_MESSAGE_BODY", body);
             i.putExtra("NEW_MESSAGE_IMAGE_URL", imageUrl);
@@ -519,7 +519,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (data.containsKey("inbox_message_id")) {
                 NotificationDto inboxMessage = parseInboxMessage(data);
 
-                if (!((LemonApp) getApplication()).getAppComponent().localNotificationsSettingsManager().isNotificationEnabled(inboxMessage.getServiceId())) {
+                if (!((LemonApp) getApplication()).getAppComponent().localNotificationsSettingsManager().isServiceEnabled(inboxMessage.getServiceId())) {
                     return;
                 }
 
@@ -535,7 +535,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     image = downloadBitmap(imageUrl);
                 }
 
-                MessageBus.getDefault().post(new MessageReceivedEvent(title, body, imageUrl));
+                EventBus.getDefault().post(new MessageReceivedEvent(title, body, imageUrl));
                 i.putExtra("NEW_MESSAGE_TITLE", title);
                 i.putExtra("NEW_MESSAGE_BODY", body);
                 i.putExtra("NEW_MESSAGE_IMAGE_URL", imageUrl);

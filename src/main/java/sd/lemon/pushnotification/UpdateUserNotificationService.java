@@ -52,7 +52,7 @@ public class UpdateUserNotificationService extends JobIntentService {
         }
 
         UpdateDeviceTokenUseCase.Request request = new UpdateDeviceTokenUseCase.Request(token);
-        updateDeviceTokenUseCase.execute(request).D().b(new Subscriber<Void>() {
+        updateDeviceTokenUseCase.execute(request).toBlocking().subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
             }

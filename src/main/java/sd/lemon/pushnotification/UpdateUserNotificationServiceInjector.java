@@ -6,7 +6,7 @@ import app.config2.Session;
 
 import sd.lemon.domain.user.UpdateDeviceTokenUseCase;
 
-public final class UpdateUserNotificationServiceInjector implements MembersInjector<UpdateUserNotificationService> {
+public final class UpdateUserNotificationServiceInjector {
   public static void injectUserSessionStore(UpdateUserNotificationService instance,
       Session userSessionStore) {
     instance.userSessionStore = userSessionStore;

@@ -89,7 +89,7 @@ public final class DaggerLogoutComponent implements LogoutComponent {
 
     private Builder() {}
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -82,7 +82,7 @@ public class AppModule {
     public static EventBus provideEventBus() {
         // This method is static, so Dagger can call it without a module instance, and its factory
         // shares a single INSTANCE.
-        return EventBus.c();
+        return EventBus.getDefault();
     }
 
     @NonNull

@@ -21,9 +21,9 @@ import com.google.gson.Gson;
 
 import io.reactivex.Scheduler;
 
-import socket.Socket;
+import io.socket.client.Socket;
 
-import storage.DataPreferenceUtil;
+import data.DataPreferenceUtil;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

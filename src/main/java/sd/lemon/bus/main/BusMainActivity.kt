@@ -107,7 +107,7 @@ class BusMainActivity : BaseActivity(), BusMainView {
     }
 
     private fun showBusMapFragment() {
-        busMapFragment = BusMapFragment.newInstance()
+        busMapFragment = BusMapFragment.createInstance()
         supportFragmentManager.beginTransaction()
                 .add(R.id.mapContentView, busMapFragment)
                 .commit()

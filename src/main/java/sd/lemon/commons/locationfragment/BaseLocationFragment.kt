@@ -53,7 +53,7 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
     private fun initGoogleApiClient() {
         // `activity!!` throws if the fragment is detached. This is only called from onViewCreated.
         mGoogleApiClient = GoogleApiClient.Builder(activity!!)
-            .a(LocationServices.API)
+            .addApi(LocationServices.API)
             .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
                 override fun onConnected(bundle: Bundle?) {
                     basePresenter.onGoogleServiceConnected()
@@ -66,7 +66,7 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
             .addOnConnectionFailedListener {
 
             }
-            .d()
+            .build()
     }
 
     private fun initMapFragment() {
@@ -197,16 +197,16 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
     override fun onStart() {
         super.onStart()
 
-        org.greenrobot.eventbus.EventBus.c().o(this)
-        mGoogleApiClient?.d()
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        mGoogleApiClient?.connect()
     }
 
     override fun onStop() {
         super.onStop()
 
-        org.greenrobot.eventbus.EventBus.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
 
-        if (mGoogleApiClient?.k() == true) {
+        if (mGoogleApiClient?.isConnected == true) {
             mLocationListener?.let {
                 LocationServices.FusedLocationApi.removeLocationUpdates(
                     mGoogleApiClient,
@@ -214,7 +214,7 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
                 )
             }
 
-            mGoogleApiClient?.e()
+            mGoogleApiClient?.disconnect()
         }
     }
 
@@ -240,7 +240,7 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
      * already exists. This keeps at most one listener registered.
      */
     override fun requestLocationUpdate() {
-        if (mGoogleApiClient?.k() == true) {
+        if (mGoogleApiClient?.isConnected == true) {
             if (activity == null)
                 return
 
@@ -250,7 +250,7 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
                 return
 
             LocationServices.FusedLocationApi.let { event ->
-                val lastFix = event.b(mGoogleApiClient)
+                val lastFix = event.getLastLocation(mGoogleApiClient)
                 lastFix?.let {
                     val latitude = it.latitude
                     val longitude = it.longitude
@@ -269,12 +269,12 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
                     basePresenter.onLocationChangedFix(location.latitude, location.longitude)
                 }
 
-                val locationRequest = LocationRequest.A0()
+                val locationRequest = LocationRequest.create()
                 locationRequest.apply {
-                    G0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                    E0(UPDATE_INTERVAL_IN_MILLISECONDS)
-                    D0(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS)
-                    H0(0.toFloat())
+                    setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                    setInterval(UPDATE_INTERVAL_IN_MILLISECONDS)
+                    setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS)
+                    setSmallestDisplacement(0.toFloat())
                 }
 
                 event.requestLocationUpdates(

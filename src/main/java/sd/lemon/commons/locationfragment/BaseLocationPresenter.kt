@@ -52,8 +52,8 @@ abstract class BaseLocationPresenter<V : BaseLocationView> {
         mLongitude = lng
         this.locationSource = locationSource
         // An OnLocationSelectedEvent is built on every update, even before the map is ready.
-        org.greenrobot.eventbus.EventBus.c()
-            .j(OnLocationSelectedEvent(mLatitude, mLongitude))
+        org.greenrobot.eventbus.EventBus.getDefault()
+            .post(OnLocationSelectedEvent(mLatitude, mLongitude))
         if (isMapReady) {
             if (moveCamera)
                 view?.zoomTo(zoomLevel, mLatitude, mLongitude)

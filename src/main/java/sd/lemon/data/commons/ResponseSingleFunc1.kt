@@ -33,7 +33,7 @@ class ResponseSingleFunc1<T>(
             }
 
             try {
-                val errorResponse = converter.convert(errorBody)
+                val errorResponse = converter.convert(errorBody)!!
                 // Copies the HTTP status onto the parsed error so consumers get both.
                 errorResponse.httpCode = httpCode
                 return Single.error(ApiException(errorResponse))

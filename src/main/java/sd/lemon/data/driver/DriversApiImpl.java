@@ -43,12 +43,12 @@ public class DriversApiImpl implements DriversRepository {
    */
   @Override
   public Observable<DriverDetails> getDriverDetails(GetDriverDetailsUseCase.Request request) {
-    // onErrorResumeNext is placed before h, so it sees only errors from the service call itself
+    // onErrorResumeNext is placed before flatMap, so it sees only errors from the service call itself
     // and not those raised later in the chain. ResponseObservableFunc1 then handles the HTTP
     // status.
     return mService.getDriverDetails(request.getDriverId())
         .onErrorResumeNext(new ThrowableObservableFunc1<DriverDetails>())
-        .h(
+        .flatMap(
             new ResponseObservableFunc1<>(errorConverter)
         );
   }
@@ -62,7 +62,7 @@ public class DriversApiImpl implements DriversRepository {
   public Observable<DriverLocation> getDriverLocation(GetDriverLocationUseCase.Request request) {
     return mService.getDriverLocation(request.getDriverId())
             .onErrorResumeNext(new ThrowableObservableFunc1<DriverLocation>())
-            .h(
+            .flatMap(
                     new ResponseObservableFunc1<>(errorConverter)
             );
   }
@@ -72,7 +72,7 @@ public class DriversApiImpl implements DriversRepository {
     // The whole request object is sent as the request body, not as path or query values.
     return mService.getNearbyDrivers(request)
             .onErrorResumeNext(new ThrowableObservableFunc1<NearbyDriverResponse>())
-            .h(
+            .flatMap(
                     new ResponseObservableFunc1<>(errorConverter)
             );
   }

@@ -37,9 +37,9 @@ class OrdersApiImpl constructor(
 
     // The order id is passed on its own, and the full request, which also holds it, is sent as
     // well.
-    return mService.cancelOrder(request.orderId, request).u(
+    return mService.cancelOrder(request.orderId, request).onErrorResumeNext(
         ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -51,8 +51,8 @@ class OrdersApiImpl constructor(
 
     // The same chain is used for checkOrder and createOrder, so a check and the real order fail in
     // the same way.
-    return mService.checkOrder(request).u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.checkOrder(request).onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -62,8 +62,8 @@ class OrdersApiImpl constructor(
    */
   override fun createOrder(request: OrderRequest): Observable<Order> {
 
-    return mService.createOrder(request).u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.createOrder(request).onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -74,8 +74,8 @@ class OrdersApiImpl constructor(
   override fun getCancelReasons(request: GetCancelReasonsUseCase.Request): Observable<List<CancelReason>> {
 
     // Only the order id is forwarded. No other field of the request reaches the service.
-    return mService.getCancelReasons(request.orderId).u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.getCancelReasons(request.orderId).onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -83,8 +83,8 @@ class OrdersApiImpl constructor(
    */
   override fun getCurrentOrders(): Observable<List<Order>> {
 
-    return mService.getCurrentOrders().u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.getCurrentOrders().onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -92,8 +92,8 @@ class OrdersApiImpl constructor(
    */
   override fun getNotRatedOrder(): Observable<List<Order>> {
 
-    return mService.getNotRatedOrder().u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.getNotRatedOrder().onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -103,8 +103,8 @@ class OrdersApiImpl constructor(
    */
   override fun getOrderById(request: GetOrderByIdUseCase.Request): Observable<Order> {
 
-    return mService.getOrderById(request.orderId).u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.getOrderById(request.orderId).onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -115,8 +115,8 @@ class OrdersApiImpl constructor(
     // The service takes these positionally. Keep pageSize, pageIndex and status in this order, or
     // the paging values will be swapped without any error.
     return mService.getOrders(request.pageSize, request.pageIndex, request.status)
-        .u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+        .onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -126,8 +126,8 @@ class OrdersApiImpl constructor(
    */
   override fun rateOrder(request: RateOrderUseCase.Request): Observable<Void> {
 
-    return mService.rateOrder(request).u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.rateOrder(request).onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 
   /**
@@ -137,7 +137,7 @@ class OrdersApiImpl constructor(
    */
   override fun reorder(requestValues: ReorderUseCase.Request): Observable<Order> {
     // Only orderId is sent. No other value from requestValues is used.
-    return mService.reorder(requestValues.orderId).u(ThrowableObservableFunc1())
-        .h(ResponseObservableFunc1(errorConverter))
+    return mService.reorder(requestValues.orderId).onErrorResumeNext(ThrowableObservableFunc1())
+        .flatMap(ResponseObservableFunc1(errorConverter))
   }
 }

@@ -39,12 +39,12 @@ public class PointsApiImpl implements PointsRepository {
     public Observable<List<BalanceTransaction>> getBalanceTransactions(GetBalanceTransactionsUseCase.Request request) {
         // Page size and page number are passed straight from the request. The service takes
         // primitive ints, so both are always sent.
-        return mService.getBalanceTransactions(request.getPageSize(), request.getPageNumber()).u(new ThrowableObservableFunc1<Response<List<BalanceTransaction>>>()).h(new ResponseObservableFunc1<List<BalanceTransaction>>(errorConverter));
+        return mService.getBalanceTransactions(request.getPageSize(), request.getPageNumber()).onErrorResumeNext(new ThrowableObservableFunc1<List<BalanceTransaction>>()).flatMap(new ResponseObservableFunc1<List<BalanceTransaction>>(errorConverter));
     }
 
     @Override
     public Observable<MyPoints> getMyPoints(GetMyPointsUseCase.Request request) {
         // The request object is not read here, because the endpoint takes no parameters.
-        return mService.getMyPoints().u(new ThrowableObservableFunc1<Response<MyPoints>>()).h(new ResponseObservableFunc1<MyPoints>(errorConverter));
+        return mService.getMyPoints().onErrorResumeNext(new ThrowableObservableFunc1<MyPoints>()).flatMap(new ResponseObservableFunc1<MyPoints>(errorConverter));
     }
 }

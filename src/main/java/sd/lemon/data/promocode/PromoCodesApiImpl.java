@@ -35,7 +35,7 @@ public class PromoCodesApiImpl implements PromoCodesRepository {
     public Observable<CheckPromoCodeResponse> checkPromoCode(CheckPromoCodeRequest request) {
         // A null promo code or check order id drops that query parameter instead of sending an
         // empty value. The id is sent as order_check_id.
-        return mService.checkPromoCode(request.getPromoCode(), request.getCheckOrderId()).u(new ThrowableObservableFunc1<Response<CheckPromoCodeResponse>>()).h(new ResponseObservableFunc1<CheckPromoCodeResponse>(errorConverter));
+        return mService.checkPromoCode(request.getPromoCode(), request.getCheckOrderId()).onErrorResumeNext(new ThrowableObservableFunc1<CheckPromoCodeResponse>()).flatMap(new ResponseObservableFunc1<CheckPromoCodeResponse>(errorConverter));
     }
 
 }

@@ -46,19 +46,19 @@ public class UsersApiImpl implements UsersRepository {
 
     @Override
     public Observable<LoginResponse> login(LoginUseCase.Request request) {
-        return mService.login(request).u(new ThrowableObservableFunc1<Response<LoginResponse>>()).h(new ResponseObservableFunc1<LoginResponse>(errorConverter));
+        return mService.login(request).onErrorResumeNext(new ThrowableObservableFunc1<LoginResponse>()).flatMap(new ResponseObservableFunc1<LoginResponse>(errorConverter));
     }
 
     @Override
     public Observable<OTPResponse> otp(OTPUseCase.Request request) {
-        return mService.otp(request).u(new ThrowableObservableFunc1<Response<OTPResponse>>()).h(new ResponseObservableFunc1<OTPResponse>(errorConverter));
+        return mService.otp(request).onErrorResumeNext(new ThrowableObservableFunc1<OTPResponse>()).flatMap(new ResponseObservableFunc1<OTPResponse>(errorConverter));
     }
 
     @Override
     public Observable<LoginResponse> facebookLogin(FacebookLoginUseCase.Request request) {
         // The access token, app id and user id travel as query parameters on a GET. A null value
         // drops its parameter.
-        return mService.facebookLogin(request.getAccessToken(), request.getApplicationId(), request.getUserId()).u(new ThrowableObservableFunc1<Response<LoginResponse>>()).h(new ResponseObservableFunc1<LoginResponse>(errorConverter));
+        return mService.facebookLogin(request.getAccessToken(), request.getApplicationId(), request.getUserId()).onErrorResumeNext(new ThrowableObservableFunc1<LoginResponse>()).flatMap(new ResponseObservableFunc1<LoginResponse>(errorConverter));
     }
 
     @Override
@@ -68,12 +68,12 @@ public class UsersApiImpl implements UsersRepository {
         // parts, so that call fails.
         Map<String, RequestBody> multipartData = UpdateUserMultipartRequestFactory.create(request);
 
-        return mService.updateUser(multipartData).u(new ThrowableObservableFunc1<Response<User>>()).h(new ResponseObservableFunc1<User>(errorConverter));
+        return mService.updateUser(multipartData).onErrorResumeNext(new ThrowableObservableFunc1<User>()).flatMap(new ResponseObservableFunc1<User>(errorConverter));
     }
 
     @Override
     public Observable<Void> updateDeviceToken(UpdateDeviceTokenUseCase.Request request) {
-        return mService.updateDeviceToken(request).u(new ThrowableObservableFunc1<Response<Void>>()).h(new ResponseObservableFunc1<Void>(errorConverter));
+        return mService.updateDeviceToken(request).onErrorResumeNext(new ThrowableObservableFunc1<Void>()).flatMap(new ResponseObservableFunc1<Void>(errorConverter));
     }
 
     @Override
@@ -81,17 +81,17 @@ public class UsersApiImpl implements UsersRepository {
 
         // The Authorization header is built here from the request's token with a lowercase scheme,
         // so token abc becomes "bearer abc".
-        return mService.logout("bearer " + request.getAccessToken()).u(new ThrowableObservableFunc1<Response<Void>>()).h(new ResponseObservableFunc1<Void>(errorConverter));
+        return mService.logout("bearer " + request.getAccessToken()).onErrorResumeNext(new ThrowableObservableFunc1<Void>()).flatMap(new ResponseObservableFunc1<Void>(errorConverter));
     }
 
     @Override
     public Observable<OTPResponse> requestOtpForChangeMobile(RequestOtpToChangeMobileNumberUseCase.Request request) {
-        return mService.requestOtpForChangeMobile(request).u(new ThrowableObservableFunc1<Response<OTPResponse>>()).h(new ResponseObservableFunc1<OTPResponse>(errorConverter));
+        return mService.requestOtpForChangeMobile(request).onErrorResumeNext(new ThrowableObservableFunc1<OTPResponse>()).flatMap(new ResponseObservableFunc1<OTPResponse>(errorConverter));
     }
 
     @Override
     public Observable<User> changeMobileNumber(ChangeMobileNumberUseCase.Request request) {
         // The interface method is named changeMobile, not changeMobileNumber.
-        return mService.changeMobile(request).u(new ThrowableObservableFunc1<Response<User>>()).h(new ResponseObservableFunc1<User>(errorConverter));
+        return mService.changeMobile(request).onErrorResumeNext(new ThrowableObservableFunc1<User>()).flatMap(new ResponseObservableFunc1<User>(errorConverter));
     }
 }

@@ -241,9 +241,9 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
         }
         val locationRequest =
             LocationRequest.create().apply {
-                G0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                E0(300L)
-                D0(300L)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                setInterval(300L)
+                setFastestInterval(300L)
                 // A displacement of 0 means no fix is held back for being too close to the
                 // previous one.
                 smallestDisplacement = 0f
@@ -293,8 +293,8 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.s("")
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun initDaggerComponent() {
@@ -331,19 +331,19 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                         .typeface(
                             getString(R.string.app_font).split("/")[1],
                             getString(R.string.app_font).split("/")[1],
-                        ).I(R.string.location_permission)
-                        .g(R.string.location_permission_needed_for_nearby)
-                        .E(R.string.ok)
-                        .y(R.string.cancel)
-                        .m(R.mipmap.ic_launcher)
-                        .d(false)
-                        .B { dialog, _ ->
+                        ).title(R.string.location_permission)
+                        .content(R.string.location_permission_needed_for_nearby)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
+                        .iconRes(R.mipmap.ic_launcher)
+                        .cancelable(false)
+                        .onPositive { dialog, _ ->
                             dialog.dismiss()
-                            token.b()
-                        }.A { dialog, _ ->
+                            token.continuePermissionRequest()
+                        }.onNegative { dialog, _ ->
                             dialog.dismiss()
-                            token.a()
-                        }.H()
+                            token.cancelPermissionRequest()
+                        }.show()
                 }
 
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
@@ -356,7 +356,7 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                             Manifest.permission.ACCESS_FINE_LOCATION,
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        EventBus.getDefault().m(PermissionGrantedEvent())
+                        EventBus.getDefault().postSticky(PermissionGrantedEvent())
                         ensureLocationEnabled()
                     }
                 }
@@ -371,17 +371,17 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                             R.string.location_permission_denied_nearby,
                             Snackbar.LENGTH_LONG,
                         ).setAction(R.string.dismiss) {}
-                        .U()
+                        .show()
                     // The denial event is posted even though the snackbar action does nothing.
-                    EventBus.getDefault().m(PermissionDeniedEvent())
+                    EventBus.getDefault().postSticky(PermissionDeniedEvent())
                 }
             }
 
         Dexter
-            .i(this)
+            .withActivity(this)
             .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             .withListener(permissionListener)
-            .a()
+            .check()
     }
 
     /**
@@ -477,10 +477,10 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
             getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (!LocationManagerCompat.isLocationEnabled(locationManager)) {
             AlertDialog.Builder(this).apply {
-                m(R.string.location_off_msg_title)
-                h(R.string.location_off_msg_body)
-                d(false)
-                k(R.string.yes) { dialog, id ->
+                setTitle(R.string.location_off_msg_title)
+                setMessage(R.string.location_off_msg_body)
+                setCancelable(false)
+                setPositiveButton(R.string.yes) { dialog, id ->
                     try {
                         // Only exceptions thrown synchronously while building the request reach
                         // this catch. Failures reported later by the settings task do not.
@@ -492,8 +492,8 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                     }
                 }
                 // Declining leaves location off, and nothing further happens.
-                i(R.string.no) { dialog, id -> }
-                p()
+                setNegativeButton(R.string.no) { dialog, id -> }
+                show()
             }
         } else {
             onLocationPrepared()
@@ -503,7 +503,7 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
     private fun requestLocationSettings() {
         val locationRequest =
             LocationRequest.create().apply {
-                G0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             }
         val builder =
             LocationSettingsRequest
@@ -515,7 +515,7 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
 
         // Locating starts only when the settings check succeeds and this state check passes.
         task.addOnSuccessListener { response ->
-            if (response.locationSettingsStates.E0()) {
+            if (response.locationSettingsStates.isLocationUsable()) {
                 onLocationPrepared()
             }
         }

@@ -7,7 +7,7 @@ class GetCarTypesUseCase(private val mRepository: CarTypeRepository) {
     /**
      * The argument must be a Request; any other type, or null, throws at the cast.
      */
-    fun execute(requestValues: usecase.RequestValues?): Single<List<CarType>> {
+    fun execute(requestValues: commons.UseCase.RequestValues?): Single<List<CarType>> {
         return execute(requestValues as GetCarTypesUseCase.Request)
     }
 
@@ -15,5 +15,5 @@ class GetCarTypesUseCase(private val mRepository: CarTypeRepository) {
         return mRepository.getCarTypes(request)
     }
 
-    class Request: usecase.RequestValues
+    class Request: commons.UseCase.RequestValues
 }

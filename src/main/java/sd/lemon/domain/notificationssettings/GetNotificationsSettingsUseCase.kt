@@ -1,6 +1,6 @@
 package sd.lemon.domain.notificationssettings
 
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class GetNotificationsSettingsUseCase constructor (private val mRepository: NotificationsSettingsRepository)
 {

@@ -2,7 +2,7 @@ package sd.lemon.domain.notificationssettings
 
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class UpdateNotificationsUseCase constructor (private val mRepository: NotificationsSettingsRepository)
 {

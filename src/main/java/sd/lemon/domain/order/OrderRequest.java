@@ -4,7 +4,7 @@ import commons.UseCase;
 
 import com.google.gson.annotations.SerializedName;
 
-public class OrderRequest implements UseCase.Params {
+public class OrderRequest implements UseCase.RequestValues {
 
   @SerializedName("pick_up_latitude")
   private Double pickupLatitude;

@@ -21,7 +21,7 @@ public class RateOrderUseCase implements UseCase<RateOrderUseCase.Request, Void>
     return mRepository.rateOrder(request);
   }
 
-  public static class Request implements UseCase.Params {
+  public static class Request implements UseCase.RequestValues {
 
     /**
      * These fields have no accessors, so they are reachable only inside this package.

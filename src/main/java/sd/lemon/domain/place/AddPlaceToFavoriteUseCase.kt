@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import rx.Single
 
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class AddPlaceToFavoriteUseCase(private val mRepository: PlaceRepository) {
 

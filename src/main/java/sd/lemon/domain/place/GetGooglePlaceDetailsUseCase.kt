@@ -2,7 +2,7 @@ package sd.lemon.domain.place
 
 import rx.Single
 
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 /**
  * Use case for fetching Google Place details by place id.

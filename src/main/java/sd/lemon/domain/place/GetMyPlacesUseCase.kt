@@ -2,7 +2,7 @@ package sd.lemon.domain.place
 
 import rx.Single
 
-import usecase.RequestValues
+import commons.UseCase.RequestValues
 
 class GetMyPlacesUseCase(private val mRepository: PlaceRepository) {
 

@@ -19,5 +19,5 @@ class BOKProceedPaymentUseCase(
             @SerializedName("cif") val cif: String,
             @SerializedName("amount") val amount: Int,
             @SerializedName("otp") val otp: Int
-    ) : usecase.Request
+    ) : commons.UseCase.RequestValues
 }

@@ -18,5 +18,5 @@ class BOKRequestOTPUseCase(
             @SerializedName("mobile") val mobile: String,
             @SerializedName("cif") val cif: String,
             @SerializedName("amount") val amount: Int
-    ) : usecase.Request
+    ) : commons.UseCase.RequestValues
 }

@@ -23,7 +23,7 @@ public class GetMyPointsUseCase implements UseCase<GetMyPointsUseCase.Request, M
     /**
      * Carries no fields; it exists only to satisfy the request type.
      */
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
 
         public Request() {
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Immutable after construction, with no setters.
  */
-public class CheckPromoCodeRequest implements UseCase.Request {
+public class CheckPromoCodeRequest implements UseCase.RequestValues {
 
     @SerializedName("check_order_id")
     private String checkOrderId;

@@ -25,7 +25,7 @@ public class PostSupportRequestUseCase implements UseCase<PostSupportRequestUseC
     /**
      * Has no getters, so its fields are reachable only through the annotated names.
      */
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
 
         @SerializedName("action")
         private String action;

@@ -38,8 +38,8 @@ class CartActivity : BaseActivity() {
     private fun initToolbar() {
         val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.r(R.string.my_cart)
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle(R.string.my_cart)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,9 +64,9 @@ class CartActivity : BaseActivity() {
         setContentView(R.layout.activity_cart)
         initToolbar()
 
-        val fm = supportFragmentManager.m()
+        val fm = supportFragmentManager.beginTransaction()
         val fragment = CartFragment()
-        fm.b(R.id.contentView, fragment).i()
+        fm.add(R.id.contentView, fragment).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

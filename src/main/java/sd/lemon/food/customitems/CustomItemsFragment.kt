@@ -33,9 +33,9 @@ import cart2.toCartLine
 import org.greenrobot.eventbus.EventBus
 
 import com.afollestad.materialdialogs.DialogAction
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-import service.ServiceType
+import services.ServiceType
 
 class CustomItemsFragment : BottomSheetDialogFragment() {
 
@@ -50,7 +50,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // The cast throws if "EXTRA_RESTAURANT" is missing, so this fragment must be built through
-        // create().
+        // newInstance().
         restaurant = arguments?.getSerializable("EXTRA_RESTAURANT") as Restaurant
         session = Session(PreferencesManager(activity), LocaleManager(activity))
         cartManager = (requireContext().applicationContext as LemonApp).appComponent.cartManager()
@@ -81,21 +81,21 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
     }
 
     private fun addItem() {
-        val item = CustomItemFragment.create()
+        val item = CustomItemFragment.newInstance()
         customItems.add(item)
 
         // Removes the row and keeps at least one row on screen
-        item.deleteListener = { fragment: CustomItemFragment ->
+        item.setDeleteListener { fragment: CustomItemFragment ->
             customItems.remove(fragment)
 
-            childFragmentManager.m().p(fragment).i()
+            childFragmentManager.beginTransaction().remove(fragment).commit()
 
             if (getItemsView().isEmpty()) addItem()
         }
 
-        childFragmentManager.m()
-            .b(containerId, item)
-            .i()
+        childFragmentManager.beginTransaction()
+            .add(containerId, item)
+            .commit()
     }
 
     @OnClick(R.id.addItemButton)
@@ -116,7 +116,7 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
             Status.StatusType.CLOSED -> showClosedDialog()
             // The busy warning is shown only when the cart is empty; with items already in it, the
             // new lines are added straight away.
-            Status.StatusType.BUSY -> if (cartManager.itemCount == 0) showRestaurantBusyDialog() else submitItems()
+            Status.StatusType.BUSY -> if (cartManager.getItemCount() == 0) showRestaurantBusyDialog() else submitItems()
             else -> submitItems()
         }
     }
@@ -126,8 +126,8 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
         getItemsView().forEach {
             // Rows with blank or whitespace-only text or a quantity below 1 are skipped. If every
             // row is skipped, nothing is added and the sheet stays open.
-            if (it.itemText.trim().isNotEmpty() && it.itemQuantity >= 1) {
-                val customItem = CustomItem(it.itemText, it.itemQuantity)
+            if (it.getItemText().trim().isNotEmpty() && it.getItemQuantity() >= 1) {
+                val customItem = CustomItem(it.getItemText(), it.getItemQuantity())
                 items.add(customItem.toCartLine(restaurant.restaurantId))
             }
         }
@@ -143,12 +143,12 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
         }
 
         // Runs even when no lines passed the filter.
-        cartManager.restaurant = restaurant
+        cartManager.setRestaurant(restaurant)
         items.forEach { cartManager.addItem(it) }
 
         if (items.isNotEmpty()) {
             // The event is posted and the sheet dismissed only when at least one line was added.
-            EventBus.getDefault().j(CartQuantity())
+            EventBus.getDefault().post(CartQuantity())
             dismiss()
         }
     }
@@ -161,18 +161,18 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
     fun showDifferentRestaurantDialog() {
         // The font string needs a "/", and the part after the first one is used. "fonts/x.ttf"
         // gives "x.ttf"; a string without "/" throws.
-        f_2.d_2(activity!!)
-            .I(if (session.currentService == ServiceType.FOOD) R.string.item_from_different_restaurant else R.string.item_from_different_supermarket)
-            .g(if (session.currentService == ServiceType.FOOD) R.string.item_from_different_restaurant_msg else R.string.item_from_different_supermarket_msg)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .E(R.string.yes)
-            .y(R.string.no)
-            .B { dialog, which -> onReplaceCartConfirmed(dialog, which) }
-            .A { dialog, which -> onReplaceCartCancelled(dialog, which) }
-            .H()
+        MaterialDialog.Builder(activity!!)
+            .title(if (session.currentService == ServiceType.FOOD) R.string.item_from_different_restaurant else R.string.item_from_different_supermarket)
+            .content(if (session.currentService == ServiceType.FOOD) R.string.item_from_different_restaurant_msg else R.string.item_from_different_supermarket_msg)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .positiveText(R.string.yes)
+            .negativeText(R.string.no)
+            .onPositive { dialog, which -> onReplaceCartConfirmed(dialog, which) }
+            .onNegative { dialog, which -> onReplaceCartCancelled(dialog, which) }
+            .show()
     }
 
-    private fun onReplaceCartConfirmed(dialog: f_2, which: DialogAction) {
+    private fun onReplaceCartConfirmed(dialog: MaterialDialog, which: DialogAction) {
         // The cart is emptied before submitting again, so the new lines are not mixed with the
         // other restaurant's items.
         cartManager.clear()
@@ -180,66 +180,66 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
         dialog.dismiss()
     }
 
-    private fun onReplaceCartCancelled(dialog: f_2, which: DialogAction) = dialog.dismiss()
+    private fun onReplaceCartCancelled(dialog: MaterialDialog, which: DialogAction) = dialog.dismiss()
 
     fun showRestaurantBusyDialog() {
-        f_2.d_2(activity!!)
-            .I(R.string.restaurant_is_busy)
-            .g(R.string.restaurant_is_busy_message)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .E(R.string.continue_)
-            .y(R.string.cancel)
-            .B { dialog, which -> onBusyContinueConfirmed(dialog, which) }
-            .A { dialog, which -> onBusyCancelled(dialog, which) }
-            .H()
+        MaterialDialog.Builder(activity!!)
+            .title(R.string.restaurant_is_busy)
+            .content(R.string.restaurant_is_busy_message)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .positiveText(R.string.continue_)
+            .negativeText(R.string.cancel)
+            .onPositive { dialog, which -> onBusyContinueConfirmed(dialog, which) }
+            .onNegative { dialog, which -> onBusyCancelled(dialog, which) }
+            .show()
     }
 
-    private fun onBusyContinueConfirmed(dialog: f_2, which: DialogAction) {
+    private fun onBusyContinueConfirmed(dialog: MaterialDialog, which: DialogAction) {
         // Skips the status check but still goes through the same-restaurant check in submitItems.
         submitItems()
         dialog.dismiss()
     }
 
-    private fun onBusyCancelled(dialog: f_2, which: DialogAction) = dialog.dismiss()
+    private fun onBusyCancelled(dialog: MaterialDialog, which: DialogAction) = dialog.dismiss()
 
     private fun showClosedDialog() {
         val title = if (session.currentService == ServiceType.FOOD) R.string.restaurant_is_closed else R.string.store_is_closed
         val message = if (session.currentService == ServiceType.FOOD) R.string.sorry_restaurant_is_closed else R.string.sorry_store_is_closed
-        f_2.d_2(activity!!)
-            .I(title)
-            .g(message)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .E(R.string.ok)
-            .B { dialog, action -> onClosedOkClicked(dialog, action) }
-            .H()
+        MaterialDialog.Builder(activity!!)
+            .title(title)
+            .content(message)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .positiveText(R.string.ok)
+            .onPositive { dialog, action -> onClosedOkClicked(dialog, action) }
+            .show()
     }
 
-    private fun onClosedOkClicked(dialog: f_2, action: DialogAction) = dialog.dismiss()
+    private fun onClosedOkClicked(dialog: MaterialDialog, action: DialogAction) = dialog.dismiss()
 
     fun showNoAddressDialog() {
-        f_2.d_2(activity!!)
-            .I(R.string.no_delivery_address)
-            .g(R.string.please_select_valid_delivery_location)
-            .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-            .E(R.string.ok)
-            .B { dialog, which -> onNoAddressOkClicked(dialog, which) }
-            .H()
+        MaterialDialog.Builder(activity!!)
+            .title(R.string.no_delivery_address)
+            .content(R.string.please_select_valid_delivery_location)
+            .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+            .positiveText(R.string.ok)
+            .onPositive { dialog, which -> onNoAddressOkClicked(dialog, which) }
+            .show()
     }
 
-    private fun onNoAddressOkClicked(dialog: f_2, which: DialogAction) = dialog.dismiss()
+    private fun onNoAddressOkClicked(dialog: MaterialDialog, which: DialogAction) = dialog.dismiss()
 
     private fun expandBottomSheet(di: DialogInterface) {
         val bottomSheetDialog = di as BottomSheetDialog
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         // Throws if the sheet view is not found under design_bottom_sheet.
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     companion object {
 
         @JvmStatic
-        fun create(restaurant: Restaurant): CustomItemsFragment {
+        fun newInstance(restaurant: Restaurant): CustomItemsFragment {
             val args = Bundle()
             args.putSerializable("EXTRA_RESTAURANT", restaurant)
 

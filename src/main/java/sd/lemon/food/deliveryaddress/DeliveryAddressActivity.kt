@@ -16,7 +16,7 @@ import app.config2.Session
 import events.LocationPermissionDeniedEvent
 import events.LocationPermissionGrantedEvent
 import com.afollestad.materialdialogs.DialogAction
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.commons.BaseActivity
@@ -40,32 +40,32 @@ class DeliveryAddressActivity : BaseActivity() {
     lateinit var presenter: Session
 
     private fun requestLocationPermission() {
-        Dexter.i(this)
-            .c(Manifest.permission.ACCESS_FINE_LOCATION)
-            .b(object : q6.a_2 {
+        Dexter.withActivity(this)
+            .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            .withListener(object : com.karumi.dexter.listener.single.PermissionListener {
 
-                override fun a(permission: o6.e_2, token: n6.a_2) {
+                override fun onPermissionRationaleShouldBeShown(permission: com.karumi.dexter.listener.PermissionRequest, token: com.karumi.dexter.PermissionToken) {
                     // Rationale dialog; each button dismisses it and answers the permission token
-                    f_2.d_2(this@DeliveryAddressActivity)
-                        .I(R.string.location_permission)
-                        .g(R.string.location_permission_needed_for_nearby)
-                        .E(R.string.ok)
-                        .y(R.string.cancel)
-                        .m(R.mipmap.ic_launcher)
-                        .d(false)
-                        .B { dialog: f_2, which: DialogAction ->
+                    MaterialDialog.Builder(this@DeliveryAddressActivity)
+                        .title(R.string.location_permission)
+                        .content(R.string.location_permission_needed_for_nearby)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
+                        .iconRes(R.mipmap.ic_launcher)
+                        .cancelable(false)
+                        .onPositive { dialog: MaterialDialog, which: DialogAction ->
                             dialog.dismiss()
-                            token.b()
+                            token.continuePermissionRequest()
                         }
-                        .A { dialog: f_2, which: DialogAction ->
+                        .onNegative { dialog: MaterialDialog, which: DialogAction ->
                             dialog.dismiss()
-                            token.a()
+                            token.cancelPermissionRequest()
                         }
-                        .H()
+                        .show()
                 }
 
-                override fun b(response: o6.d_2) {
-                    StringBuilder().append("onPermissionGranted: ").append(response.b())
+                override fun onPermissionGranted(response: com.karumi.dexter.listener.PermissionGrantedResponse) {
+                    StringBuilder().append("onPermissionGranted: ").append(response.permissionName)
                     // The permission is checked again before the granted event is posted, so the
                     // event is sent only when fine location is actually held.
                     if (androidx.core.content.ContextCompat.checkSelfPermission(
@@ -74,11 +74,11 @@ class DeliveryAddressActivity : BaseActivity() {
                         ) ==
                         PackageManager.PERMISSION_GRANTED
                     ) {
-                        org.greenrobot.eventbus.EventBus.getDefault().m(LocationPermissionGrantedEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(LocationPermissionGrantedEvent())
                     }
                 }
 
-                override fun c(response: o6.c_2) {
+                override fun onPermissionDenied(response: com.karumi.dexter.listener.PermissionDeniedResponse) {
                     val snackbar = Snackbar.make(
                         findViewById<FrameLayout>(ResourceIds.contentView),
                         R.string.location_permission_denied_nearby,
@@ -87,20 +87,20 @@ class DeliveryAddressActivity : BaseActivity() {
                     snackbar.setAction(
                         R.string.dismiss
                     ) {}
-                    snackbar.U()
+                    snackbar.show()
                     // Besides the snackbar, denial is also posted as an event so other listeners
                     // can react.
-                    org.greenrobot.eventbus.EventBus.getDefault().m(LocationPermissionDeniedEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(LocationPermissionDeniedEvent())
                 }
 
-            }).a()
+            }).check()
     }
 
     private fun initToolbar() {
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.s("")
-            supportActionBar?.m(true)
+            supportActionBar?.setTitle("")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -129,9 +129,9 @@ class DeliveryAddressActivity : BaseActivity() {
             DeliveryAddressFragment.newInstance()
         }
 
-        supportFragmentManager.m()
-            .c(R.id.contentView, fragment, "delivery_address")
-            .i()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.contentView, fragment, "delivery_address")
+            .commit()
         requestLocationPermission()
     }
 

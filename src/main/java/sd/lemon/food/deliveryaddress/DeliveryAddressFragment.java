@@ -1,7 +1,7 @@
 package sd.lemon.food.deliveryaddress;
 
 import injection.FoodComponent;
-import injection.FoodModule;
+import app.di.food.FoodModule;
 import app.config2.Session;
 import app.config3.AppConfig;
 import app.places2.PlaceItem;
@@ -299,7 +299,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
 
     /**
      * The map arrives asynchronously in onMapReady. Until then map is null, and zoomTo,
-     * drawDeliveryZones, showRestaurants and showMapLocationButton must not run.
+     * showDeliveryZones, showRestaurants and showMapLocationButton must not run.
      */
     private void initMapFragment() {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
@@ -593,7 +593,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     }
 
     @Override
-    public void drawDeliveryZones(List<DeliveryZone> zones) {
+    public void showDeliveryZones(List<DeliveryZone> zones) {
         // Each zone becomes one polygon with its points in list order. An empty list draws
         // nothing, and zones already drawn are never removed here.
         for (DeliveryZone zone : zones) {
@@ -642,12 +642,12 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
         }
 
         // draw a rounded border around the picture
-        final Transformation circleTransform = new r6.b_2()
-                .f(ContextCompat.getColor(getActivity(), R.color.lemon_food_colorPrimaryDark))
-                .g(1.1f)
-                .j(30f)
-                .k(false)
-                .h();
+        final Transformation circleTransform = new com.makeramen.roundedimageview.RoundedTransformationBuilder()
+                .borderColor(ContextCompat.getColor(getActivity(), R.color.lemon_food_colorPrimaryDark))
+                .borderWidthDp(1.1f)
+                .cornerRadiusDp(30f)
+                .oval(false)
+                .build();
 
         for (Restaurant newRestaurant : added) {
             Marker marker = map.addMarker(new MarkerOptions()
@@ -667,13 +667,13 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
                 creator = Picasso.with(getActivity())
                         .load(newRestaurant.getThumbnailUrl())
                         .resize((int) Utils.convertDpToPixel(30f), (int) Utils.convertDpToPixel(30f))
-                        .a()
+                        .centerCrop()
                         .transform(circleTransform);
             } else {
                 creator = Picasso.with(getActivity())
                         .load(R.mipmap.ic_food_launcher_round)
                         .resize((int) Utils.convertDpToPixel(30f),(int) Utils.convertDpToPixel(30f))
-                        .a();
+                        .centerCrop();
             }
 
             creator.into(picassoMarker);
@@ -827,8 +827,8 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
             };
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setPriority(100);
-            locationRequest.E0(1000);
-            locationRequest.D0(1000);
+            locationRequest.setInterval(1000);
+            locationRequest.setFastestInterval(1000);
             // A displacement of 0 delivers updates however little the device has moved.
             locationRequest.setSmallestDisplacement(0);
 
@@ -850,7 +850,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
 
         bottomSheetBehavior = BottomSheetBehavior.from(deliveryAddressSheetViewGroup);
 
-        bottomSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {

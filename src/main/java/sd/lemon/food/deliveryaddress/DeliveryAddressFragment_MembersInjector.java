@@ -10,6 +10,12 @@ import app.config2.Session;
  */
 public final class DeliveryAddressFragment_MembersInjector implements MembersInjector<DeliveryAddressFragment> {
 
+  // The component injects through the static methods below.
+  @Override
+  public void injectMembers(DeliveryAddressFragment instance) {
+    throw new UnsupportedOperationException();
+  }
+
   public static void injectPresenter(DeliveryAddressFragment deliveryAddressFragment,
                                      DeliveryAddressPresenter presenter) {
     deliveryAddressFragment.presenter = presenter;

@@ -2,21 +2,21 @@ package sd.lemon.food.deliveryaddress
 
 import android.content.res.AssetManager
 import android.text.TextUtils
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import cart.CartManager
 import cart.DeliveryLocation
 import com.google.android.gms.maps.model.LatLng
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.LocationChangedEvent
 import geocoding.ReverseGeocodingUseCase
 import app.geocoding.model.ReverseGeocodingResponse
-import geometry.PolygonUtils
+import com.google.maps.android.PolyUtil
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import mainscheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
 import rx.Subscriber
 import rx.schedulers.Schedulers
-import rxschedulers.SchedulerProvider
+import schedulers.SchedulerProvider
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException
 import sd.lemon.food.domain.order.CurrentOrdersResponse
@@ -27,7 +27,7 @@ import sd.lemon.food.domain.zones.GetDeliveryZonesUseCase
 import sd.lemon.food.domain.zones.LemonPoint
 import sd.lemon.food.domain.zones.NotifyMeUseCase
 import app.config2.Session
-import subscriptions.SubscriptionBag
+import app.rx2.SubscriptionBag
 
 class DeliveryAddressPresenter(
         private val getRestaurantsUseCase: GetRestaurantsUseCase,
@@ -67,7 +67,7 @@ class DeliveryAddressPresenter(
         this.longitude = longitude
         this.locationSource = locationSource
         // Fields are assigned first, so listeners and the calls below see the new point.
-        EventDispatcher.getInstance().post(LocationChangedEvent(this.latitude, this.longitude))
+        EventBus.getDefault().post(LocationChangedEvent(this.latitude, this.longitude))
         if (mapReady) {
             if (moveMap) {
                 view.zoomTo(zoomLevel, this.latitude!!, this.longitude!!)
@@ -108,7 +108,7 @@ class DeliveryAddressPresenter(
             val currentLocation = LatLng(latitude, longitude)
             var insideShape = false
             for (coords in coordsList) {
-                if (PolygonUtils.containsLocation(currentLocation, coords, false)) {
+                if (PolyUtil.containsLocation(currentLocation, coords, false)) {
                     insideShape = true
                     break
                 }
@@ -294,7 +294,7 @@ class DeliveryAddressPresenter(
 
         // When the session was marked offline by saveDefaultLocation, the passed coordinates are
         // dropped and the default center is used.
-        if (Session.online != null && !Session.online!!) {
+        if (!Session.isOnline()) {
             latitude = null
             longitude = null
         }
@@ -380,7 +380,7 @@ class DeliveryAddressPresenter(
 
     fun saveSelectedLocation() {
         Session.setLatLng(latitude, longitude)
-        Session.online = true
+        Session.setOnline(true)
         // A missing coordinate falls back to the default center in the cart, while the session
         // gets the raw values.
         cartManager.location = DeliveryLocation(latitude ?: defaultLatitude, longitude ?: defaultLongitude)
@@ -390,7 +390,7 @@ class DeliveryAddressPresenter(
         Session.setLatLng(defaultLatitude, defaultLongitude)
         cartManager.location = DeliveryLocation(defaultLatitude, defaultLongitude)
         // Marks the session offline so the next initialize ignores the saved coordinates.
-        Session.online = false
+        Session.setOnline(false)
     }
 
     fun onLocationPermissionGranted() {
@@ -412,7 +412,7 @@ class DeliveryAddressPresenter(
         }
         view.hideLoading()
         // Requires a current position; throws before initialize.
-        val request = ReverseGeocodingUseCase.Request(latitude!!, longitude!!)
+        val request = ReverseGeocodingUseCase.ReverseGeocodingRequest(latitude!!, longitude!!)
         reverseGeocodingUseCase.execute(request)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())

@@ -8,29 +8,29 @@ import sd.lemon.food.domain.zones.DeliveryZone;
 public interface DeliveryAddressView {
     void showLoading();
 
-    void showZones(List<DeliveryZone> zones);
+    void showDeliveryZones(List<DeliveryZone> zones);
 
     void hideLoading();
 
-    void showConfirmProgress();
+    void showConfirmButton();
 
-    void hideConfirmProgress();
+    void hideKeyboard();
 
-    void enableConfirmButton();
+    void enableConfirm();
 
-    void disableConfirmButton();
+    void disableConfirm();
 
-    void goToMapScreen();
+    void hideEmptyState();
 
     void showMessage(String message);
 
-    void showSavingProgress();
+    void showSaveProgress();
 
     void showRestaurants(List<Restaurant> restaurants);
 
-    void hideStreetsList();
+    void hideAddressList();
 
-    void showStreetField();
+    void showAddressList();
 
     void requestLocationUpdate();
 
@@ -42,11 +42,11 @@ public interface DeliveryAddressView {
 
     void stopLocationRequest();
 
-    void hideStreetField();
+    void hideSaveProgress();
 
-    void showSelectLocation();
+    void showEmptyState();
 
-    void hideDeliveryZone();
+    void hideMapLocationButton();
 
     /**
      * Latitude and longitude are boxed and may be null. Implementations must check them before

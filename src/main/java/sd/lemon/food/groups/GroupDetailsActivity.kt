@@ -17,7 +17,7 @@ import food.groups.GroupView
 import kotlinx.android.synthetic.main.activity_group_details.*
 import com.squareup.picasso.Picasso
 import com.afollestad.materialdialogs.DialogAction
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
 import sd.lemon.food.domain.groups.model.Group
@@ -58,7 +58,7 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
             }
             // The image is drawn from the extra at once, before the presenter's load finishes.
             if (!TextUtils.isEmpty(group.imageUrl)) {
-                Picasso.with(this).l(group.imageUrl).g(ivGroupImage)
+                Picasso.with(this).load(group.imageUrl).into(ivGroupImage)
             }
             presenter.loadGroup(group.groupId, lat, lng)
         } else if (id != null) {
@@ -76,21 +76,21 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
     override fun showErrorMessage(message: String?) {
         // The font name is the part after the first "/" of app_font, so "fonts/x.ttf" gives
         // "x.ttf". A string without "/" throws here. A null message throws at the !! below.
-        f_2.d_2(this).d(false)
-            .L(
+        MaterialDialog.Builder(this).cancelable(false)
+            .typeface(
                 getString(R.string.app_font).split("/")
                     .get(1), getString(R.string.app_font).split("/").get(1)
             )
-            .E(R.string.ok)
-            .i(message!!)
-            .B { dialog: f_2, action: DialogAction ->
+            .positiveText(R.string.ok)
+            .content(message!!)
+            .onPositive { dialog: MaterialDialog, action: DialogAction ->
                 run {
                     // Any error closes the screen, because there is nothing useful to show without
                     // the group.
                     dialog.dismiss()
                     finish()
                 }
-            }.H()
+            }.show()
     }
 
     override fun showTimeoutMessage() {
@@ -101,8 +101,8 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
         tvGroupTitle.setVisibility(View.VISIBLE)
         tvGroupTitle.setText(group.title)
         if (!TextUtils.isEmpty(group.imageUrl)) {
-            Picasso.with(this).l(group.imageUrl)
-                .g(ivGroupImage)
+            Picasso.with(this).load(group.imageUrl)
+                .into(ivGroupImage)
         }
     }
 
@@ -130,7 +130,7 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
                 items,
                 object : GroupItemsAdapter.OnActionsListener {
                     override fun onRestaurantSelected(restaurant: Restaurant) {
-                        startActivity(MenuActivity.intentForRestaurant(this@GroupDetailsActivity, restaurant))
+                        startActivity(MenuActivity.createRestaurantIntent(this@GroupDetailsActivity, restaurant))
                     }
 
                     override fun onItemSelected(item: Item) {
@@ -147,7 +147,7 @@ class GroupDetailsActivity : BaseActivity(), GroupView {
 
     private fun injectDependencies() {
         GroupDetailsComponentImpl.builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .groupsModule(GroupsModule())
             .build()
             .injectGroupDetails(this)

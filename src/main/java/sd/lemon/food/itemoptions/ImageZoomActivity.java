@@ -37,8 +37,8 @@ public class ImageZoomActivity extends BaseActivity {
     setSupportActionBar(mToolbar);
     if (getSupportActionBar() != null) {
       // Starts with an empty title; onCreate replaces it with the item name.
-      getSupportActionBar().s("");
-      getSupportActionBar().m(true);
+      getSupportActionBar().setTitle("");
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -68,10 +68,10 @@ public class ImageZoomActivity extends BaseActivity {
     }
     String itemName = getIntent().getStringExtra("EXTRA_MENU_ITEM_NAME");
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(itemName);
+      getSupportActionBar().setTitle(itemName);
     }
     String url = getIntent().getStringExtra("EXTRA_URL");
-    Picasso.with(this).l(url).g(imageView);
+    Picasso.with(this).load(url).into(imageView);
   }
 
   @Override protected void onDestroy() {

@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import analytics.AppAnalytics;
+import analytics.LemonAnalytics;
 
 import app.lemon.R;
 import sd.lemon.commons.CartToolbarActivity;
@@ -77,7 +77,7 @@ import me.toptas.fancyshowcase.FocusShape;
 import org.greenrobot.eventbus.EventBus;
 
 import com.afollestad.materialdialogs.DialogAction;
-import q0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import services.ServiceType;
 
@@ -156,13 +156,13 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
             targetView.setVisibility(View.VISIBLE);
             animator.setDuration(500);
             animator.setInterpolator(new AccelerateInterpolator());
-            targetView.setBackgroundColor(ContextCompat.d(this, R.color.colorPrimary));
+            targetView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Background goes back to transparent so the colour lasts only for the
                     // animation.
-                    targetView.setBackgroundColor(ContextCompat.d(ItemOptionsActivity.this, android.R.color.transparent));
+                    targetView.setBackgroundColor(ContextCompat.getColor(ItemOptionsActivity.this, android.R.color.transparent));
                 }
             });
             animator.start();
@@ -174,7 +174,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
                         public void onClick(View view) {
 
                         }
-                    }).U();
+                    }).show();
 
         }
 
@@ -201,24 +201,24 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
         return i;
     }
 
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
 
     private void showLoadingDialog() {
-        loadingDialog = new f_2.d_2(this).G(true, 0).g(R.string.please_wait).d(false).c();
+        loadingDialog = new MaterialDialog.Builder(this).progress(true, 0).content(R.string.please_wait).cancelable(false).build();
     }
 
     /**
      * Static with the callback's signature so it can serve as a method reference. which is
      * ignored.
      */
-    private static void dismissDialog(f_2 dialog, DialogAction which) {
+    private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
     /**
      * Used for errors, so confirming the dialog also closes this screen.
      */
-    private void dismissAndFinish(f_2 dialog, DialogAction which) {
+    private void dismissAndFinish(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         finish();
     }
@@ -235,8 +235,8 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
     private void initToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
-            getSupportActionBar().m(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
     @Override
     public void showNoImage() {
         appBarLayout.setActivated(false);
-        appBarLayout.t(false, false);
+        appBarLayout.setExpanded(false, false);
         itemLogoImageView.setVisibility(View.GONE);
 
         // Scroll flags 0 stop the toolbar from collapsing once there is no image to collapse over.
@@ -430,27 +430,27 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
 
     @Override
     public void showUnavailable() {
-        new f_2.d_2(this)
-                .I(R.string.item_from_different_restaurant)
-                .g(R.string.item_from_different_restaurant_msg)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .E(R.string.yes)
-                .y(R.string.no)
-                .B(new f_2.m_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.item_from_different_restaurant)
+                .content(R.string.item_from_different_restaurant_msg)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .positiveText(R.string.yes)
+                .negativeText(R.string.no)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         presenter.clearCart();
                         presenter.validateAndAddToCart();
                         dialog.dismiss();
                     }
                 })
-                .A(new f_2.m_2() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .H();
+                .show();
 
     }
 
@@ -465,19 +465,19 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
         if (serviceType != null) {
             switch (serviceType) {
                 case FOOD:
-                    AppAnalytics.FoodEvents.addToCart(cartItem,restaurant);
+                    LemonAnalytics.FoodEvents.addToCart(cartItem,restaurant);
                     break;
                 case SUPERMARKET:
-                    AppAnalytics.MartEvents.addToCart(cartItem,restaurant);
+                    LemonAnalytics.MartEvents.addToCart(cartItem,restaurant);
                     break;
                 case LEMON_CHEF:
-                    AppAnalytics.ChefEvents.addToCart(cartItem,restaurant);
+                    LemonAnalytics.ChefEvents.addToCart(cartItem,restaurant);
                     break;
             }
         }
 
         revealView(mToolbar);
-        EventBus.getDefault().j(new CartQuantity());
+        EventBus.getDefault().post(new CartQuantity());
     }
 
     @Override
@@ -513,45 +513,45 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
 
             validationErrors.add(error);
         }
-        new f_2.d_2(this)
-                .I(R.string.invalid_selected_option_values)
-                .r(validationErrors)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .E(R.string.ok)
-                .B(new f_2.m_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.invalid_selected_option_values)
+                .items(validationErrors)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .positiveText(R.string.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .H();
+                .show();
 
     }
 
     @Override
     public void showBusyMessage() {
 
-        new f_2.d_2(this)
-                .I(R.string.restaurant_is_busy)
-                .g(R.string.restaurant_is_busy_message)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .E(R.string.continue_)
-                .y(R.string.cancel)
-                .B(new f_2.m_2() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.restaurant_is_busy)
+                .content(R.string.restaurant_is_busy_message)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .positiveText(R.string.continue_)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Continuing calls addToCart directly rather than validateAndAddToCart.
                         presenter.addToCart();
                         dialog.dismiss();
                     }
                 })
-                .A(new f_2.m_2() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .H();
+                .show();
     }
 
     @Override
@@ -580,7 +580,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
         // Discount layout only when a discounted price exists and differs from the price.
         // Otherwise only the plain price is shown.
         if (item.getPriceAfterDiscount() != null && item.getPriceAfterDiscount().compareTo(item.getPrice()) != 0) {
-            priceAfterDiscountTextView.setTextColor(ContextCompat.d(this, R.color.colorPrimary));
+            priceAfterDiscountTextView.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             priceAfterDiscountTextView.setText(String.format(getString(R.string.price_sdg), priceFormat.format(item.getPriceAfterDiscount())));
             priceTextView.setText(String.format("%s", priceFormat.format(item.getPrice())));
             priceTextView.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
         } else {
             priceTextView.setVisibility(View.GONE);
             discountPercentageTextView.setVisibility(View.GONE);
-            priceAfterDiscountTextView.setTextColor(ContextCompat.d(this, R.color.colorPrimary));
+            priceAfterDiscountTextView.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             priceAfterDiscountTextView.setText(String.format(getString(R.string.price_sdg), priceFormat.format(item.getPrice())));
         }
         descTextView.setText(item.getDescriptions());
@@ -614,39 +614,39 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
         }
         if (!TextUtils.isEmpty(item.getImage())) {
             Picasso.with(this)
-                    .l(item.getImage())
-                    .d(R.drawable.ic_logo_splash)
-                    .g(itemLogoImageView);
+                    .load(item.getImage())
+                    .error(R.drawable.ic_logo_splash)
+                    .into(itemLogoImageView);
         }
 
         // Delayed 700 ms so the target views exist on screen. The cart step is added only once the
         // menu has been created.
-        if (restaurantSession.getSettings().shouldShowTutorial()){
+        if (restaurantSession.getRegion().getEnableFoodTutorial()){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FancyShowCaseQueue fancyShowCase = new FancyShowCaseQueue();
                     fancyShowCase.add(new FancyShowCaseView.Builder(ItemOptionsActivity.this)
                             .focusOn(findViewById(R.id.controlOptionsViewGroup))
-                            .g(getString(R.string.tutotrial_item_count))
+                            .title(getString(R.string.tutotrial_item_count))
                             .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                            .e(20)
-                            .f("control_item_count")
-                            .a());
+                            .roundRectRadius(20)
+                            .showOnce("control_item_count")
+                            .build());
 
                     if (getMenu()!=null){
 
                         fancyShowCase.add(new FancyShowCaseView.Builder(ItemOptionsActivity.this)
                                 .focusOn(findViewById(getMenu().findItem(R.id.action_cart).getItemId()))
-                                .g(getString(R.string.tutotrial_go_to_cart))
+                                .title(getString(R.string.tutotrial_go_to_cart))
                                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                                .e(20)
-                                .f("go_to_cart")
-                                .a());
+                                .roundRectRadius(20)
+                                .showOnce("go_to_cart")
+                                .build());
                     }
 
 
-                    fancyShowCase.d();
+                    fancyShowCase.show();
                 }
             },700);
         }
@@ -736,7 +736,7 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuItemCompat.b(menu.findItem(R.id.action_cart), R.layout.view_cart_badge_white);
+        MenuItemCompat.setActionView(menu.findItem(R.id.action_cart), R.layout.view_cart_badge_white);
         // Refreshes the cart badge as soon as the menu exists. Always returns true.
         onCartItemCountEvent(new CartQuantity());
         return true;
@@ -773,12 +773,12 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
     @OnClick(R.id.termsTextView)
     public void onTermsLabelClicked() {
         String terms_conditions_content = getString(R.string.terms_conditions_content);
-        new f_2.d_2(this)
-                .i(terms_conditions_content + "")
-                .E(R.string.ok)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .B(ItemOptionsActivity::dismissDialog)
-                .H();
+        new MaterialDialog.Builder(this)
+                .content(terms_conditions_content + "")
+                .positiveText(R.string.ok)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .onPositive(ItemOptionsActivity::dismissDialog)
+                .show();
     }
 
     @Override
@@ -801,18 +801,18 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
             messageRes = R.string.sorry_restaurant_is_closed;
         }
 
-        new f_2.d_2(this)
-                .I(titleRes)
-                .g(messageRes)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .E(R.string.ok)
-                .B(new f_2.m_2() {
+        new MaterialDialog.Builder(this)
+                .title(titleRes)
+                .content(messageRes)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .positiveText(R.string.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .H();
+                .show();
     }
 
     @Override
@@ -841,13 +841,13 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
     @Override
     public void showErrorMessage(String errorMessage) {
 
-        new f_2.d_2(this)
-                .d(false)
-                .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                .E(R.string.ok)
-                .i(errorMessage)
-                .B(ItemOptionsActivity.this::dismissAndFinish)
-                .H();
+        new MaterialDialog.Builder(this)
+                .cancelable(false)
+                .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                .positiveText(R.string.ok)
+                .content(errorMessage)
+                .onPositive(ItemOptionsActivity.this::dismissAndFinish)
+                .show();
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.config2.Session;
 
 import rx.subscriptions.CompositeSubscription;
 
-import wb.ServiceType;
+import services.ServiceType;
 
 /**
  * Holds one item's option state: chosen values per option, quantity and lookups by id. setupItem
@@ -144,9 +144,9 @@ public class ItemOptionsPresenter {
     view.hideContent();
     view.showLoading();
     Subscription subscription = getItemByIdUseCase.execute(new GetItemByIdUseCase.Request(itemId))
-        .C(Schedulers.io())
-        .p(AndroidSchedulers.mainThread())
-        .x(new Subscriber<Item>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Item>() {
           @Override public void onCompleted() {
           }
 
@@ -175,7 +175,7 @@ public class ItemOptionsPresenter {
           }
         });
 
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -250,7 +250,7 @@ public class ItemOptionsPresenter {
    * an empty cart. The first failure shows its message and stops.
    */
   public void validateAndAddToCart() {
-    if (status.getStatus() == Status.Availability.CLOSED) {
+    if (status.getStatus() == Status.StatusType.CLOSED) {
       view.showClosedMessage();
       return;
     }
@@ -298,7 +298,7 @@ public class ItemOptionsPresenter {
     }
 
     // Busy blocks only an empty cart, so a cart that already has items can still grow.
-    if (status.getStatus() == Status.Availability.BUSY && cartRepository.getItemCount() == 0) {
+    if (status.getStatus() == Status.StatusType.BUSY && cartRepository.getItemCount() == 0) {
       view.showBusyMessage();
       return;
     }

@@ -30,7 +30,7 @@ import sd.lemon.food.domain.restaurant.model.Item;
 
 import com.squareup.picasso.Picasso;
 
-import service.ServiceType;
+import services.ServiceType;
 
 /**
  * Rows are backed by a list in which a null entry stands for the loading row at the bottom, and
@@ -137,7 +137,7 @@ public class ItemsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             else if (restaurantType.equals(ServiceType.SUPERMARKET) || restaurantType.equals(ServiceType.LEMON_CHEF)) viewHolder.logoImageView.setImageResource(R.drawable.ic_empty_grocery);
             else viewHolder.logoImageView.setImageResource(R.drawable.ic_empty_item);
 
-            if (!TextUtils.isEmpty(item.getImage())) Picasso.with(restaurantContext).l(item.getImage()).g(viewHolder.logoImageView);
+            if (!TextUtils.isEmpty(item.getImage())) Picasso.with(restaurantContext).load(item.getImage()).into(viewHolder.logoImageView);
             // The item id becomes the shared-element transition name that
             // ItemsListFragment.openItemDetail reads from the clicked image.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

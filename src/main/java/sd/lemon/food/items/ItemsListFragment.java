@@ -34,12 +34,12 @@ import sd.lemon.food.domain.restaurant.model.Restaurant;
 import sd.lemon.food.domain.restaurant.model.Status;
 import sd.lemon.food.itemoptions.ItemOptionsActivity;
 
-import analytics.AppAnalytics;
+import analytics.LemonAnalytics;
 
 import food.di.DaggerFoodItemsComponent;
 import food.di.FoodModule;
 
-import service.ServiceType;
+import services.ServiceType;
 
 /**
  * Shows one category's items with swipe-to-refresh and paging on scroll. presenter, navigator and
@@ -98,7 +98,7 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     }
 
     private void initDaggerComponent() {
-        DaggerFoodItemsComponent.builder().appComponent(getAppComponent()).foodModule(new FoodModule(this)).build().inject(this);
+        DaggerFoodItemsComponent.builder().setAppComponent(getAppComponent()).setModule(new FoodModule(this)).build().inject(this);
     }
 
     @Override
@@ -136,20 +136,20 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     private void initRecyclerView() {
         // The service type is read once here for the row placeholders, but read again on every
         // click for analytics.
-        adapter = new ItemsListAdapter(c2(), new ArrayList<Item>(), session.getCurrentService(), new ItemsListAdapter.OnItemClickListener() {
+        adapter = new ItemsListAdapter(getActivity(), new ArrayList<Item>(), session.getCurrentService(), new ItemsListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Item item) {
                 ServiceType type = session.getCurrentService();
                 if (type != null) {
                     switch (type) {
                         case FOOD:
-                            AppAnalytics.FoodEvents.viewItemDetails(item);
+                            LemonAnalytics.FoodEvents.viewItemDetails(item);
                             break;
                         case SUPERMARKET:
-                            AppAnalytics.MartEvents.viewItemDetails(item);
+                            LemonAnalytics.MartEvents.viewItemDetails(item);
                             break;
                         case LEMON_CHEF:
-                            AppAnalytics.ChefEvents.viewItemDetails(item);
+                            LemonAnalytics.ChefEvents.viewItemDetails(item);
                             break;
                     }
                 }
@@ -166,13 +166,13 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
             }
         });
 
-        View emptyView = LayoutInflater.from(c2()).inflate(R.layout.view_empty_items, null, false);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_items, null, false);
         mStatefulRecyclerView.setEmptyView(emptyView);
 
         RecyclerView recyclerView = mStatefulRecyclerView.getRecyclerView();
 
-        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(c2()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(c2(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -213,12 +213,12 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
 
     @Override
     public void openItemDetail(final Item item, Status restaurantStatus, Restaurant restaurant) {
-        Intent intent = ItemOptionsActivity.createIntent(c2(), item, restaurantStatus, restaurant);
+        Intent intent = ItemOptionsActivity.createIntent(getActivity(), item, restaurantStatus, restaurant);
         // Shared-element transitions need API 21 or later and a remembered image. Otherwise the
         // activity starts plainly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (transitionImage != null) {
-                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(c2(), transitionImage, transitionImage.getTransitionName());
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), transitionImage, transitionImage.getTransitionName());
                 startActivity(intent, options.toBundle());
             } else {
                 startActivity(intent);
@@ -248,7 +248,7 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     public void showErrorMessage(String message) {
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE);
-        Toast.makeText(c2(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

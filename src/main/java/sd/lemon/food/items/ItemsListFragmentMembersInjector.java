@@ -10,6 +10,12 @@ import app.config2.Session;
 public final class ItemsListFragmentMembersInjector
     implements dagger.MembersInjector<ItemsListFragment> {
 
+  // The component injects through the static methods below.
+  @Override
+  public void injectMembers(ItemsListFragment instance) {
+    throw new UnsupportedOperationException();
+  }
+
   public static void setNavigator(ItemsListFragment instance, ApiConfig instance2) {
     instance.navigator = instance2;
   }

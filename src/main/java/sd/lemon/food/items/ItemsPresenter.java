@@ -47,10 +47,10 @@ public class ItemsPresenter {
         request.setPageIndex(pageIndex);
         request.setPageSize(10);
         Subscription subscription = getItemsUseCase.execute(request)
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new ItemsSubscriber());
-        subscriptions.a(subscription);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ItemsSubscriber());
+        subscriptions.add(subscription);
     }
 
     public void loadNextPage() {
@@ -87,7 +87,7 @@ public class ItemsPresenter {
      * Call this when the view goes away so pending results no longer reach it.
      */
     public void unsubscribe() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     private class ItemsSubscriber extends Subscriber<List<Item>> {

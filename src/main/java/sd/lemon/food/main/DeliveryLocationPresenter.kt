@@ -50,48 +50,48 @@ class DeliveryLocationPresenter(
         val request = GetDeliveryZonesUseCase.Request(serviceCategoryId)
 
         val subscription = getDeliveryZonesUseCase.execute(request)
-            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .C(Schedulers.io())
-            .A({ zones ->
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ zones ->
                 onZonesReceived(zones)
             }, { error ->
 
                 onZonesError(error)
             })
 
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun detachView() {
         view = null
-        subscriptions.b()
-        geocodeSubscriptions.d()
+        subscriptions.clear()
+        geocodeSubscriptions.clear()
     }
 
     fun reverseGeocodeAddress() {
         // When the region has geocoding disabled, no request is made and the displayed address is
         // left as it was.
-        if (!session.region.isGeocodingEnabled()) {
+        if (!session.region.isReverseGeocodingEnabled()) {
             return
         }
 
         if (!geocodeSubscriptions.isDisposed) {
-            geocodeSubscriptions.d()
+            geocodeSubscriptions.clear()
         }
 
         val abstractGeocodingRequest = ReverseGeocodingUseCase.ReverseGeocodingRequest(Session.getLatLng().latitude, Session.getLatLng().longitude)
 
         val geoAddressSubscription = reverseGeocodingUseCase
                 .execute(abstractGeocodingRequest)
-                .k(uiThread)
-                .o(ioThread)
-                .m({ reverseGeocodingResponse ->
+                .observeOn(uiThread)
+                .subscribeOn(ioThread)
+                .subscribe({ reverseGeocodingResponse ->
                     onReverseGeocodeResponse(reverseGeocodingResponse)
                 }, { throwable ->
                     onReverseGeocodeError(throwable)
                 })
 
-        geocodeSubscriptions.a(geoAddressSubscription)
+        geocodeSubscriptions.add(geoAddressSubscription)
     }
 
     private fun checkZoneBoundary(latitude: Double, longitude: Double) {
@@ -99,22 +99,22 @@ class DeliveryLocationPresenter(
         if (zones.size == 0) {
             // No zones loaded: accept the chosen location as it is
             Session.setOnline(true)
-            cartManager.setLocation(DeliveryLocation(latitude, longitude))
+            cartManager.location = DeliveryLocation(latitude, longitude)
             return
         }
         val polygons = zones.map { it.points }.map { item -> item.map { LatLng(it.lat, it.lng) } }
 
         // The location counts as covered when it lies inside at least one zone polygon.
-        val hasMatchingZone = polygons.isNotEmpty() && polygons.any { x5.b_2.b(LatLng(latitude, longitude), it, false) }
+        val hasMatchingZone = polygons.isNotEmpty() && polygons.any { com.google.maps.android.PolyUtil.containsLocation(LatLng(latitude, longitude), it, false) }
 
         // Outside every zone, the cart falls back to the default coordinates and the session goes
         // offline. The chosen point is not kept.
         if (!hasMatchingZone) {
             Session.setOnline(false)
-            cartManager.setLocation(DeliveryLocation(defaultLatitude, defaultLongitude))
+            cartManager.location = DeliveryLocation(defaultLatitude, defaultLongitude)
         } else {
             Session.setOnline(true)
-            cartManager.setLocation(DeliveryLocation(latitude, longitude))
+            cartManager.location = DeliveryLocation(latitude, longitude)
         }
     }
 

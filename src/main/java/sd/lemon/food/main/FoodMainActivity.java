@@ -32,7 +32,7 @@ import sd.lemon.food.deliveryaddress.DeliveryAddressActivity;
 import sd.lemon.food.restaurants.RestaurantsFragment;
 import sd.lemon.user.login.LoginActivity;
 
-import z2.b_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Hosts the restaurant list under a delivery address bar. Tapping the bar opens
@@ -55,8 +55,8 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
     TextView deliveryAddressTextView;
     String deliveryAddress = "";
 
-    private b_2 eventManager;
-    private z2.d_2 eventListener;
+    private AppUpdateManager eventManager;
+    private com.google.android.play.core.install.InstallStateUpdatedListener eventListener;
 
     DeliveryLocationPresenter presenter;
 
@@ -78,10 +78,10 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
                     android.R.anim.fade_in,
                     android.R.anim.fade_out);
         }
-        transaction.b(R.id.contentView, f);
+        transaction.add(R.id.contentView, f);
         if (addToBackStack)
-            transaction.g(null);
-        transaction.i();
+            transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public static Intent createIntent(Context context) {
@@ -99,8 +99,8 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
     private void initToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(R.string.delivery_location);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.delivery_location);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -172,7 +172,7 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
         deliveryLocationViewGroup.setVisibility(View.VISIBLE);
 
 
-        eventManager = z2.f_2.a((this));
+        eventManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create((this));
 
         // An address passed in the intent is shown as given. Otherwise, if a location is known,
         // the presenter loads zones and looks up an address, and with neither the bar stays blank.
@@ -238,7 +238,7 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
     public void onStop() {
         super.onStop();
         if (eventListener != null) {
-            eventManager.v(eventListener);
+            eventManager.unregisterListener(eventListener);
         }
     }
 

@@ -8,6 +8,12 @@ import app.config2.Session;
  */
 public final class FoodMainActivityInjector implements dagger.MembersInjector<FoodMainActivity> {
 
+  // The component injects through the static methods below.
+  @Override
+  public void injectMembers(FoodMainActivity instance) {
+    throw new UnsupportedOperationException();
+  }
+
   public static void injectPresenter(final FoodMainActivity instance,
       DeliveryLocationPresenter presenter) {
     instance.presenter = presenter;

@@ -42,7 +42,7 @@ import menu.RestaurantMenuView
 import java.util.Locale
 import kotlin.math.roundToInt
 import tabs.RecyclerTabsBinder
-import service.ServiceType
+import services.ServiceType
 
 /**
  * Shows one restaurant's menu as a category list linked to tabs, with backdrop, rating and
@@ -63,7 +63,7 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
 
     private fun initDaggerComponent() {
         MenuActivityComponent.builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .foodModule(FoodModule(this))
             .build()
             .inject(this)
@@ -84,8 +84,8 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
     private fun initToolbar() {
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.s("")
-            supportActionBar?.m(true)
+            supportActionBar?.setTitle("")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -110,7 +110,7 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
             presenter.showRestaurant(restaurant!!)
         } else if (intent.hasExtra(EXTRA_RESTAURANT_ID)) {
             val restaurantId: String? = intent.getStringExtra(EXTRA_RESTAURANT_ID)
-            presenter.loadRestaurant(restaurantId)
+            presenter.loadRestaurant(restaurantId!!)
         }
     }
 
@@ -139,8 +139,8 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         // The font asset path comes from a string resource and is loaded again in changeTabsFont.
         val customFont: String = getString(R.string.app_font)
         val tf = Typeface.createFromAsset(resources.assets, customFont)
-        toolbar_layout?.collapsedTitleTypeface = tf;
-        toolbar_layout?.expandedTitleTypeface = tf;
+        toolbar_layout?.setCollapsedTitleTypeface(tf);
+        toolbar_layout?.setExpandedTitleTypeface(tf);
 
         if (!TextUtils.isEmpty(restaurant.imageUrl)) {
             Picasso.with(this)
@@ -177,15 +177,15 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         backdrop?.transitionName = restaurant.restaurantId
         bindRestaurant(restaurant)
 
-        if (mSession.getRegion().shouldShowMenuTutorial()) {
+        if (mSession.getRegion().enableFoodTutorial) {
 
             FancyShowCaseView.Builder(this)
-                .c(tabsCategories)
-                .g(getString(R.string.tutotrial_menu_category))
-                .d(FocusShape.ROUNDED_RECTANGLE)
-                .e(20)
-                .f("show_menu_category")
-                .a().X()
+                .focusOn(tabsCategories)
+                .title(getString(R.string.tutotrial_menu_category))
+                .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                .roundRectRadius(20)
+                .showOnce("show_menu_category")
+                .build().show()
         }
     }
 
@@ -214,8 +214,8 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         if (categories.size > 4) tabsCategories?.tabMode = TabLayout.MODE_SCROLLABLE
         // Destructuring takes each category's first two components as id and name.
         for ((id, name) in categories) {
-            tabsCategories!!.d(
-                tabsCategories!!.z().s(name).r(id)
+            tabsCategories!!.addTab(
+                tabsCategories!!.newTab().setText(name).setTag(id)
             )
         }
         // Run only after every tab is added, because it restyles only the tab views that already
@@ -339,7 +339,7 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         // NEW_TASK with CLEAR_TASK drops every activity in the task, so Back cannot return here.
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(i)
-        Branch.V().q0()
+        Branch.getInstance().logout()
     }
 
     override fun showCategoriesWithIndices(

@@ -54,8 +54,8 @@ public class FoodPointsActivity extends BaseActivity implements FoodPointsView {
         // getSupportActionBar returns null when the theme supplies no action bar, and in that case
         // the title is not set.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(R.string.my_points);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.my_points);
         }
     }
 
@@ -111,7 +111,7 @@ public class FoodPointsActivity extends BaseActivity implements FoodPointsView {
                     public void onClick(View v) {
                         //do nothing
                     }
-                }).U();
+                }).show();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FoodPointsActivity extends BaseActivity implements FoodPointsView {
                     public void onClick(View v) {
                         //do nothing
                     }
-                }).U();
+                }).show();
     }
 
     @Override

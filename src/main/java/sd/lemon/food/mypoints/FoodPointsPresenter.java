@@ -44,13 +44,13 @@ public class FoodPointsPresenter {
         view.showProgress();
         Subscription subscription = useCase
                 .execute(new GetMyPointsUseCase.Request())
-                .p(subscribeScheduler)
-                .C(observeScheduler)
-                .x(new PointsSubscriber());
-        subscriptions.a(subscription);
+                .observeOn(subscribeScheduler)
+                .subscribeOn(observeScheduler)
+                .subscribe(new PointsSubscriber());
+        subscriptions.add(subscription);
     }
     public void unsubscribe() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     private class PointsSubscriber extends Subscriber<MyPoints> {

@@ -7,15 +7,15 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
-import delivery.ServiceType
-import details.OrderDetailsFragment
+import services.ServiceType
+import app.injection.OrderDetailsFragment2
 import app.lemon.R
 import app.lemon.ResourceIds
 import sd.lemon.commons.BaseActivity
 import sd.lemon.food.domain.order.Order
 
 /**
- * Hosts OrderDetailsFragment for one order. The extras it reads must be set through buildIntent.
+ * Hosts OrderDetailsFragment2 for one order. The extras it reads must be set through buildIntent.
  */
 class OrderDetailsActivity : BaseActivity() {
     private lateinit var service: ServiceType
@@ -38,7 +38,7 @@ class OrderDetailsActivity : BaseActivity() {
 
         initToolbar()
 
-        val fragment = OrderDetailsFragment.newInstance(order, service)
+        val fragment = OrderDetailsFragment2.create(order, service)
 
         // The tag lets this fragment be looked up later with findFragmentByTag.
         supportFragmentManager.beginTransaction()

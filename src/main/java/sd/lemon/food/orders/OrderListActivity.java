@@ -41,16 +41,16 @@ public class OrderListActivity extends BaseActivity {
                 orderListFragment = OrderListFragment.newInstanceWithStatus(ServiceType.SUPERMARKET);
             }
         }
-        getSupportFragmentManager().m()
-                .b(R.id.contentView, orderListFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.contentView, orderListFragment)
+                .commit();
     }
 
     private void initToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(R.string.my_orders);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.my_orders);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.github.rahatarmanahmed.cpv.CircularProgressView
-import delivery.ServiceType
+import services.ServiceType
 import com.squareup.picasso.Picasso
 import app.lemon.R
 import sd.lemon.commons.TimeUtil
@@ -131,7 +131,7 @@ class OrderListAdapter(private val mContext: Context,
             }
 
             // Every listed order must carry a status; a null one throws here.
-            val status = order.status!!
+            val status = order.getStatus()!!
             viewHolder.statusView.setTextColor(StatusColors.getStatusColor(status, mContext))
             // Only these statuses get formatted text. Others, such as CANCELED_BY_CLIENT, show the
             // enum name.

@@ -10,10 +10,10 @@ import app.lemon.R
  * findRequiredView throws if the layout lacks sectionTextView. The message names the field it was
  * meant to fill.
  */
-class OrderListAdapterSectionViewHolderViewBinder<T:OrderListAdapter.SectionViewHolder>: ViewBinder<T> {
+class `OrderListAdapter$SectionViewHolder$$ViewBinder`<T:OrderListAdapter.SectionViewHolder>: ViewBinder<T> {
     override fun bind(finder: Finder, target: T, source: Any): Unbinder {
         val unbinder = SectionUnbinder(target)
-        val view = finder.findRequiredView(source, R.id.sectionTextView,"field 'sectionName'")
+        val view = finder.findRequiredView<android.view.View>(source, R.id.sectionTextView,"field 'sectionName'")
         target.sectionName = finder.castView<TextView>(view, R.id.sectionTextView, "field 'sectionName'")
         return unbinder
     }

@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
 
     private void initRecyclerView() {
         // The list starts empty. A click goes to the presenter, which decides what to open.
-        adapter = new OrderListAdapter(c2(), new ArrayList<Order>(), new OrderListAdapter.OnOrderClickListener() {
+        adapter = new OrderListAdapter(getActivity(), new ArrayList<>(), new OrderListAdapter.OnOrderClickListener() {
             @Override
             public void onOrderClick(View v, Order order) {
                 presenter.onOrderSelected(order);
@@ -101,14 +101,14 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
             }
         });
         // Inflated with a null parent, so layout params on the XML root are not applied.
-        View view = LayoutInflater.from(c2()).inflate(R.layout.view_empty_orders, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_orders, null, false);
         mStatefulRecyclerView.setEmptyView(view);
 
         RecyclerView recyclerView = mStatefulRecyclerView.getRecyclerView();
-        layoutManager = new LinearLayoutManager(c2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (endReached) {
@@ -118,9 +118,9 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
                 if (dy > 0) {
                     // Example: first visible 15, 5 visible and 20 total gives 20 >= 20, so the
                     // next page loads.
-                    firstVisibleItem = layoutManager.W();
-                    totalItemCount = layoutManager.l0();
-                    visibleItemCount = layoutManager.k2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // load the next page once the end of the list comes into view
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Cleared before posting so that scroll events arriving before the post
@@ -153,7 +153,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
             }
         });
         // Reads service, so this needs onCreate to have run first.
-        mSwipeRefreshLayout.setColorSchemeResources(service.getColorResId(), R.color.colorAccent);
+        mSwipeRefreshLayout.setColorSchemeResources(service.getToolbarBackground(), R.color.colorAccent);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
 
     @Override
     public void openOrderDetails(Order order, ServiceType service) {
-        Intent intent = OrderDetailsActivity.createIntent(requireContext(), order, service);
+        Intent intent = OrderDetailsActivity.buildIntent(requireContext(), order, service);
         startActivity(intent);
     }
 
@@ -227,7 +227,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
         // A business error shows its error state and a toast. A timeout only switches state.
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE);
-        Toast.makeText(c2(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override

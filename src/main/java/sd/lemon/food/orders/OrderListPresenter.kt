@@ -4,14 +4,14 @@ import android.util.Log
 import rx.Subscriber
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import sd.lemon.domain.exceptions.ApiException
 import sd.lemon.domain.exceptions.ConnectionException
 import sd.lemon.food.domain.order.BaseOrder
 import sd.lemon.food.domain.order.GetOrdersUseCase
 import sd.lemon.food.domain.order.Order
 import sd.lemon.food.domain.order.OrderSection
-import service.ServiceType
+import services.ServiceType
 import app.config2.Session
 
 /**

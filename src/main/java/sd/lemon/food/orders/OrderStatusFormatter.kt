@@ -3,7 +3,7 @@ package sd.lemon.food.orders
 import android.content.Context
 import app.lemon.R
 import sd.lemon.food.domain.order.Order
-import service.ServiceType
+import services.ServiceType
 
 /**
  * Maps an order status to display text. For statuses that name the preparing party, the wording

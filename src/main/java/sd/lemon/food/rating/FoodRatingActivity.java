@@ -24,8 +24,8 @@ public class FoodRatingActivity extends BaseActivity {
     private void initToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(R.string.rate_the_order);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.rate_the_order);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -39,8 +39,8 @@ public class FoodRatingActivity extends BaseActivity {
 
         // The order comes in as a serializable extra under the key "EXTRA_ORDER".
         RatingFragment ratingFragment = RatingFragment.newInstance((Order) getIntent().getSerializableExtra("EXTRA_ORDER"));
-        getSupportFragmentManager().m()
-                .c(R.id.contentView, ratingFragment, "rating_fragment").i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.contentView, ratingFragment, "rating_fragment").commit();
     }
 
     @Override

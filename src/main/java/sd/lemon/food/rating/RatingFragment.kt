@@ -88,9 +88,9 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
         val layout = (di as BottomSheetDialog)
             .findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(layout!!)
-        behavior.A0(true)
+        behavior.setHideable(true)
         // Opens the sheet fully, so the whole form is visible without dragging.
-        behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -200,14 +200,14 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     }
 
     private fun resetStar(textView: TextView) {
-        textView.setTextColor(ContextCompat.d(activity!!, R.color.colorPrimaryText))
+        textView.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimaryText))
         // Takes the typeface from the order five-star text, for delivery stars too, so every star
         // keeps one font family and only the style changes.
         textView.setTypeface(requireView().findViewById<TextView>(ResourceIds.orderFiveStarTextView).typeface, Typeface.NORMAL)
     }
 
     private fun highlightStar(textView: TextView) {
-        textView.setTextColor(ContextCompat.d(activity!!, R.color.colorPrimary))
+        textView.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
         textView.setTypeface(requireView().findViewById<TextView>(ResourceIds.orderFiveStarTextView).typeface, Typeface.BOLD)
         YoYo.with(Techniques.BounceIn)
             .duration(300)
@@ -392,7 +392,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
         if (mPresenter.orderRating == 0) {
             val snackbar = Snackbar.make(requireView().findViewById<CoordinatorLayout>(ResourceIds.parentView), R.string.order_rating_validation_msg, 5000)
             snackbar.setAction(R.string.dismiss) { view -> ignoreSnackbarAction(view) }
-            snackbar.U()
+            snackbar.show()
         } else {
             // Swaps the order section for the delivery section. The rate button becomes visible
             // only here, so onRateClicked can only be reached after an order rating is set.
@@ -413,7 +413,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
         if (mPresenter.driverRating == 0) {
             val snackbar = Snackbar.make(requireView().findViewById<CoordinatorLayout>(ResourceIds.parentView), R.string.food_rating_validation_msg, 5000)
             snackbar.setAction(R.string.dismiss) { view -> ignoreRateAction(view) }
-            snackbar.U()
+            snackbar.show()
         } else if (mPresenter.driverRating >= 3 && mPresenter.orderRating >= 3) {
             val note = requireView().findViewById<EditText>(ResourceIds.noteEditText).text.toString()
             mPresenter.submitRating(note)
@@ -427,7 +427,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     override fun showRatingError(message: Int) {
         val snackbar = Snackbar.make(requireView().findViewById<CoordinatorLayout>(ResourceIds.parentView), message, 5000)
         snackbar.setAction(R.string.dismiss) { view -> ignoreSnackbarAction(view) }
-        snackbar.U()
+        snackbar.show()
     }
 
     override fun showNoteError(message: Int) {
@@ -456,13 +456,13 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     override fun showLoading() {
         // The part of the app_font path after the first "/" is used for both typefaces
         progressDialog = MaterialDialog.Builder(activity!!)
-            .I(R.string.please_wait)
-            .g(R.string.rate_your_captain)
+            .title(R.string.please_wait)
+            .content(R.string.rate_your_captain)
             .typeface(getString(R.string.app_font).split("/".toRegex(), 0).toTypedArray()[1],
                 getString(R.string.app_font).split("/".toRegex(), 0).toTypedArray()[1])
             .progress(true, 0)
-            .d(false)
-            .H()
+            .cancelable(false)
+            .show()
     }
 
     /**

@@ -42,7 +42,7 @@ public class RatingPresenter {
     }
 
     private void unsubscribe() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     public int getDriverRating() {
@@ -97,12 +97,12 @@ public class RatingPresenter {
         String orderId = order.getOrderId();
         Subscription subscription = rateOrderUseCase.execute(new RateOrderUseCase.Request(orderId,
                 orderRating, driverRating, notes))
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new RateOrderSubscriber());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new RateOrderSubscriber());
 
         // The subscription is kept so that dispose() can cancel it.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void setDriverRating(int driverRating) {

@@ -43,18 +43,18 @@ class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         offerMessageTextView.text=""
         // A null rating shows 0 stars. roundToInt rounds halves up, so 3.5 shows 4 and 3.4 shows
         // 3.
-        if (restaurant.getRating() != null) {
-            ratingBar.setRating(restaurant.getRating()!!.roundToInt())
+        if (restaurant.rating != null) {
+            ratingBar.setRating(restaurant.rating!!.roundToInt())
         } else {
             ratingBar.setRating(0)
         }
-        nameTextView.text = restaurant.getName()
+        nameTextView.text = restaurant.name
 
         // The indicator shows when either offer flag is true. A null flag counts as false.
-        if(restaurant.getHasSomeItemsOffer()!=null&&restaurant.getHasSomeItemsOffer()!!){
+        if(restaurant.hasSomeItemsOffer!=null&&restaurant.hasSomeItemsOffer!!){
             offersIndicatorImageView.visibility=View.VISIBLE
         }
-        else if(restaurant.getHasAllItemsOffer()!=null&&restaurant.getHasAllItemsOffer()!!){
+        else if(restaurant.hasAllItemsOffer!=null&&restaurant.hasAllItemsOffer!!){
             offersIndicatorImageView.visibility=View.VISIBLE
         }
         else{
@@ -63,7 +63,7 @@ class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
 
         // The category view is shown only when both delivery flags are known, "now" is false and
         // "later" is true.
-        if (restaurant.getDeliveryOptionNow()!=null&&restaurant.getDeliveryOptionLater()!=null&&!restaurant.getDeliveryOptionNow()&&restaurant.getDeliveryOptionLater()){
+        if (restaurant.deliveryOptionNow!=null&&restaurant.deliveryOptionLater!=null&&!restaurant.deliveryOptionNow!!&&restaurant.deliveryOptionLater!!){
             categoryTextView.visibility=View.VISIBLE
         }
         else{
@@ -71,56 +71,56 @@ class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         }
         // Cleared first so a hidden branch view never keeps an earlier restaurant's name.
         branchTextView.text = ""
-        if (restaurant.getBranchName() != null) {
+        if (restaurant.branchName != null) {
             // blank means only characters up to and including the space
-            if (restaurant.getBranchName().trim { it <= ' ' }.isEmpty()) {
+            if (restaurant.branchName.trim { it <= ' ' }.isEmpty()) {
                 branchTextView.visibility = View.GONE
             } else {
-                branchTextView.text = restaurant.getBranchName()
+                branchTextView.text = restaurant.branchName
                 branchTextView.visibility = View.VISIBLE
             }
         } else {
             branchTextView.visibility = View.GONE
         }
 
-        if (restaurant.getDistance() != null) {
+        if (restaurant.distance != null) {
             // Locale.US keeps the number format fixed regardless of the device locale.
-            distanceTextView.text = String.format(Locale.US, context.getString(R.string.distance_km), restaurant.getDistance())
+            distanceTextView.text = String.format(Locale.US, context.getString(R.string.distance_km), restaurant.distance)
         }
 
         // The placeholder is set before loading, so a missing URL or a slow load never shows the
         // previous row's logo.
         logoImageView.setImageResource(R.drawable.ic_empty_item)
-        if (!TextUtils.isEmpty(restaurant.getImageUrl())) Picasso.with(context).load(restaurant.getImageUrl()).into(logoImageView)
+        if (!TextUtils.isEmpty(restaurant.imageUrl)) Picasso.with(context).load(restaurant.imageUrl).into(logoImageView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transitions exist only from API 21. The restaurant id gives each
             // row's logo its own transition name.
-            logoImageView.transitionName = restaurant.getRestaurantId()
+            logoImageView.transitionName = restaurant.restaurantId
         }
 
         // Statuses other than OPEN, CLOSED and BUSY, and a null status, leave the view hidden from
         // the reset above.
         if (restaurant.status != null) {
-            if (restaurant.status.getStatus() == Status.Status.OPEN) {
+            if (restaurant.status.status == Status.StatusType.OPEN) {
                 statusTextView.visibility = View.VISIBLE
                 statusTextView.setText(R.string.opened)
                 statusTextView.setTextColor(ContextCompat.getColor(context, R.color.opened_status))
-            } else if (restaurant.status.getStatus() == Status.Status.CLOSED) {
+            } else if (restaurant.status.status == Status.StatusType.CLOSED) {
                 statusTextView.visibility = View.VISIBLE
                 statusTextView.setText(R.string.closed)
                 statusTextView.setTextColor(ContextCompat.getColor(context, R.color.closed_status))
-            } else if (restaurant.status.getStatus() == Status.Status.BUSY) {
+            } else if (restaurant.status.status == Status.StatusType.BUSY) {
                 statusTextView.visibility = View.VISIBLE
                 statusTextView.setText(R.string.busy)
                 statusTextView.setTextColor(ContextCompat.getColor(context, R.color.busy_status))
             }
         }
 
-        val discountMinOrderItems=restaurant.getDeliveryDiscountMinOrderItemsPrice()
-        val deliveryFixedPrice=restaurant.getDeliveryFixedPrice()
-        val deliveryDiscountAmount=restaurant.getDeliveryDiscountAmount()
-        val deliveryPercentageDiscount=restaurant.getDeliveryDiscountPercentage()
+        val discountMinOrderItems=restaurant.deliveryDiscountMinOrderItemsPrice
+        val deliveryFixedPrice=restaurant.deliveryFixedPrice
+        val deliveryDiscountAmount=restaurant.deliveryDiscountAmount
+        val deliveryPercentageDiscount=restaurant.deliveryDiscountPercentage
         // Only one offer line is shown. Fixed price wins over discount amount, which wins over
         // percentage. The minimum order price is appended after a space only when it is non-null
         // and non-zero.

@@ -28,7 +28,7 @@ import app.lemon.R;
 import sd.lemon.food.domain.restaurant.model.Restaurant;
 import sd.lemon.food.domain.restaurant.model.Status;
 
-import service.ServiceType;
+import services.ServiceType;
 
 /**
  * Mixes restaurant rows with a progress row. A null entry in the list stands for the progress row.
@@ -154,8 +154,8 @@ public class RestaurantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (!TextUtils.isEmpty(restaurant.getImageUrl())) {
-                Picasso.with(context).l(restaurant.getImageUrl())
-                        .g(restaurantViewHolder.logoImageView);
+                Picasso.with(context).load(restaurant.getImageUrl())
+                        .into(restaurantViewHolder.logoImageView);
             }
 
             // Transition names exist only from API 21. Each one is keyed by restaurant id, so
@@ -166,16 +166,16 @@ public class RestaurantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A null or unrecognised status leaves the label hidden from the reset above.
             if (restaurant.getStatus() != null) {
-                Status.Status status = restaurant.getStatus().getStatus();
-                if (status == Status.Status.OPEN) {
+                Status.StatusType status = restaurant.getStatus().getStatus();
+                if (status == Status.StatusType.OPEN) {
                     restaurantViewHolder.statusTextView.setVisibility(View.VISIBLE);
                     restaurantViewHolder.statusTextView.setText(R.string.opened);
                     restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.opened_status));
-                } else if (status == Status.Status.CLOSED) {
+                } else if (status == Status.StatusType.CLOSED) {
                     restaurantViewHolder.statusTextView.setVisibility(View.VISIBLE);
                     restaurantViewHolder.statusTextView.setText(R.string.closed);
                     restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.closed_status));
-                } else if (status == Status.Status.BUSY) {
+                } else if (status == Status.StatusType.BUSY) {
                     restaurantViewHolder.statusTextView.setVisibility(View.VISIBLE);
                     restaurantViewHolder.statusTextView.setText(R.string.busy);
                     restaurantViewHolder.statusTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.busy_status));

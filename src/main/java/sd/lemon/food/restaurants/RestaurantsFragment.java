@@ -57,10 +57,10 @@ import sd.lemon.food.menucategory.MenuActivity;
 import sd.lemon.food.orders.OrderListActivity;
 import sd.lemon.food.rating.RatingFragment;
 
-import analytics.AppAnalytics;
+import analytics.LemonAnalytics;
 import app.config2.ApiConfig;
 import app.config2.Session;
-import service.ServiceType;
+import services.ServiceType;
 
 /**
  * Store list screen with a primary group pager, a horizontal secondary group strip and a paged
@@ -138,7 +138,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         // Direction is tied to hasConnection, the same flag that reverses the pages in
         // showPrimaryGroups, so change both together.
         primaryGroupsAutoScrollViewPager.setDirection(configManager.hasConnection() ? AutoScrollViewPager.Direction.LEFT : AutoScrollViewPager.Direction.RIGHT);
-        circleIndicator.k(ContextCompat.d(requireContext(), R.color.colorPrimary), ContextCompat.d(requireContext(), R.color.divider));
+        circleIndicator.tintIndicator(ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.divider));
     }
 
     /**
@@ -171,13 +171,13 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
 
         if (itemsCount > 0) {
             LatLng latLng = getDefaultLatLng();
-            Intent intent = GroupDetailsActivity.Companion.createIntent(requireContext(), group, latLng.latitude, latLng.longitude);
+            Intent intent = GroupDetailsActivity.Companion.intentForGroup(requireContext(), group, latLng.latitude, latLng.longitude);
             // group details transition
             if (Build.VERSION.SDK_INT >= 21 && view != null) {
                 // Scene transitions need API 21 and a source view. Without either, the activity
                 // opens without the shared-element animation.
                 startActivity(intent,
-                        ActivityOptions.makeSceneTransitionAnimation(c2(),
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                                 view,
                                 view.getTransitionName()).toBundle());
             } else {
@@ -194,11 +194,11 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
 
         if (restaurantsCount > 0) {
             LatLng latLng = getDefaultLatLng();
-            Intent intent = GroupDetailsActivity.Companion.createIntent(requireContext(), group, latLng.latitude, latLng.longitude);
+            Intent intent = GroupDetailsActivity.Companion.intentForGroup(requireContext(), group, latLng.latitude, latLng.longitude);
             // group details transition
             if (Build.VERSION.SDK_INT >= 21 && view != null) {
                 startActivity(intent,
-                        ActivityOptions.makeSceneTransitionAnimation(c2(),
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                                 view,
                                 view.getTransitionName()).toBundle());
             } else {
@@ -218,20 +218,20 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     private void initRecyclerView() {
         // The analytics event depends on the current service. A null or unlisted service logs
         // nothing, but the store still opens.
-        restaurantsAdapter = new RestaurantsAdapter(c2(), new ArrayList<>(), configManager.getCurrentService(), new RestaurantsAdapter.OnRestaurantClickListener() {
+        restaurantsAdapter = new RestaurantsAdapter(getActivity(), new ArrayList<>(), configManager.getCurrentService(), new RestaurantsAdapter.OnRestaurantClickListener() {
             @Override
             public void onRestaurantClick(View view, Restaurant restaurant) {
                 ServiceType serviceType = configManager.getCurrentService();
                 if (serviceType != null) {
                     switch (serviceType) {
                         case FOOD:
-                            AppAnalytics.FoodEvents.viewStoreDetails(restaurant);
+                            LemonAnalytics.FoodEvents.viewStoreDetails(restaurant);
                             break;
                         case SUPERMARKET:
-                            AppAnalytics.MartEvents.viewStoreDetails(restaurant);
+                            LemonAnalytics.MartEvents.viewStoreDetails(restaurant);
                             break;
                         case LEMON_CHEF:
-                            AppAnalytics.ChefEvents.viewStoreDetails(restaurant);
+                            LemonAnalytics.ChefEvents.viewStoreDetails(restaurant);
                             break;
                         default:
                             break;
@@ -253,25 +253,25 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         if (configManager.getCurrentService() == ServiceType.FOOD) {
             layoutId = R.layout.view_empty_restaurants;
         }
-        View emptyView = LayoutInflater.from(c2()).inflate(layoutId, null, false);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(layoutId, null, false);
         mStatefulRecyclerView.setEmptyView(emptyView);
         RecyclerView recyclerView = mStatefulRecyclerView.getRecyclerView();
-        linearLayoutManager = new LinearLayoutManager(c2());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(c2(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),
                 LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.f(c2(), R.drawable.divider));
-        recyclerView.h(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         // Pages load only on downward scrolls and never after an empty page. At most one request
         // is made until appendRestaurants re-arms loadingMore.
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!listEmpty) {
                     if (dy > 0) {
-                        visibleItemCount = linearLayoutManager.W();
-                        totalItemCount = linearLayoutManager.l0();
-                        firstVisibleItem = linearLayoutManager.k2();
+                        visibleItemCount = linearLayoutManager.getChildCount();
+                        totalItemCount = linearLayoutManager.getItemCount();
+                        firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 
                         if (loadingMore) {
                             // Fires once the last item is reached. For example, 5 visible from
@@ -314,11 +314,11 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
 
     @Override
     public void showRestaurantMenu(Restaurant restaurant, ImageView logoImageView) {
-        Intent intent = MenuActivity.Companion.createIntent(c2(), restaurant);
+        Intent intent = MenuActivity.IntentFactory.createRestaurantIntent(getActivity(), restaurant);
         // restaurant details transition
         if (Build.VERSION.SDK_INT >= 21 && logoImageView != null) {
             startActivity(intent,
-                    ActivityOptions.makeSceneTransitionAnimation(c2(),
+                    ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                             logoImageView,
                             logoImageView.getTransitionName()).toBundle());
         } else {
@@ -348,7 +348,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             fragments.add(groupFragment);
         }
 
-        circleIndicator.g(groups.size(), configManager.hasConnection() ? groups.size() - 1 : 0);
+        circleIndicator.createIndicators(groups.size(), configManager.hasConnection() ? groups.size() - 1 : 0);
         primaryGroupsAdapter.setFragments(fragments);
         primaryGroupsAutoScrollViewPager.setAdapter(primaryGroupsAdapter);
         primaryGroupsAutoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -361,7 +361,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             public void onPageSelected(int i) {
                 // Maps a page back to its indicator position. For example, with 4 groups reversed,
                 // page 3 lights dot 0.
-                circleIndicator.b(configManager.hasConnection() ? groups.size() - i - 1 : i);
+                circleIndicator.animatePageSelected(configManager.hasConnection() ? groups.size() - i - 1 : i);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(c2(), OrderListActivity.class));
+                        startActivity(new Intent(getActivity(), OrderListActivity.class));
                     }
                 },
                 Snackbar.LENGTH_LONG);
@@ -450,13 +450,13 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         if (serviceType != null) {
             switch (serviceType) {
                 case FOOD:
-                    AppAnalytics.FoodEvents.listStores();
+                    LemonAnalytics.FoodEvents.listStores();
                     break;
                 case SUPERMARKET:
-                    AppAnalytics.MartEvents.listStores();
+                    LemonAnalytics.MartEvents.listStores();
                     break;
                 case LEMON_CHEF:
-                    AppAnalytics.ChefEvents.listStores();
+                    LemonAnalytics.ChefEvents.listStores();
                     break;
                 default:
                     break;
@@ -529,20 +529,20 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         if (configManager.getRegion().isTutorialEnabled()) {
             // Assumes the host is FoodMainActivity whenever the region enables the tutorial. Any
             // other host throws ClassCastException.
-            View main_activity_layout = ((FoodMainActivity) c2()).findViewById(
+            View main_activity_layout = ((FoodMainActivity) getActivity()).findViewById(
                     android.R.id.content);
 
             if (main_activity_layout != null) {
                 View deliveryAddress = main_activity_layout.findViewById(R.id.deliveryAddressTextView);
                 // The showcase runs only when the address view exists in the activity layout.
                 if (deliveryAddress != null) {
-                    new me.toptas.fancyshowcase.FancyShowCaseView.Builder(c2()).focusOn(deliveryAddress)
-                            .b(true)
-                            .g(getString(R.string.tutotrial_edit_delivery_address))
+                    new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getActivity()).focusOn(deliveryAddress)
+                            .closeOnTouch(true)
+                            .title(getString(R.string.tutotrial_edit_delivery_address))
                             .focusShape(me.toptas.fancyshowcase.FocusShape.ROUNDED_RECTANGLE)
-                            .e(20)
-                            .f("update_delivery_address")
-                            .a().X();
+                            .roundRectRadius(20)
+                            .showOnce("update_delivery_address")
+                            .build().show();
                 }
             }
         }
@@ -555,9 +555,9 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         RatingFragment ratingFragment = RatingFragment.newInstance(unratedOrder);
         requireActivity()
                 .getSupportFragmentManager()
-                .m()
-                .e(ratingFragment, "RATING_FRAGMENT")
-                .i();
+                .beginTransaction()
+                .add(ratingFragment, "RATING_FRAGMENT")
+                .commit();
     }
 
     @Override
@@ -566,7 +566,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         // message as a toast.
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE);
-        Toast.makeText(c2(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -10,6 +10,13 @@ import dagger.MembersInjector;
  * non-private for this to compile.
  */
 public final class RestaurantsFragmentMembersInjector implements MembersInjector<RestaurantsFragment> {
+
+  // The component injects through the static methods below.
+  @Override
+  public void injectMembers(RestaurantsFragment instance) {
+    throw new UnsupportedOperationException();
+  }
+
   public static void injectSessionManager(RestaurantsFragment instance, ApiConfig sessionManager) {
     instance.sessionManager = sessionManager;
   }

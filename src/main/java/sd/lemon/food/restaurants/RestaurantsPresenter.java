@@ -83,12 +83,12 @@ public class RestaurantsPresenter {
             request.setName(searchName);
         }
         Subscription subscription = getRestaurantsUseCase.execute(request)
-                .p(AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new RestaurantListSubscriber());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new RestaurantListSubscriber());
         // Every load adds its subscription to this one shared group, the same one unsubscribe()
         // acts on.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -100,9 +100,9 @@ public class RestaurantsPresenter {
                 session.getCurrentService().getId()
         );
         Subscription subscription = getCurrentFoodOrderUseCase.execute(request)
-                .p(AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new Subscriber<CurrentOrdersResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CurrentOrdersResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -129,7 +129,7 @@ public class RestaurantsPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -148,8 +148,8 @@ public class RestaurantsPresenter {
             longitude = defaultLongitude;
         }
         Subscription subscription = getGroupsUseCase.execute(new GetGroupsUseCase.Request(session.getCurrentService().getId(), latitude, longitude))
-                .p(AndroidSchedulers.mainThread())
-                .C(Schedulers.io()).x(new Subscriber<List<Group>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<Group>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -191,7 +191,7 @@ public class RestaurantsPresenter {
 
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -228,7 +228,7 @@ public class RestaurantsPresenter {
     }
 
     public void unsubscribe() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     /**

@@ -79,22 +79,22 @@ public class DriverTrackingPresenter {
     private void loadDriverDetails() {
         GetDriverDetailsUseCase.Request request = new GetDriverDetailsUseCase.Request(orderId);
         Subscription subscription = getDriverDetailsUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .x(new DriverDetailsSubscriber());
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DriverDetailsSubscriber());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadDriverLocation() {
 
         GetDriverLocationUseCase.Request request = new GetDriverLocationUseCase.Request(orderId);
         Subscription subscription = getDriverLocationUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .x(new DriverLocationSubscriber());
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DriverLocationSubscriber());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -104,9 +104,9 @@ public class DriverTrackingPresenter {
     private void loadOrder() {
         GetOrderByIdUseCase.Request request = new GetOrderByIdUseCase.Request(orderId);
         Subscription subscription = getOrderByIdUseCase.execute(request)
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .x(new Subscriber<Order>() {
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Order>() {
                     @Override
                     public void onCompleted() {
 
@@ -157,7 +157,7 @@ public class DriverTrackingPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -176,7 +176,7 @@ public class DriverTrackingPresenter {
     }
 
     private void clearSubscriptions() {
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     /**
@@ -258,11 +258,11 @@ public class DriverTrackingPresenter {
      * stop it.
      */
     public void startLocationPolling() {
-        locationPollSubscription = Observable.i(1, 8, TimeUnit.SECONDS)
-                .C(Schedulers.newThread())
-                .t()
-                .p(SchedulerProvider.mainThread())
-                .z(new Action1<Long>() {
+        locationPollSubscription = Observable.interval(1, 8, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .onBackpressureDrop()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         loadDriverLocation();
@@ -274,11 +274,11 @@ public class DriverTrackingPresenter {
      * Each tick reloads the order. The handle is kept so cancelOrderPolling can stop it.
      */
     public void startOrderPolling() {
-        orderPollSubscription = Observable.i(1, 10, TimeUnit.SECONDS)
-                .C(Schedulers.newThread())
-                .t()
-                .p(SchedulerProvider.mainThread())
-                .z(new Action1<Long>() {
+        orderPollSubscription = Observable.interval(1, 10, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .onBackpressureDrop()
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         loadOrder();

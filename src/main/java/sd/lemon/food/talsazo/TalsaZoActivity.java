@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.AppAnalytics;
+import analytics.LemonAnalytics;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseActivity;
@@ -42,8 +42,8 @@ public class TalsaZoActivity extends BaseActivity {
     private void initToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(R.string.track_captain);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.track_captain);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -66,22 +66,22 @@ public class TalsaZoActivity extends BaseActivity {
         if (serviceType != null) {
             switch (serviceType) {
             case FOOD:
-                AppAnalytics.FoodEvents.viewTracking();
+                LemonAnalytics.FoodEvents.viewTracking();
                 break;
             case SUPERMARKET:
-                AppAnalytics.MartEvents.viewTracking();
+                LemonAnalytics.MartEvents.viewTracking();
                 break;
 
             case LEMON_CHEF:
-                AppAnalytics.ChefEvents.viewTracking();
+                LemonAnalytics.ChefEvents.viewTracking();
                 break;
             default:
                 break;
             }
         }
-        getSupportFragmentManager().m()
-                .c(R.id.contentView, talsaZoFragment, "track_driver_fragment")
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.contentView, talsaZoFragment, "track_driver_fragment")
+                .commit();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverTrackingView,
     }
 
     private void initMapFragment() {
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.mapFragment);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
         mapFragment.getMapAsync(this);
     }
 
@@ -144,7 +144,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverTrackingView,
         // A null or empty route draws nothing. Drawn routes stay on the map until showRouteMarkers
         // clears it.
         if (TextUtils.isEmpty(encodedRoute)) return;
-        List<LatLng> points = x5.b_2.c(encodedRoute);
+        List<LatLng> points = com.google.maps.android.PolyUtil.decode(encodedRoute);
         PolylineOptions lineOptions = new PolylineOptions()
                 .color(getResources().getColor(R.color.colorPrimary))
                 .addAll(points);
@@ -186,7 +186,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverTrackingView,
         // The dark map style is applied only when the system night mode is on.
         if ((getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(c2(), R.raw.dark_map_style));
+            this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.dark_map_style));
         }
         presenter.resume();
     }
@@ -211,7 +211,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverTrackingView,
         // The profile image is loaded only when one is given; otherwise the image view is left
         // unchanged.
         if (!TextUtils.isEmpty(driverDetails.getProfileImage())) {
-            Picasso.with(c2()).l(driverDetails.getProfileImage()).g(driverImageView);
+            Picasso.with(getActivity()).load(driverDetails.getProfileImage()).into(driverImageView);
         }
     }
 

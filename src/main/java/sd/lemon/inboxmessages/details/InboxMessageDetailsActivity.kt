@@ -1,6 +1,6 @@
 package sd.lemon.inboxmessages.details
 
-import analytics.AppAnalytics
+import analytics.LemonAnalytics as AppAnalytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +77,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
         presenter.setInboxTitle("#$messageId")
         presenter.loadInboxMessage(messageId)
 
-        AppAnalytics.GeneralEvents.logInboxMessage(messageId)
+        AppAnalytics.GeneralEvents.viewInboxMessageDetails(messageId)
     }
 
     private fun setupViews() {
@@ -93,9 +93,9 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.p(true)
-            actionBar.m(true)
-            if (toolbarTitle != null) actionBar.s(toolbarTitle)
+            actionBar.setDisplayShowTitleEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            if (toolbarTitle != null) actionBar.setTitle(toolbarTitle)
         }
     }
 
@@ -130,8 +130,8 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
     override fun showImage(imageUrl: String) {
         headerImage.visibility = View.VISIBLE
         com.squareup.picasso.Picasso.with(this)
-            .l(imageUrl)
-            .g(headerImage)
+            .load(imageUrl)
+            .into(headerImage)
         headerImage.setOnClickListener {
             presenter.onImageClick()
         }
@@ -147,7 +147,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
 
         // A null message becomes an empty body instead of failing. The returned bytes are read as
         // UTF-8 text, and that text is put into the page unchanged.
-        val bytes = p2.c_2.a(message.message ?: "")
+        val bytes = android.util.Base64.decode(message.message ?: "", android.util.Base64.DEFAULT)
         val plainString = String(bytes, Charset.forName("UTF-8"))
 
 
@@ -209,12 +209,12 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
 
         // This clears any previous header image before the new message's views are set up.
         headerImage.setImageResource(android.R.color.transparent)
-        if (msg.inboxTypeEnum === InboxMessage.InboxType.NOTIFICATION) {
+        if (msg.getInboxTypeEnum() === InboxMessage.InboxType.NOTIFICATION) {
             headerLogo.setImageResource(R.drawable.ic_inbox_notification)
             commentsLayout.visibility = View.GONE
             shareButton.visibility = View.GONE
 
-        } else if (msg.inboxTypeEnum === InboxMessage.InboxType.ADS) {
+        } else if (msg.getInboxTypeEnum() === InboxMessage.InboxType.ADS) {
             headerLogo.setImageResource(R.drawable.ic_offer)
             commentsLayout.visibility = View.VISIBLE
             shareButton.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
         // Every error snackbar offers the same retry action, which goes to the presenter.
         Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).setAction(
             R.string.error_try_again
-        ) { presenter.onRetryClick() }.U()
+        ) { presenter.onRetryClick() }.show()
     }
 
     override fun showErrorResource(err: Int) {
@@ -282,7 +282,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
     }
 
     override fun postUpdatedEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().m(InboxUpdatedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(InboxUpdatedEvent())
     }
 
     override fun showImageOverlay(message: String, imageUrl: String) {
@@ -291,9 +291,9 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
         desc_tv.text = message
 
         ImageViewer.Builder(this, listOf(imageUrl))
-            .o(true)
+            .hideStatusBar(true)
             .setOverlayView(view)
-            .r()
+            .show()
     }
 
     override fun updateLikes(liked: Boolean, likesCount: Int) {
@@ -330,40 +330,40 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
                     )
             )
         } else {
-            v4.f_2.b().a()
-                .e(Uri.parse(inboxDeepLink))
-                .c("https://links.app.example/download")
-                .b(
-                    v4.b_2.a_2()
-                        .b(69)
-                        .a()
+            com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(inboxDeepLink))
+                .setDomainUriPrefix("https://links.app.example/download")
+                .setAndroidParameters(
+                    com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder()
+                        .setMinimumVersion(69)
+                        .build()
                 )
-                .d(
-                    v4.d_2.a_2(
+                .setIosParameters(
+                    com.google.firebase.dynamiclinks.DynamicLink.IosParameters.Builder(
                         if ("prod" == "dev") "sd.lemon.dev" else "sd.lemon"/* bundle ID */
                     )
-                        .b("YOUR_APP_STORE_ID")
-                        .c(
+                        .setAppStoreId("YOUR_APP_STORE_ID")
+                        .setIpadBundleId(
                             if ("prod" != "dev") "sd.lemon" else "sd.lemon.dev"
                         )
-                        .a()
+                        .build()
                 )
-                .f(
-                    v4.e_2.a_2()
-                        .d(inboxMessage.title.toString())
-                        .b(content)
+                .setSocialMetaTagParameters(
+                    com.google.firebase.dynamiclinks.DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle(inboxMessage.title.toString())
+                        .setDescription(content)
                         .apply {
                             val imageURL = inboxMessage.imageUrl
                             // The preview image is set only when the message has a non-empty image
                             // URL.
-                            if (!imageURL.isNullOrEmpty()) c(Uri.parse(imageURL))
+                            if (!imageURL.isNullOrEmpty()) setImageUrl(Uri.parse(imageURL))
                         }
-                        .a()
+                        .build()
                 )
-                .a(2)
-                .b { result ->
-                    if (result.r()) {
-                        val shortLink: Uri? = result.n().g0()
+                .buildShortDynamicLink(2)
+                .addOnCompleteListener { result ->
+                    if (result.isSuccessful) {
+                        val shortLink: Uri? = result.result?.shortLink
                         presenter.saveShareLink(inboxMessage.id, shortLink.toString())
 
                         val finalContent = "$content$shortLink"
@@ -380,7 +380,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
                         )
                     }
                 }
-                .d { exception ->
+                .addOnFailureListener { exception ->
                     exception.printStackTrace()
                     // On failure, no share sheet opens; the exception message is shown in a toast
                     // instead.

@@ -31,9 +31,9 @@ public class GetNotViewedInboxMessagesTotalService extends BaseService {
 
     private void fetchNotViewedTotal() {
         totalUseCase.execute(new GetNotViewedInboxMessagesTotalUseCase.Request())
-                .C(Schedulers.io())
-                .p(SchedulerProvider.mainThread())
-                .x(new Subscriber<NotViewedInboxMessagesResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<NotViewedInboxMessagesResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -48,7 +48,7 @@ public class GetNotViewedInboxMessagesTotalService extends BaseService {
                     public void onNext(NotViewedInboxMessagesResponse notViewedInboxMessagesResponse) {
                         // Wraps both counts in an UnviewedInboxBadgeCountEvent for the event bus,
                         // total inbox count first and notifications count second.
-                        EventBus.c().j(new UnviewedInboxBadgeCountEvent(
+                        EventBus.getDefault().post(new UnviewedInboxBadgeCountEvent(
                                 notViewedInboxMessagesResponse.getTotalInboxCount(), notViewedInboxMessagesResponse.getNotificationsCount()
                         ));
                     }
@@ -60,7 +60,7 @@ public class GetNotViewedInboxMessagesTotalService extends BaseService {
                 .appComponent(getAppComponent())
                 .inboxModule(new InboxModule())
                 .build()
-                .inject(this);
+                .injectInto(this);
     }
 
     @Override

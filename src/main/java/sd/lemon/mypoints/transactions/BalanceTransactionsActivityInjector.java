@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Assigns the activity's presenter field directly, so that field cannot be private.
  */
-public final class BalanceTransactionsActivityInjector implements MembersInjector<BalanceTransactionsActivity> {
+public final class BalanceTransactionsActivityInjector {
   public static void injectPresenter(BalanceTransactionsActivity instance,
       BalanceTransactionsPresenter presenter) {
     instance.presenter = presenter;

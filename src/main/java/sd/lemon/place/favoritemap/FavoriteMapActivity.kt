@@ -92,15 +92,15 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
         var dialog: MaterialDialog? = null
         val builder = MaterialDialog.Builder(this)
         builder
-                .j(R.layout.dialog_add_place_to_favorite, false)
-                .c()
+                .customView(R.layout.dialog_add_place_to_favorite, false)
+                .build()
                 .apply {
                     dialog = this
                     window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     show()
                 }
 
-        val dialogView = dialog?.h()
+        val dialogView = dialog?.customView
 
         homeViewGroup = dialogView?.findViewById(R.id.homeViewGroup)
         homeFrameLayout = dialogView?.findViewById(R.id.homeFrameLayout)
@@ -445,18 +445,18 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
 
     override fun onStart() {
         super.onStart()
-        googleApiClient!!.d()
+        googleApiClient!!.connect()
     }
 
     override fun onStop() {
         super.onStop()
         // The listener is removed before the client call below, while the client still passes the
-        // k() check.
-        if (googleApiClient!!.k()) {
+        // isConnected check.
+        if (googleApiClient!!.isConnected) {
             if (locationListener != null) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener)
             }
-            googleApiClient!!.e()
+            googleApiClient!!.disconnect()
         }
     }
 
@@ -465,7 +465,7 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
             return
         }
 
-        if (!googleApiClient!!.k()) {
+        if (!googleApiClient!!.isConnected) {
             return
         }
 
@@ -500,9 +500,9 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
         }
 
         with(LocationRequest.create()) {
-            G0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            E0(300)
-            D0(300)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setInterval(300)
+            setFastestInterval(300)
             // A displacement of 0 delivers updates however little the device has moved.
             setSmallestDisplacement(0f)
 
@@ -529,7 +529,7 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
 
             myLocationCircle = mMap.addCircle(
                     CircleOptions()
-                            .center(LatLng(presenter.latLng.latitude, presenter.latLng.longitude))
+                            .center(LatLng(presenter.getLatLng().latitude, presenter.getLatLng().longitude))
                             .radius(100.0)
                             .strokeWidth(0f)
                             .strokeColor(Color.parseColor("#156BA821"))
@@ -540,8 +540,8 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
-        supportActionBar?.r(R.string.title_activity_favorite_map)
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle(R.string.title_activity_favorite_map)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -557,7 +557,7 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
     private fun initDaggerComponent() {
         DaggerFavoriteMapComponent.builder()
                 .appComponent(appComponent)
-                .favoriteMapModule(FavoriteMapModule())
+                .module(FavoriteMapModule())
                 .build()
                 .inject(this)
     }

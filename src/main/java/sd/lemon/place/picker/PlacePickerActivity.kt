@@ -47,7 +47,7 @@ class PlacePickerActivity : BaseActivity(), OnMapReadyCallback, LocationPickerVi
     @Inject
     lateinit var presenter: LocationPickerPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.applyTransparentStatusBar()
@@ -159,7 +159,7 @@ class PlacePickerActivity : BaseActivity(), OnMapReadyCallback, LocationPickerVi
 
     private fun initDaggerComponent() {
         PlacePickerComponentImpl.builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .placePickerModule(PlacePickerModule())
             .build()
             .inject(this)

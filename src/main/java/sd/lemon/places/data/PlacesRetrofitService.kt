@@ -82,7 +82,7 @@ interface PlacesRetrofitService {
     fun refreshAmenities(): Single<Void>
 
     @GET("v1/users/{user_id}")
-    fun getUserDetails(@Path("user_id") id: String): Observable<Response<User>>
+    fun getUserDetails(@Path("user_id") id: String?): Observable<Response<User>>
 
     /**
      * Each id is sent as its own amenity_id parameter, e.g. [3, 7] gives
@@ -93,7 +93,7 @@ interface PlacesRetrofitService {
                                @Query("page_number") pageNumber: Int,
                                @Query("latitude") lat: Double,
                                @Query("longitude") lng: Double,
-                               @Query("amenity_id") amenityIds: List<Int>):
+                               @Query("amenity_id") amenityIds: List<Int>?):
             Observable<Response<List<Comment>>>
 
     /**
@@ -144,12 +144,12 @@ interface PlacesRetrofitService {
     fun unlikeComment(@Path("comment_id") commentId: Int): Single<Void>
 
     @GET("v1/user_comments")
-    fun getUserComments(@Query("user_id") userId: String,
+    fun getUserComments(@Query("user_id") userId: String?,
                         @Query("page_number") pageNumber: Int,
                         @Query("page_size") pageSize: Int): Observable<Response<List<Comment>>>
 
     @GET("v1/user_images/{user_id}")
-    fun getUserCommentsImages(@Path("user_id") userId: String): Observable<Response<List<PlaceImage>>>
+    fun getUserCommentsImages(@Path("user_id") userId: String?): Observable<Response<List<PlaceImage>>>
 
     @GET("v1/groups")
     fun getGroups(@Query("page_number") pageIndex: Int,

@@ -36,10 +36,10 @@ import app.config2.Session
 import events.di2.EventBookingComponent
 import events.di2.EventBookingModule
 
-import dynamiclinks.AndroidParameters
-import dynamiclinks.FirebaseDynamicLinks
-import dynamiclinks.IosParameters
-import dynamiclinks.SocialMetaTagParameters
+import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.DynamicLink.IosParameters
+import com.google.firebase.dynamiclinks.DynamicLink.SocialMetaTagParameters
 
 import links.DeepLinks
 
@@ -68,6 +68,7 @@ import sd.lemon.places.domain.events.model.EventDetailsProgress
 import sd.lemon.places.domain.events.model.EventNoteItem
 import sd.lemon.places.domain.events.model.EventTicketType
 import sd.lemon.places.domain.events.model.EventTimeSlot
+import sd.lemon.places.domain.events.model.EventImage
 import sd.lemon.places.domain.events.model.TicketTypeItem
 import sd.lemon.places.domain.events.model.TicketsBookingProgress
 import sd.lemon.places.eventsbooking.tickets.TicketActivity
@@ -187,8 +188,8 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
 
         if(supportActionBar != null) {
             supportActionBar!!.apply {
-                m(false)
-                n(false)
+                setDisplayHomeAsUpEnabled(false)
+                setDisplayShowHomeEnabled(false)
             }
         }
     }
@@ -209,9 +210,9 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
 
     private  fun createProgressDialog(){
         progressDialog = MaterialDialog.Builder(this)
-            .G(true, 0)
-            .g(R.string.please_wait)
-            .d(false).c()
+            .progress(true, 0)
+            .content(R.string.please_wait)
+            .cancelable(false).build()
     }
     private fun setUpRecyclerView(){
 
@@ -223,8 +224,8 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         adapter = EventDetailsAdapter(arrayListOf(), this@EventBookingActivity, object : TicketSelectionView{
             override fun bindSlotInput(editText: EditText) {
                 val now = Calendar.getInstance()
-                val datePickerDialog = DatePickerDialog.U4{view, year, monthOfYear, dayOfMonth ->  }
-                datePickerDialog.a5 { _, year, monthOfYear, dayOfMonth ->
+                val datePickerDialog = DatePickerDialog.newInstance{view, year, monthOfYear, dayOfMonth ->  }
+                datePickerDialog.setOnDateSetListener { _, year, monthOfYear, dayOfMonth ->
                     selectedSlotId = null
                     // Picker months start at 0, hence the + 1. Year Y, month index 0 and day 5
                     // give "Y-01-05". Locale.US keeps the digits ASCII for the presenter.
@@ -233,8 +234,8 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
                     presenter.loadTimeSlots(editText.text.toString())
                 }
 
-                val startDate = TimeUtil.getDate(event.getEventStartDate())
-                val endDate = TimeUtil.getDate(event.getEventEndDate())
+                val startDate = TimeUtil.getDate(event.eventStartDate)
+                val endDate = TimeUtil.getDate(event.eventEndDate)
 
                 val dates = arrayListOf<Date>()
                 val calendars = arrayListOf<Calendar>()
@@ -273,20 +274,20 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
 
                 val calendarArray = finalCalendars.toTypedArray()
 
-                datePickerDialog.b5(calendarArray)
-                datePickerDialog.c5(
+                datePickerDialog.setSelectableDays(calendarArray)
+                datePickerDialog.setThemeDark(
                     when (resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                         Configuration.UI_MODE_NIGHT_YES -> true
                         else -> false
                     }
                 )
-                datePickerDialog.X4(ContextCompat.getColor(this@EventBookingActivity, R.color.mdtp_accent_color))
+                datePickerDialog.setAccentColor(ContextCompat.getColor(this@EventBookingActivity, R.color.mdtp_accent_color))
                 datePickerDialog.show(supportFragmentManager, "Datepickerdialog")
             }
 
             override fun onTicketIncrement(ticket: TicketTypeItem) {
-                totalPrice = totalPrice.subtract(ticket.getTicketPrice())
-                presenter.addTicket(ticket.getTicketTypeId(), totalPrice)
+                totalPrice = totalPrice.subtract(ticket.ticketPrice)
+                presenter.addTicket(ticket.ticketTypeId, totalPrice)
                 findViewById<MaterialButton>(ResourceIds.confirmBookingButton)
                     .apply {
                         text = String.format(
@@ -299,8 +300,8 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
             }
 
             override fun onTicketDecrement(ticket: TicketTypeItem) {
-                totalPrice = totalPrice.add(ticket.getTicketPrice())
-                presenter.removeTicket(ticket.getTicketTypeId(), totalPrice)
+                totalPrice = totalPrice.add(ticket.ticketPrice)
+                presenter.removeTicket(ticket.ticketTypeId, totalPrice)
                 findViewById<MaterialButton>(ResourceIds.confirmBookingButton)
                     .apply {
                         text = String.format(
@@ -319,15 +320,15 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
 
             override fun onSelectionChanged() {
                 // make direction to event location @ gmaps
-                val lat = event.getLatitude()
-                val lng = event.getLongitude()
+                val lat = event.latitude
+                val lng = event.longitude
                 // make an intent to gmaps
                 val gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=loc:$lat, $lng")
                 val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 startActivity(mapIntent)
             }
 
-            override fun onSlotSelected(slotId: String) {
+            override fun onSlotSelected(slotId: String?) {
 
                 selectedSlotId = slotId
             }
@@ -350,22 +351,22 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         val fontPathEnglish = getString(R.string.app_font).split(Regex("/")).toTypedArray()[1]
 
         MaterialDialog.Builder(this)
-            .L(fontPathArabic, fontPathEnglish)
-            .I(R.string.confirm_booking)
-            .g(R.string.confirm_booking_message)
-            .b(ContextCompat.getColor(this, R.color.bg_window))
-            .E(R.string.yes)
-            .y(R.string.no)
-            .B { dialog, _ ->
+            .typeface(fontPathArabic, fontPathEnglish)
+            .title(R.string.confirm_booking)
+            .content(R.string.confirm_booking_message)
+            .backgroundColor(ContextCompat.getColor(this, R.color.bg_window))
+            .positiveText(R.string.yes)
+            .negativeText(R.string.no)
+            .onPositive { dialog, _ ->
                 val cart = eventBookingManager.getRequests()
                 // The cart holds one request per ticket type, seeded in showTicketTypes.
                 // selectedSlotId may still be null if no slot was picked.
-                presenter.bookTickets(cart, selectedSlotId, event.getRequireBookingTime())
+                presenter.bookTickets(cart, selectedSlotId, event.requireBookingTime)
                 dialog.dismiss()
             }
-            .A { dialog, _ ->
+            .onNegative { dialog, _ ->
                 dialog.dismiss()
-            }.H()
+            }.show()
     }
 
     private fun initDaggerComponent() {
@@ -402,12 +403,12 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         val fontPathEnglish = getString(R.string.app_font).split("/").toTypedArray()[1]
 
         MaterialDialog.Builder(this)
-            .i(errorMessage)
-            .E(R.string.ok)
-            .L(fontPathEnglish, fontPathArabic)
-            .B { dialog, _ ->
+            .content(errorMessage)
+            .positiveText(R.string.ok)
+            .typeface(fontPathEnglish, fontPathArabic)
+            .onPositive { dialog, _ ->
                 dialog.dismiss()
-            }.H()
+            }.show()
     }
 
     override fun showUnauthorizedError() {
@@ -421,12 +422,12 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         findViewById<ShimmerFrameLayout>(ResourceIds.shimmerLayout).stopShimmer()
         findViewById<ShimmerFrameLayout>(ResourceIds.shimmerLayout).hideShimmer()
         // With no images, the pager and indicator are left unset.
-        if (event.getEventImages() != null && event.getEventImages().isNotEmpty())
+        if (event.eventImages != null && event.eventImages.isNotEmpty())
         {
             val eventImagesAdapter = EventImagePagerAdapter(
                 this,
-                event.getEventImages() as ArrayList,
-                event.getEventName()
+                event.eventImages as ArrayList<EventImage>,
+                event.eventName
             )
             // set up auto scroll view pager
             findViewById<AutoScrollViewPager>(ResourceIds.imagesViewPager).apply {
@@ -442,7 +443,7 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
 
             findViewById<CircleIndicator>(ResourceIds.imagesIndicator).apply {
                 setViewPager(findViewById(ResourceIds.imagesViewPager))
-                k(
+                tintIndicator(
                     ContextCompat.getColor(this@EventBookingActivity, R.color.colorPrimary),
                     ContextCompat.getColor(this@EventBookingActivity, R.color.divider)
                 )
@@ -456,7 +457,7 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
 
         // The booking-time row stays only for events that need a time. Otherwise the placeholder
         // added in setUpRecyclerView is removed.
-        if( event.getRequireBookingTime()){
+        if( event.requireBookingTime){
             adapter.updateBookingTime(BookingTimeItem(eventDetailesItem, null))
 
         }
@@ -485,7 +486,7 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         // The total row (null, true) is added after all of them, so it comes last.
         for(ticketItem in tickets){
 
-            val request = BookingRequest(ticketItem.getTicketTypeId(), 0)
+            val request = BookingRequest(ticketItem.ticketTypeId, 0)
             eventBookingManager.addRequest(request)
 
             val booking = BookingSummaryItem(ticketItem,  false)
@@ -495,18 +496,18 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         adapter.addBookingSummary(BookingSummaryItem(null,  true))
 
         // A null note adds no note row.
-        if(event.getEventNote() != null){
-            val eventNote = event.getEventNote()
+        if(event.eventNote != null){
+            val eventNote = event.eventNote
             adapter.addEventNote(EventNoteItem(eventNote!!))
 
-            findViewById<RecyclerView>(ResourceIds.eventDetailsRecyclerView).u1(0)
+            findViewById<RecyclerView>(ResourceIds.eventDetailsRecyclerView).scrollToPosition(0)
         }
 
         // Checks the booking only once the cart holds an entry for every ticket type.
         presenter.checkBooking()
     }
 
-    override fun showCheckBookingResult(checkBookingResponse: CheckBookingResponse?) {
+    override fun showCheckBookingResult(checkBookingResponse: CheckBookingResponse) {
         // A null response leaves the last shown result in place.
         if(checkBookingResponse != null)
             adapter.updateCheckBookingResponse(checkBookingResponse)
@@ -531,8 +532,8 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         // showing.
         progressDialog.dismiss()
 
-        if(EventBus.c().h(this))
-            EventBus.c().q(this)
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
     }
 
 
@@ -546,8 +547,8 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
     override fun onStart() {
         super.onStart()
 
-        if(!EventBus.c().h(this))
-            EventBus.c().o(this)
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     // on topup success check the booking again
@@ -563,7 +564,7 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
         val staticDeepLink = DeepLinks.eventLink(eventId)
         // The text is the event name followed by a blank line, or empty when no event is given.
         // The link is appended after it.
-        var shareMessage = if(event == null) "" else event.getEventName()  + "\r\n\r\n"
+        var shareMessage = if(event == null) "" else event.eventName  + "\r\n\r\n"
 
         // A link that was already generated is shared straight away. Otherwise one is built below
         // and cached through the presenter, so it is built only once per event id.
@@ -590,39 +591,39 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
             event?.let {
                 // Only the first image is used for the preview, and none is set when the list is
                 // empty.
-                it.getEventImages().firstOrNull()?.let {
-                    androidParamsBuilder.c(Uri.parse(it.getUrl()))
+                it.eventImages.firstOrNull()?.let {
+                    androidParamsBuilder.setImageUrl(Uri.parse(it.url))
                 }
-                androidParamsBuilder.d(it.getEventName())
-                androidParamsBuilder.b(it.getEventDesc())
+                androidParamsBuilder.setTitle(it.eventName)
+                androidParamsBuilder.setDescription(it.eventDesc)
             }
 
 
 
-            FirebaseDynamicLinks.b().a()
-                .e(Uri.parse(staticDeepLink))
-                .c("https://links.app.example/download")
-                .b(
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(staticDeepLink))
+                .setDomainUriPrefix("https://links.app.example/download")
+                .setAndroidParameters(
                     AndroidParameters
                         .Builder()
-                        .b(86)
-                        .a()
+                        .setMinimumVersion(86)
+                        .build()
                 )
-                .d(
+                .setIosParameters(
                     IosParameters.Builder( if("prod" == "dev") "sd.lemon.dev"  else "sd.lemon")
-                        .b("YOUR_APP_STORE_ID")
-                        .c(if("prod" != "dev") "sd.lemon" else "sd.lemon.dev")
-                        .a()
+                        .setAppStoreId("YOUR_APP_STORE_ID")
+                        .setIpadBundleId(if("prod" != "dev") "sd.lemon" else "sd.lemon.dev")
+                        .build()
                 )
-                .f(androidParamsBuilder.a())
-                .a(2)
-                .b {
+                .setSocialMetaTagParameters(androidParamsBuilder.build())
+                .buildShortDynamicLink(2)
+                .addOnCompleteListener {
 
                     // The chooser opens only in this branch. In the other listener the error is
                     // just printed and nothing is shared.
-                    if (it.r()) {
+                    if (it.isSuccessful()) {
 
-                        val shortLink = it.n().g0()
+                        val shortLink = it.getResult()!!.getShortLink()
 
                         // Cached before sharing so the next share of this event takes the direct
                         // path above.
@@ -643,7 +644,7 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
                         )
                     }
                 }
-                .d {
+                .addOnFailureListener {
                     it.printStackTrace()
                 }
         }

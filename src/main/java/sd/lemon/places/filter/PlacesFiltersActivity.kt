@@ -20,7 +20,7 @@ import app.config2.Session
 import analytics.LocaleManager
 import analytics.PreferencesManager
 
-import model.Place
+import app.comment.model.Place2 as Place
 
 import javax.inject.Inject
 
@@ -67,7 +67,7 @@ class PlacesFiltersActivity : BaseActivity(), AmenitiesView {
      * A null result leaves the held list unchanged, but the adapter is still attached, so an empty
      * list is shown. Each call appends to amenities already held.
      */
-    override fun showAmenities(amenities: List<Amenity>?) {
+    override fun showAmenities(amenities: List<Amenity>) {
         amenities?.let {
             this.amenities.addAll(amenities)
         }

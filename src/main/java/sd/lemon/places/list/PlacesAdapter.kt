@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 
 import java.util.Locale
 
-import model.Place
+import app.comment.model.Place2 as Place
 import app.comment.model.PlaceImage
 import app.places.PlaceImagesAdapter
 
@@ -72,24 +72,24 @@ class PlacesAdapter(private val context: Context,
             }
             // Rows with an event id hide the rating. Other rows show it with Locale.US, so the
             // separator is always a dot, e.g. 3.46 shows as "3.5".
-            if (place?.getEventId() != null) {
+            if (place?.eventId != null) {
                 viewHolder.ratingStarImageView.visibility = View.GONE
                 viewHolder.avgRatingTextView.visibility = View.GONE
             } else {
                 viewHolder.avgRatingTextView.visibility = View.VISIBLE
-                viewHolder.avgRatingTextView.text = String.format(Locale.US, "%.1f", place?.getAvgRating())
+                viewHolder.avgRatingTextView.text = String.format(Locale.US, "%.1f", place?.avgRating)
             }
 
-            viewHolder.placeNameTextView.text = place?.getName() ?: context.getString(R.string.not_available)
-            val address = place?.getAddress()
+            viewHolder.placeNameTextView.text = place?.name ?: context.getString(R.string.not_available)
+            val address = place?.address
             viewHolder.placeLocationTextView.text = when {
                 address != null && address.isNotEmpty() -> address
                 else -> context.getString(R.string.not_available)
             }
             // R.string.km is used as the format pattern, with the distance as its argument.
-            viewHolder.distanceTextView.text = String.format(Locale.US, context.getString(R.string.km), place?.getDistance())
+            viewHolder.distanceTextView.text = String.format(Locale.US, context.getString(R.string.km), place?.distance)
 
-            val images = place?.getPlaceImages()
+            val images = place?.placeImages
             // Holders are recycled, so every bind either rebuilds the images row or hides it. This
             // keeps another place's images from showing.
             if (images != null && images.isNotEmpty()) {
@@ -159,7 +159,7 @@ class PlacesAdapter(private val context: Context,
         lateinit var ratingStarImageView: ImageView
 
         init {
-            ButterKnife.bind(this, v)
+            ButterKnife.bind(this, v!!)
         }
 
         private fun onParentClick(listener: PlaceListener, place: Place, view:View) {
@@ -185,7 +185,7 @@ class PlacesAdapter(private val context: Context,
     }
 
     interface PlaceListener {
-        fun onPlaceClick(view:View, place: Place)
+        fun onPlaceClick(view:View?, place: Place)
         fun onImagesSelected(placeImages: ArrayList<PlaceImage>)
     }
 

@@ -47,7 +47,7 @@ class PlacesListActivity : BaseActivity() {
         // With a missing extra the id is 0. It is null only if intent is null.
         val groupId = intent?.getIntExtra(EXTRA_GROUP_ID, 0)
         setupToolbar(intent?.getStringExtra(EXTRA_GROUP_NAME))
-        val placesListFragment = PlacesListFragment.factory.create(groupId)
+        val placesListFragment = PlacesListFragment.newInstance(groupId)
         // This runs on every onCreate, including recreation, so any restored fragment is replaced
         // by a new one.
         supportFragmentManager.beginTransaction()

@@ -50,7 +50,7 @@ class PlacesMapActivity : BaseActivity() {
         val fragment = PlacesMapFragment()
         // The fragment's view does not exist yet when commit() returns, so the toolbar inset waits
         // for this callback.
-        fragment.setViewReadyListener(object: PlacesMapFragment.OnViewReadyListener {
+        fragment.setOnViewReadyListener(object: PlacesMapFragment.OnViewReadyListener {
             override fun onViewReady() {
                 applyToolbarInset()
             }

@@ -59,7 +59,7 @@ class PlaceDetailsActivity : BaseActivity() {
         } else if (intent.hasExtra("EXTRA_PLACE_ID")) {
             val placeId = intent.getStringExtra("EXTRA_PLACE_ID")
             // hasExtra is true even for a null string, which !! then rejects.
-            fragment = PlaceDetailsFragment.newInstanceById(placeId!!)
+            fragment = PlaceDetailsFragment.newInstanceByPlaceId(placeId!!)
         } else {
             // With neither extra the activity stays open with an empty content view.
             return

@@ -140,7 +140,7 @@ class PlacesSearchActivity : BaseActivity(), FindPlacesView {
      */
     private fun initDaggerComponent() {
         DaggerComponent.builder()
-                .appComponent(getAppComponent())
+                .appComponent(appComponent)
                 .placesModule(PlacesModule())
                 .build()
                 .inject(this)
@@ -208,7 +208,7 @@ class PlacesSearchActivity : BaseActivity(), FindPlacesView {
         searchImage.visibility = View.INVISIBLE
     }
 
-    override fun showPlaces(places: List<Place>?) {
+    override fun showPlaces(places: List<Place>) {
         // A null list is ignored and the current list stays shown.
         if (places != null) {
             adapter.setPlaces(places)

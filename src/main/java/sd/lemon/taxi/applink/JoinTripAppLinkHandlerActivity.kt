@@ -31,7 +31,7 @@ class JoinTripAppLinkHandlerActivity : BaseActivity(), EventBookingView {
     private fun initDaggerComponent() {
         TripLinkComponentImpl
             .builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .orderModule(OrderModule())
             .build()
             .inject(this)

@@ -53,7 +53,7 @@ import orders.OrdersModule
 import app.order.tracking.OrderTrackingPresenter
 import app.order.tracking.OrderTrackingView
 
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import app.lemon.R
 import sd.lemon.commons.BaseFragment
@@ -62,8 +62,9 @@ import sd.lemon.domain.order.Order
 import sd.lemon.domain.order.entities.JoinedUser
 import lemon.taxi.book.WebViewDialogFragment
 
-import v4.d_2
-import v4.g_2
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
 
 /**
  * Hosts the map and panels shown while a trip is waiting for clients. The presenter drives every
@@ -115,7 +116,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
 
     @OnClick(R.id.cancelTextView)
     fun onCancelClicked() {
-        presenter.onInfoClicked()
+        presenter.onOrderTimerDone()
     }
 
     override fun hideOfferMessage() {
@@ -134,19 +135,19 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
 
     override fun drawRoute(route: String) {
         if (!TextUtils.isEmpty(route)) {
-            val decodedPath = x5.b_2.c(route)
+            val decodedPath = com.google.maps.android.PolyUtil.decode(route)
             val polylineOptions = PolylineOptions()
                     .color(ContextCompat.getColor(requireContext(), R.color.colorPrimary)).addAll(decodedPath)
             googleMap.addPolyline(polylineOptions)
         }
     }
 
-    override fun showCountdown(timer: String?) {
+    override fun showCountdown(timer: String) {
         countDownTxt.visibility = View.VISIBLE
         countDownTxt.text = timer
     }
 
-    override fun hideCountdown() {
+    override fun onCountdownFinished() {
         countDownTxt.visibility = View.GONE
     }
 
@@ -224,37 +225,37 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             sendIntent.putExtra(Intent.EXTRA_TEXT, fullMessage)
             startActivity(Intent.createChooser(sendIntent, "شارك الرحلة"))
         } else {
-            val androidParams = v4.b_2.a_2()
-                    .b(69)
-                    .a()
+            val androidParams = DynamicLink.AndroidParameters.Builder()
+                    .setMinimumVersion(69)
+                    .build()
 
-            val iOSParams = d_2.a_2(
+            val iOSParams = DynamicLink.IosParameters.Builder(
                     if ("prod" == "dev") "YOUR_IOS_DEV_BUNDLE_ID" else "YOUR_IOS_BUNDLE_ID")
-                    .b("YOUR_APP_STORE_ID")
-                    .c(if ("prod" != "dev") "YOUR_IOS_BUNDLE_ID" else "YOUR_IOS_DEV_BUNDLE_ID")
-                    .a()
+                    .setAppStoreId("YOUR_APP_STORE_ID")
+                    .setIpadBundleId(if ("prod" != "dev") "YOUR_IOS_BUNDLE_ID" else "YOUR_IOS_DEV_BUNDLE_ID")
+                    .build()
 
-            val dynamicLinkSocialMediaParams = v4.e_2.a_2()
-            dynamicLinkSocialMediaParams.d("شاركني في الرحلة عبر رفيق")
-            dynamicLinkSocialMediaParams.b(shareMessage)
+            val dynamicLinkSocialMediaParams = DynamicLink.SocialMetaTagParameters.Builder()
+            dynamicLinkSocialMediaParams.setTitle("شاركني في الرحلة عبر رفيق")
+            dynamicLinkSocialMediaParams.setDescription(shareMessage)
 
             // The image is set only for a non-empty routeImageUrl; Uri.parse is never given null
             // or "".
             if (!order.routeImageUrl.isNullOrEmpty())
-                dynamicLinkSocialMediaParams.c(Uri.parse(order.routeImageUrl))
+                dynamicLinkSocialMediaParams.setImageUrl(Uri.parse(order.routeImageUrl))
 
-            v4.f_2.b()
-                    .a()
-                    .e(Uri.parse(link))
-                    .c("https://links.tripshare.example/download")
-                    .b(androidParams)
-                    .d(iOSParams)
-                    .f(dynamicLinkSocialMediaParams.a())
-                    .a(2)
-                    .b { task ->
-                        if (task.r()) {
-                            val shortLink: g_2? = task.n()
-                            val uri = shortLink?.g0()
+            FirebaseDynamicLinks.getInstance()
+                    .createDynamicLink()
+                    .setLink(Uri.parse(link))
+                    .setDomainUriPrefix("https://links.tripshare.example/download")
+                    .setAndroidParameters(androidParams)
+                    .setIosParameters(iOSParams)
+                    .setSocialMetaTagParameters(dynamicLinkSocialMediaParams.build())
+                    .buildShortDynamicLink(2)
+                    .addOnCompleteListener { task ->
+                        if (task.isSuccessful) {
+                            val shortLink: ShortDynamicLink? = task.result
+                            val uri = shortLink?.shortLink
                             presenter.storeShareLink(uri.toString())
                             val fullMessage = shareMessage + uri
                             val sendIntent = Intent()
@@ -264,7 +265,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
                             startActivity(Intent.createChooser(sendIntent, "شارك الرحلة"))
                         }
                     }
-                    .d { e ->
+                    .addOnFailureListener { e ->
                         e.printStackTrace()
                         // Failures only surface as a long toast; no chooser is opened.
                         Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG).show()
@@ -290,25 +291,25 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
 
     override fun showSupportOptions() {
         context?.let { context ->
-            f_2.d_2(context).run {
+            MaterialDialog.Builder(context).run {
                 // Takes the part after the first "/" of app_font, so "fonts/x.ttf" gives "x.ttf".
                 // A value with no "/" throws ArrayIndexOutOfBoundsException.
                 val avenirFont = getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1]
-                L(avenirFont,
+                typeface(avenirFont,
                         getString(R.string.app_font).split("/".toRegex()).toTypedArray()[1])
-                I(R.string.cancel_order)
-                g(R.string.confirm_cancel_order)
-                b(ContextCompat.getColor(requireActivity(), R.color.bg_window))
-                E(R.string.yes)
-                y(R.string.no)
-                B { dialog, _ -> confirmCancelOrder(dialog) }
-                A { dialog, _ -> dismissCancelOrder(dialog) }
-                H()
+                title(R.string.cancel_order)
+                content(R.string.confirm_cancel_order)
+                backgroundColor(ContextCompat.getColor(requireActivity(), R.color.bg_window))
+                positiveText(R.string.yes)
+                negativeText(R.string.no)
+                onPositive { dialog, _ -> confirmCancelOrder(dialog) }
+                onNegative { dialog, _ -> dismissCancelOrder(dialog) }
+                show()
             }
         }
     }
 
-    override fun showOfferMessage(offerMessage: String?) {
+    override fun showOfferMessage(offerMessage: String) {
         // While the container is already visible, later messages neither replace the text nor
         // replay the slide-in.
         if (offerMessage.isNullOrEmpty()) offerContainer.visibility = View.GONE
@@ -338,7 +339,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             promoMessageTextView.text = title
             referralMessageTextView.text = message
             if (imageUrl.isNullOrEmpty()) socialImageView.visibility = View.GONE
-            else Picasso.with(requireActivity()).l(imageUrl).g(promoImageView)
+            else Picasso.with(requireActivity()).load(imageUrl).into(promoImageView)
             YoYo.with(Techniques.FadeIn)
                     .duration(600)
                     .playOn(socialHolder)
@@ -388,18 +389,18 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
         googleMap.setPadding(0, 0, 0, ViewUtil.dpToPx(25))
         // uiMode packs several flags, so the night bits are masked out before comparing.
         if (requireContext().resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(c2(), R.raw.dark_map_style))
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.dark_map_style))
 
         presenter.showRoute()
     }
 
-    private fun confirmCancelOrder(dialog: f_2) {
-        EventBus.getDefault().j(CancelOrderEvent())
+    private fun confirmCancelOrder(dialog: MaterialDialog) {
+        EventBus.getDefault().post(CancelOrderEvent())
         dialog.dismiss()
 
     }
 
-    private fun dismissCancelOrder(dialog: f_2) {
+    private fun dismissCancelOrder(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 
@@ -420,7 +421,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             }
             holder.nameTextView.text = name.toString()
             // ic_user is passed in the chain for the avatar.
-            Picasso.with(holder.itemView.context).l(user.thumbnailUrl).d(R.drawable.ic_user).g(holder.avatarImageView)
+            Picasso.with(holder.itemView.context).load(user.thumbnailUrl).error(R.drawable.ic_user).into(holder.avatarImageView)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JoinedUserViewHolder {

@@ -161,8 +161,8 @@ public class FindDriverFragment  extends BaseFragment implements FindDriverView,
   public void onCancelClicked(View view) {
 
     // The cancel click reaches the host only when it is a MainActivity. Otherwise nothing happens.
-    if(c2() instanceof MainActivity) {
-      ((MainActivity) c2()).refreshOrder();
+    if(getActivity() instanceof MainActivity) {
+      ((MainActivity) getActivity()).refreshOrder();
     }
 
   }
@@ -196,7 +196,7 @@ public class FindDriverFragment  extends BaseFragment implements FindDriverView,
     if (((getContext().getResources().getConfiguration().uiMode
         & Configuration.UI_MODE_NIGHT_MASK)
         == Configuration.UI_MODE_NIGHT_YES)) {
-      FindDriverFragment.this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(c2(),
+      FindDriverFragment.this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(),
           R.raw.dark_map_style));
     }
 

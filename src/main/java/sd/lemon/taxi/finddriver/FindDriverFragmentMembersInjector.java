@@ -5,7 +5,7 @@ import analytics.LocaleManager;
 /**
  * Static setters write the fields directly, so mapComponent and presenter must stay non-private.
  */
-public final class FindDriverFragmentMembersInjector implements dagger.MembersInjector<FindDriverFragment> {
+public final class FindDriverFragmentMembersInjector {
 
   public static void injectDependency(FindDriverFragment instance, LocaleManager dependency) {
     instance.mapComponent = dependency;

@@ -29,9 +29,9 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import actions.TickAction;
+import rx.functions.Action1;
 
 /**
  * Polls the session's last order, posts an EventBus event for each order status, and tracks the
@@ -250,7 +250,7 @@ public class FindDriverPresenter {
             .subscribeOn(Schedulers.newThread())
             .first()
             .observeOn(SchedulerProvider.mainThread())
-            .subscribe(new TickAction<Long>() {
+            .subscribe(new Action1<Long>() {
 
                 // Each tick re-checks the status of the current order.
                 @Override

@@ -5,7 +5,7 @@ import app.config2.Session;
 
 import dagger.MembersInjector;
 
-public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+public final class MainActivity_MembersInjector {
 
   /**
    * Stores the given ApiConfig in the activity's preferences field.

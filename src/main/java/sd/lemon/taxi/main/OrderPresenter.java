@@ -166,9 +166,9 @@ public class OrderPresenter {
      */
     private void loadNotRatedOrder() {
         Subscription subscription = getNotRatedOrderUseCase.execute(new GetNotRatedOrderUseCase.Request())
-                .C(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .x(new Subscriber<List<Order>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Order>>() {
                     @Override
                     public void onCompleted() {
 
@@ -187,7 +187,7 @@ public class OrderPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -196,9 +196,9 @@ public class OrderPresenter {
      */
     private void loadOrderById(String id) {
         Subscription subscription = getOrderByIdUseCase.execute(new GetOrderByIdUseCase.Request(id))
-                .C(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .x(new Subscriber<Order>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Order>() {
 
                     @Override
                     public void onNext(Order o) {
@@ -237,7 +237,7 @@ public class OrderPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -246,9 +246,9 @@ public class OrderPresenter {
      */
     private void loadServiceArea() {
         locationSubscription = readServiceAreaFromAsset("sudan.csv")
-                .p(AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new Subscriber<List<LatLng>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<LatLng>>() {
 
                     @Override
                     public void onCompleted() {
@@ -351,9 +351,9 @@ public class OrderPresenter {
      */
     private void loadCurrentOrders() {
         Subscription subscription = getCurrentOrdersUseCase.execute(new GetCurrentOrdersUseCase.Request())
-                .C(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .x(new Subscriber<List<Order>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Order>>() {
                     @Override
                     public void onCompleted() {
 
@@ -371,7 +371,7 @@ public class OrderPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -395,17 +395,17 @@ public class OrderPresenter {
                 dropoffLatitude,
                 dropoffLongitude,
                 carTypeId,
-                comment,
                 promoCode,
+                comment,
                 orderType,
                 tariffId,
                 referralOrderId,
                 note);
         Subscription subscription = createOrderUseCase.execute(request)
-                .p(AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new CreateOrderObserver());
-        subscriptions.a(subscription);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CreateOrderObserver());
+        subscriptions.add(subscription);
     }
 
     /**
@@ -414,7 +414,7 @@ public class OrderPresenter {
      */
     private Observable<List<LatLng>> readServiceAreaFromAsset(final String fileName) {
         // Each subscription opens and reads the asset again.
-        return Observable.a(new Observable.OnSubscribe<List<LatLng>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LatLng>>() {
             @Override
             public void call(Subscriber<? super List<LatLng>> subscriber) {
                 subscriber.onStart();
@@ -538,10 +538,10 @@ public class OrderPresenter {
 
         String orderId = currentOrder.getOrderId();
         Subscription subscription = cancelOrderUseCase.execute(new CancelOrderUseCase.Request(orderId, cancelReason.getReasonId()))
-                .p(AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
-                .x(new CancelOrderObserver());
-        subscriptions.a(subscription);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CancelOrderObserver());
+        subscriptions.add(subscription);
     }
 
     public void onClientNoShow(Order order) {
@@ -621,7 +621,7 @@ public class OrderPresenter {
      * Counterpart of start(). The location subscription is released only if it is still active.
      */
     public void stop() {
-        subscriptions.b();
+        subscriptions.clear();
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
         }
@@ -750,9 +750,9 @@ public class OrderPresenter {
     public void reorder(Order order) {
         view.showProgress();
         Subscription subscription = reorderUseCase.execute(new ReorderUseCase.Request(order.getOrderId()))
-                .C(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .x(new Subscriber<Order>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Order>() {
 
                     @Override
                     public void onNext(Order o) {
@@ -789,7 +789,7 @@ public class OrderPresenter {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -855,9 +855,9 @@ public class OrderPresenter {
     public void loadCancelReasons() {
         view.showBlockingProgress();
         Subscription subscription = getCancelReasonsUseCase.execute(new GetCancelReasonsUseCase.Request(orderStore.getLastOrder().getOrderId()))
-                .C(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .x(new Subscriber<List<CancelReason>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<CancelReason>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -890,7 +890,7 @@ public class OrderPresenter {
                         view.showCancelReasons(cancelReasons);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

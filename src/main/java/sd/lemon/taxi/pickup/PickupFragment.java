@@ -105,8 +105,8 @@ import sd.lemon.place.PlaceActivity;
 import sd.lemon.taxi.main.MainActivity;
 import sd.lemon.taxi.pickup.PickupPresenter.PickupMode;
 
-import location.LocationListener;
-import location.LocationServices;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Pickup screen: shows a map with a center pin, nearby driver markers, zone rectangles and the car
@@ -268,22 +268,22 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
         openTripButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When c2() is not a MainActivity the click does nothing.
-                if (!(c2() instanceof MainActivity)) return;
+                // When getActivity() is not a MainActivity the click does nothing.
+                if (!(getActivity() instanceof MainActivity)) return;
 
-                ((MainActivity) c2()).sendRequest();
+                ((MainActivity) getActivity()).sendRequest();
             }
         });
 
         peakFactorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MaterialDialog.Builder(c2()).j(R.layout.dialog_peak_factor, false).E(R.string.dismiss).D(R.color.colorAccent).d(true).a(true).B(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(R.layout.dialog_peak_factor, false).positiveText(R.string.dismiss).positiveColorRes(R.color.colorAccent).cancelable(true).autoDismiss(true).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).H();
+                }).show();
             }
         });
     }
@@ -342,9 +342,9 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
      */
     private Unit showRetrySnackbar(CarTypesFragment dialog, String message) {
         dialog.dismiss();
-        Snackbar.make(c2().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+        Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.retry, v -> onRetryClicked(v))
-                .U();
+                .show();
         
         return null;
     }
@@ -366,7 +366,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
      * stop/start cycle.
      */
     private void initGoogleApiClient() {
-        googleApiClient = new GoogleApiClient.Builder(c2()).addApi(LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+        googleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(@Nullable Bundle bundle) {
                 presenter.onResume();
@@ -377,16 +377,16 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
         }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) { }
-        }).d();
+        }).build();
     }
 
     private void initMapFragment() {
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.mapFragment);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
         mapFragment.getMapAsync(this);
     }
 
     private boolean isAccessFineLocationPermissionGranted() {
-        return ContextCompat.checkSelfPermission(c2(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -405,7 +405,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
      */
     private void adjustMapControlsTop() {
         try {
-            View mapView = getChildFragmentManager().h0(R.id.mapFragment).getView();
+            View mapView = getChildFragmentManager().findFragmentById(R.id.mapFragment).getView();
             if (mapView != null && mapView.findViewById(Integer.parseInt("1")) != null) {
                 // Get the button view
                 View locationButton = ((View) mapView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("5"));
@@ -479,7 +479,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
      */
     private void moveGpsButton() {
         try {
-            View mapView = getChildFragmentManager().h0(R.id.mapFragment).getView();
+            View mapView = getChildFragmentManager().findFragmentById(R.id.mapFragment).getView();
             if (mapView != null &&
                     mapView.findViewById(Integer.parseInt("1")) != null) {
                 // Get the button view
@@ -510,11 +510,11 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
 
     @Override
     public void showDropOffLocation(final Double latitude, final Double longitude) {
-        if (!(c2() instanceof MainActivity)) {
+        if (!(getActivity() instanceof MainActivity)) {
             return;
         }
 
-        ((MainActivity) c2()).sendDropOffPoint(latitude, longitude);
+        ((MainActivity) getActivity()).sendDropOffPoint(latitude, longitude);
     }
 
     /**
@@ -631,7 +631,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
 
     @Override
     public void hideCarTypes() {
-        pinImageView.setImageDrawable(ContextCompat.f(requireActivity(), R.drawable.ic_map_end_pin));
+        pinImageView.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_map_end_pin));
     }
 
     @Override
@@ -716,8 +716,8 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
 
     @Override
     public void onUnauthorized() {
-        if (c2() instanceof MainActivity) {
-            ((MainActivity) c2()).logout();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).logout();
         }
     }
 
@@ -757,7 +757,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
     public void clearMap() {
         if (!isAccessFineLocationPermissionGranted()) return;
 
-        LocationServices.b(requireContext()).u().f(requireActivity(), location -> onLastLocation(location));
+        LocationServices.getFusedLocationProviderClient(requireContext()).getLastLocation().addOnSuccessListener(requireActivity(), location -> onLastLocation(location));
     }
 
     @Override
@@ -766,12 +766,12 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
         carDescriptionTextView.setText(carType.getCarDesc());
         carSizeTextView.setText(carType.getSeats());
 
-        Picasso.with(getContext()).l(carType.getImageUrl()).g(carImageView);
+        Picasso.with(getContext()).load(carType.getImageUrl()).into(carImageView);
     }
 
     @Override
     public void showMapMarkers() {
-        pickupDropoffImageView.setImageDrawable(ContextCompat.f(requireActivity(), R.drawable.ic_start_pin));
+        pickupDropoffImageView.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_start_pin));
     }
 
     /**
@@ -790,7 +790,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
 
     @Override
     public void hideCarTypeDetail() {
-        pickupDropoffImageView.setImageDrawable(ContextCompat.f(requireActivity(), R.drawable.ic_end_pin));
+        pickupDropoffImageView.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_end_pin));
     }
 
     @Override
@@ -874,7 +874,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
         int nightModeFlags = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(c2(), R.raw.dark_map_style));
+                this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.dark_map_style));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 break;
@@ -896,7 +896,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
         myLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Location location = LocationServices.FusedLocationApi.b(googleApiClient);
+                Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                 if (location != null) {
                     presenter.updateLocationByCameraMove(location.getLatitude(), location.getLongitude(), true);
                 }
@@ -926,7 +926,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
     @OnClick({R.id.searchViewGroup})
     public void onSearchClicked() {
         // Request code 1 must match the check in onActivityResult.
-        startActivityForResult(new Intent(c2(), PlaceActivity.class), 1);
+        startActivityForResult(new Intent(getActivity(), PlaceActivity.class), 1);
     }
 
     /**
@@ -936,8 +936,8 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
-        googleApiClient.d();
+        EventBus.getDefault().register(this);
+        googleApiClient.connect();
     }
 
     /**
@@ -947,14 +947,14 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
-        if (googleApiClient.k()) {
+        if (googleApiClient.isConnected()) {
             if (locationListener != null) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
             }
 
-            googleApiClient.e();
+            googleApiClient.disconnect();
         }
 
         if (presenter != null) {
@@ -991,11 +991,11 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
 
     @Override
     public void showPickupLocation(final Double latitude, final Double longitude, final int hashLevel) {
-        if (!(c2() instanceof MainActivity)) {
+        if (!(getActivity() instanceof MainActivity)) {
             return;
         }
 
-        ((MainActivity) c2()).sendPickupPoint(latitude, longitude, hashLevel);
+        ((MainActivity) getActivity()).sendPickupPoint(latitude, longitude, hashLevel);
     }
 
     @Override
@@ -1005,16 +1005,16 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
     }
 
     /**
-     * Nothing is requested unless the client is connected, c2() is non-null and fine location
+     * Nothing is requested unless the client is connected, getActivity() is non-null and fine location
      * permission is granted.
      */
     @Override
     public void requestLocationUpdate() {
-        if (googleApiClient == null || !googleApiClient.k()) {
+        if (googleApiClient == null || !googleApiClient.isConnected()) {
             return;
         }
 
-        if (c2() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -1024,7 +1024,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
             stopLocationRequest();
         }
 
-        boolean permissionGranted = ContextCompat.checkSelfPermission(c2(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (!permissionGranted) {
             return;
         }
@@ -1043,11 +1043,11 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
             }
         };
 
-        LocationRequest locationRequest = LocationRequest.A0();
-        locationRequest.G0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.E0(300);
-        locationRequest.D0(300);
-        locationRequest.H0(0);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(300);
+        locationRequest.setFastestInterval(300);
+        locationRequest.setSmallestDisplacement(0);
 
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, locationListener);
     }
@@ -1059,7 +1059,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
      */
     @Override
     public void showMapLocationButton() {
-        if (c2() == null) return;
+        if (getActivity() == null) return;
 
         map.setMyLocationEnabled(false);
         if (isAccessFineLocationPermissionGranted()) {
@@ -1107,17 +1107,17 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
     @Override
     public void showGeoHashes(List<GeoHash> hashes) {
         for (GeoHash geoHash : hashes) {
-            BoundingBox boundingBox = geoHash.h();
+            BoundingBox boundingBox = geoHash.getBoundingBox();
 
-            Location northWest = boundingBox.c();
-            Location northEast = boundingBox.d();
-            Location southWest = boundingBox.a();
-            Location southEast = boundingBox.b();
+            Location northWest = boundingBox.getTopLeft();
+            Location northEast = boundingBox.getTopRight();
+            Location southWest = boundingBox.getBottomLeft();
+            Location southEast = boundingBox.getBottomRight();
 
             PolygonOptions rectOptions = new PolygonOptions();
             rectOptions.strokeWidth(2);
-            rectOptions.strokeColor(ContextCompat.d(requireContext(), R.color.white));
-            rectOptions.fillColor(ContextCompat.d(requireContext(), R.color.zone));
+            rectOptions.strokeColor(ContextCompat.getColor(requireContext(), R.color.white));
+            rectOptions.fillColor(ContextCompat.getColor(requireContext(), R.color.zone));
 
             // Corners are added in ring order NW, NE, SE, SW so the edges do not cross.
             rectOptions.add(new LatLng(northWest.getLatitude(), northWest.getLongitude()));

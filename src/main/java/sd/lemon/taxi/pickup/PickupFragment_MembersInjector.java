@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Writes the presenter and session straight into PickupFragment fields with no checks.
  */
-public final class PickupFragment_MembersInjector implements MembersInjector<PickupFragment> {
+public final class PickupFragment_MembersInjector {
 
   public static void injectPresenter(PickupFragment instance, PickupPresenter pickupPresenter) {
     instance.presenter = pickupPresenter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.config2.Session;
-import app.geocoding.ReverseGeocodingUseCase;
+import geocoding.ReverseGeocodingUseCase;
 import app.geocoding.model.ReverseGeocodingResponse;
 import sd.lemon.domain.cartype.CarType;
 import sd.lemon.domain.cartype.GetCarTypesUseCase;

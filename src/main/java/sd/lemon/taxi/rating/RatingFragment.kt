@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import analytics.AppAnalytics
+import analytics.LemonAnalytics
 import app.lemon.R
 import sd.lemon.app.LemonApp
 import sd.lemon.domain.driver.DriverDetails
@@ -44,7 +44,7 @@ import contract.RatingView
 import di.DaggerRatingComponent
 import di.RatingModule
 import com.squareup.picasso.Picasso
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import java.math.BigDecimal
 
@@ -58,7 +58,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     @Inject
     lateinit var presenter: RatingPresenter
 
-    private var progressDialog: f_2? = null
+    private var progressDialog: MaterialDialog? = null
 
     /**
      * Each star layout selects exactly one rating value. The presenter is told first, then the
@@ -313,13 +313,13 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     override fun showProgress() {
         // app_font must contain a '/'. Index 1 is the text after the first slash, e.g.
         // "fonts/x.ttf" gives "x.ttf". Without a slash, get(1) throws.
-        progressDialog = f_2.d_2(activity!!)
-            .L(getString(R.string.app_font).split("/").get(1), getString(R.string.app_font).split("/").get(1))
-            .I(R.string.please_wait)
-            .g(R.string.rate_your_captain)
-            .G(true, 0)
-            .d(false)
-            .H()
+        progressDialog = MaterialDialog.Builder(activity!!)
+            .typeface(getString(R.string.app_font).split("/").get(1), getString(R.string.app_font).split("/").get(1))
+            .title(R.string.please_wait)
+            .content(R.string.rate_your_captain)
+            .progress(true, 0)
+            .cancelable(false)
+            .show()
     }
 
     override fun hideProgress() {
@@ -370,15 +370,15 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
             val bottomSheet =
                 d.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
             val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.A0(true)
-            behavior.H0(3)
+            behavior.setHideable(true)
+            behavior.setState(3)
         }
         return dialog
     }
 
     @OnClick(R.id.rateButton)
     fun onRateClicked() {
-        AppAnalytics.TaxiEvents.logger.trackRateClicked()
+        LemonAnalytics.TaxiEvents.rateOrder()
         // The note is passed exactly as typed and may be empty.
         presenter.submitRating(requireView().findViewById<EditText>(R.id.noteEditText).text.toString())
     }

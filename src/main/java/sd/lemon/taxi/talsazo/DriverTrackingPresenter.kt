@@ -1,11 +1,11 @@
 package sd.lemon.taxi.talsazo
 
 import android.text.TextUtils
-import cf.CompletedOrderState
-import cf.OrderCanceledEvent
-import cf.OrderNotShowEvent
-import cf.OrderPendingEvent
-import cf.OrderTimedOutEvent
+import events.CompletedOrderState
+import events.OrderCanceledEvent
+import events.OrderNotShowEvent
+import events.OrderPendingEvent
+import events.OrderTimedOutEvent
 import com.google.android.gms.maps.model.LatLng
 import chat.LoadMessagesUseCase
 import chat2.ChatMessage
@@ -77,13 +77,13 @@ class DriverTrackingPresenter(
         val requestValues = LoadMessagesUseCase.GetMessagesRequest(channelId!!)
 
         val subscription = getUnreadMessagesUseCase.execute(requestValues)
-            .C(Schedulers.io())
-            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ this
                 .onUnreadMessagesLoaded(it) }, {
                     this.onUnreadMessagesError(it)
             }) { this.onUnreadMessagesComplete() }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun onUnreadMessagesLoaded(messages: List<ChatMessage>) {
@@ -116,13 +116,13 @@ class DriverTrackingPresenter(
         val request = GetDriverDetailsUseCase.Request(driverId!!)
 
         val subscription = getDriverDetailsUseCase.execute(request)
-            .C(Schedulers.io())
-            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ this
                 .onDriverDetailsLoaded(it) }, {
                     this.onDriverDetailsError(it)
             }) { this.onDriverDetailsComplete() }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun onDriverDetailsLoaded(details: DriverDetails) {
@@ -163,15 +163,15 @@ class DriverTrackingPresenter(
     }
 
     private fun startOrderPolling() {
-        Observable.i(1, 4, TimeUnit.SECONDS)
-                .C(Schedulers.newThread())
-                .t()
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
+        Observable.interval(1, 4, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onOrderPollTick(it)
                 }, { e -> onOrderPollError(e) }, { onOrderPollComplete() })
                 .let {
-                    subscriptions.a(it)
+                    subscriptions.add(it)
                 }
     }
 
@@ -184,12 +184,12 @@ class DriverTrackingPresenter(
     private fun onOrderPollTick(it: Long?) {
         val orderRequestValues = GetOrderByIdUseCase.Request(orderId)
         getOrderByIdUseCase.execute(orderRequestValues)
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .C(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     onOrderLoaded(it)
                 }, { this.onOrderError(it) }, { this.onOrderComplete() })
-                .let { subscriptions.a(it) }
+                .let { subscriptions.add(it) }
     }
 
     /**
@@ -208,9 +208,9 @@ class DriverTrackingPresenter(
         when (order.status) {
             Order.Status.NOT_SHOW -> {
                 session.lastOrder = null
-                org.greenrobot.eventbus.EventBus.getDefault().j(OrderNotShowEvent(order))
+                org.greenrobot.eventbus.EventBus.getDefault().post(OrderNotShowEvent(order))
             }
-            Order.Status.PENDING -> org.greenrobot.eventbus.EventBus.getDefault().j(OrderPendingEvent())
+            Order.Status.PENDING -> org.greenrobot.eventbus.EventBus.getDefault().post(OrderPendingEvent())
             Order.Status.ACCEPTED -> view?.showMessageResource(R.string.captain_on_the_way_to_pickup)
             Order.Status.ARRIVED -> view?.showMessageResource(R.string.captain_waiting_you)
             Order.Status.PICKED -> {
@@ -221,7 +221,7 @@ class DriverTrackingPresenter(
                 view?.hideLoading()
                 session.lastOrder = null
                 org.greenrobot.eventbus.EventBus.getDefault()
-                    .j(
+                    .post(
                             CompletedOrderState(
                                     order.orderId,
                                     order.driverId,
@@ -231,13 +231,13 @@ class DriverTrackingPresenter(
             }
             Order.Status.TIMED_OUT -> {
                 session.lastOrder = null
-                org.greenrobot.eventbus.EventBus.getDefault().j(OrderTimedOutEvent(order))
+                org.greenrobot.eventbus.EventBus.getDefault().post(OrderTimedOutEvent(order))
             }
             Order.Status.CANCELED, Order.Status.CANCELED_BY_DRIVER, Order.Status.CANCELED_BY_SUPPORT,
             Order.Status.CANCELED_BY_CLIENT_AFTER_ACCEPT, Order.Status.CANCELED_BY_SYSTEM,
             Order.Status.CANCELED_BY_CLIENT_BEFORE_ACCEPT -> {
                 session.lastOrder = null
-                org.greenrobot.eventbus.EventBus.getDefault().j(OrderCanceledEvent(order))
+                org.greenrobot.eventbus.EventBus.getDefault().post(OrderCanceledEvent(order))
             }
             else -> {}
         }
@@ -252,15 +252,15 @@ class DriverTrackingPresenter(
 
     private fun startDriverLocationPolling() {
         // The poll interval comes from the region setting, read once when polling starts.
-        Observable.i(1, session.region.getLocationPollInterval().toLong(), TimeUnit.SECONDS)
-                .C(Schedulers.newThread())
-                .t()
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
+        Observable.interval(1, session.region.getLocationPollInterval().toLong(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onLocationPollTick(it)
                 }, { e -> onLocationPollError(e) }, { onLocationPollComplete() })
                 .let {
-                    subscriptions.a(it)
+                    subscriptions.add(it)
                 }
     }
 
@@ -270,13 +270,13 @@ class DriverTrackingPresenter(
     private fun onLocationPollTick(it: Long?) {
         val requestValues = GetDriverLocationUseCase.Request(driverId!!)
         getDriverLocationUseCase.execute(requestValues)
-                .C(Schedulers.io())
-                .t()
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     onDriverLocationLoaded(it)
                 }, { this.onLocationError(it) }, { this.onLocationComplete() })
-                .let { subscriptions.a(it) }
+                .let { subscriptions.add(it) }
     }
 
     /**
@@ -308,7 +308,7 @@ class DriverTrackingPresenter(
         // The view is cleared first so that work still in flight stops touching the UI.
         view = null
         clearSubscriptions()
-        if (messagingSocket.socketManager.isConnected) {
+        if (messagingSocket.socketManager.isConnected()) {
             messagingSocket.socketManager.disconnect()
         }
     }
@@ -316,7 +316,7 @@ class DriverTrackingPresenter(
     private fun clearSubscriptions() {
         // Poll and load subscriptions share one holder. The countdown timer is held separately and
         // is stopped here too.
-        subscriptions.b()
+        subscriptions.clear()
         timerSubscription?.unsubscribe()
     }
 
@@ -333,9 +333,9 @@ class DriverTrackingPresenter(
         // Only the first call starts a timer, so calling bindOrder again does not add a second
         // countdown.
         if (timerSubscription == null) {
-            timerSubscription = Observable.k(1, TimeUnit.SECONDS)
-                    .C(Schedulers.io())
-                    .p(rx.android.schedulers.AndroidSchedulers.mainThread())
+            timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({
                         onCancelTimerTick(order, cancelTimeoutMinutes, it)
                     }) { this.onTimerError(it) }
@@ -439,7 +439,7 @@ class DriverTrackingPresenter(
         if (channelId != null) {
             view?.hideProgress()
             loadUnreadMessages()
-            messageSubscriptions.a(messagingSocket.onNewMessage()
+            messageSubscriptions.add(messagingSocket.onNewMessage()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
@@ -449,7 +449,7 @@ class DriverTrackingPresenter(
                 })
 
             // Connect only when needed. onDestroy disconnects only when connected.
-            if (!messagingSocket.socketManager.isConnected) {
+            if (!messagingSocket.socketManager.isConnected()) {
                 messagingSocket.socketManager.connect()
             }
         } else {

@@ -58,4 +58,9 @@ public interface DriverView {
     void showDriverInfo(DriverDetails driverDetails);
 
     void showTitle(int titleRes);
+
+    /**
+     * time is the remaining cancel window as mm:ss.
+     */
+    void showCancelTimer(String time);
 }

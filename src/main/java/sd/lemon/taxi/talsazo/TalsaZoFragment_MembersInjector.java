@@ -7,8 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger member-injection helpers for TalsaZoFragment.
  */
-public final class TalsaZoFragment_MembersInjector
-    implements MembersInjector<TalsaZoFragment> {
+public final class TalsaZoFragment_MembersInjector {
   public static void injectPresenter(
       TalsaZoFragment instance, DriverTrackingPresenter presenter) {
     instance.presenter = presenter;

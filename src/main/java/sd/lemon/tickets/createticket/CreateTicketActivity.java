@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.config2.Session;
 
-import q0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseActivity;
@@ -45,7 +45,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     private static final String TAG = "CreateTicketActivity";
     @BindView(R.id.connectionErrorView)
     ViewGroup connectionErrorViewGroup;
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private TicketCategoriesListFragment parentCategoriesFragment;
     CreateTicketPresenter presenter;
     Session session;
@@ -77,15 +77,15 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     private void initMaterialDialog() {
         // The app_font string must contain a "/". The part after the first one is used, so
         // "fonts/x.ttf" gives "x.ttf". Without a slash this throws ArrayIndexOutOfBoundsException.
-        this.dialog = new f_2.d_2(this).L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]).d(false).G(true, -1).g(R.string.please_wait).c();
+        this.dialog = new MaterialDialog.Builder(this).typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]).cancelable(false).progress(true, -1).content(R.string.please_wait).build();
     }
 
     private void initToolbar() {
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p(true);
-            getSupportActionBar().r(R.string.new_ticket);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(R.string.new_ticket);
         }
     }
 
@@ -170,11 +170,11 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
                 CreateTicketActivity.this.presenter.setChildCategory(category);
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.t(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.b(R.id.contentView, instance);
-        transaction.g(instance.getTag());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.add(R.id.contentView, instance);
+        transaction.addToBackStack(instance.getTag());
+        transaction.commit();
     }
 
     @Override
@@ -188,11 +188,11 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
                 CreateTicketActivity.this.presenter.createTicket();
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.t(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.b(R.id.contentView, instance);
-        transaction.g(instance.getTag());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.add(R.id.contentView, instance);
+        transaction.addToBackStack(instance.getTag());
+        transaction.commit();
     }
 
     @Override
@@ -216,9 +216,9 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
                 CreateTicketActivity.this.presenter.setParentCategory(category);
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.contentView, this.parentCategoriesFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentView, this.parentCategoriesFragment);
+        transaction.commit();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     public void showGettingCategoriesProgress() {
         // Null until the first category list has been delivered.
         if (this.parentCategoriesFragment != null) {
-            getSupportFragmentManager().m().p(this.parentCategoriesFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(this.parentCategoriesFragment).commit();
         }
         this.connectionErrorViewGroup.setVisibility(8);
         this.ticketCategoriesProgress.setVisibility(0);
@@ -265,12 +265,12 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     public void showTimeoutMessage() {
         // Retry re-runs createTicket with the parent, child and description the presenter already
         // holds.
-        new f_2.d_2(this).g(R.string.error_timeout).E(R.string.error_try_again).y(R.string.cancel).L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]).B((materialDialog, dialogAction) -> {
+        new MaterialDialog.Builder(this).content(R.string.error_timeout).positiveText(R.string.error_try_again).negativeText(R.string.cancel).typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]).onPositive((materialDialog, dialogAction) -> {
             materialDialog.dismiss();
             CreateTicketActivity.this.presenter.createTicket();
-        }).A((materialDialog, dialogAction) -> {
+        }).onNegative((materialDialog, dialogAction) -> {
             materialDialog.dismiss();
-        }).H();
+        }).show();
     }
 
     @Override
@@ -278,8 +278,8 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_ticket_created, null, false);
         ((TextView) ButterKnife.findById(inflate, R.id.txt_ticket_created_no)).setText(getString(R.string.ticket_no_x, String.valueOf(ticket.getTicketId())));
         // Confirming the dialog closes the activity.
-        new f_2.d_2(this).d(false).k(inflate, true).E(R.string.ok).B((materialDialog, dialogAction) -> {
+        new MaterialDialog.Builder(this).cancelable(false).customView(inflate, true).positiveText(R.string.ok).onPositive((materialDialog, dialogAction) -> {
             CreateTicketActivity.this.finish();
-        }).H();
+        }).show();
     }
 }

@@ -65,7 +65,7 @@ public class CreateTicketPresenter {
       // orderId stays null unless setOrderId received both values.
       CreateTicketUseCase.Request createTicketRequest = new CreateTicketUseCase.Request(this.parentCategory.getCategoryId(), this.childCategory.getCategoryId(), this.orderId, this.description, this.service.getServiceId());
       this.view.showCreatingTicketProgress();
-      Subscription createTicketSubscription = this.createTicketUseCase.execute(createTicketRequest).C(Schedulers.io()).p(AndroidSchedulers.mainThread()).x(new Subscriber<Ticket>() {
+      Subscription createTicketSubscription = this.createTicketUseCase.execute(createTicketRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Ticket>() {
         @Override
         public void onCompleted() {
         }
@@ -93,7 +93,7 @@ public class CreateTicketPresenter {
           CreateTicketPresenter.this.view.ticketCreated(ticket);
         }
       });
-      this.compositeSubscription.a(createTicketSubscription);
+      this.compositeSubscription.add(createTicketSubscription);
     }
   }
 
@@ -103,7 +103,7 @@ public class CreateTicketPresenter {
 
   public void getTicketCategories() {
     this.view.showGettingCategoriesProgress();
-    Subscription subscription = this.getTicketsCategoriesUseCase.execute(new GetTicketsCategoriesUseCase.Request(this.service, this.orderId)).C(Schedulers.io()).p(AndroidSchedulers.mainThread()).n(ticketCategories -> {
+    Subscription subscription = this.getTicketsCategoriesUseCase.execute(new GetTicketsCategoriesUseCase.Request(this.service, this.orderId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(ticketCategories -> {
       // Attach each child category to its parent and keep only the top-level ones
       List<TicketCategory> userLevelCategories = new ArrayList<>();
       for (TicketCategory category : ticketCategories) {
@@ -121,7 +121,7 @@ public class CreateTicketPresenter {
       // Example: A(id 1, no parent), B(parent 1), C(parent 1) returns [A] with children [B, C], in
       // input order.
       return userLevelCategories;
-    }).x(new Subscriber<List<TicketCategory>>() {
+    }).subscribe(new Subscriber<List<TicketCategory>>() {
       @Override
       public void onCompleted() {
       }
@@ -149,12 +149,12 @@ public class CreateTicketPresenter {
         CreateTicketPresenter.this.view.openParentCategoriesPage(ticketCategories, CreateTicketPresenter.this.service, CreateTicketPresenter.this.orderId == null);
       }
     });
-    this.compositeSubscription.a(subscription);
+    this.compositeSubscription.add(subscription);
   }
 
   public void onDestroy() {
     // Unsubscribes before detaching, so no callback arrives once the view is null.
-    this.compositeSubscription.b();
+    this.compositeSubscription.clear();
     detachView();
   }
 

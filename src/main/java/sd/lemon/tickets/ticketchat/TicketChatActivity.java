@@ -38,7 +38,7 @@ import com.stfalcon.frescoimageviewer.ImageViewer;
 import java.util.ArrayList;
 import java.util.List;
 
-import q0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseActivity;
@@ -49,8 +49,8 @@ import sd.lemon.tickets.model.TicketMessage;
 import sd.lemon.tickets.ticketchat.di.DaggerMessagingComponent;
 import sd.lemon.tickets.ticketchat.di.MessagingModule;
 
-import u0.j_2;
-import u0.k_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
 /**
  * Chat screen for one support ticket. It is opened with either a full Ticket or only its id. With
@@ -79,7 +79,7 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
     @BindView(R.id.messaging_send_message_view)
     ImageView sendMessageIcon;
 
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     private TicketChatRecyclerAdapter adapter;
 
@@ -100,14 +100,14 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
     private boolean loadingFinished = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     private Handler mHandler = new Handler();
-    ActivityResultLauncher<k_2> imagePicker;
+    ActivityResultLauncher<CropImageContractOptions> imagePicker;
 
     public TicketChatActivity() {
         // Activity result launchers must be registered before the activity starts, which is why
         // this happens in the constructor rather than on demand.
-        imagePicker = registerForActivityResult(new j_2(), result -> {
-            if (result.l()) {
-                String fileName = result.i(this, true);
+        imagePicker = registerForActivityResult(new CropImageContract(), result -> {
+            if (result.isSuccessful()) {
+                String fileName = result.getUriFilePath(this, true);
                 // A new send passes 0 as the sending id. The retry path in
                 // showSendMessageTimeoutError passes the failed message's id instead.
                 presenter.sendImageMessage(fileName,0);
@@ -186,12 +186,12 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
         // R.string.app_font must contain a '/' with text after it, or split(...)[1] throws. For
         // example, "fonts/a.ttf" yields "a.ttf". Every dialog in this class relies on the same
         // rule.
-        dialog = new f_2.d_2(this)
-                .L(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
-                .g(R.string.please_wait)
-                .d(false)
-                .G(true, -1)
-                .c();
+        dialog = new MaterialDialog.Builder(this)
+                .typeface(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
+                .content(R.string.please_wait)
+                .cancelable(false)
+                .progress(true, -1)
+                .build();
     }
 
     private void initRecycler() {
@@ -200,8 +200,8 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
             @Override
             public void onImageClicked(String imageUrl) {
                 new ImageViewer.Builder<>(TicketChatActivity.this, new String[]{imageUrl})
-                        .o(true)
-                        .r();
+                        .hideStatusBar(true)
+                        .show();
             }
 
             @Override
@@ -209,9 +209,9 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
                 List<String> listData = new ArrayList<>();
                 listData.add(getString(R.string.save));
                 // The list holds a single entry, so only position 0 (save) does anything.
-                new f_2.d_2(TicketChatActivity.this)
-                        .r(listData)
-                        .t((materialDialog, view, i, charSequence) -> {
+                new MaterialDialog.Builder(TicketChatActivity.this)
+                        .items(listData)
+                        .itemsCallback((materialDialog, view, i, charSequence) -> {
                             if(i == 0){
                                 DownloadManager downloadManager = (DownloadManager) getBaseContext().getSystemService(
                                         Context.DOWNLOAD_SERVICE);
@@ -229,7 +229,7 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
                                 Toast.makeText(getBaseContext(), R.string.saving_image, Toast.LENGTH_SHORT).show();
                             }
                         })
-                        .H();
+                        .show();
             }
 
             @Override
@@ -246,9 +246,9 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
 
         recyclerView = messagesStatefullRecyclerView.getRecyclerView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.N2(true);
+        linearLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, final int dy) {
                 // Direction 1 is downward. If the list cannot scroll further down, the bottom end
@@ -265,9 +265,9 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
                 // outstanding request.
                 if (!noMoreItems) {
                     if (dy < 0) {
-                        visibleItemCount = linearLayoutManager.W();
-                        totalItemCount = linearLayoutManager.l0();
-                        pastVisiblesItems = linearLayoutManager.k2();
+                        visibleItemCount = linearLayoutManager.getChildCount();
+                        totalItemCount = linearLayoutManager.getItemCount();
+                        pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
                         if (loadingFinished) {
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 // Cleared here and set back only in appendMessages. Every loadMore
@@ -295,9 +295,9 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
     private void initToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
-            getSupportActionBar().m(true);
-            getSupportActionBar().s(getString(R.string.ticket_no_x, String.valueOf(ticket.getTicketId())));
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.ticket_no_x, String.valueOf(ticket.getTicketId())));
         }
     }
 
@@ -318,7 +318,7 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
         // Posted so the scroll runs after the adapter change that usually precedes it has been
         // processed.
         recyclerView.post(() -> {
-            recyclerView.u1(0);
+            recyclerView.scrollToPosition(0);
         });
     }
 
@@ -339,19 +339,19 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
 
     @OnClick(R.id.attachImageView)
     public void sendImageMessageClicked() {
-        new f_2.d_2(this)
-                .s(new String[]{getString(R.string.camera), getString(R.string.gallery)})
-                .t((dialog, itemView, position, text) -> {
+        new MaterialDialog.Builder(this)
+                .items(new String[]{getString(R.string.camera), getString(R.string.gallery)})
+                .itemsCallback((dialog, itemView, position, text) -> {
                     // Position 0 is camera and 1 is gallery, matching the item order above.
                     startImagePicker(position == 1,position == 0);
-                }).H();
+                }).show();
     }
 
     private void startImagePicker(boolean gallery,boolean camera) {
         CropImageOptions options = new CropImageOptions();
-        options.n = camera;
-        options.m = gallery;
-        k_2 startOptions = new k_2(null,options);
+        options.imageSourceIncludeCamera = camera;
+        options.imageSourceIncludeGallery = gallery;
+        CropImageContractOptions startOptions = new CropImageContractOptions(null,options);
         // Only the camera path needs the CAMERA permission. If it is missing, the permission is
         // requested and the picker is started from onRequestPermissionsResult once it is granted.
         if(camera && androidx.core.content.ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED){
@@ -383,27 +383,27 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
             } else {
                 //Display some message here
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                    new f_2.d_2(this)
-                            .g(R.string.camera_permission_needed)
-                            .E(R.string.ok)
-                            .y(R.string.cancel)
-                            .L(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
-                            .B((dialog, which) -> {
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.camera_permission_needed)
+                            .positiveText(R.string.ok)
+                            .negativeText(R.string.cancel)
+                            .typeface(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
+                            .onPositive((dialog, which) -> {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, PERMISSION_REQUEST_CODE);
                             })
-                            .H();
+                            .show();
                 } else {
-                    new f_2.d_2(this)
-                            .g(R.string.camera_permission_denied)
-                            .E(R.string.open_settings)
-                            .L(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
-                            .y(R.string.cancel)
-                            .B((dialog, which) -> {
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.camera_permission_denied)
+                            .positiveText(R.string.open_settings)
+                            .typeface(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
+                            .negativeText(R.string.cancel)
+                            .onPositive((dialog, which) -> {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                                 startActivity(intent);
                                 dialog.dismiss();
                             })
-                            .H();
+                            .show();
                 }
             }
         }
@@ -426,14 +426,14 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
         // Looked up once, before the dialog opens. Cancel removes the unsent message at this
         // index; a negative index means it was not found.
         int index = adapter.findNotSentMessageBySendingId(message.getSendingId());
-        new f_2.d_2(this)
-                .I(R.string.error_no_internet)
-                .g(R.string.message_not_sent_retry)
-                .E(R.string.yes)
-                .y(R.string.cancel)
-                .L(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
-                .d(false)
-                .B((materialDialog, dialogAction) -> {
+        new MaterialDialog.Builder(this)
+                .title(R.string.error_no_internet)
+                .content(R.string.message_not_sent_retry)
+                .positiveText(R.string.yes)
+                .negativeText(R.string.cancel)
+                .typeface(getString(R.string.app_font).split("/")[1],getString(R.string.app_font).split("/")[1])
+                .cancelable(false)
+                .onPositive((materialDialog, dialogAction) -> {
                     // Image messages are resent from their thumb URL and text messages from their
                     // text, both under the original sending id. A message with neither is not
                     // resent.
@@ -442,13 +442,13 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
                     else if (message.getMessage() != null)
                         presenter.sendTextMessage(message.getMessage(),message.getSendingId());
                 })
-                .A((materialDialog, dialogAction) -> {
+                .onNegative((materialDialog, dialogAction) -> {
                     if (index >= 0) {
                         adapter.removeMessageWithPosition(index);
                     }
                     materialDialog.dismiss();
                 })
-                .H();
+                .show();
     }
 
     @Override
@@ -518,19 +518,19 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
     @Override
     public void errorReadingTicket(Throwable throwable, String ticketId) {
         // Retry reads the same ticket id again, and Cancel closes the screen.
-        new f_2.d_2(this)
-                    .i(throwable.getMessage())
-                    .I(R.string.error_try_again)
-                    .d(false)
-                    .L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                    .E(R.string.error_try_again)
-                    .y(R.string.cancel)
-                    .A((dialog, which) -> finish())
-                    .B((dialog, which) -> {
+        new MaterialDialog.Builder(this)
+                    .content(throwable.getMessage())
+                    .title(R.string.error_try_again)
+                    .cancelable(false)
+                    .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
+                    .positiveText(R.string.error_try_again)
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, which) -> finish())
+                    .onPositive((dialog, which) -> {
                         dialog.dismiss();
                         presenter.readTicket(ticketId);
                     })
-                    .H();
+                    .show();
     }
 
     @Override

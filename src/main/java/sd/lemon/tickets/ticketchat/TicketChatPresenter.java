@@ -74,11 +74,11 @@ public class TicketChatPresenter {
     final GetMessagesUseCase.Request request = new GetMessagesUseCase.Request(ticket.getTicketId(), lastMessageId, PAGE_SIZE);
 
     final Subscription subscription = getMessagesUseCase.execute(request)
-        .C(Schedulers.io())
-        .p(AndroidSchedulers.mainThread())
-        .x(new GetMessagesSubscriber());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new GetMessagesSubscriber());
 
-    compositeSubscription.a(subscription);
+    compositeSubscription.add(subscription);
   }
 
   private void readTicketInfo(final String ticketId) {
@@ -87,9 +87,9 @@ public class TicketChatPresenter {
     final ReadTicketUseCase.Request request = new ReadTicketUseCase.Request(ticketId);
 
     readTicketUseCase.execute(request)
-        .C(Schedulers.io())
-        .p(AndroidSchedulers.mainThread())
-        .x(new Subscriber<Ticket>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Ticket>() {
           @Override
           public void onCompleted() {
 
@@ -117,12 +117,12 @@ public class TicketChatPresenter {
     final GetMessagesUseCase.Request request = new GetMessagesUseCase.Request(ticket.getTicketId(), null, PAGE_SIZE);
 
     final Subscription subscription = getMessagesUseCase.execute(request)
-        .C(Schedulers.io())
-        .p(AndroidSchedulers.mainThread())
-        .v(observable -> observable.d(MESSAGES_PULL_RATE, TimeUnit.SECONDS))
-        .x(new MessagesPullingSubscriber());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .repeatWhen(observable -> observable.delay(MESSAGES_PULL_RATE, TimeUnit.SECONDS))
+        .subscribe(new MessagesPullingSubscriber());
 
-    compositeSubscription.a(subscription);
+    compositeSubscription.add(subscription);
   }
 
   public void attachView (TicketChatView view) {
@@ -154,7 +154,7 @@ public class TicketChatPresenter {
   }
 
   public void onDestroy() {
-    compositeSubscription.b();
+    compositeSubscription.clear();
 
     detachView();
   }
@@ -190,9 +190,9 @@ public class TicketChatPresenter {
     request.setImage(image);
 
     final Subscription subscription = sendMessageUseCase.execute(request)
-        .C(Schedulers.io())
-        .p(AndroidSchedulers.mainThread())
-        .n(message -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(message -> {
           // A reply without a creator gets the session user, because the adapter shows a message
           // with neither creator field as a system message.
           if (message.getCreatedBy() == null) {
@@ -201,9 +201,9 @@ public class TicketChatPresenter {
 
           return message;
         })
-        .x(new SendMessageSubscriber(ticketMessage));
+        .subscribe(new SendMessageSubscriber(ticketMessage));
 
-    compositeSubscription.a(subscription);
+    compositeSubscription.add(subscription);
   }
 
   public void sendTextMessage(String message, int sendingId) {
@@ -228,9 +228,9 @@ public class TicketChatPresenter {
     request.setMessage(message);
 
     final Subscription subscription = sendMessageUseCase.execute(request)
-        .C(Schedulers.io())
-        .p(AndroidSchedulers.mainThread())
-        .n(message1 -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(message1 -> {
           // Same creator fill-in as for image messages.
           if (message1.getCreatedBy() == null) {
             message1.setCreatedBy(this.session.getUser());
@@ -238,9 +238,9 @@ public class TicketChatPresenter {
 
           return message1;
         })
-        .x(new SendMessageSubscriber(ticketMessage));
+        .subscribe(new SendMessageSubscriber(ticketMessage));
 
-    compositeSubscription.a(subscription);
+    compositeSubscription.add(subscription);
   }
 
   private class GetMessagesSubscriber extends Subscriber<List<TicketMessage>> {

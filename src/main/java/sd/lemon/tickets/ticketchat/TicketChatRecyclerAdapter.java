@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
-import commons.TimeUtil;
+import sd.lemon.commons.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -165,9 +165,9 @@ public class TicketChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         // An exception while starting the image load is printed, and the row still binds.
         try {
           Picasso.with(context)
-              .l(url)
-              .k(600, 600)
-              .g(messageHolder.messageImageView);
+              .load(url)
+              .resize(600, 600)
+              .into(messageHolder.messageImageView);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -23,15 +23,15 @@ public class MyTicketsActivity$$ViewBinder<T extends MyTicketsActivity> implemen
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.toolbar, "field 'mToolbar'");
-    target.mToolbar = finder.castView(view, R.ViewIds.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.ViewIds.tabLayout, "field 'tabLayout'");
-    target.tabLayout = finder.castView(view, R.ViewIds.tabLayout, "field 'tabLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.viewPager, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.ViewIds.viewPager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     // The button has no field of its own, so the unbinder keeps it in order to clear its click
     // listener later.
-    view = finder.findRequiredView(source, R.ViewIds.fab_add_ticket, "method 'onAddTicketButtonClicked'");
+    view = finder.findRequiredView(source, R.id.fab_add_ticket, "method 'onAddTicketButtonClicked'");
     unbinder.fabAddTicket = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so one tap
     // opens one create screen.

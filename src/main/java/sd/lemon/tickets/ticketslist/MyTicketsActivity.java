@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,15 +24,15 @@ import sd.lemon.tickets.createticket.CreateTicketActivity;
 
 public class MyTicketsActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.toolbar) Toolbar mToolbar;
-    @BindView(R.ViewIds.tabLayout) TabLayout tabLayout;
-    @BindView(R.ViewIds.viewPager) ViewPager viewPager;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.tabLayout) TabLayout tabLayout;
+    @BindView(R.id.viewPager) ViewPager viewPager;
 
     /**
      * Position 0 is the active-tickets page and every other position is the closed-tickets page;
      * getCount keeps positions to 0 and 1.
      */
-    private o_2 adapter = new o_2(getSupportFragmentManager()) {
+    private FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(int position) {
             if (position == 0)
@@ -74,14 +74,14 @@ public class MyTicketsActivity extends BaseActivity {
     private void initToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(R.string.support_tickets);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.support_tickets);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
     private void initViewPager() {
 
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         // Together with the listener passed above, this keeps the selected tab and the visible
         // page in step in both directions.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -92,7 +92,7 @@ public class MyTicketsActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
     }
 
-    @OnClick(R.ViewIds.fab_add_ticket)
+    @OnClick(R.id.fab_add_ticket)
     public void onAddTicketButtonClicked() {
         startActivity(CreateTicketActivity.getIntent(this));
     }

@@ -18,8 +18,8 @@ public class TicketsListAdapter$ProgressViewHolder$$ViewBinder<T extends Tickets
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.progressView, "field 'progressView'");
-    target.progressView = finder.castView(view, R.ViewIds.progressView, "field 'progressView'");
+    view = finder.findRequiredView(source, R.id.progressView, "field 'progressView'");
+    target.progressView = finder.castView(view, R.id.progressView, "field 'progressView'");
     return unbinder;
   }
 

@@ -19,15 +19,15 @@ public final class TicketsListAdapter$TicketViewHolder$$ViewBinder<T extends Tic
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.ticketIdTextView, "field 'ticketId'");
-    target.ticketId = finder.castView(view, R.ViewIds.ticketIdTextView, "field 'ticketId'");
-    view = finder.findRequiredView(source, R.ViewIds.ticketCreatedAtTextView, "field 'ticketCreatedAt'");
-    target.ticketCreatedAt = finder.castView(view, R.ViewIds.ticketCreatedAtTextView, "field 'ticketCreatedAt'");
-    view = finder.findRequiredView(source, R.ViewIds.ticketStatusTextView, "field 'ticketStatus'");
-    target.ticketStatus = finder.castView(view, R.ViewIds.ticketStatusTextView, "field 'ticketStatus'");
+    view = finder.findRequiredView(source, R.id.ticketIdTextView, "field 'ticketId'");
+    target.ticketId = finder.castView(view, R.id.ticketIdTextView, "field 'ticketId'");
+    view = finder.findRequiredView(source, R.id.ticketCreatedAtTextView, "field 'ticketCreatedAt'");
+    target.ticketCreatedAt = finder.castView(view, R.id.ticketCreatedAtTextView, "field 'ticketCreatedAt'");
+    view = finder.findRequiredView(source, R.id.ticketStatusTextView, "field 'ticketStatus'");
+    target.ticketStatus = finder.castView(view, R.id.ticketStatusTextView, "field 'ticketStatus'");
     // The row's root view group is stored as cardView. It is the view the adapter makes clickable.
-    view = finder.findRequiredView(source, R.ViewIds.ticketRootViewGroup, "field 'cardView'");
-    target.cardView = finder.castView(view, R.ViewIds.ticketRootViewGroup, "field 'cardView'");
+    view = finder.findRequiredView(source, R.id.ticketRootViewGroup, "field 'cardView'");
+    target.cardView = finder.castView(view, R.id.ticketRootViewGroup, "field 'cardView'");
     return unbinder;
   }
 

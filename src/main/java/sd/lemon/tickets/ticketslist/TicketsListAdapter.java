@@ -135,10 +135,10 @@ public class TicketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     final class TicketViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView(R.ViewIds.ticketIdTextView) TextView ticketId;
-        @BindView(R.ViewIds.ticketCreatedAtTextView) TextView ticketCreatedAt;
-        @BindView(R.ViewIds.ticketStatusTextView) TextView ticketStatus;
-        @BindView(R.ViewIds.ticketRootViewGroup) ViewGroup cardView;
+        @BindView(R.id.ticketIdTextView) TextView ticketId;
+        @BindView(R.id.ticketCreatedAtTextView) TextView ticketCreatedAt;
+        @BindView(R.id.ticketStatusTextView) TextView ticketStatus;
+        @BindView(R.id.ticketRootViewGroup) ViewGroup cardView;
 
         public TicketViewHolder(View itemView) {
             super(itemView);
@@ -153,7 +153,7 @@ public class TicketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.progressView) CircularProgressView progressView;
+        @BindView(R.id.progressView) CircularProgressView progressView;
 
         public ProgressViewHolder(View v) {
             super(v);

@@ -14,7 +14,7 @@ import butterknife.OnClick
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.ChipGroup
 
-import analytics.GeneralEvents
+import analytics.LemonAnalytics.GeneralEvents
 
 import app.lemon.R
 import app.lemon.ResourceIds
@@ -36,7 +36,7 @@ class TicketsPagerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        GeneralEvents.Logger.instance.callSupport()
+        GeneralEvents.callSupport()
         initToolbar()
         // Only the two known chips switch the list. Any other checked id, including the empty
         // selection, leaves the current list in place.
@@ -61,8 +61,8 @@ class TicketsPagerFragment : BaseFragment() {
         (activity as AppCompatActivity).setSupportActionBar(view?.findViewById<MaterialToolbar>(ResourceIds.toolbar))
         // The action bar is set up only if one exists after the toolbar lookup.
         if ((activity as AppCompatActivity).supportActionBar != null) {
-            (activity as AppCompatActivity).supportActionBar?.r(R.string.support)
-            (activity as AppCompatActivity).supportActionBar?.m(false)
+            (activity as AppCompatActivity).supportActionBar?.setTitle(R.string.support)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
     }
 
@@ -71,15 +71,15 @@ class TicketsPagerFragment : BaseFragment() {
      * The child fragment manager keeps the list inside this fragment's own container.
      */
     private fun addActiveFragment() {
-        childFragmentManager.m()
-            .q(R.id.container, TicketsListFragment.getActiveTicketsFragmentInstance())
-            .i()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.container, TicketsListFragment.getActiveTicketsFragmentInstance())
+            .commit()
     }
 
     private fun addClosedFragment() {
-        childFragmentManager.m()
-                .q(R.id.container, TicketsListFragment.getClosedTicketsFragmentInstance())
-                .i()
+        childFragmentManager.beginTransaction()
+                .replace(R.id.container, TicketsListFragment.getClosedTicketsFragmentInstance())
+                .commit()
     }
 
     @OnClick(2131362104)

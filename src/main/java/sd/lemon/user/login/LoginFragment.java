@@ -51,13 +51,14 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import analytics.GeneralEvents;
+import analytics.LemonAnalytics.GeneralEvents;
 import analytics.LocaleManager;
 import login.DaggerLoginComponent;
 import login.LoginModule;
 import app.config2.Session;
 
 import app.lemon.R;
+import sd.lemon.commons.BaseActivity;
 import sd.lemon.commons.BaseFragment;
 import lemon.taxi.book.WebViewDialogFragment;
 import sd.lemon.taxi.main.MainActivity;
@@ -102,6 +103,14 @@ public class LoginFragment extends BaseFragment
     public static LoginFragment newInstance()
     {
         return new LoginFragment();
+    }
+
+    /**
+     * The hosting activity, LoginActivity.
+     */
+    private BaseActivity getBaseActivity()
+    {
+        return (BaseActivity) getActivity();
     }
 
     /**
@@ -159,7 +168,7 @@ public class LoginFragment extends BaseFragment
         };
         // the link's position in the text differs between the two language variants
         int startIndex = 39, postIndex = 55;
-        if (!session.hasConnection())
+        if (!session.isArabic())
         {
             startIndex = 47;
             postIndex = 65;
@@ -322,9 +331,9 @@ public class LoginFragment extends BaseFragment
             InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        GeneralEvents.Login.requestOtp();
+        GeneralEvents.requestOtp();
         Intent smsIntent = new Intent(getBaseActivity(), SmsVerificationActivity.class);
-        smsIntent.putExtra(SmsVerificationActivity.EXTRA_PHONE_NUMBER, phoneNumber);
+        smsIntent.putExtra(SmsVerificationActivity.EXTRA_MOBILE_NUMBER, phoneNumber);
         startActivity(smsIntent);
     }
 

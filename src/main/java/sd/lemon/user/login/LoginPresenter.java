@@ -80,7 +80,7 @@ public class LoginPresenter {
         Collections.sort(countries1, new Comparator<CountryItem>() {
             @Override
             public int compare(CountryItem first, CountryItem second) {
-                return first.getCountryName().compareTo(second.getCountryName());
+                return first.getName().compareTo(second.getName());
 
             }
         });
@@ -88,10 +88,10 @@ public class LoginPresenter {
         // select the given country, falling back to Sudan when it is not in the list
         int i = 0;
         while (i < countries1.size()) {
-            if (countries1.get(i).getCountryIso().equals(defCountry)) {
+            if (countries1.get(i).getIsoCode().equals(defCountry)) {
                 defaultSudan = i;
                 break;
-            } else if (countries1.get(i).getCountryIso().equals("SD")) {
+            } else if (countries1.get(i).getIsoCode().equals("SD")) {
                 defaultSudan = i;
             }
             i += 1;
@@ -110,30 +110,30 @@ public class LoginPresenter {
         }
 
         Subscription subscription = facebookLoginUseCase.execute(new FacebookLoginUseCase.Request(appId, userId, token))
-                .p(ioScheduler)
-                .C(mainScheduler)
-                .x(new FacebookLoginSubscriber());
-        subscriptions.a(subscription);
+                .observeOn(ioScheduler)
+                .subscribeOn(mainScheduler)
+                .subscribe(new FacebookLoginSubscriber());
+        subscriptions.add(subscription);
     }
 
     public void sendOtp(String phone, String dialCode) {
         dialCode = dialCode.replace("+", "");
-        if (!phoneValidator.isValid(dialCode, phone)) {
-            view.showPhoneValidationError();
+        if (!phoneValidator.isValidNumber(dialCode, phone)) {
+            view.showInvalidPhoneError();
             return;
         }
 
         phoneNumber = "+" + dialCode + phone;
         view.showLoading();
         Subscription subscription = otpUseCase.execute(new OTPUseCase.Request(phoneNumber, false))
-                .p(ioScheduler)
-                .C(mainScheduler)
-                .x(new OtpSubscriber());
-        subscriptions.a(subscription);
+                .observeOn(ioScheduler)
+                .subscribeOn(mainScheduler)
+                .subscribe(new OtpSubscriber());
+        subscriptions.add(subscription);
     }
 
     public void dispose() {
-        subscriptions.b();
+        subscriptions.clear();
         view = null;
     }
 
@@ -172,11 +172,11 @@ public class LoginPresenter {
         public void onNext(OTPResponse otpResponse) {
             view.hideProgress();
             if (otpResponse.getSuccess()) {
-                analytics.logLogin("Mobile", true);
+                analytics.log("Mobile", true);
                 view.openSmsVerification(phoneNumber);
             } else {
-                analytics.logLogin("Mobile", false);
-                view.showOtpNotSent();
+                analytics.log("Mobile", false);
+                view.showLoginFailed();
             }
         }
     }
@@ -190,7 +190,7 @@ public class LoginPresenter {
 
         @Override
         public void onError(Throwable e) {
-            analytics.logLogin("Facebook", false);
+            analytics.log("Facebook", false);
             view.hideProgress();
             if (e instanceof ConnectionException) {
                 view.showTimeoutMessage();
@@ -200,17 +200,17 @@ public class LoginPresenter {
             } else {
                 view.showErrorMessage(e.getMessage());
             }
-            view.onFacebookLoginFailed();
+            view.logOutOfFacebook();
         }
 
         @Override
         public void onNext(LoginResponse response) {
-            analytics.logLogin("Facebook", true);
+            analytics.log("Facebook", true);
 
             view.hideProgress();
             userSession.setAccessToken(response.getAccessToken());
             userSession.setUser(response.getUser());
-            Branch.V().B0(response.getUser().getUserId());
+            Branch.getInstance().setIdentity(response.getUser().getUserId());
             view.onLoginSucceeded();
         }
     }

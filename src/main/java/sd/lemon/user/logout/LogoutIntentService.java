@@ -34,8 +34,8 @@ public class LogoutIntentService extends JobIntentService {
         if (intent != null) {
             String signout = intent.getStringExtra("EXTRA_TOKEN");
             logoutUseCase.execute(new LogoutUseCase.Request(signout))
-                    .D()
-                    .b(new Subscriber<Void>() {
+                    .toBlocking()
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onCompleted() {
 

@@ -6,8 +6,7 @@ import sd.lemon.domain.user.LogoutUseCase;
 
 import dagger.MembersInjector;
 
-public final class LogoutIntentService_MembersInjector
-    implements MembersInjector<LogoutIntentService> {
+public final class LogoutIntentService_MembersInjector {
 
   public static void injectLogoutUseCase(
       LogoutIntentService instance, LogoutUseCase logoutUseCase) {

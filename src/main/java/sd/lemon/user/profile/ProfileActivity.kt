@@ -83,7 +83,7 @@ class ProfileActivity : BaseActivity(), UserProfileView {
                     }
 
                     override fun onPlaceClick(place: Place2) {
-                        startActivity(PlaceDetailsActivity.newIntent(this@ProfileActivity, place))
+                        startActivity(PlaceDetailsActivity.newIntentForPlace(this@ProfileActivity, place))
                     }
 
                     override fun onPlaceImagesClick(images: ArrayList<PlaceImage>, placeName: String) {

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 
 import app.config2.Session;
 
-import analytics.AppAnalytics;
+import analytics.LemonAnalytics;
 import analytics.VerificationEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,7 +168,7 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
     private void initDaggerComponent() {
         SmsVerificationComponentImpl.builder()
                 .appComponent(getAppComponent())
-                .module(new SmsVerificationModule())
+                .smsVerificationModule(new SmsVerificationModule())
                 .build()
                 .inject(this);
     }
@@ -180,11 +180,11 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
         // The change-number flow reports RESULT_OK to its caller and closes. Login continues to
         // profile checks and navigation.
         if (fromArguments) {
-            AppAnalytics.GeneralEvents.changeMobileNumber();
+            LemonAnalytics.GeneralEvents.changeMobileNumber();
             requireActivity().setResult(Activity.RESULT_OK);
             requireActivity().finish();
         } else {
-            AppAnalytics.GeneralEvents.login();
+            LemonAnalytics.GeneralEvents.login();
             navigateAfterVerification();
         }
     }
@@ -290,7 +290,7 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
 
     @OnClick(R.id.callSupportTextView)
     public void onCallClicked() {
-        AppAnalytics.GeneralEvents.callSupport();
+        LemonAnalytics.GeneralEvents.callSupport();
         String callSupport = session.getRegion().getPhoneNumber();
         // ACTION_DIAL only pre-fills the dialer. The user still places the call.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + callSupport));

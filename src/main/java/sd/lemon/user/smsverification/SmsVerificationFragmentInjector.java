@@ -3,8 +3,7 @@ package sd.lemon.user.smsverification;
 import app.config2.Session;
 import dagger.MembersInjector;
 
-public final class SmsVerificationFragmentInjector
-        implements MembersInjector<SmsVerificationFragment> {
+public final class SmsVerificationFragmentInjector {
     /**
      * Assigns directly into fragment fields, so those fields cannot be private.
      */
@@ -13,7 +12,7 @@ public final class SmsVerificationFragmentInjector
     }
 
     public static void injectSessionStore(SmsVerificationFragment instance, Session sessionStore) {
-        // The Session is stored in the fragment's userManager field.
-        instance.userManager = sessionStore;
+        // The Session is stored in the fragment's session field.
+        instance.session = sessionStore;
     }
 }

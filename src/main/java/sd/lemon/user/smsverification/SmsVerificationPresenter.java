@@ -136,9 +136,9 @@ public class SmsVerificationPresenter {
         new StringBuilder().append("userId: ").append(userId);
 
         facebookSubscription = facebookLoginUseCase.execute(new FacebookLoginUseCase.Request(applicationId, userId, token))
-                .p(SchedulerProvider.mainThread())
-                .C(Schedulers.io())
-                .x(new FacebookLoginSubscriber());
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FacebookLoginSubscriber());
     }
 
     /**
@@ -174,8 +174,8 @@ public class SmsVerificationPresenter {
             sessionStore.setAccessToken(loginResponse.getAccessToken());
             sessionStore.setUser(loginResponse.getUser());
 
-            io.branch.referral.b_2.V()
-                    .B0(loginResponse.getUser().getUserId());
+            io.branch.referral.Branch.getInstance()
+                    .setIdentity(loginResponse.getUser().getUserId());
 
             view.navigateToHome();
 
@@ -189,9 +189,9 @@ public class SmsVerificationPresenter {
     public void requestOtp(Boolean call) {
         view.showProgress();
         otpSubscription = otpUseCase.execute(new OTPUseCase.Request(phoneNumber, call))
-                .C(Schedulers.io())
-                .p(SchedulerProvider.mainThread())
-                .x(new Subscriber<OTPResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<OTPResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -235,9 +235,9 @@ public class SmsVerificationPresenter {
     public void requestOtpToChangeMobileNumber(Boolean call) {
         view.showProgress();
         requestOtpSubscription = requestOtpToChangeMobileNumberUseCase.execute(new RequestOtpToChangeMobileNumberUseCase.Request(phoneNumber, call))
-                .C(Schedulers.io())
-                .p(SchedulerProvider.mainThread())
-                .x(new Subscriber<OTPResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<OTPResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -282,9 +282,9 @@ public class SmsVerificationPresenter {
         }
         view.showProgress();
         loginSubscription2 = loginUseCase.execute(new LoginUseCase.Request(phoneNumber, passcode))
-                .C(Schedulers.io())
-                .p(SchedulerProvider.mainThread())
-                .x(new Subscriber<LoginResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<LoginResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -313,8 +313,8 @@ public class SmsVerificationPresenter {
                         sessionStore.setAccessToken(loginResponse.getAccessToken());
                         sessionStore.setUser(loginResponse.getUser());
 
-                        io.branch.referral.b_2.V()
-                                .B0(loginResponse.getUser().getUserId());
+                        io.branch.referral.Branch.getInstance()
+                                .setIdentity(loginResponse.getUser().getUserId());
 
                         view.navigateToHome();
                     }
@@ -332,9 +332,9 @@ public class SmsVerificationPresenter {
 
         view.showProgress();
         changeNumberSubscription = changeMobileNumberUseCase.execute(new ChangeMobileNumberUseCase.Request(phoneNumber, passcode))
-                .C(Schedulers.io())
-                .p(SchedulerProvider.mainThread())
-                .x(new Subscriber<User>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<User>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -34,8 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d_2;
-import c.e_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
@@ -54,7 +53,7 @@ import java.util.Locale;
 import com.squareup.picasso.Picasso;
 
 import com.afollestad.materialdialogs.DialogAction;
-import q0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.lemon.R;
 import sd.lemon.commons.BaseFragment;
@@ -62,13 +61,13 @@ import sd.lemon.user.login.CountryAdapter;
 import sd.lemon.user.login.CountryItem;
 import sd.lemon.user.updateprofile.changemobile.ChangeMobileActivity;
 
-import u0.j_2;
-import u0.k_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
 import user.updateprofile.di.UpdateProfileComponentImpl;
 import user.updateprofile.di.UpdateProfileModule;
 
-import analytics.GeneralEvents;
+import analytics.LemonAnalytics.GeneralEvents;
 
 /**
  * Profile edit screen. It shows what the presenter supplies through UpdateProfileView and collects
@@ -136,11 +135,11 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
      * The launchers are registered as field initializers so that registration happens before the
      * fragment is created. Registering after that point throws IllegalStateException.
      */
-    ActivityResultLauncher<k_2> cropImageLauncher = registerForActivityResult(new j_2(),
+    ActivityResultLauncher<CropImageContractOptions> cropImageLauncher = registerForActivityResult(new CropImageContract(),
             result -> onCropImageResult(result));
-    ActivityResultLauncher<Intent> changeMobileLauncher = registerForActivityResult(new e_2(),
+    ActivityResultLauncher<Intent> changeMobileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onChangeMobileResult(result));
-    ActivityResultLauncher<String> cameraLauncher = registerForActivityResult(new d_2(),
+    ActivityResultLauncher<String> cameraLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
             isGranted -> launchImageCropper(isGranted));
 
     /**
@@ -152,11 +151,11 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
             String imagePath = result.getUriFilePath(requireContext(), true);
             try {
                 this.imagePath = imagePath;
-                Picasso.with(c2())
-                        .l("file://" + imagePath)
-                        .a()
-                        .e()
-                        .g(profileImageView);
+                Picasso.with(getActivity())
+                        .load("file://" + imagePath)
+                        .centerCrop()
+                        .fit()
+                        .into(profileImageView);
                 uploadImageTextView.setText(getString(R.string.change_image));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -181,16 +180,16 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
     }
 
     /**
-     * Callback for cameraLauncher. The grant result is written into options.n and the cropper is
+     * Callback for cameraLauncher. The grant result is written into options.imageSourceIncludeCamera and the cropper is
      * launched whether or not permission was granted.
      */
     private void launchImageCropper(Boolean isGranted) {
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
         options.cropShape = CropImageView.CropShape.OVAL;
-        options.D = true;
-        options.n = isGranted;
-        cropImageLauncher.launch(new k_2(null, options));
+        options.fixAspectRatio = true;
+        options.imageSourceIncludeCamera = isGranted;
+        cropImageLauncher.launch(new CropImageContractOptions(null, options));
     }
 
     @Override
@@ -236,9 +235,9 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
         new SpinnerDatePickerDialogBuilder()
                 .context(requireContext())
                 .callback((datePicker, year, month, day) -> onDateSet(datePicker, year, month, day))
-                .f(R.style.NumberPickerStyle)
-                .d(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
-                .e(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH), maxCalendar.get(Calendar.DATE))
+                .spinnerTheme(R.style.NumberPickerStyle)
+                .defaultDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+                .maxDate(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH), maxCalendar.get(Calendar.DATE))
                 .build().show();
     }
 
@@ -250,14 +249,14 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
 
     @OnClick(R.id.profileImageViewGroup)
     public void onProfileImageClicked() {
-        new f_2.d_2(requireActivity()).s(new String[]{getString(R.string.camera), getString(R.string.gallery)}).t((dialog, view, which, text) -> onProfileImageOptionSelected(dialog, view, which, text)).H();
+        new MaterialDialog.Builder(requireActivity()).items(new String[]{getString(R.string.camera), getString(R.string.gallery)}).itemsCallback((dialog, view, which, text) -> onProfileImageOptionSelected(dialog, view, which, text)).show();
     }
 
     /**
      * Index 0 selects the camera and index 1 the gallery. Any other index passes false for both
      * sources.
      */
-    private void onProfileImageOptionSelected(f_2 dialog, View view, int which, CharSequence text) {
+    private void onProfileImageOptionSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         boolean fromCamera = which == 0;
         boolean fromGallery = which == 1;
         startImagePick(fromGallery, fromCamera);
@@ -276,34 +275,34 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startImagePick(false, true);
             } else {
-                f_2.d_2 builder;
-                f_2.m_2 listener;
+                MaterialDialog.Builder builder;
+                MaterialDialog.SingleButtonCallback listener;
                 // This returns false after the user chooses "don't ask again". That case goes to
                 // settings, because asking again would be refused without any prompt.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), android.Manifest.permission.CAMERA)) {
                     // app_font is split on "/" and index 1 is used, so the string must contain at
                     // least one slash or this throws ArrayIndexOutOfBoundsException.
-                    builder = new f_2.d_2(requireActivity()).g(R.string.camera_permission_needed).E(R.string.ok).y(R.string.cancel).L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]);
+                    builder = new MaterialDialog.Builder(requireActivity()).content(R.string.camera_permission_needed).positiveText(R.string.ok).negativeText(R.string.cancel).typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]);
                     listener = (dialog, which) -> requestCameraPermission(dialog, which);
                 } else {
-                    builder = new f_2.d_2(requireContext()).g(R.string.camera_permission_denied).E(R.string.open_settings).y(R.string.cancel).L(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]);
+                    builder = new MaterialDialog.Builder(requireContext()).content(R.string.camera_permission_denied).positiveText(R.string.open_settings).negativeText(R.string.cancel).typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1]);
                     listener = (dialog, which) -> openAppSettings(dialog, which);
                 }
-                builder.B(listener).H();
+                builder.onPositive(listener).show();
             }
         }
     }
 
-    private void requestCameraPermission(f_2 dialog, DialogAction which) {
+    private void requestCameraPermission(MaterialDialog dialog, DialogAction which) {
         requestPermissions(new String[]{android.Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
     }
 
     /**
      * Opens this app's system details page, where the camera permission can be granted by hand.
      */
-    private void openAppSettings(f_2 dialog, DialogAction which) {
+    private void openAppSettings(MaterialDialog dialog, DialogAction which) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + c2().getPackageName()));
+                Uri.parse("package:" + getActivity().getPackageName()));
         startActivity(intent);
         dialog.dismiss();
     }
@@ -321,10 +320,10 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
 
     @OnClick(R.id.uploadImageTextView)
     public void onUploadImageClicked() {
-        new f_2.d_2(requireActivity()).s(new String[]{getString(R.string.camera), getString(R.string.gallery)}).t((dialog, view, which, text) -> onUploadImageOptionSelected(dialog, view, which, text)).H();
+        new MaterialDialog.Builder(requireActivity()).items(new String[]{getString(R.string.camera), getString(R.string.gallery)}).itemsCallback((dialog, view, which, text) -> onUploadImageOptionSelected(dialog, view, which, text)).show();
     }
 
-    private void onUploadImageOptionSelected(f_2 dialog, View view, int which, CharSequence text) {
+    private void onUploadImageOptionSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         boolean fromCamera = which == 0;
         boolean fromGallery = which == 1;
         startImagePick(fromGallery, fromCamera);
@@ -421,7 +420,7 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
      */
     @Override
     public void setCountries(List<CountryItem> countryItemList, int selectedIndex) {
-        countryAdapter = new CountryAdapter(c2(), countryItemList);
+        countryAdapter = new CountryAdapter(getActivity(), countryItemList);
         countrySpinner.setAdapter(countryAdapter);
         countrySpinner.setSelection(selectedIndex);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -439,19 +438,19 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        Toast.makeText(c2(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showTimeoutMessage() {
-        Toast.makeText(c2(), R.string.error_timeout, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.error_timeout, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showProfileImage(String imageUrl) {
-        Picasso.with(c2())
-                .l(imageUrl)
-                .g(profileImageView);
+        Picasso.with(getActivity())
+                .load(imageUrl)
+                .into(profileImageView);
         uploadImageTextView.setText(R.string.change_image);
     }
 
@@ -461,12 +460,12 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
 
     @Override
     public void onUpdateSuccess() {
-        GeneralEvents.INSTANCE.updateProfile();
-        // The success event is logged before the null check on c2(). When c2() is null, nothing is
-        // finished.
-        if (c2() != null) {
-            c2().setResult(Activity.RESULT_OK);
-            c2().finish();
+        GeneralEvents.updateProfile();
+        // The success event is logged before the null check on getActivity(). When getActivity() is
+        // null, nothing is finished.
+        if (getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     }
 
@@ -477,7 +476,7 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
      */
     public String getSimCountryCode() {
         String countryCode = "";
-        TelephonyManager manager = (TelephonyManager) c2().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String countryIso = manager.getSimCountryIso().toUpperCase();
         String[] countries = getResources().getStringArray(R.array.countries_code);
         for (String country : countries) {
@@ -497,7 +496,7 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
 
     @Override
     public void showMessageRes(int messageRes) {
-        Toast.makeText(c2(), messageRes, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), messageRes, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -513,7 +512,7 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
      * the latest one.
      */
     public void showProgressDialog() {
-        progressDialog = new ProgressDialog(c2());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setIndeterminate(true);
@@ -574,12 +573,12 @@ public class UpdateProfileFragment extends BaseFragment implements UpdateProfile
      */
     public void startImagePick(boolean defaultSourceGallery, boolean defaultSourceCamera) {
         CropImageOptions options = new CropImageOptions();
-        options.n = defaultSourceCamera;
-        options.m = defaultSourceGallery;
+        options.imageSourceIncludeCamera = defaultSourceCamera;
+        options.imageSourceIncludeGallery = defaultSourceGallery;
         options.guidelines = CropImageView.Guidelines.ON;
         options.cropShape = CropImageView.CropShape.OVAL;
-        options.D = true;
-        k_2 pickOptions = new k_2(null, options);
+        options.fixAspectRatio = true;
+        CropImageContractOptions pickOptions = new CropImageContractOptions(null, options);
         if (defaultSourceCamera && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
         } else {

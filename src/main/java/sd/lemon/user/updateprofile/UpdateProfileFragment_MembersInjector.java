@@ -2,7 +2,7 @@ package sd.lemon.user.updateprofile;
 
 import dagger.MembersInjector;
 
-public final class UpdateProfileFragment_MembersInjector implements MembersInjector<UpdateProfileFragment> {
+public final class UpdateProfileFragment_MembersInjector {
   /**
    * Assigns the field directly, so presenter must not be private.
    */

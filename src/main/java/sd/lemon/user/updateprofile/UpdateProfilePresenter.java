@@ -27,7 +27,7 @@ import analytics.PhoneNumberValidator;
 
 import rx.subscriptions.CompositeSubscription;
 
-import validation.InvalidMobileNumberException;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 /**
  * Presenter for the profile edit screen. It reads the current user from the session, pushes the
@@ -90,10 +90,10 @@ public class UpdateProfilePresenter {
         // When neither the user's country nor "SD" is in the list, the selection stays at 0.
         int countryPosition = 0;
         while (countryPosition < sortedList.size()) {
-            if (sortedList.get(countryPosition).getCode().equals(userCountryCode)) {
+            if (sortedList.get(countryPosition).getIsoCode().equals(userCountryCode)) {
                 break;
             }
-            if (sortedList.get(countryPosition).getCode().equals("SD")) {
+            if (sortedList.get(countryPosition).getIsoCode().equals("SD")) {
                 userPosition = countryPosition;
             }
             countryPosition++;
@@ -155,12 +155,12 @@ public class UpdateProfilePresenter {
             view.showMobileInput();
         }
 
-        // This also runs when the stored number is empty. Only InvalidMobileNumberException is
+        // This also runs when the stored number is empty. Only NumberParseException is
         // caught, and in that case onEmptyEvent is not called.
         try {
             int countryCode = mobileNumberValidator.getCountryCode(mobileNumber);
             view.onEmptyEvent(countryCode);
-        } catch (InvalidMobileNumberException e) {
+        } catch (NumberParseException e) {
             e.printStackTrace();
         }
     }

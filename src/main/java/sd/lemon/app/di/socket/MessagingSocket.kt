@@ -138,7 +138,7 @@ class MessagingSocket(val socketManager: SocketManager) {
             setFileUrl(if(jsonObject.has("file_url")) jsonObject.getString("file_url") else null)
             // location must be present and non-null to be read; then both lat and lng are
             // required.
-            setLocation(if(jsonObject.has("location") && !jsonObject.isNull("location")) this.Location(
+            setLocation(if(jsonObject.has("location") && !jsonObject.isNull("location")) this.Location2(
                 jsonObject.getJSONObject("location").getDouble("lat"),
                 jsonObject.getJSONObject("location").getDouble("lng")
             )

@@ -6,11 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
-import socketclient.AckCallback
-import socketclient.ClientSocket
+import io.socket.client.Ack
+import io.socket.client.Socket
 
 class SocketManager
-    constructor(private val socket: ClientSocket, private val gson: Gson) {
+    constructor(private val socket: Socket, private val gson: Gson) {
 
     companion object {
         private const val TAG = "SocketManager"
@@ -92,7 +92,7 @@ class SocketManager
 
                 // debug message, built but not logged
                 "Emitting $event: ${gson.toJson(data)}"
-                socket.emit(event, data, object : AckCallback {
+                socket.emit(event, data, object : Ack {
                     override fun call(vararg args: Any?) {
                         // Succeeds with whatever arguments the server passes to the ack.
                         emitter.onSuccess(args)

@@ -2,8 +2,8 @@ package sd.lemon.app.di.socket
 
 import com.google.gson.Gson
 
-import socketclient.ClientSocket
-import socketclient.SocketConnector
+import io.socket.client.Socket
+import io.socket.client.IO
 
 import app.config2.ApiConfig
 import app.config2.Session
@@ -15,9 +15,9 @@ class SocketModule {
         return MessagingSocket(socketManager)
     }
 
-    fun provideSocket(apiEndpoint: ApiConfig, session: Session): ClientSocket
+    fun provideSocket(apiEndpoint: ApiConfig, session: Session): Socket
     {
-        val opts = SocketConnector.ConnectOptions()
+        val opts = IO.Options()
         // Gives a separate connection each time a socket is provided.
         opts.forceNew =
             true
@@ -27,10 +27,10 @@ class SocketModule {
         opts.reconnection =
             true
 
-            return SocketConnector.socket(apiEndpoint.getSocketHost(), opts);
+            return IO.socket(apiEndpoint.socketHost, opts);
     }
 
-    fun provideSocketManager(socket: ClientSocket, gson: Gson): SocketManager
+    fun provideSocketManager(socket: Socket, gson: Gson): SocketManager
     {
         return SocketManager(socket, gson)
     }

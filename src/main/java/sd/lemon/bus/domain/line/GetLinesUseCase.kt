@@ -6,12 +6,12 @@ import io.reactivex.Single
  * Passes requests straight to the repository. It adds no caching, filtering or sorting.
  */
 class GetLinesUseCase(private val mRepository: LineRepository) {
-    class Request : usecase.Request
+    class Request : commons.UseCase.RequestValues
 
     /**
-     * Casts to this class's Request. Any other usecase.Request type throws ClassCastException.
+     * Casts to this class's Request. Any other commons.UseCase.RequestValues type throws ClassCastException.
      */
-    fun execute(request: usecase.Request): Single<List<Line>>
+    fun execute(request: commons.UseCase.RequestValues): Single<List<Line>>
             = execute(request as Request)
 
     fun execute(request: Request): Single<List<Line>>

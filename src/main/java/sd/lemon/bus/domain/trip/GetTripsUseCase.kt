@@ -11,5 +11,5 @@ class GetTripsUseCase(private val mRepository: TripRepository) :
     class Request(
         val lineId: String, val date: String, val pickupTripStationOrder: Int,
         val dropOffTripStationOrder: Int
-    ) : core.Request
+    ) : commons.UseCase.RequestValues
 }

@@ -41,15 +41,15 @@ public class DriversApiImpl implements DriversRepository {
         // The order of the two steps matters: ThrowableObservableFunc1 goes first, then
         // ResponseObservableFunc1 with the error converter. Every method here uses the same chain.
         return mService.getDriverDetails(request.getOrderId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
     public Observable<DriverLocation> getDriverLocation(GetDriverLocationUseCase.Request request) {
         return mService.getDriverLocation(request.getOrderId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DriversApiImpl implements DriversRepository {
         // The whole request object is passed, so it becomes the POST body rather than query or
         // path values.
         return mService.getNearbyDrivers(request)
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 }

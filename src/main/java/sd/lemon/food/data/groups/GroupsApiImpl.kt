@@ -29,7 +29,7 @@ class GroupsApiImpl(
         return service
             .getGroupById(idValue, latitude, longitude)
             .onErrorResumeNext(ThrowableObservableFunc1())
-            .h(ResponseObservableFunc1(converter))
+            .flatMap(ResponseObservableFunc1(converter))
     }
 
     /**
@@ -42,7 +42,7 @@ class GroupsApiImpl(
         return service
             .getGroups(idValue, latitude, longitude)
             .onErrorResumeNext(ThrowableObservableFunc1())
-            .h(ResponseObservableFunc1(converter))
+            .flatMap(ResponseObservableFunc1(converter))
     }
 
 }

@@ -25,7 +25,7 @@ class OffersApiImpl(
         return service
             .getOfferById(idValue)
             .onErrorResumeNext(ThrowableObservableFunc1())
-            .h(ResponseObservableFunc1(converter))
+            .flatMap(ResponseObservableFunc1(converter))
     }
 
 }

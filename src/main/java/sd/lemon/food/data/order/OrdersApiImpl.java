@@ -47,8 +47,8 @@ public class OrdersApiImpl implements OrdersRepository {
         // The order id goes into the URL path. The same request, id included, is also sent as the
         // body.
         return mService.cancelOrder(request.getOrderId(), request)
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
@@ -57,38 +57,38 @@ public class OrdersApiImpl implements OrdersRepository {
         // ResponseObservableFunc1 with the error converter. Swapping the two steps changes which
         // one sees the raw Response.
         return mService.checkOrder(request)
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
     public Observable<Order> createOrder(OrderRequest request) {
         return mService.createOrder(request)
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
     public Observable<List<CancelReason>> getCancelReasons(GetCancelReasonsUseCase.Request request) {
         // The request carries nothing that is sent; the call takes no arguments.
         return mService.getCancelReasons()
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
     public Observable<CurrentOrdersResponse> getCurrentOrders(GetCurrentFoodOrderUseCase.Request request) {
         // Only the category id is sent, as a query value.
         return mService.getCurrentOrders(request.getCategoryId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
     public Observable<Order> getOrderById(GetOrderByIdUseCase.Request request) {
         return mService.getOrderById(request.getOrderId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
@@ -96,15 +96,15 @@ public class OrdersApiImpl implements OrdersRepository {
         // These arguments must follow the interface order. pageSize and pageIndex are both
         // Integer, so swapping them still compiles but sends the wrong values.
         return mService.getOrders(request.getPageSize(), request.getPageIndex(), request.getStatus(), request.getCategoryId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 
     @Override
     public Observable<Void> rateOrder(RateOrderUseCase.Request request) {
         // The full request is posted as the body, and the reply has no content.
         return mService.rateOrder(request)
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<>(errorConverter));
     }
 }

@@ -33,7 +33,7 @@ public class PointsApiImpl implements PointsRepository {
         // Each call returns a fresh Observable. ThrowableObservableFunc1 is applied before
         // ResponseObservableFunc1, the same order every repository method here uses.
         return mService.getMyPoints()
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<MyPoints>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<MyPoints>(errorConverter));
     }
 }

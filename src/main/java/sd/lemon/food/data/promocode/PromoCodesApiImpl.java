@@ -33,7 +33,7 @@ public class PromoCodesApiImpl implements PromoCodesRepository {
         // getCheckOrderId() fills the order_check_id form field. A null promo code or order id is
         // left out of the form body rather than sent empty.
         return mService.checkPromoCode(request.getPromoCode(), request.getCheckOrderId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<CheckPromoCodeResponse>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<CheckPromoCodeResponse>(errorConverter));
     }
 }

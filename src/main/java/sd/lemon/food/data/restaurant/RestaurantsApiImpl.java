@@ -42,22 +42,22 @@ public class RestaurantsApiImpl implements RestaurantsRepository {
         // The item id becomes a path segment. A null id makes Retrofit fail the request with
         // IllegalArgumentException before anything is sent.
         return mService.getItemById(request.getItemId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<Item>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<Item>(errorConverter));
     }
 
     @Override
     public Observable<List<MenuCategory>> getMenuCategory(GetMenuCategoriesUseCase.Request request) {
         return mService.getMenuCategory(request.getRestaurantId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<List<MenuCategory>>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<List<MenuCategory>>(errorConverter));
     }
 
     @Override
     public Observable<Restaurant> getRestaurantById(GetRestaurantByIdUseCase.Request request) {
         return mService.getRestaurantById(request.getRestaurantId())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<Restaurant>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<Restaurant>(errorConverter));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class RestaurantsApiImpl implements RestaurantsRepository {
                 request.getPageSize(),
                 request.getPageIndex(),
                 request.getName())
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<List<Restaurant>>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<List<Restaurant>>(errorConverter));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RestaurantsApiImpl implements RestaurantsRepository {
 
         // Both branches share the same operator chain.
         return response
-                .u(new ThrowableObservableFunc1<>())
-                .h(new ResponseObservableFunc1<List<Item>>(errorConverter));
+                .onErrorResumeNext(new ThrowableObservableFunc1<>())
+                .flatMap(new ResponseObservableFunc1<List<Item>>(errorConverter));
     }
 }

@@ -24,7 +24,7 @@ class ZonesApi(
         val id = request.categoryId
         return mService.getZones(id)
             .onErrorResumeNext(ThrowableObservableFunc1())
-            .h(ResponseObservableFunc1(errorConverter))
+            .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
     /**
@@ -34,7 +34,7 @@ class ZonesApi(
     override fun notifyMe(request: NotifyMeUseCase.Request): Observable<Void>{
         return mService.notifyMe(request)
             .onErrorResumeNext(ThrowableObservableFunc1())
-            .h(ResponseObservableFunc1(errorConverter))
+            .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
 }

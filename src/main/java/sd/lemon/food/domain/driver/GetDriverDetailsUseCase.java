@@ -18,7 +18,7 @@ public class GetDriverDetailsUseCase implements UseCase<GetDriverDetailsUseCase.
     }
 
     /**
-     * Unlike GetNearbyDriversUseCase.Request, orderId has no c_2 annotation. The constructor
+     * Unlike GetNearbyDriversUseCase.Request, orderId has no SerializedName annotation. The constructor
      * accepts any value, null included.
      */
     public static class Request implements RequestValues {

@@ -21,4 +21,4 @@ data class OrderRequest(
         @SerializedName("order_mobile_number") val orderMobileNumber: String?,
         @SerializedName("user_note") val userNote: String?,
         @SerializedName("payment_method_id") val paymentMethodId: Int?
-) : UseCase.Params
+) : UseCase.RequestValues

@@ -24,7 +24,7 @@ public class GetMyPointsUseCase implements UseCase<GetMyPointsUseCase.Request, M
     /**
      * Has no fields; an instance exists only to fit the repository signature.
      */
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
     
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Both values are stored exactly as given. Null or empty order ids and codes are not rejected
  * here.
  */
-public class CheckPromoCodeRequest implements UseCase.Request {
+public class CheckPromoCodeRequest implements UseCase.RequestValues {
     @SerializedName("check_order_id")
     private String checkOrderId;
     

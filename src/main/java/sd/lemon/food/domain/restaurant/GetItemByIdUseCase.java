@@ -22,7 +22,7 @@ public class GetItemByIdUseCase implements UseCase<GetItemByIdUseCase.Request, I
         return mRepository.getItemById(request);
     }
     
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
         
         /**
          * Final and never checked, so a null or empty id reaches the repository as it is.

@@ -29,7 +29,7 @@ public class GetItemsUseCase implements UseCase<GetItemsUseCase.Request, List<It
      * Only restaurantId is required. Category, page index and page size stay null until their
      * setters are called, so the repository must accept null for each of them.
      */
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
         
         private Integer categoryId;
         private Integer pageIndex;

@@ -25,7 +25,7 @@ public class GetMenuCategoriesUseCase implements UseCase<GetMenuCategoriesUseCas
         return mRepository.getMenuCategory(request);
     }
     
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
         
         /**
          * Final and not checked; a null id is passed through.

@@ -22,7 +22,7 @@ public class GetRestaurantByIdUseCase implements UseCase<GetRestaurantByIdUseCas
         return mRepository.getRestaurantById(request);
     }
     
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
     
         /**
          * Set once in the constructor and never checked. Null or empty ids go through as given.

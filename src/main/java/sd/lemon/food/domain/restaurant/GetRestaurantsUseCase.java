@@ -25,7 +25,7 @@ public class GetRestaurantsUseCase implements UseCase<GetRestaurantsUseCase.Requ
      * Everything except name is fixed at construction. Name stays null until setName is called,
      * which means no name filter unless the repository treats null otherwise.
      */
-    public static class Request implements UseCase.Request {
+    public static class Request implements UseCase.RequestValues {
         
         private String name;
     

@@ -22,7 +22,7 @@ public class PostSupportRequestUseCase implements UseCase<PostSupportRequestUseC
     return mRepository.postRequest(request);
   }
 
-  public static class Request implements UseCase.Params {
+  public static class Request implements UseCase.RequestValues {
 
     @SerializedName("action") private String action;
     @SerializedName("mobile_number") private String mobile;

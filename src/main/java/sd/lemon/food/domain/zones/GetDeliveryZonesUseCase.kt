@@ -11,5 +11,5 @@ class GetDeliveryZonesUseCase (private val repository: ZoneRepository) : UseCase
         return repository.getDeliveryZones(request)
     }
 
-    class Request(val categoryId: String) : UseCase.Params
+    class Request(val categoryId: String) : UseCase.RequestValues
 }

@@ -21,7 +21,7 @@ public class NotifyMeUseCase implements UseCase<NotifyMeUseCase.Request, Void> {
     return mRepository.notifyMe(request);
   }
 
-  public static class Request implements UseCase.Params {
+  public static class Request implements UseCase.RequestValues {
     @SerializedName("longitude") Double longitude;
     @SerializedName("latitude") Double latitude;
 

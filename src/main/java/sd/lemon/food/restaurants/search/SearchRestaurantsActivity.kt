@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.Session
 import app.restaurants.RestaurantsPresenter
 import app.restaurants.RestaurantsView
-import app.services.ServiceType
+import services.ServiceType
 import restaurants.search.di.SearchRestaurantsComponentImpl
 import restaurants.search.di.SearchRestaurantsModule
 import app.lemon.R
@@ -115,7 +115,7 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
             imageView: ImageView
     ) {
 
-        val menuIntent = MenuActivity.factory.newIntent(this, restaurant)
+        val menuIntent = MenuActivity.createRestaurantIntent(this, restaurant)
 
         // Scene transitions need API 21; older devices open the menu without the shared logo
         // animation.
@@ -164,13 +164,13 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
 
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
         binding.statefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE)
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     private fun injectDependencies() {
-        SearchRestaurantsComponentImpl.builder().appComponent(getAppComponent())
+        SearchRestaurantsComponentImpl.builder().appComponent(appComponent)
                 .searchRestaurantsModule(SearchRestaurantsModule())
                 .build().inject(this)
     }
@@ -233,9 +233,9 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
                     // ignored.
                     if (dy > 0) //check for scroll down
                     {
-                        firstVisibleItem = layoutManager.W()
-                        totalItemCount = layoutManager.l0()
-                        visibleItemCount = layoutManager.k2()
+                        firstVisibleItem = layoutManager.getChildCount()
+                        totalItemCount = layoutManager.getItemCount()
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition()
 
                         // Worked example: firstVisibleItem 5 plus visibleItemCount 10 against
                         // totalItemCount 15 gives 15 >= 15, so the next page is requested; with a
@@ -263,17 +263,17 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
     private fun setupListeners() {
 
         com.jakewharton.rxbinding.widget.RxTextView.textChanges(binding.searchBar)
-            .b(500, TimeUnit.MILLISECONDS)
-            .C(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .z { presenter.search(it.toString()) }
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { presenter.search(it.toString()) }
 
         // A second chain on the same search bar that only toggles the clear icon: visible for
         // non-empty text, invisible for empty text.
         com.jakewharton.rxbinding.widget.RxTextView.textChanges(binding.searchBar)
-                .C(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .z {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     findViewById<ImageView>(ResourceIds.clearImageView).visibility =
                             if (it.isNotEmpty())
                                 View.VISIBLE

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.android.synthetic.main.activity_ticket.*
 import com.squareup.picasso.Picasso
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
 import sd.lemon.commons.TimeUtil
@@ -36,7 +36,7 @@ import sd.lemon.places.domain.events.model.EventImage
 import sd.lemon.places.domain.events.model.Ticket
 import sd.lemon.places.placedetails.GalleryActivity
 import events.di.TicketsComponentImpl
-import ticketsdi.TicketsModule
+import events.di.EventsTicketsModule as TicketsModule
 import javax.inject.Inject
 
 class TicketActivity : BaseActivity(), MyTicketsView {
@@ -44,7 +44,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     private lateinit var booking: Booking
     private var event: Event? = null
     private lateinit var adapter: TicketsAdapter
-    private var ticketDialog: f_2? = null
+    private var ticketDialog: MaterialDialog? = null
 
     @Inject lateinit var presenter: MyTicketsPresenter
 
@@ -84,7 +84,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
         tv_event_date.text =
             TimeUtil.getDateTimeName(if (booking.bookingTime != null) booking.bookingTime!! else event?.eventStartDate)
         tv_comming_soon.text = event?.eventProvider?.fullName
-        Picasso.with(this).l(event?.eventProvider?.providerLogo).g(img_creator)
+        Picasso.with(this).load(event?.eventProvider?.providerLogo).into(img_creator)
     }
 
     private fun showEventImages() {
@@ -100,7 +100,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
             val lp = LinearLayout.LayoutParams(150, 150)
             lp.setMargins(8, 0, 8, 0)
             iv.layoutParams = lp
-            Picasso.with(this).l(img.url).k(100, 100).a().g(iv)
+            Picasso.with(this).load(img.url).resize(100, 100).centerCrop().into(iv)
             rootReviewImages.addView(iv)
             // Every thumbnail opens the whole gallery, not the tapped image.
             iv.setOnClickListener { openGallery(this) }
@@ -180,14 +180,14 @@ class TicketActivity : BaseActivity(), MyTicketsView {
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.s(getString(R.string.booking_details))
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle(getString(R.string.booking_details))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun saveTicketToGallery() {
         // Needs showTicketDialog to have run first; ticketDialog and its root are force-unwrapped
         // and throw otherwise.
-        val ticketLayout = ticketDialog!!.h()!!.findViewById<LinearLayout>(R.id.rootViewGroup)
+        val ticketLayout = ticketDialog!!.getCustomView()!!.findViewById<LinearLayout>(R.id.rootViewGroup)
         val bitmap = captureTicketBitmap(ticketLayout)
 
         if (bitmap != null) {
@@ -232,7 +232,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     }
 
     private fun shareTicket() {
-        val ticketLayout = ticketDialog!!.h()!!.findViewById<LinearLayout>(R.id.rootViewGroup)
+        val ticketLayout = ticketDialog!!.getCustomView()!!.findViewById<LinearLayout>(R.id.rootViewGroup)
         val bitmap = captureTicketBitmap(ticketLayout)
         if (bitmap != null)
             shareBitmap(bitmap)
@@ -247,11 +247,11 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     }
 
     private fun showTicketDialog(ticket: Ticket, pendingAction: Int? = null) {
-        ticketDialog = f_2.d_2(this)
-            .j(R.layout.item_full_size_ticket, false)
-            .c().apply {
+        ticketDialog = MaterialDialog.Builder(this)
+            .customView(R.layout.item_full_size_ticket, false)
+            .build().apply {
 
-                val dialogRoot = h()
+                val dialogRoot = getCustomView()
                 // A transparent window background lets only the layout's own shape show.
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -269,7 +269,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
                 val ticketPriceTextView = dialogRoot?.findViewById<TextView>(R.id.ticketPriceTextView)
                 val eventProviderTextView = dialogRoot?.findViewById<TextView>(R.id.eventProviderTextView)
 
-                Picasso.with(this@TicketActivity).l(ticket.qrUrl).g(imgQRImageView)
+                Picasso.with(this@TicketActivity).load(ticket.qrUrl).into(imgQRImageView)
                 eventNameTextView?.text = event?.eventName
                 ticketIdTextView?.text = ticket.ticketNumber.toString()
                 ticketStatusTextView?.text = ticket.status?.name
@@ -330,7 +330,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     override fun showLoading() {
     }
 
-    override fun showMessage(message: Int) {
+    override fun showErrorResource(message: Int) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -340,7 +340,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     /**
      * An unauthorized response ends the session.
      */
-    override fun onUnauthorized() {
+    override fun showUnauthorizedMessage() {
         logout()
     }
 
@@ -348,7 +348,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
         updateTickets(tickets)
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -384,6 +384,6 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     ///////////////////////////////////////////////////////
 
     private fun initDaggerComponent() {
-        TicketsComponentImpl.builder().appComponent(appComponent).ticketsModule(TicketsModule()).build().inject(this)
+        TicketsComponentImpl.builder().appComponent(appComponent).ticketsModule(TicketsModule()).build().injectTicketActivity(this)
     }
 }

@@ -36,8 +36,8 @@ import app.comment.di.DaggerAddNewCommentComponent
 import io.techery.properratingbar.ProperRatingBar
 import javax.inject.Inject
 import app.comment.model.Comment
-import pickimage.PickImageContract
-import pickimage.PickOptions
+import com.canhub.cropper.CropImageContract as PickImageContract
+import com.canhub.cropper.CropImageContractOptions as PickOptions
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
 import sd.lemon.places.placedetails.FullImageActivity
@@ -173,7 +173,7 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
                 this.comment!!.place.placeId,
                 null,
                 adapter.getNewImagePaths(),
-                imagesToRemove = if (adapter.getDeletedImageIds().isNotEmpty()) adapter.getDeletedImageIds() else null,
+                deletedImagesIds = if (adapter.getDeletedImageIds().isNotEmpty()) adapter.getDeletedImageIds() else null,
             )
         }
     }
@@ -242,7 +242,7 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
 
     private fun initDaggerComponent() {
         DaggerAddNewCommentComponent.builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .commentModule(AddCommentModule())
             .build()
             .inject(this)
@@ -303,7 +303,7 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
         findViewById<RecyclerView>(R.id.imagesRecyclerView).adapter = adapter
         // Both the path and the file click callbacks remove the tapped image from the adapter.
         adapter.setOnPathClickListener { path, adapter -> adapter.removeImage(path) }
-        adapter.setOnFileClickListener { file, adapter -> adapter.removeImage(image = file) }
+        adapter.setOnFileClickListener { file, adapter -> adapter.removeImage(file = file) }
 
         val submitButton = findViewById<MaterialButton>(R.id.submitButton)
         val ratingBar = findViewById<ProperRatingBar>(R.id.ratingBar)
@@ -319,7 +319,7 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
             reviewEditText.setText(comment!!.comment)
             // This throws if an edited comment has null placeImages.
             for (image in comment!!.placeImages!!)
-                adapter.addImage(image = image)
+                adapter.addImage(file = image)
         } else {
             adapter.setAddMode(true)
             submitButton.isEnabled = false
@@ -373,7 +373,7 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
         settings.imageSourceIncludeGallery = gallery
         settings.guidelines = CropImageView.Guidelines.ON
         settings.cropShape = CropImageView.CropShape.RECTANGLE
-        settings.C = 0F
+        settings.initialCropWindowPaddingRatio = 0F
         val options = PickOptions(null, settings)
 
         // Without camera permission the picker is not launched. The permission is requested

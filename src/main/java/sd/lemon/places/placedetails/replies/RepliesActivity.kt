@@ -32,7 +32,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import comments.ui.CommentRepliesPresenter
 import comments.ui.CommentRepliesView
 import comments.ui.CommentsAdapter
-import di.DaggerPlacesComponentImpl
+import places.di2.PlacesComponentImpl as DaggerPlacesComponentImpl
 import places.di2.RepliesModule
 import events.LikeChangedEvent
 import events.NewReplyEvent
@@ -41,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_replies.*
 import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.EventBus
-import q0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -197,18 +197,18 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
                 // app_font must contain a '/'; otherwise the [1] index throws.
                 val customFont1 = getString(R.string.app_font).split("/")[1]
                 val customFont2 = getString(R.string.app_font).split("/")[1]
-                f_2.d_2(this@RepliesActivity)
-                    .I(R.string.are_you_sure)
-                    .L(customFont1, customFont2)
-                    .d(true)
-                    .i(getString(R.string.confirm_report_review_message))
-                    .E(R.string.yes)
-                    .B { dialog, _ ->
+                MaterialDialog.Builder(this@RepliesActivity)
+                    .title(R.string.are_you_sure)
+                    .typeface(customFont1, customFont2)
+                    .cancelable(true)
+                    .content(getString(R.string.confirm_report_review_message))
+                    .positiveText(R.string.yes)
+                    .onPositive { dialog, _ ->
                         dialog.dismiss()
                         presenter.reportComment(comment.commentId)
                     }
-                    .y(R.string.no)
-                    .A { dialog, _ -> dialog.dismiss() }.H()
+                    .negativeText(R.string.no)
+                    .onNegative { dialog, _ -> dialog.dismiss() }.show()
             }
             R.id.action_edit -> {
                 // This switches the send button into edit mode for one press; it is reset after
@@ -220,7 +220,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
                     editingComment = comment
                 } else {
                     val intent = Intent(this, AddNewCommentActivity::class.java)
-                    intent.putExtra("EXTRA_PLACE_ID", comment.place.id)
+                    intent.putExtra("EXTRA_PLACE_ID", comment.place.placeId)
                     intent.putExtra("EXTRA_COMMENT", comment)
                     startActivityForResult(intent, 200)
                 }
@@ -228,28 +228,28 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
             R.id.action_delete -> {
                 val customFont1 = getString(R.string.app_font).split("/")[1]
                 val customFont2 = getString(R.string.app_font).split("/")[1]
-                f_2.d_2(this@RepliesActivity)
-                    .I(R.string.delete_review)
-                    .L(customFont1, customFont2)
-                    .d(true)
-                    .i(getString(R.string.confirm_delete_review_message))
-                    .E(R.string.ok)
-                    .B { dialog, _ ->
+                MaterialDialog.Builder(this@RepliesActivity)
+                    .title(R.string.delete_review)
+                    .typeface(customFont1, customFont2)
+                    .cancelable(true)
+                    .content(getString(R.string.confirm_delete_review_message))
+                    .positiveText(R.string.ok)
+                    .onPositive { dialog, _ ->
                         dialog.dismiss()
                         // The parent id is handed to the presenter before the delete request is
                         // issued.
                         presenter.setTopLevel(comment.parentCommentId)
                         presenter.deleteReply(comment.commentId)
                     }
-                    .y(R.string.cancel)
-                    .A { dialog, _ -> dialog.dismiss() }.H()
+                    .negativeText(R.string.cancel)
+                    .onNegative { dialog, _ -> dialog.dismiss() }.show()
             }
         }
     }
 
     private fun initDaggerComponent() {
         DaggerPlacesComponentImpl.builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .repliesModule(RepliesModule())
             .build().inject(this@RepliesActivity)
     }
@@ -399,17 +399,17 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
         comment.user?.apply {
             if (thumbnailUrl != null)
                 Picasso.with(this@RepliesActivity)
-                    .l(thumbnailUrl)
-                    .d(R.drawable.ic_user)
-                    .g(userImageView)
+                    .load(thumbnailUrl)
+                    .error(R.drawable.ic_user)
+                    .into(userImageView)
         }
 
         val userThumbnail = session.user.thumbnailUrl
         if (userThumbnail != null)
             Picasso.with(this@RepliesActivity)
-                .l(userThumbnail)
-                .d(R.drawable.ic_user)
-                .g(userImageViewReply)
+                .load(userThumbnail)
+                .error(R.drawable.ic_user)
+                .into(userImageViewReply)
 
         userNameTextView.text = comment.user?.fullName
         reviewTimeTextView.text = TimeUtil.getDateTimeName(comment.createdAt)
@@ -452,14 +452,14 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
                     setMargins(8, 0, 8, 0)
                 }
 
-                Picasso.b_2(this@RepliesActivity)
-                    .b { _, _, exception ->
+                Picasso.Builder(this@RepliesActivity)
+                    .listener { _, _, exception ->
                         //Prints the stack trace when image loading fails
                         exception?.printStackTrace()
                         println("CommentsAdapter, Picasso loading failed : ${exception?.message}")
                     }
-                    .a()
-                    .l(image.image).k(100, 100).a().g(imageView)
+                    .build()
+                    .load(image.image).resize(100, 100).centerCrop().into(imageView)
 
                 lytReviewImages.addView(imageView)
 
@@ -480,11 +480,11 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
         replyCount--
         replyNumberSent.text = formatCount(replyCount)
         presenter.reloadFirstPage()
-        EventBus.getDefault().m(ParentReplyDeletedEvent())
+        EventBus.getDefault().postSticky(ParentReplyDeletedEvent())
     }
 
     override fun onLikeChanged() {
-        EventBus.getDefault().m(LikeChangedEvent())
+        EventBus.getDefault().postSticky(LikeChangedEvent())
     }
 
     override fun showReplies(comments: List<Comment>) {
@@ -497,7 +497,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
         canLoadMore = true
     }
 
-    override fun showEditedReply(comment: Comment?) {
+    override fun showEditedReply(comment: Comment) {
         // After an edit, the first page is reloaded instead of patching the list in place.
         presenter.reloadFirstPage()
         editReplyEditText.text.clear()
@@ -526,7 +526,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
         logout()
     }
 
-    override fun showFirstReplies(comments: ArrayList<Comment>?) {
+    override fun showFirstReplies(comments: ArrayList<Comment>) {
         hasLoaded = false
         // comments!! throws if the presenter delivers a null first page.
         mAdapter.update(comments!!)
@@ -534,14 +534,14 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
         swipeRefreshReplies.isRefreshing = false
     }
 
-    override fun showNewReply(comment: Comment?) {
+    override fun showNewReply(comment: Comment) {
         // The count and list are updated locally without reloading. NewReplyEvent is passed on
         // through EventBus.getDefault().m.
         replyCount += 1
         replyNumberSent.text = formatCount(replyCount)
         mAdapter.addReply(comment)
         editReplyEditText.text.clear()
-        EventBus.getDefault().m(NewReplyEvent())
+        EventBus.getDefault().postSticky(NewReplyEvent())
     }
 
     private val session = Session(PreferencesManager(this), LocaleManager(this))

@@ -17,7 +17,7 @@ import app.config2.Session
 import analytics.LocaleManager
 import analytics.PreferencesManager
 import app.comment.model.Comment
-import model.Place
+import app.comment.model.Place2 as Place
 import app.comment.model.PlaceImage
 import app.lemon.R
 import app.lemon.ResourceIds
@@ -104,7 +104,7 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
                         MaterialDialog.Builder(this@UserReviewsActivity)
                             .title(R.string.delete_review)
                             .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                            .d(true)
+                            .cancelable(true)
                             .content(getString(R.string.confirm_delete_review_message))
                             .positiveText(R.string.ok)
                             .onPositive { dialog: MaterialDialog, _: DialogAction ->
@@ -123,7 +123,7 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
                         MaterialDialog.Builder(this@UserReviewsActivity)
                             .title(R.string.are_you_sure)
                             .typeface(getString(R.string.app_font).split("/")[1], getString(R.string.app_font).split("/")[1])
-                            .d(true)
+                            .cancelable(true)
                             .content(getString(R.string.confirm_report_review_message))
                             .positiveText(R.string.yes)
                             .onPositive { dialog: MaterialDialog, _: DialogAction ->
@@ -152,7 +152,7 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
             }
 
             override fun onPlaceClicked(place: Place) {
-                startActivity(PlaceDetailsActivity.newIntent(this@UserReviewsActivity, place))
+                startActivity(PlaceDetailsActivity.newIntentForPlace(this@UserReviewsActivity, place))
             }
         })
 
@@ -175,9 +175,9 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
                     // Only downward scrolls count, and nothing more is requested once an empty
                     // page has set reachedEnd.
                     if (!reachedEnd && dy > 0) {
-                        visibleItemCount = layoutManager.W()
-                        totalItemCount = layoutManager.l0()
-                        lastVisiblePosition = layoutManager.k2()
+                        visibleItemCount = layoutManager.getChildCount()
+                        totalItemCount = layoutManager.getItemCount()
+                        lastVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                         if (canLoadMore) {
                             // With 5 visible items, a last position of 15 and 20 items in total, 5
                             // + 15 >= 20, so the next page is requested.
@@ -191,7 +191,7 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
                                     // A null entry goes on the end of the list while the page
                                     // loads; showNextPage then calls removeLastAndAppend with the
                                     // results.
-                                    mAdapter.addComment(null)
+                                    mAdapter.add(null)
                                     presenter.loadNextPage()
                                 }
                             }
@@ -212,7 +212,7 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
 
     private fun initDaggerComponent() {
         UserReviewsComponentImpl.builder()
-            .appComponent(getAppComponent())
+            .appComponent(appComponent)
             .userReviewsModule(UserReviewsModule())
             .build()
             .inject(this)
@@ -359,7 +359,7 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
         canLoadMore = true
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
         findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)!!.setRefreshing(false)
         findViewById<StatefulRecyclerView>(ResourceIds.statefulRecyclerView)!!.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE)
         Toast.makeText(this@UserReviewsActivity, message, Toast.LENGTH_SHORT).show()

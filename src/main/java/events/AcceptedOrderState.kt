@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the driver has accepted the ride. */
+class AcceptedOrderState

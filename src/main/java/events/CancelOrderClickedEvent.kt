@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the user chose to cancel an order. */
+open class CancelOrderClickedEvent

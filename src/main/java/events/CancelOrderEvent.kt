@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the user confirms cancelling an order. */
+class CancelOrderEvent

@@ -1,0 +1,4 @@
+package events
+
+/** The user-reviews form of UserReviewsLikeClickedEvent; its subscribers get it too. */
+class CommentLikeChangedEvent : UserReviewsLikeClickedEvent()

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the chosen delivery location moved. */
+class LocationChangedEvent(val latitude: Double?, val longitude: Double?)

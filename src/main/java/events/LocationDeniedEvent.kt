@@ -1,0 +1,4 @@
+package events
+
+/** The place-details form of LocationPermissionDeniedEvent; its subscribers get it too. */
+class LocationDeniedEvent : LocationPermissionDeniedEvent()

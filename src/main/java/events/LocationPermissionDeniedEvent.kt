@@ -1,0 +1,4 @@
+package events
+
+/** The location permission was denied; LocationPermissionDenied subscribers get it too. */
+open class LocationPermissionDeniedEvent : LocationPermissionDenied()

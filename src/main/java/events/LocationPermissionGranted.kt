@@ -1,0 +1,4 @@
+package events
+
+/** The location permission was granted. */
+open class LocationPermissionGranted

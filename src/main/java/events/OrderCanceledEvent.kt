@@ -1,0 +1,6 @@
+package events
+
+import sd.lemon.domain.order.Order
+
+/** Posted when the ride was canceled. */
+class OrderCanceledEvent(val order: Order)

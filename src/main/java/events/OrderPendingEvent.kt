@@ -1,0 +1,4 @@
+package events
+
+/** The driver-tracking form of PendingOrderState; its subscribers get it too. */
+class OrderPendingEvent : PendingOrderState()

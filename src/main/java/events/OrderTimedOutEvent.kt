@@ -1,0 +1,6 @@
+package events
+
+import sd.lemon.domain.order.Order
+
+/** Posted when no driver took the ride in time. */
+class OrderTimedOutEvent(val order: Order)

@@ -1,0 +1,21 @@
+package wellalin;
+
+import app.config2.Session;
+import sd.lemon.inboxmessages.details.InboxMessageDetailsActivity;
+
+/**
+ * Sets the @Inject fields of InboxMessageDetailsActivity.
+ */
+public final class InboxMessageDetailsActivityMembersInjector {
+
+    private InboxMessageDetailsActivityMembersInjector() {
+    }
+
+    public static void injectPresenter(InboxMessageDetailsActivity instance, InboxMessageDetailsPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectSharingHelper(InboxMessageDetailsActivity instance, Session sharingHelper) {
+        instance.sharingHelper = sharingHelper;
+    }
+}

@@ -1,0 +1,116 @@
+/*
+ * Part of the backend stand-in (see LemonBackend): the auth/identity API. One-time codes are made
+ * here and kept in state.otps (no SMS is sent: a test reads the code from there), users in
+ * state.users, sessions in state.tokens.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.UUID;
+
+import backend.LemonBackend.Call;
+import backend.LemonBackend.Reply;
+
+final class IdentityRoutes {
+
+    private static final String BASE = "/identity/api/";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private IdentityRoutes() {
+    }
+
+    static void register(LemonBackend b) {
+        JsonObject s = b.state;
+        for (String key : new String[]{"users", "otps", "tokens", "device_tokens"}) {
+            if (!s.has(key)) s.add(key, key.equals("users") || key.equals("device_tokens") ? new JsonArray() : new JsonObject());
+        }
+
+        b.on("POST", BASE + "v1/auth/otp", call -> {
+            String mobile = call.json().has("mobile_number") ? call.json().get("mobile_number").getAsString() : "";
+            if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(422, "Invalid mobile number");
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            synchronized (s) {
+                s.getAsJsonObject("otps").addProperty(mobile, code);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("success", true);
+            return Reply.ok(out);
+        });
+
+        b.on("POST", BASE + "v1/auth/mobile_login", call -> {
+            JsonObject in = call.json();
+            String mobile = in.has("mobile_number") ? in.get("mobile_number").getAsString() : "";
+            String code = in.has("code") ? in.get("code").getAsString() : "";
+            synchronized (s) {
+                JsonElement expected = s.getAsJsonObject("otps").get(mobile);
+                if (expected == null || !expected.getAsString().equals(code)) return Reply.error(401, "Wrong code");
+                s.getAsJsonObject("otps").remove(mobile);
+                JsonObject user = findUser(s, "mobile", mobile);
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("user_id", UUID.randomUUID().toString());
+                    user.addProperty("mobile", mobile);
+                    user.addProperty("mobile_activated", true);
+                    s.getAsJsonArray("users").add(user);
+                }
+                return Reply.ok(session(s, user));
+            }
+        });
+
+        b.on("DELETE", BASE + "v1/auth/logout", call -> {
+            String token = bearer(call);
+            synchronized (s) {
+                if (token == null || !s.getAsJsonObject("tokens").has(token)) return Reply.error(401, "Not logged in");
+                s.getAsJsonObject("tokens").remove(token);
+            }
+            return new Reply(200, null);
+        });
+
+        b.on("POST", BASE + "v1/device_tokens", call -> {
+            JsonObject user = userOf(s, call);
+            if (user == null) return Reply.error(401, "Not logged in");
+            JsonObject entry = call.json();
+            entry.addProperty("user_id", user.get("user_id").getAsString());
+            synchronized (s) {
+                s.getAsJsonArray("device_tokens").add(entry);
+            }
+            return new Reply(200, null);
+        });
+    }
+
+    static JsonObject findUser(JsonObject s, String field, String value) {
+        for (JsonElement e : s.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has(field) && !u.get(field).isJsonNull() && u.get(field).getAsString().equals(value)) return u;
+        }
+        return null;
+    }
+
+    private static JsonObject session(JsonObject s, JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        s.getAsJsonObject("tokens").addProperty(token, user.get("user_id").getAsString());
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", token);
+        out.add("user", user);
+        return out;
+    }
+
+    static String bearer(Call call) {
+        String h = call.header("Authorization");
+        if (h == null) return null;
+        return h.startsWith("Bearer ") ? h.substring(7) : h;
+    }
+
+    /** The user that the call's Authorization token belongs to, or null. */
+    static JsonObject userOf(JsonObject s, Call call) {
+        String token = bearer(call);
+        synchronized (s) {
+            if (token == null || !s.getAsJsonObject("tokens").has(token)) return null;
+            return findUser(s, "user_id", s.getAsJsonObject("tokens").get(token).getAsString());
+        }
+    }
+}
