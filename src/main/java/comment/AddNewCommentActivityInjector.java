@@ -5,8 +5,8 @@ import sd.lemon.places.placedetails.addnewcomment.AddNewCommentActivity;
 import dagger.MembersInjector;
 
 public final class AddNewCommentActivityInjector {
-    public static void injectSession(AddNewCommentActivity instance, AddNewCommentPresenter session) {
-        // The argument is an AddNewCommentPresenter and goes into the presenter field.
+    public static void injectSession(AddNewCommentActivity instance, CommentPresenter session) {
+        // The argument is the CommentPresenter and goes into the presenter field.
         instance.presenter = session;
     }
 }

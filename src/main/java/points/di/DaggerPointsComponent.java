@@ -121,7 +121,7 @@ public final class DaggerPointsComponent implements PointsComponent {
    */
   private MyPointsActivity injectActivity(MyPointsActivity instance) {
     MyPointsActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    MyPointsActivityMembersInjector.injectSession(
+    MyPointsActivityMembersInjector.injectWalletRepository(
         instance, 
         Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -147,12 +147,12 @@ public final class DaggerPointsComponent implements PointsComponent {
     /**
      * A null module throws NullPointerException immediately.
      */
-    public Builder setModule(PointsModule module) {
+    public Builder pointsModule(PointsModule module) {
       this.pointsModule = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

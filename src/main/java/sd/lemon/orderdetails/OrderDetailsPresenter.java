@@ -278,7 +278,7 @@ public class OrderDetailsPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideProgress();
+                        view.dismissDialog();
 
                         if (!TextUtils.isEmpty(e.getMessage())) {
                             e.getMessage();
@@ -302,7 +302,7 @@ public class OrderDetailsPresenter {
 
                     @Override
                     public void onNext(List<CancelReason> cancelReasons) {
-                        view.hideProgress();
+                        view.dismissDialog();
 
                         view.showCancelReasons(cancelReasons);
                     }
@@ -430,7 +430,7 @@ public class OrderDetailsPresenter {
 
         @Override
         public void onError(Throwable e) {
-            view.hideProgress();
+            view.dismissDialog();
 
             if (!TextUtils.isEmpty(e.getMessage())) {
                 e.getMessage();
@@ -457,7 +457,7 @@ public class OrderDetailsPresenter {
          */
         @Override
         public void onNext(Void aVoid) {
-            view.hideProgress();
+            view.dismissDialog();
             session.setLastOrder(null);
             view.showLoading();
             view.showEmptyState();

@@ -180,9 +180,9 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     @Override
     public void openDescriptionPage(TicketCategory parentCategory, TicketCategory childCategory) {
         TicketDescriptionFragment instance = TicketDescriptionFragment.getInstance(parentCategory, childCategory);
-        instance.setListener(new TicketDescriptionFragment.OnDescriptionListener() {
+        instance.setListener(new TicketDescriptionFragment.OnTicketSubmitListener() {
             @Override
-            public void onDescriptionReady(String str) {
+            public void onTicketSubmited(String str) {
                 // The description must be stored before createTicket, which rejects an empty one.
                 CreateTicketActivity.this.presenter.setDescription(str);
                 CreateTicketActivity.this.presenter.createTicket();

@@ -88,11 +88,11 @@ public class TicketsListFragment extends BaseFragment implements TicketsListView
         adapter = new TicketsListAdapter(getContext(), ticket ->
                 startActivity(TicketChatActivity.getTicketIntent(getContext(),ticket)));
         statefulRecyclerView.init(adapter, () -> presenter.refresh());
-        View emptyView = LayoutInflater.from(getActivityContext()).inflate(R.layout.view_empty_tickets,null,false);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_tickets,null,false);
         statefulRecyclerView.setEmptyView(emptyView);
         RecyclerView recyclerView = statefulRecyclerView.getRecyclerView();
-        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivityContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivityContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Loads the next page once the list is scrolled down to its last item
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
