@@ -1,6 +1,6 @@
 package picker
 
-import album.AlbumsState
+import album.model.AlbumsState
 
 /**
  * Drives the picker; results reach the caller through the callback given to setEventCallback.

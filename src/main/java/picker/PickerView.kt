@@ -1,6 +1,6 @@
 package picker
 
-import album.Album
+import album.model.Album
 import album.AlbumSelection
 import android.net.Uri
 import ui.image.ImageLoader

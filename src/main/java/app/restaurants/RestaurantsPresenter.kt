@@ -47,7 +47,7 @@ class RestaurantsPresenter(
         }
 
         val request = GetRestaurantsUseCase.Request(latitude, longitude, null,
-                session.currentService.serviceCategoryId, page, PAGE_SIZE)
+                session.currentService.serviceId(), page, PAGE_SIZE)
         // A null query leaves the name filter unset. search("") sends an empty name.
         if (query != null) {
             request.name = query

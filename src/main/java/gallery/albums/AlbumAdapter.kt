@@ -1,6 +1,6 @@
 package gallery.albums
 
-import gallery.model.Album
+import album.model.Album
 import album.listener.AlbumSelectListener
 import android.net.Uri
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sangcomz.fishbun.util.SquareImageView
-import gallery.R
+import app.lemon.R
 import ui.image.ImageLoader
 
 /**
