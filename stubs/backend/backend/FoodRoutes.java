@@ -340,14 +340,14 @@ final class FoodRoutes {
         JsonArray lines = new JsonArray();
         for (JsonElement e : cart) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject item = c.get("item_id").isJsonNull() ? null : find(s, "food_items", "item_id", c.get("item_id").getAsString());
+            JsonObject item = !c.has("item_id") || c.get("item_id").isJsonNull() ? null : find(s, "food_items", "item_id", c.get("item_id").getAsString());
             if (item == null || !item.get("restaurant_id").equals(restaurant.get("restaurant_id"))) {
                 return Reply.error(400, "An item is no longer on the menu");
             }
             int qty = c.get("qty").getAsInt();
             if (qty < 1) return Reply.error(400, "Quantity must be at least 1");
             Map<String, JsonArray> chosen = new HashMap<>();
-            for (JsonElement ov : c.getAsJsonArray("option_values")) {
+            for (JsonElement ov : c.has("option_values") ? c.getAsJsonArray("option_values") : new JsonArray()) {
                 chosen.put(ov.getAsJsonObject().get("option_id").getAsString(), ov.getAsJsonObject().getAsJsonArray("values"));
             }
             BigDecimal unit = item.get("price").getAsBigDecimal();

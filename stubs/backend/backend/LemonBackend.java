@@ -109,6 +109,14 @@ public final class LemonBackend {
         this.state = seed;
         IdentityRoutes.register(this);
         TaxiRoutes.register(this);
+        BusRoutes.register(this);
+        PlacesRoutes.register(this);
+        EventsRoutes.register(this);
+        FoodRoutes.register(this);
+        InboxRoutes.register(this);
+        ChatRoutes.register(this);
+        TicketsRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

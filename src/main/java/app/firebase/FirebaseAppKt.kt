@@ -1,6 +1,6 @@
 package app.firebase
 
-import app.firebase.FirebaseApp
+import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 
 /** Returns the default [FirebaseApp] instance. */

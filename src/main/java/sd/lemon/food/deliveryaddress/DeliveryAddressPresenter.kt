@@ -315,7 +315,7 @@ class DeliveryAddressPresenter(
         view.showConfirmButton()
         view.showSaveProgress()
         // Coordinates can be null if no position has been set.
-        val notifyMeRequest = NotifyMeUseCase.Request(latitude, longitude)
+        val notifyMeRequest = NotifyMeUseCase.Request(longitude, latitude)
         val subscription = notifyMeUseCase
                 .execute(notifyMeRequest)
                 .observeOn(SchedulerProvider.mainThread())

@@ -64,10 +64,10 @@ interface PlacesRetrofitService {
     /**
      * Each map entry becomes one multipart part named by its key.
      */
-    @Multipart @POST("v1/place_comments") fun addComment(@PartMap bodyMap: Map<String, RequestBody>): Observable<Response<Comment>>
+    @Multipart @POST("v1/place_comments") fun addComment(@PartMap bodyMap: Map<String, @JvmSuppressWildcards RequestBody>): Observable<Response<Comment>>
 
     @Multipart @PUT("v1/place_comments/{comment_id}") fun editComment(@Path("comment_id") commentId: Int,
-                                                                      @PartMap bodyMap: Map<String, RequestBody>): Observable<Response<Comment>>
+                                                                      @PartMap bodyMap: Map<String, @JvmSuppressWildcards RequestBody>): Observable<Response<Comment>>
 
     @POST("v1/reports")
     fun reportComment(@Body request: ReportCommentUseCase.ReportCommentRequest): Observable<Response<ReportReviewResponse>>
