@@ -10,7 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.LemonBackend.Call;
 import backend.LemonBackend.Reply;
@@ -80,6 +84,83 @@ final class IdentityRoutes {
             }
             return new Reply(200, null);
         });
+
+        registerProfile(b);
+    }
+
+    /**
+     * The profile: PUT v1/profile is multipart/form-data (text parts full_name, gender, email,
+     * date_of_birth; a "file" part is the avatar); the mobile number changes only through a code
+     * sent to the new number (v1/profile/otp, then v1/profile/mobile_number).
+     */
+    static void registerProfile(LemonBackend b) {
+        JsonObject s = b.state;
+
+        b.on("PUT", BASE + "v1/profile", call -> {
+            JsonObject user = userOf(s, call);
+            if (user == null) return Reply.error(401, "Not logged in");
+            Map<String, String> parts = formParts(call);
+            String name = parts.get("full_name");
+            if (name != null && name.trim().isEmpty()) return Reply.error(422, "Full name is required");
+            synchronized (s) {
+                for (String field : new String[]{"full_name", "email", "date_of_birth"}) {
+                    if (parts.containsKey(field)) user.addProperty(field, parts.get(field));
+                }
+                if (parts.containsKey("gender")) user.addProperty("gender", Integer.parseInt(parts.get("gender").trim()));
+                if (parts.containsKey("file")) user.addProperty("thumbnail_url", "http://127.0.0.1:" + LemonBackend.PORT
+                        + "/identity/images/" + user.get("user_id").getAsString() + ".png");
+            }
+            return Reply.ok(user);
+        });
+
+        b.on("POST", BASE + "v1/profile/otp", call -> {
+            JsonObject user = userOf(s, call);
+            if (user == null) return Reply.error(401, "Not logged in");
+            String mobile = call.json().has("mobile") ? call.json().get("mobile").getAsString() : "";
+            if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(422, "Invalid mobile number");
+            synchronized (s) {
+                if (findUser(s, "mobile", mobile) != null) return Reply.error(422, "This mobile number is already used");
+                s.getAsJsonObject("otps").addProperty(mobile, String.format("%04d", RANDOM.nextInt(10000)));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("success", true);
+            return Reply.ok(out);
+        });
+
+        b.on("PUT", BASE + "v1/profile/mobile_number", call -> {
+            JsonObject user = userOf(s, call);
+            if (user == null) return Reply.error(401, "Not logged in");
+            JsonObject in = call.json();
+            String mobile = in.has("mobile") ? in.get("mobile").getAsString() : "";
+            String code = in.has("code") ? in.get("code").getAsString() : "";
+            synchronized (s) {
+                JsonElement expected = s.getAsJsonObject("otps").get(mobile);
+                if (expected == null || !expected.getAsString().equals(code)) return Reply.error(422, "Wrong code");
+                s.getAsJsonObject("otps").remove(mobile);
+                user.addProperty("mobile", mobile);
+                user.addProperty("mobile_activated", true);
+            }
+            return Reply.ok(user);
+        });
+    }
+
+    /** The text parts of a multipart/form-data body, by name (a file part maps to its file name). */
+    static Map<String, String> formParts(Call call) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String type = call.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0 || call.body == null) return parts;
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        for (String part : call.body.split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part.substring(0, headEnd));
+            if (!name.find()) continue;
+            String value = part.substring(headEnd + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            parts.put(name.group(1), name.group(3) != null ? name.group(3) : value);
+        }
+        return parts;
     }
 
     static JsonObject findUser(JsonObject s, String field, String value) {
@@ -102,7 +183,8 @@ final class IdentityRoutes {
     static String bearer(Call call) {
         String h = call.header("Authorization");
         if (h == null) return null;
-        return h.startsWith("Bearer ") ? h.substring(7) : h;
+        // the scheme is case-insensitive (the logout call sends "bearer <token>")
+        return h.regionMatches(true, 0, "Bearer ", 0, 7) ? h.substring(7) : h;
     }
 
     /** The user that the call's Authorization token belongs to, or null. */

@@ -109,6 +109,7 @@ public final class LemonBackend {
         this.state = seed;
         IdentityRoutes.register(this);
         TaxiRoutes.register(this);
+        HomeRoutes.register(this);
         BusRoutes.register(this);
         PlacesRoutes.register(this);
         EventsRoutes.register(this);

@@ -141,7 +141,7 @@ class OrderDetailsPresenter(
     /**
      * Both outcomes hide the progress shown by showCancelProgress.
      */
-    private fun onCancelSucceeded(v: Void) {
+    private fun onCancelSucceeded(v: Void?) {
         view?.hideLoading()
         view?.showCancelSuccess()
     }

@@ -98,6 +98,7 @@ public class SharedLayersTest {
         assertEquals(7, prefs.getInt("n", 0));
 
         Session session = new Session(prefs, new LocaleManager(app));
+        session.clear(); // the session's caches are static, so an earlier test's login may still be there
         assertFalse(session.isLoggedIn());
         session.setAccessToken("token-1");
         assertEquals("token-1", new Session(new PreferencesManager(app), new LocaleManager(app)).getAccessToken());

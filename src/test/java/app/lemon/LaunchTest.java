@@ -1,0 +1,70 @@
+package app.lemon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import analytics.LocaleManager;
+import sd.lemon.app.LemonApp;
+import sd.lemon.onboarding.OnBoardingActivity;
+
+/** The app starts from the manifest's launcher intent and shows the onboarding screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    /** Starts the activity that the manifest's MAIN/LAUNCHER filter names, as a launcher would. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends AppCompatActivity> launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends AppCompatActivity> cls =
+                (Class<? extends AppCompatActivity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(cls, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void launcherStartsTheAppAndShowsOnboarding() throws Exception {
+        LemonApp app = (LemonApp) RuntimeEnvironment.getApplication();
+        assertNotNull("LemonApp.onCreate built the component", app.getAppComponent());
+        assertNotNull(app.getAppComponent().session());
+
+        AppCompatActivity activity = launch().get();
+        assertTrue(activity instanceof OnBoardingActivity);
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.changeLanguageButton).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.continueButton).getVisibility());
+        Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.contentView);
+        assertTrue(content instanceof id.OnBoardingFragment);
+    }
+
+    @Test
+    public void languageButtonTogglesTheLocaleAndRestartsTheScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        boolean arabicBefore = new LocaleManager(context).isArabic();
+        AppCompatActivity activity = launch().get();
+
+        activity.findViewById(ResourceIds.changeLanguageButton).performClick();
+
+        assertEquals(!arabicBefore, new LocaleManager(context).isArabic());
+        Intent restarted = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnBoardingActivity.class.getName(), restarted.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
