@@ -140,7 +140,7 @@ class ServicesPresenter(
     }
 
     companion object {
-        private const val FIRST_PAGE = 1
+        private const val FIRST_PAGE = 0
         private const val GROUPS_PAGE_SIZE = 5
         private const val PLACES_PAGE_SIZE = 10
     }
