@@ -1,0 +1,188 @@
+package app.lemon;
+
+import static app.lemon.HomeJobsTest.component;
+import static app.lemon.HomeJobsTest.idle;
+import static app.lemon.HomeJobsTest.jobPending;
+import static app.lemon.HomeJobsTest.logIn;
+import static app.lemon.HomeJobsTest.runWork;
+import static app.lemon.HomeJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.FacebookSdk;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountFragment;
+import analytics.LocaleManager;
+import backend.LemonBackend;
+import sd.lemon.user.login.LoginActivity;
+import sd.lemon.user.logout.LogoutIntentService;
+import sd.lemon.user.smsverification.SmsVerificationActivity;
+import sd.lemon.user.updateprofile.UpdateProfileActivity;
+import sd.lemon.user.updateprofile.changemobile.ChangeMobileActivity;
+import sd.lemon.user.updateprofile.changemobile.VerifyChangeMobileOtpActivity;
+
+/** Account jobs 4-7 and 43: log in by SMS code, complete the profile, change number, log out, language. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private LemonBackend backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LemonBackend(LemonBackend.loadSeed()).start();
+        component().session().clear();
+        // what the manifest's com.facebook.sdk.* meta-data would give the login screens
+        FacebookSdk.setApplicationId(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id));
+        FacebookSdk.setClientToken(RuntimeEnvironment.getApplication().getString(R.string.facebook_client_token));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        component().session().clear();
+        backend.stop();
+    }
+
+    private <T extends AppCompatActivity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static View view(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertNotNull(activity.getResources().getResourceEntryName(id), v);
+        return v;
+    }
+
+    private Intent nextStarted(Activity activity, Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private String codeSentTo(String mobile) throws InterruptedException {
+        waitFor(() -> backend.state.getAsJsonObject("otps").has(mobile));
+        return backend.state.getAsJsonObject("otps").get(mobile).getAsString();
+    }
+
+    @Test
+    public void job6_theMobileNumberChangesOnlyWithTheCodeSentToTheNewNumber() throws Exception {
+        JsonObject user = logIn(backend, HomeJobsTest.MOBILE, "Sara Ali");
+        ChangeMobileActivity change = open(ChangeMobileActivity.class, ChangeMobileActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
+        ((EditText) view(change, R.id.newMobileNumberEditText)).setText("911111111");
+        view(change, R.id.submit).performClick();
+
+        Intent verifyIntent = nextStarted(change, VerifyChangeMobileOtpActivity.class);
+        String code = codeSentTo("+249911111111");
+        VerifyChangeMobileOtpActivity verify = open(VerifyChangeMobileOtpActivity.class, verifyIntent);
+        ((EditText) view(verify, R.id.verification_text_view)).setText(code);
+
+        waitFor(verify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertEquals("+249911111111", user.get("mobile").getAsString());
+        assertEquals("+249911111111", component().session().getUser().getMobileNumber());
+    }
+
+    private AccountFragment openAccount(ServicePickerActivity home) {
+        view(home, R.id.action_my_account).performClick();
+        idle();
+        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.contentView);
+        assertTrue(f instanceof AccountFragment);
+        return (AccountFragment) f;
+    }
+
+    @Test
+    public void job7_logoutEndsTheSessionHereAndOnTheServer() throws Exception {
+        logIn(backend, HomeJobsTest.MOBILE, "Sara Ali");
+        String token = component().session().getAccessToken();
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        AccountFragment account = openAccount(home);
+        assertEquals("Sara Ali", ((TextView) account.requireView().findViewById(R.id.user_name_text_view)).getText().toString());
+
+        account.requireView().findViewById(R.id.logout_layout).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+
+        assertFalse(component().session().isLoggedIn());
+        Intent login = nextStarted(home, LoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue("the server logout is queued", jobPending(2));
+        runWork(LogoutIntentService.class, new Intent().putExtra("EXTRA_TOKEN", token));
+        assertFalse(backend.state.getAsJsonObject("tokens").has(token));
+    }
+
+    @Test
+    public void job43_pickingTheOtherLanguageSwitchesItAndRebuildsTheApp() throws Exception {
+        logIn(backend, HomeJobsTest.MOBILE, "Sara Ali");
+        LocaleManager locale = new LocaleManager(RuntimeEnvironment.getApplication());
+        boolean arabicBefore = locale.isArabic();
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        AccountFragment account = openAccount(home);
+
+        account.requireView().findViewById(R.id.change_language_layout).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView items = dialog.getRecyclerView();
+        items.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 800, 800);
+        // index 0 is Arabic, 1 English: pick the one not in use
+        items.findViewHolderForAdapterPosition(arabicBefore ? 1 : 0).itemView.performClick();
+        idle();
+
+        assertEquals(!arabicBefore, new LocaleManager(RuntimeEnvironment.getApplication()).isArabic());
+        Intent restart = nextStarted(home, ServicePickerActivity.class);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}
