@@ -36,7 +36,7 @@ final class IdentityRoutes {
         b.on("POST", BASE + "v1/auth/otp", call -> {
             String mobile = call.json().has("mobile_number") ? call.json().get("mobile_number").getAsString() : "";
             if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(422, "Invalid mobile number");
-            String code = String.format("%04d", RANDOM.nextInt(10000));
+            String code = String.format(java.util.Locale.ROOT, "%04d", RANDOM.nextInt(10000));
             synchronized (s) {
                 s.getAsJsonObject("otps").addProperty(mobile, code);
             }
@@ -120,7 +120,7 @@ final class IdentityRoutes {
             if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(422, "Invalid mobile number");
             synchronized (s) {
                 if (findUser(s, "mobile", mobile) != null) return Reply.error(422, "This mobile number is already used");
-                s.getAsJsonObject("otps").addProperty(mobile, String.format("%04d", RANDOM.nextInt(10000)));
+                s.getAsJsonObject("otps").addProperty(mobile, String.format(java.util.Locale.ROOT, "%04d", RANDOM.nextInt(10000)));
             }
             JsonObject out = new JsonObject();
             out.addProperty("success", true);

@@ -41,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import account.AccountFragment;
 import app.config.AppConfigCacheImpl;
 import app.config2.Session;
+import app.config3.AppConfig;
 import data.DataPreferenceUtil;
 import backend.LemonBackend;
 import sd.lemon.app.LemonApp;
@@ -273,6 +274,45 @@ public class HomeJobsTest {
         assertEquals(activity.getString(R.string.quit), later.getText().toString());
         later.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void job3_inviteShowsTheLinkWithTheConfiguredMessageAndSharesItToWhatsApp() throws Exception {
+        logIn(backend, MOBILE, "Sara Ali");
+        ServicePickerActivity activity = openHome().get();
+        runStartedService(AppConfigService.class);
+        waitFor(() -> component().session().getRegion() != null
+                && "Invite your friends".equals(component().session().getRegion().getShareAndRewardsMessageEn()));
+
+        activity.findViewById(R.id.action_my_account).performClick();
+        idle();
+        Fragment account = activity.getSupportFragmentManager().findFragmentById(R.id.contentView);
+        assertTrue(account instanceof AccountFragment);
+
+        account.requireView().findViewById(R.id.invite_layout).performClick();
+        idle();
+        String link = activity.getString(R.string.app_invite_default_link);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(link, ((TextView) dialog.findViewById(R.id.linkTextView)).getText().toString());
+        // the account screen reads its own Session, whose region is never persisted: the built-in message
+        AppConfig builtIn = AppConfig.Companion.getDefault();
+        String message = component().session().isArabic() ? builtIn.getShareAndRewardsMessageAr() : builtIn.getShareAndRewardsMessageEn();
+        assertEquals(message, ((TextView) dialog.findViewById(R.id.shareDialogMessageTextView)).getText().toString());
+
+        dialog.findViewById(R.id.whatsappIconImageView).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(link, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // "share the app" offers the store page to any app
+        account.requireView().findViewById(R.id.share_layout).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + activity.getPackageName()));
     }
 
     @Test

@@ -1,0 +1,179 @@
+package app.lemon;
+
+import static app.lemon.InboxJobsTest.await;
+import static app.lemon.InboxJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config3.AppConfig;
+import app.lemon.R;
+import backend.LemonBackend;
+import sd.lemon.app.LemonApp;
+import sd.lemon.commons.widgets.StatefulRecyclerView;
+import sd.lemon.mypoints.MyPointsActivity;
+import sd.lemon.mypoints.bok.BOKWalletTopUpActivity;
+import sd.lemon.mypoints.transactions.BalanceTransactionsActivity;
+import sd.lemon.notificationsettings.NotificationsSettingsActivity;
+import sd.lemon.pushnotification.MyFirebaseMessagingService;
+
+/** Jobs 40-42: balance and transactions, wallet top-up through the bank, which services may notify. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobsTest {
+
+    private LemonBackend backend;
+    private LemonApp app;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        InboxJobsTest.clicksEnabled();
+        backend = new LemonBackend(LemonBackend.loadSeed()).start();
+        app = (LemonApp) RuntimeEnvironment.getApplication();
+        userId = InboxJobsTest.logIn(backend, app.getAppComponent());
+        // the region allows bank top-ups
+        JsonObject config = backend.state.getAsJsonObject("app_config").deepCopy();
+        config.addProperty("mbok_topup_enabled", true);
+        app.getAppComponent().session().setRegion(new Gson().fromJson(config, AppConfig.class));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theBalanceIsTheSumOfTheTransactionsListedNewestFirst() {
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        TextView balance = points.findViewById(R.id.balanceTextView);
+        await("the balance", () -> "120".equals(balance.getText().toString()));
+
+        points.findViewById(R.id.balanceTransactionsButton).performClick();
+        Intent next = shadowOf(points).getNextStartedActivity();
+        assertEquals(BalanceTransactionsActivity.class.getName(), next.getComponent().getClassName());
+        BalanceTransactionsActivity transactions = Robolectric.buildActivity(BalanceTransactionsActivity.class, next).setup().get();
+        RecyclerView list = ((StatefulRecyclerView) transactions.findViewById(R.id.rv_transactions_details)).getRecyclerView();
+        await("the transactions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    private BOKWalletTopUpActivity openTopUp() {
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        points.findViewById(R.id.rechargeWalletButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment sheet = points.getSupportFragmentManager().findFragmentByTag("RechargeWalletOptionsDialog");
+        sheet.requireView().findViewById(R.id.bokOption).performClick();
+        Intent next = shadowOf(points).getNextStartedActivity();
+        return Robolectric.buildActivity(BOKWalletTopUpActivity.class, next).setup().get();
+    }
+
+    private static void type(BOKWalletTopUpActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theWalletIsToppedUpFromTheBankWithTheCodeItSends() {
+        BOKWalletTopUpActivity topUp = openTopUp();
+        type(topUp, R.id.mobileEditText, "+249911111111");
+        type(topUp, R.id.cifEditText, "C-1001");
+        type(topUp, R.id.amountEditText, "50");
+        topUp.findViewById(R.id.submitButton).performClick();
+        await("the code", () -> backend.state.getAsJsonObject("bok_topup_otps").has("C-1001"));
+        await("the code step", () -> topUp.findViewById(R.id.otpEditText).getVisibility() == View.VISIBLE);
+
+        String otp = backend.state.getAsJsonObject("bok_topup_otps").getAsJsonObject("C-1001").get("otp").getAsString();
+        type(topUp, R.id.otpEditText, otp);
+        topUp.findViewById(R.id.submitButton).performClick();
+        await("the payment", topUp::isFinishing);
+        JsonArray all = backend.state.getAsJsonArray("balance_transactions");
+        JsonObject added = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(50, added.get("amount").getAsInt());
+        assertEquals(InboxJobsTest.MOBILE, added.get("mobile").getAsString());
+
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        await("the new balance", () -> "170".equals(((TextView) points.findViewById(R.id.balanceTextView)).getText().toString()));
+    }
+
+    @Test
+    public void aWrongBankCodeOrBadDetailsDoNotPay() {
+        BOKWalletTopUpActivity topUp = openTopUp();
+        type(topUp, R.id.mobileEditText, "+249911111111");
+        type(topUp, R.id.cifEditText, "C-1001");
+        type(topUp, R.id.amountEditText, "0");
+        topUp.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(topUp.getString(R.string.bok_invalid_details), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.state.getAsJsonObject("bok_topup_otps").size());
+
+        type(topUp, R.id.amountEditText, "50");
+        topUp.findViewById(R.id.submitButton).performClick();
+        await("the code step", () -> topUp.findViewById(R.id.otpEditText).getVisibility() == View.VISIBLE);
+        String otp = backend.state.getAsJsonObject("bok_topup_otps").getAsJsonObject("C-1001").get("otp").getAsString();
+        type(topUp, R.id.otpEditText, otp.equals("1000") ? "1001" : "1000");
+        topUp.findViewById(R.id.submitButton).performClick();
+        await("the refusal", () -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(topUp.isFinishing());
+        assertEquals(2, backend.state.getAsJsonArray("balance_transactions").size());
+    }
+
+    @Test
+    public void aServiceTurnedOffNoLongerNotifies() {
+        NotificationsSettingsActivity settings = Robolectric.buildActivity(NotificationsSettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(ResourceIds.notificationsRecyclerView);
+        await("the services", () -> list.getAdapter().getItemCount() == 2);
+        CheckBox food = row(list, 1).itemView.findViewById(R.id.notificationsCheckBox);
+        assertTrue(food.isChecked());
+        food.performClick();
+        settings.findViewById(ResourceIds.saveButton).performClick();
+        await("the save", settings::isFinishing);
+        JsonArray disabled = backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId);
+        assertEquals(1, disabled.size());
+        assertTrue(disabled.contains(new JsonPrimitive("lemon_food")));
+
+        // a food inbox message is dropped, a taxi one is shown
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onMessageReceived(new RemoteMessage(inboxPush(1, "lemon_food")));
+        push.onMessageReceived(new RemoteMessage(inboxPush(2, "lemon_taxi")));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(1));
+        assertTrue(shadowOf(nm).getNotification(2) != null);
+    }
+
+    private static Bundle inboxPush(int id, String service) {
+        Bundle data = new Bundle();
+        data.putString("notification_type", "taxi_ads_message");
+        data.putString("inbox_message_id", String.valueOf(id));
+        data.putString("notification_title", "Offer");
+        data.putString("notification_body", "An offer");
+        data.putString("service_id", service);
+        return data;
+    }
+}
