@@ -25,6 +25,7 @@ IFS=: read -r -a aars < "$OUT/aars.txt" || true
 for aar in "${aars[@]}"; do
   [ -n "$aar" ] || continue
   dir="$OUT/aar/$(basename "$aar" .aar)"
+  case "$aar" in */daimajia/easing/*) dir="$dir-easing";; esac
   if [ ! -f "$dir.unpacked" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"

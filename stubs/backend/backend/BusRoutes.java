@@ -65,7 +65,7 @@ final class BusRoutes {
                 }
                 JsonObject trip = tripOf(line, slot, date, pickup, dropOff);
                 // upcoming: the bus has not yet left the pickup station
-                JsonObject pickupStop = trip.getAsJsonArray("trip_stations").get(pickup - 1).getAsJsonObject();
+                JsonObject pickupStop = trip.getAsJsonArray("trip_stations").get(0).getAsJsonObject();
                 if (LocalDateTime.parse(pickupStop.get("scheduled_start_date").getAsString(), STAMP).isAfter(now)) {
                     out.add(trip);
                 }
@@ -132,7 +132,7 @@ final class BusRoutes {
         return line;
     }
 
-    /** One timetable departure on a date: each stop timed from the departure, the fare for the part ridden. */
+    /** One timetable departure on a date: the stops ridden, each timed from the departure, and the fare for that part. */
     private static JsonObject tripOf(JsonObject line, JsonObject slot, LocalDate date, int pickup, int dropOff) {
         LocalDateTime at = LocalDateTime.of(date, LocalTime.parse(slot.get("departure").getAsString()));
         JsonArray stations = new JsonArray();
@@ -150,7 +150,7 @@ final class BusRoutes {
             ts.addProperty("updated_start_date", at.format(STAMP));
             at = at.plusMinutes(ls.get("estimated_duration").getAsLong());
             if (order >= pickup && order < dropOff) ridden += ls.get("distance_km").getAsDouble();
-            stations.add(ts);
+            if (order >= pickup && order <= dropOff) stations.add(ts); // the stops of the ride
         }
         BigDecimal fare = line.get("ticket_fare").getAsBigDecimal()
                 .multiply(BigDecimal.valueOf(total == 0 ? 1 : ridden / total)).setScale(2, RoundingMode.HALF_UP);

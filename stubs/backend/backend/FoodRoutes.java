@@ -308,6 +308,23 @@ final class FoodRoutes {
             }
             return new Reply(200, null);
         });
+        // ---- the driver of an order (assigned by the delivery side, see food_drivers)
+        b.on("GET", BASE + "v1/drivers/driver_details/{}", call -> {
+            JsonObject driver = driverOf(s, call);
+            if (driver == null) return Reply.error(404, "No driver for this order yet");
+            JsonObject out = new JsonObject();
+            for (String k : new String[]{"full_name", "mobile_number", "profile_image", "car_color", "car_desc", "car_plate"}) {
+                out.add(k, driver.get(k));
+            }
+            return Reply.ok(out);
+        });
+        b.on("GET", BASE + "v1/drivers/driver_location/{}", call -> {
+            JsonObject driver = driverOf(s, call);
+            if (driver == null) return Reply.error(404, "No driver for this order yet");
+            JsonObject out = new JsonObject();
+            for (String k : new String[]{"latitude", "longitude", "bearing", "car_type_id"}) out.add(k, driver.get(k));
+            return Reply.ok(out);
+        });
         b.on("GET", BASE + "v1/balances", call -> {
             JsonObject user = IdentityRoutes.userOf(s, call);
             if (user == null) return Reply.error(401, "Not logged in");
@@ -317,6 +334,14 @@ final class FoodRoutes {
             }
             return Reply.ok(out);
         });
+    }
+
+    /** The driver assigned to the caller's order (path parameter), or null. */
+    private static JsonObject driverOf(JsonObject s, Call call) {
+        JsonObject user = IdentityRoutes.userOf(s, call);
+        JsonObject o = user == null ? null : orderOf(s, user, call.params.get(0));
+        if (o == null || !o.has("driver_id") || o.get("driver_id").isJsonNull()) return null;
+        return find(s, "food_drivers", "driver_id", o.get("driver_id").getAsString());
     }
 
     // ---- pricing

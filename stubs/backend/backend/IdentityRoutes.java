@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see LemonBackend): the auth/identity API. One-time codes are made
- * here and kept in state.otps (no SMS is sent: a test reads the code from there), users in
- * state.users, sessions in state.tokens.
+ * here and kept in state.otps; the text message that carries each code goes to state.sms (the
+ * outbox a phone would receive: {"to", "text"}), users in state.users, sessions in state.tokens.
  */
 package backend;
 
@@ -29,16 +29,15 @@ final class IdentityRoutes {
 
     static void register(LemonBackend b) {
         JsonObject s = b.state;
-        for (String key : new String[]{"users", "otps", "tokens", "device_tokens"}) {
-            if (!s.has(key)) s.add(key, key.equals("users") || key.equals("device_tokens") ? new JsonArray() : new JsonObject());
+        for (String key : new String[]{"users", "otps", "tokens", "device_tokens", "sms"}) {
+            if (!s.has(key)) s.add(key, key.equals("users") || key.equals("device_tokens") || key.equals("sms") ? new JsonArray() : new JsonObject());
         }
 
         b.on("POST", BASE + "v1/auth/otp", call -> {
             String mobile = call.json().has("mobile_number") ? call.json().get("mobile_number").getAsString() : "";
-            if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(422, "Invalid mobile number");
-            String code = String.format(java.util.Locale.ROOT, "%04d", RANDOM.nextInt(10000));
+            if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(400, "Invalid mobile number");
             synchronized (s) {
-                s.getAsJsonObject("otps").addProperty(mobile, code);
+                sendCode(s, mobile);
             }
             JsonObject out = new JsonObject();
             out.addProperty("success", true);
@@ -120,7 +119,7 @@ final class IdentityRoutes {
             if (!mobile.matches("\\+?[0-9]{8,15}")) return Reply.error(422, "Invalid mobile number");
             synchronized (s) {
                 if (findUser(s, "mobile", mobile) != null) return Reply.error(422, "This mobile number is already used");
-                s.getAsJsonObject("otps").addProperty(mobile, String.format(java.util.Locale.ROOT, "%04d", RANDOM.nextInt(10000)));
+                sendCode(s, mobile);
             }
             JsonObject out = new JsonObject();
             out.addProperty("success", true);
@@ -161,6 +160,16 @@ final class IdentityRoutes {
             parts.put(name.group(1), name.group(3) != null ? name.group(3) : value);
         }
         return parts;
+    }
+
+    /** Makes a 4-digit code for the number, keeps it, and "sends" it: the SMS goes to state.sms. */
+    private static void sendCode(JsonObject s, String mobile) {
+        String code = String.format(java.util.Locale.ROOT, "%04d", RANDOM.nextInt(10000));
+        JsonObject sms = new JsonObject();
+        sms.addProperty("to", mobile);
+        sms.addProperty("text", "Your Lemon code is " + code);
+        s.getAsJsonArray("sms").add(sms);
+        s.getAsJsonObject("otps").addProperty(mobile, code);
     }
 
     static JsonObject findUser(JsonObject s, String field, String value) {

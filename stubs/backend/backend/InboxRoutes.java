@@ -229,6 +229,9 @@ final class InboxRoutes {
         out.remove("liked_by");
         out.remove("viewed_by");
         out.remove("removed_by");
+        // the protocol carries an HTML body ("base64" content) Base64-encoded
+        if ("base64".equals(m.get("message_content_type").getAsString()) && !m.get("message").isJsonNull()) out.addProperty("message",
+                java.util.Base64.getEncoder().encodeToString(m.get("message").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         out.addProperty("is_liked", has(m, "liked_by", uid));
         out.addProperty("likes_count", m.has("liked_by") ? m.getAsJsonArray("liked_by").size() : 0);
         out.addProperty("viewed", has(m, "viewed_by", uid));

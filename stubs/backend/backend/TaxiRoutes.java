@@ -2,6 +2,7 @@
  * Part of the backend stand-in (see LemonBackend): the taxi API, which also serves the app's
  * configuration, and the ride places. Car types, drivers, promo codes, cancel reasons and the place
  * catalogue come from the seed's "taxi" key; orders, fare checks and each user's places are kept there.
+ * An order carries "rated" only once it is rated (the app reads a missing value as not rated yet).
  */
 package backend;
 
@@ -28,6 +29,8 @@ final class TaxiRoutes {
     /** Statuses of Order.Status that count as active: pending, accepted, arrived, picked, pending matching/trip create. */
     private static final List<Integer> ACTIVE = Arrays.asList(1, 2, 5, 6, 8, 19);
     private static final double NEARBY_KM = 5.0;
+    /** CarType.Type.SHARE. */
+    private static final int SHARE = 11;
 
     private TaxiRoutes() {
     }
@@ -149,7 +152,7 @@ final class TaxiRoutes {
                     o.add(k, fare.get(k));
                 }
                 o.addProperty("user_id", userId);
-                o.addProperty("rated", false);
+                if (fare.has("end_address")) o.add("to_address", fare.get("end_address"));
                 o.add("from_address", reverseName(s, q.get("pick_up_latitude").getAsDouble(), q.get("pick_up_longitude").getAsDouble()));
                 return Reply.ok(open(s, o));
             }
@@ -158,7 +161,7 @@ final class TaxiRoutes {
         b.on("GET", BASE + "v1/orders/current", call -> userOrders(s, call, o -> ACTIVE.contains(o.get("status_id").getAsInt())));
 
         b.on("GET", BASE + "v1/orders/not_rated", call -> userOrders(s, call,
-                o -> o.get("status_id").getAsInt() == 7 && !o.get("rated").getAsBoolean()));
+                o -> o.get("status_id").getAsInt() == 7 && !o.has("rated")));
 
         b.on("GET", BASE + "v1/orders", call -> {
             String active = call.query.get("active");
@@ -219,7 +222,6 @@ final class TaxiRoutes {
                 JsonObject copy = o.deepCopy();
                 for (String k : new String[]{"order_id", "status_id", "driver_id", "current_driver_id", "accepted_at", "cancel_reason_id",
                         "rated", "rated_at", "rating"}) copy.remove(k);
-                copy.addProperty("rated", false);
                 return Reply.ok(open(s, copy));
             }
         });
@@ -233,7 +235,7 @@ final class TaxiRoutes {
                 if (o == null || !o.get("user_id").getAsString().equals(user.get("user_id").getAsString())) {
                     return Reply.error(404, "Order not found");
                 }
-                if (o.get("status_id").getAsInt() != 7 || o.get("rated").getAsBoolean()) return Reply.error(422, "The order can't be rated");
+                if (o.get("status_id").getAsInt() != 7 || o.has("rated")) return Reply.error(422, "The order can't be rated");
                 int rating = q.has("rating") && !q.get("rating").isJsonNull() ? q.get("rating").getAsInt() : 0;
                 if (rating < 1 || rating > 5) return Reply.error(422, "Rating must be between 1 and 5");
                 o.addProperty("rated", true);
@@ -315,6 +317,26 @@ final class TaxiRoutes {
             }
         });
 
+        // A favourite pinned on the map: named by the user, placed at the coordinates (osm id 0: no OSM place).
+        b.on("POST", BASE + "v1/places/add_favorite_with_coordinates", call -> {
+            synchronized (s) {
+                JsonObject mine = userPlaces(s, call);
+                if (mine == null) return Reply.error(401, "Unauthorized");
+                JsonObject q = call.json();
+                double lat = q.get("latitude").getAsDouble(), lng = q.get("longitude").getAsDouble();
+                JsonArray favs = mine.getAsJsonArray("favorite_places");
+                JsonObject fav = new JsonObject();
+                fav.addProperty("osm_id", 0);
+                fav.addProperty("latitude", String.format(Locale.US, "%.6f", lat));
+                fav.addProperty("longitude", String.format(Locale.US, "%.6f", lng));
+                fav.add("display_name", reverseName(s, lat, lng));
+                fav.addProperty("favorite_osm_id", "P" + (favs.size() + 1));
+                fav.add("favorite_name", q.get("favorite_name"));
+                favs.add(fav);
+                return Reply.ok(fav);
+            }
+        });
+
         b.on("PUT", BASE + "v1/places/favorite_places/remove", call -> {
             synchronized (s) {
                 JsonObject mine = userPlaces(s, call);
@@ -378,10 +400,13 @@ final class TaxiRoutes {
         return Reply.ok(out);
     }
 
-    /** Stores a new pending order, offered to the nearest free driver of its car type. */
+    /**
+     * Stores a new pending order, offered to the nearest free driver of its car type; a shared ride
+     * (car type 11) first waits for riders to match (pending matching).
+     */
     private static JsonObject open(JsonObject s, JsonObject o) {
         o.addProperty("order_id", String.valueOf(1001 + taxi(s).getAsJsonArray("orders").size()));
-        o.addProperty("status_id", 1);
+        o.addProperty("status_id", o.get("car_type_id").getAsInt() == SHARE ? 8 : 1);
         o.addProperty("created_at", now());
         o.addProperty("updated_at", now());
         JsonObject nearest = null;
@@ -433,12 +458,30 @@ final class TaxiRoutes {
         out.addProperty("paid_cash", price);
         out.addProperty("paid_promo", BigDecimal.ZERO);
         out.addProperty("peak_rate", peak);
-        out.addProperty("route_ref", String.format(Locale.US, "%.5f,%.5f", lat1, lng1));
+        out.addProperty("route_ref", open ? polyline(lat1, lng1)
+                : polyline(lat1, lng1, q.get("drop_off_latitude").getAsDouble(), q.get("drop_off_longitude").getAsDouble()));
         if (!open) {
             out.add("start_address", reverseName(s, lat1, lng1));
             out.add("end_address", reverseName(s, q.get("drop_off_latitude").getAsDouble(), q.get("drop_off_longitude").getAsDouble()));
         }
         return out;
+    }
+
+    /** The route as the app reads it: the points in Google's encoded polyline form (1e-5 degrees, zigzag, 5-bit chunks). */
+    private static String polyline(double... latLngs) {
+        StringBuilder out = new StringBuilder();
+        long[] last = new long[2];
+        for (int i = 0; i < latLngs.length; i++) {
+            long v = Math.round(latLngs[i] * 1e5), d = v - last[i % 2];
+            last[i % 2] = v;
+            d = d < 0 ? ~(d << 1) : d << 1;
+            while (d >= 0x20) {
+                out.append((char) ((0x20 | (d & 0x1f)) + 63));
+                d >>= 5;
+            }
+            out.append((char) (d + 63));
+        }
+        return out.toString();
     }
 
     private static JsonObject promo(JsonObject s, String code) {

@@ -29,7 +29,9 @@ final class TicketsRoutes {
             if (!s.has(key)) s.add(key, new JsonArray());
         }
 
-        b.on("GET", "/taxi/api/v1/tickets/categories", call -> Reply.ok(s.getAsJsonArray("ticket_categories")));
+        // the taxi API's categories carry no service; the food API serves its delivery services' by service_id
+        b.on("GET", "/taxi/api/v1/tickets/categories", call -> Reply.ok(categories(s, null)));
+        b.on("GET", "/food/api/v1/tickets/categories", call -> Reply.ok(categories(s, call.query.get("service_id"))));
 
         b.on("POST", BASE + "v1/tickets", call -> {
             JsonObject user = IdentityRoutes.userOf(s, call);
@@ -175,6 +177,18 @@ final class TicketsRoutes {
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
             out.put(name.group(1), value);
+        }
+        return out;
+    }
+
+    private static JsonArray categories(JsonObject s, String service) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonElement e : s.getAsJsonArray("ticket_categories")) {
+                JsonElement of = e.getAsJsonObject().get("service_id");
+                String id = of == null || of.isJsonNull() ? null : of.getAsString();
+                if (id == null ? service == null : id.equals(service)) out.add(e);
+            }
         }
         return out;
     }

@@ -83,7 +83,7 @@ public class SharedLayersTest {
         Throwable invalid = errorOf(users.otp(new OTPUseCase.Request("12ab", false)));
         assertTrue(invalid instanceof ApiException);
         assertEquals("Invalid mobile number", ((ApiException) invalid).getApiErrorResponse().getMessage());
-        assertEquals(422, ((ApiException) invalid).getApiErrorResponse().getHttpCode());
+        assertEquals(400, ((ApiException) invalid).getApiErrorResponse().getHttpCode());
         // 401 is its own exception
         assertTrue(errorOf(users.login(new LoginUseCase.Request("+249912345678", "0000")))
                 instanceof UnauthorizeException);

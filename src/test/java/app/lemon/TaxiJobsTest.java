@@ -1,475 +1,535 @@
 package app.lemon;
 
+import static app.lemon.InboxJobsTest.await;
+import static app.lemon.InboxJobsTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-import java.math.BigDecimal;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.config2.Session;
-import app.place.di.PlaceModule;
-import app.places2.ListItem;
-import app.places2.PlaceItem;
-import app.places2.PlaceSearchPresenter;
-import app.places2.PlaceSearchView;
 import backend.LemonBackend;
-import contract.RatingPresenter;
-import contract.RatingView;
-import events.AcceptedOrderState;
-import lemon.taxi.book.BookPresenter;
-import places.eventsbooking.presenter.EventBookingPresenter;
-import places.eventsbooking.presenter.EventBookingView;
-import lemon.taxi.book.BookView;
-import retrofit2.Retrofit;
-import sd.lemon.app.LemonApp;
-import sd.lemon.app.di.AppComponent;
-import sd.lemon.data.driver.DriversApiImpl;
-import sd.lemon.data.driver.DriversRetrofitService;
-import sd.lemon.data.order.OrdersApiImpl;
-import sd.lemon.data.order.OrdersRetrofitService;
-import sd.lemon.data.place.PlaceRetrofitService;
-import sd.lemon.data.promocode.PromoCodesApiImpl;
-import sd.lemon.data.promocode.PromoCodesRetrofitService;
-import sd.lemon.data.user.UsersApiImpl;
-import sd.lemon.data.user.UsersRetrofitService;
-import sd.lemon.domain.driver.DriverDetails;
-import sd.lemon.domain.driver.DriversRepository;
-import sd.lemon.domain.driver.GetDriverDetailsUseCase;
-import sd.lemon.domain.driver.GetDriverLocationUseCase;
-import sd.lemon.domain.order.CancelOrderUseCase;
-import sd.lemon.domain.order.CheckOrderUseCase;
-import sd.lemon.domain.order.CreateOrderUseCase;
-import sd.lemon.domain.order.GetCancelReasonsUseCase;
-import sd.lemon.domain.order.GetCurrentOrdersUseCase;
-import sd.lemon.domain.order.GetNotRatedOrderUseCase;
-import sd.lemon.domain.order.GetOrderByIdUseCase;
-import sd.lemon.domain.order.GetOrdersUseCase;
-import sd.lemon.domain.order.Order;
-import sd.lemon.domain.order.OrdersRepository;
-import sd.lemon.domain.order.RateOrderUseCase;
-import sd.lemon.domain.order.ReorderUseCase;
-import sd.lemon.domain.order.entities.CancelReason;
-import sd.lemon.domain.place.PlaceRepository;
-import sd.lemon.domain.promocode.CheckPromoCodeUseCase;
-import sd.lemon.domain.user.LoginUseCase;
-import sd.lemon.domain.user.OTPUseCase;
-import sd.lemon.domain.user.model.LoginResponse;
-import sd.lemon.orders.OrderListPresenter;
-import sd.lemon.orders.OrderListView;
-import sd.lemon.taxi.finddriver.FindDriverPresenter;
-import sd.lemon.taxi.finddriver.FindDriverView;
-import sd.lemon.taxi.main.OrderPresenter;
-import sd.lemon.taxi.main.OrderView;
-import sd.lemon.taxi.talsazo.DriverTrackingPresenter;
-import sd.lemon.taxi.talsazo.DriverView;
-import talsazo.di.TalsaZoModule;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
-/**
- * The taxi jobs (9-15 of jobs.md) through the app's presenters, use cases, repositories and Retrofit
- * against the backend stand-in. The map screens can't render under Robolectric, so their presenters
- * are driven with recording views.
- */
+import links.DeepLinks;
+import sd.lemon.app.LemonApp;
+import sd.lemon.commons.widgets.StatefulRecyclerView;
+import sd.lemon.deeplinks.DeepLinkActivity;
+import sd.lemon.domain.order.Order;
+import sd.lemon.orderdetails.OrderDetailsActivity;
+import sd.lemon.place.PlaceActivity;
+import sd.lemon.place.favoritemap.FavoriteMapActivity;
+import sd.lemon.place.picker.PlacePickerActivity;
+import sd.lemon.taxi.applink.JoinTripAppLinkHandlerActivity;
+import lemon.taxi.book.BookFragment;
+import sd.lemon.taxi.finddriver.FindDriverFragment;
+import sd.lemon.taxi.main.MainActivity;
+import sd.lemon.taxi.pickup.PickupFragment;
+import sd.lemon.taxi.pickup.PickupPresenter;
+import sd.lemon.taxi.talsazo.TalsaZoFragment;
+
+/** Jobs 9-15 (taxi) from their screens, through the app's own classes, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiJobsTest {
 
-    // Khartoum: pickup near Airport Road, drop-off at the Blue Nile Bridge (about 3.9 km north).
+    // Khartoum: pickup near Airport Road, drop-off at the Blue Nile Bridge (about 3.8 km north).
     private static final double P_LAT = 15.5990, P_LNG = 32.5320, D_LAT = 15.6330, D_LNG = 32.5320;
 
     private LemonBackend backend;
     private LemonApp app;
-    private AppComponent c;
     private Session session;
-    private OrdersRepository orders;
-    private DriversRepository drivers;
-
-    /** Records every call on a view interface. */
-    private static final class Rec {
-        final List<Object[]> calls = new CopyOnWriteArrayList<>();
-
-        <T> T as(Class<T> type) {
-            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-                if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == a[0]
-                        : m.getName().equals("hashCode") ? System.identityHashCode(p) : "view";
-                Object[] call = new Object[(a == null ? 0 : a.length) + 1];
-                call[0] = m.getName();
-                if (a != null) System.arraycopy(a, 0, call, 1, a.length);
-                calls.add(call);
-                Class<?> r = m.getReturnType();
-                if (r == boolean.class) return Boolean.FALSE;
-                if (r == int.class) return 0;
-                if (r == long.class) return 0L;
-                if (r == float.class) return 0f;
-                return r == double.class ? (Object) 0d : null;
-            }));
-        }
-
-        Object[] last(String name) {
-            Object[] found = null;
-            for (Object[] call : calls) if (call[0].equals(name)) found = call;
-            return found;
-        }
-    }
+    private String userId;
 
     @Before
     public void setUp() throws Exception {
+        InboxJobsTest.clicksEnabled();
         backend = new LemonBackend(LemonBackend.loadSeed()).start();
         app = (LemonApp) RuntimeEnvironment.getApplication();
-        c = app.getAppComponent();
-        session = c.session();
+        session = app.getAppComponent().session();
         session.setLastOrder(null);
-        UsersApiImpl users = new UsersApiImpl(c.identityApiRx1().create(UsersRetrofitService.class), c.responseBodyConverter());
-        new OTPUseCase(users).execute(new OTPUseCase.Request("+249912345678", false)).toBlocking().first();
-        String code = backend.state.getAsJsonObject("otps").get("+249912345678").getAsString();
-        LoginResponse login = new LoginUseCase(users).execute(new LoginUseCase.Request("+249912345678", code)).toBlocking().first();
-        session.setAccessToken(login.getAccessToken());
-        session.setUser(login.getUser());
-        Retrofit taxi = c.taxiApiRx1();
-        orders = new OrdersApiImpl(taxi.create(OrdersRetrofitService.class), c.responseBodyConverter());
-        drivers = new DriversApiImpl(taxi.create(DriversRetrofitService.class), c.responseBodyConverter());
+        userId = InboxJobsTest.logIn(backend, app.getAppComponent());
     }
+
+    /** Screens opened by a test; destroyed after it, which stops their polling. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         backend.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    private MainActivity openTaxi() {
+        return open(MainActivity.class, MainActivity.getStartIntent(app));
+    }
+
+    private static Fragment step(MainActivity taxi) {
+        return top(taxi, R.id.content_container);
+    }
+
+    private static void awaitStep(MainActivity taxi, Class<? extends Fragment> step) {
+        idle();
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        while (!(step.isInstance(step(taxi)) && step(taxi).getView() != null)) {
+            if (System.currentTimeMillis() > deadline) {
+                org.junit.Assert.fail("waiting for " + step.getSimpleName() + "; shown: " + taxi.getSupportFragmentManager().getFragments()
+                        + ", snackbar: " + snackbar(taxi));
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
         }
     }
 
-    private OrderPresenter orderPresenter(Rec view) {
-        return new OrderPresenter(view.as(OrderView.class), new CreateOrderUseCase(orders), new GetOrderByIdUseCase(orders),
-                new GetNotRatedOrderUseCase(orders), new CancelOrderUseCase(orders), new ReorderUseCase(orders),
-                new GetCancelReasonsUseCase(orders), new GetCurrentOrdersUseCase(orders), session, app.getAssets());
+    /** Picks the place named by the query through the place search that the pickup screen opens. */
+    private void choosePlace(MainActivity taxi, String query, String name) {
+        step(taxi).requireView().findViewById(R.id.searchViewGroup).performClick();
+        Intent search = next(taxi, PlaceActivity.class);
+        PlaceActivity places = open(PlaceActivity.class, search);
+        RecyclerView list = ((StatefulRecyclerView) places.findViewById(R.id.places_sr_container)).getRecyclerView();
+        ((EditText) places.findViewById(R.id.place_act_et_search)).setText(query);
+        await(name, () -> list.getAdapter().getItemCount() == 2 && text(row(list, 1).itemView, R.id.placeNameTextView).equals(name));
+        row(list, 1).itemView.performClick();
+        await("the choice", places::isFinishing);
+        shadowOf(taxi).receiveResult(search, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        idle();
+        assertEquals(name, text(step(taxi).requireView(), R.id.placeNameTextView));
     }
 
-    private JsonObject storedOrder(String id) {
-        for (com.google.gson.JsonElement e : backend.state.getAsJsonObject("taxi").getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("order_id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+    /** The markers on a screen's map (the map stand-in keeps them as the real map does). */
+    @SuppressWarnings("unchecked")
+    private static List<Marker> markers(Fragment screen, int mapId) throws ReflectiveOperationException {
+        SupportMapFragment f = (SupportMapFragment) screen.getChildFragmentManager().findFragmentById(mapId);
+        GoogleMap[] map = new GoogleMap[1];
+        f.getMapAsync(m -> map[0] = m);
+        idle();
+        Field markers = GoogleMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        return (List<Marker>) markers.get(map[0]);
     }
 
-    /** Books a Salon ride through the order presenter's steps and returns the stored order's id. */
-    private String bookRide(OrderPresenter presenter, Rec view, String promo) throws InterruptedException {
-        presenter.start();
-        presenter.onPickupLocationSelected(P_LAT, P_LNG, 1);
-        presenter.onNextStep();
-        presenter.onDropoffSelected(D_LAT, D_LNG);
-        presenter.onNextStep();
-        presenter.setPromoCode(promo);
-        presenter.setPaymentId("cash");
-        presenter.onNextStep();
-        waitFor(() -> view.last("showPendingStep") != null || view.last("showErrorMessage") != null);
-        Object[] error = view.last("showErrorMessage");
-        assertNull(error == null ? null : String.valueOf(error[1]), error);
-        return session.getLastOrder().getOrderId();
+    /** The text of the snackbar shown on a screen, or null. */
+    private static String snackbar(Activity activity) {
+        idle();
+        int id = activity.getResources().getIdentifier("snackbar_text", "id", activity.getPackageName());
+        View v = activity.getWindow().getDecorView().findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
-    /** Ends a stored ride as the driver would: accepted by d1 and completed. */
-    private void completeRide(String orderId) {
-        JsonObject o = storedOrder(orderId);
-        o.addProperty("driver_id", "d1");
-        o.addProperty("status_id", 7);
-    }
-
-    // Job 9
-    @Test
-    public void requestARideChecksTheFareAppliesThePromoAndCreatesTheOrder() throws Exception {
-        Rec book = new Rec();
-        BookPresenter bookPresenter = new BookPresenter(book.as(BookView.class), new CheckOrderUseCase(orders),
-                new CheckPromoCodeUseCase(new PromoCodesApiImpl(c.taxiApiRx1().create(PromoCodesRetrofitService.class),
-                        c.responseBodyConverter())), session);
-        bookPresenter.applyOrderOptions(P_LAT, P_LNG, D_LAT, D_LNG, 1, OrderPresenter.TYPE_STANDARD, null);
-        waitFor(() -> book.last("showOrderCheckId") != null);
-        Object[] fare = book.last("showPriceBreakdown");
-        // Salon: 50 + 20 per km over 3.78 km
-        assertEquals(3.78, (Double) fare[2], 0.01);
-        assertEquals(new BigDecimal("126"), fare[3]);
-        assertEquals("+249912345678", book.last("showMobileNumber")[1]);
-
-        bookPresenter.applyPromoCode("LEMON20");
-        waitFor(() -> book.last("showPromoResult") != null);
-        assertEquals(new BigDecimal("25"), book.last("showPromoResult")[2]);
-        assertEquals(new BigDecimal("101"), book.last("showPriceBreakdown")[4]);
-
-        Rec view = new Rec();
-        String id = bookRide(orderPresenter(view), view, "LEMON20");
-        JsonObject stored = storedOrder(id);
-        assertEquals(1, stored.get("status_id").getAsInt());
-        assertEquals(25, stored.get("paid_promo").getAsInt());
-        assertEquals("d1", stored.get("current_driver_id").getAsString());
-        assertEquals(Order.Status.PENDING, session.getLastOrder().getStatus());
-    }
-
-    // Job 10
-    @Test
-    public void waitForDriverThenCancelWithAReasonAndReDispatch() throws Exception {
-        Rec view = new Rec();
-        OrderPresenter presenter = orderPresenter(view);
-        String id = bookRide(presenter, view, null);
-
-        // waiting: the poll sees the pending order's driver and shows where he is
-        Rec find = new Rec();
-        FindDriverPresenter finder = new FindDriverPresenter(find.as(FindDriverView.class), new GetOrderByIdUseCase(orders),
-                new GetDriverLocationUseCase(drivers), session);
-        finder.setLocation(P_LAT, P_LNG);
-        waitFor(() -> find.last("showDriverLocation") != null);
-        assertEquals(15.5990, (Double) find.last("showDriverLocation")[3], 1e-6);
-        finder.stop();
-
-        presenter.loadCancelReasons();
-        waitFor(() -> view.last("showCancelReasons") != null);
-        @SuppressWarnings("unchecked")
-        List<CancelReason> reasons = (List<CancelReason>) view.last("showCancelReasons")[1];
-        assertEquals(2, reasons.size());
-        presenter.cancelOrder(reasons.get(1));
-        waitFor(() -> view.last("showWarning") != null);
-        assertEquals(R.string.order_has_been_canceled, view.last("showWarning")[1]);
-        assertEquals(16, storedOrder(id).get("status_id").getAsInt());
-        assertEquals(2, storedOrder(id).get("cancel_reason_id").getAsInt());
-        assertNull(session.getLastOrder());
-
-        Order canceled = new GetOrderByIdUseCase(orders).execute(new GetOrderByIdUseCase.Request(id)).toBlocking().first();
-        presenter.reorder(canceled);
-        waitFor(() -> session.getLastOrder() != null && !session.getLastOrder().getOrderId().equals(id));
-        assertEquals(1, storedOrder(session.getLastOrder().getOrderId()).get("status_id").getAsInt());
-        presenter.stop();
-    }
-
-    public static final class Accepted {
-        final List<Object> events = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(AcceptedOrderState e) {
-            events.add(e);
+    private void setStatus(String orderId, int status) {
+        synchronized (backend.state) {
+            stored(orderId).addProperty("status_id", status);
         }
     }
 
-    // Job 11
-    @Test
-    public void trackTheDriverShowsHisDetailsAndAcceptance() throws Exception {
-        Rec view = new Rec();
-        String id = bookRide(orderPresenter(view), view, null);
-        JsonObject stored = storedOrder(id);
-        stored.addProperty("status_id", 2);
-        stored.addProperty("driver_id", "d1");
-
-        Accepted accepted = new Accepted();
-        EventBus.getDefault().register(accepted);
-        FindDriverPresenter finder = new FindDriverPresenter(new Rec().as(FindDriverView.class), new GetOrderByIdUseCase(orders),
-                new GetDriverLocationUseCase(drivers), session);
-        finder.setLocation(P_LAT, P_LNG);
-        waitFor(() -> !accepted.events.isEmpty());
-        finder.stop();
-        EventBus.getDefault().unregister(accepted);
-
-        TalsaZoModule m = new TalsaZoModule();
-        Rec track = new Rec();
-        DriverTrackingPresenter tracking = m.provideTalsaZoPresenter(
-                m.provideDriverLocationUseCase(drivers), m.provideDriverDetailsUseCase(drivers),
-                m.provideGetOrderByIdUseCase(orders),
-                m.provideTalsaZoStore(m.provideChatRepository(m.provideChatService(c.chatApi()), c.responseBodyConverter())),
-                c.messagingSocket(), session);
-        tracking.attachView(track.as(DriverView.class));
-        Order order = session.getLastOrder();
-        tracking.bindOrder(order.getDriverId(), order.getStatus(), P_LAT, P_LNG, D_LAT, D_LNG, id, order.getRouteRef(), null);
-        waitFor(() -> track.last("showDriverInfo") != null);
-        assertEquals("Ali Hassan", ((DriverDetails) track.last("showDriverInfo")[1]).getFullName());
-        assertEquals(R.string.captain_on_the_way_to_pickup, track.last("showMessageResource")[1]);
-        tracking.onDestroy();
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 12
-    @Test
-    public void aSharedRideLinkLoadsTheRideAndOffersToJoinIt() throws Exception {
-        Rec view = new Rec();
-        String id = bookRide(orderPresenter(view), view, null);
-        session.setLastOrder(null);
-
-        // the link handler's presenter (JoinTripAppLinkHandlerActivity) loads the ride by its id
-        Rec link = new Rec();
-        EventBookingPresenter joiner = new EventBookingPresenter(c.ioThread(), c.uiThread(), session, new GetOrderByIdUseCase(orders));
-        joiner.attachView(link.as(EventBookingView.class));
-        joiner.setOrderId(id);
-        joiner.validateAndLoad();
-        waitFor(() -> link.last("showOrder") != null);
-        Order shared = (Order) link.last("showOrder")[1];
-        assertEquals(id, shared.getReferralOrderId());
-
-        // MainActivity hands it to the order presenter, which goes to review as a referral ride
-        Rec main = new Rec();
-        OrderPresenter presenter = orderPresenter(main);
-        presenter.onOpenOrderRestored(shared);
-        Object[] review = main.last("showReview");
-        assertEquals(D_LAT, (Double) review[3], 1e-9);
-        assertEquals(id, review[7]);
-        presenter.goBack();
-        assertNotNull(main.last("showReferralError"));
-
-        joiner.setOrderId("12ab");
-        joiner.validateAndLoad();
-        assertNotNull(link.last("showInvalidOrderId"));
+    private JsonObject taxi() {
+        return backend.state.getAsJsonObject("taxi");
     }
 
-    // Job 13
-    @Test
-    public void rateTheDriverAfterTheRide() throws Exception {
-        Rec view = new Rec();
-        String id = bookRide(orderPresenter(view), view, null);
-        completeRide(id);
-
-        Rec rating = new Rec();
-        RatingPresenter presenter = new RatingPresenter(rating.as(RatingView.class), new RateOrderUseCase(orders),
-                new GetDriverDetailsUseCase(drivers), new GetOrderByIdUseCase(orders), session);
-        presenter.loadOrderDetails(id, "d1", null);
-        waitFor(() -> rating.last("showDriverDetails") != null && rating.last("showOrder") != null);
-        presenter.onRatingChanged(3);
-        presenter.submitRating("fine");
-        waitFor(() -> rating.last("onRatingSubmitted") != null || rating.last("showErrorMessage") != null);
-        assertNotNull(rating.last("onRatingSubmitted"));
-        assertTrue(storedOrder(id).get("rated").getAsBoolean());
-        JsonObject d1 = backend.state.getAsJsonObject("taxi").getAsJsonArray("drivers").get(0).getAsJsonObject();
-        assertEquals(3, d1.get("rating_count").getAsInt());
-        assertEquals(4.0, d1.get("avg_rating").getAsDouble(), 1e-9);
-    }
-
-    // Job 14
-    @Test
-    public void rideHistoryListsPastRidesAndOpensTheirDetails() throws Exception {
-        Rec view = new Rec();
-        String first = bookRide(orderPresenter(view), view, null);
-        completeRide(first);
-        session.setLastOrder(null);
-        Rec view2 = new Rec();
-        String active = bookRide(orderPresenter(view2), view2, null);
-
-        Rec list = new Rec();
-        OrderListPresenter presenter = new OrderListPresenter(list.as(OrderListView.class), new GetOrdersUseCase(orders), session);
-        presenter.refresh();
-        waitFor(() -> list.last("showOrders") != null);
-        List<?> shown = (List<?>) list.last("showOrders")[1];
-        Order past = null;
-        for (Object item : shown) {
-            if (item instanceof Order) {
-                assertFalse(((Order) item).getOrderId().equals(active));
-                past = (Order) item;
+    private JsonObject stored(String id) {
+        synchronized (backend.state) {
+            for (JsonElement e : taxi().getAsJsonArray("orders")) {
+                if (e.getAsJsonObject().get("order_id").getAsString().equals(id)) return e.getAsJsonObject();
             }
         }
-        assertEquals(first, past.getOrderId());
-        presenter.onOrderClicked(past);
-        assertEquals(past, list.last("showOrderDetails")[1]);
+        throw new AssertionError("no order " + id);
     }
 
-    // Job 15
-    @Test
-    public void choosePlacesBySearchAndKeepRecentsAndFavourites() throws Exception {
-        PlaceModule m = new PlaceModule();
-        PlaceRepository repo = m.providePlaceRepository(m.providePlaceRetrofitService(c.taxiApiRx1()));
-        PlaceSearchPresenter presenter = new PlaceSearchPresenter(m.provideFindPlacesUseCase(repo), m.provideGetMyPlacesUseCase(repo),
-                m.provideAddPlaceToFavoriteUseCase(repo), m.provideRemovePlaceFromFavoriteUseCase(repo),
-                m.provideAddPlaceToRecentPlacesUseCase(repo), session, m.provideGetGooglePlaceDetailsUseCase(repo));
-        Rec view = new Rec();
-        presenter.attach(view.as(PlaceSearchView.class));
-
-        presenter.search("bridge");
-        waitFor(() -> view.last("showPlaces") != null && !((List<?>) view.last("showPlaces")[1]).isEmpty());
-        PlaceItem bridge = null;
-        for (Object item : (List<?>) view.last("showPlaces")[1]) if (item instanceof PlaceItem) bridge = (PlaceItem) item;
-        assertEquals("Blue Nile Bridge", bridge.getDisplayName());
-
-        presenter.onPlaceClicked(bridge);
-        waitFor(() -> view.last("showPlace") != null);
-        assertEquals(bridge, view.last("showPlace")[1]);
-
-        view.calls.clear();
-        presenter.search("");
-        waitFor(() -> view.last("showPlaces") != null);
-        PlaceItem recent = null;
-        for (Object item : (List<?>) view.last("showPlaces")[1]) if (item instanceof PlaceItem) recent = (PlaceItem) item;
-        assertEquals(102L, recent.getOsmId());
-        assertNotNull(recent.getPlaceHistoryId());
-
-        presenter.addToFavorite(recent);
-        waitFor(() -> backend.state.getAsJsonObject("taxi").getAsJsonObject("user_places").entrySet().iterator().next()
-                .getValue().getAsJsonObject().getAsJsonArray("favorite_places").size() == 1);
+    /** A Salon ride of this user as the server keeps it after the driver has moved it to this status. */
+    private String ride(int status, String user) {
+        synchronized (backend.state) {
+            JsonObject o = new JsonObject();
+            String id = String.valueOf(1001 + taxi().getAsJsonArray("orders").size());
+            o.addProperty("order_id", id);
+            o.addProperty("user_id", user);
+            o.addProperty("status_id", status);
+            o.addProperty("car_type_id", 1);
+            o.addProperty("driver_id", "d1");
+            o.addProperty("pick_up_latitude", P_LAT);
+            o.addProperty("pick_up_longitude", P_LNG);
+            o.addProperty("drop_off_latitude", D_LAT);
+            o.addProperty("drop_off_longitude", D_LNG);
+            o.addProperty("from_address", "Airport Road");
+            o.addProperty("to_address", "Blue Nile Bridge");
+            o.addProperty("distance_km", 3.78);
+            o.addProperty("price", 126);
+            o.addProperty("paid_cash", 126);
+            o.addProperty("paid_balance", 0);
+            o.addProperty("paid_promo", 0);
+            o.addProperty("peak_rate", 1.0);
+            o.addProperty("order_type", 0);
+            o.addProperty("current_driver_id", "d1");
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {{
+                setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            }}.format(new java.util.Date());
+            o.addProperty("created_at", now);
+            o.addProperty("updated_at", now);
+            taxi().getAsJsonArray("orders").add(o);
+            return id;
+        }
     }
 
-    // The rules the jobs rest on
+    private static Intent next(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static Fragment top(FragmentActivity activity, int container) {
+        return activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static MaterialDialog latestDialog() {
+        idle();
+        MaterialDialog latest = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog) latest = (MaterialDialog) d;
+        return latest;
+    }
+
+    // Job 9: request a ride: pickup and drop-off by search, fare check, promo, booking
     @Test
-    public void bookingRulesAndErrorsReachTheScreens() throws Exception {
-        // an unknown promo code is refused with the server's message and clears the promo
-        Rec book = new Rec();
-        BookPresenter bookPresenter = new BookPresenter(book.as(BookView.class), new CheckOrderUseCase(orders),
-                new CheckPromoCodeUseCase(new PromoCodesApiImpl(c.taxiApiRx1().create(PromoCodesRetrofitService.class),
-                        c.responseBodyConverter())), session);
-        bookPresenter.applyOrderOptions(P_LAT, P_LNG, D_LAT, D_LNG, 1, OrderPresenter.TYPE_STANDARD, null);
-        waitFor(() -> book.last("showOrderCheckId") != null);
-        bookPresenter.applyPromoCode("NOPE");
-        waitFor(() -> book.last("showPromoCodeError") != null);
-        assertEquals("Invalid promo code", book.last("showErrorMessage")[1]);
-        assertNotNull(book.last("clearPromoState"));
+    public void job9_aRideIsRequestedWithAPromoAfterTheFareCheck() {
+        MainActivity taxi = openTaxi();
+        awaitStep(taxi, PickupFragment.class);
+        choosePlace(taxi, "airport", "Airport Road");
+        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
+        idle();
 
-        // a drop-off must be chosen before review
-        Rec view = new Rec();
-        OrderPresenter presenter = orderPresenter(view);
-        presenter.start();
-        presenter.onPickupLocationSelected(P_LAT, P_LNG, 1);
-        presenter.onNextStep();
-        presenter.onNextStep();
-        assertEquals(R.string.please_select_dropoff_location, view.last("showValidationError")[1]);
+        awaitStep(taxi, PickupFragment.class);
+        choosePlace(taxi, "bridge", "Blue Nile Bridge");
+        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
 
-        // a second ride while one is active is refused by the server
-        String id = bookRide(orderPresenter(view), view, null);
-        Rec again = new Rec();
-        OrderPresenter second = orderPresenter(again);
+        // the fare check: Salon, 50 + 20 per km over 3.68 km
+        awaitStep(taxi, BookFragment.class);
+        View review = step(taxi).requireView();
+        await("the fare", () -> text(review, R.id.fareTextView).equals("124"));
+        review.findViewById(R.id.promoCodeViewGroup).performClick();
+        MaterialDialog promo = latestDialog();
+        promo.getInputEditText().setText("LEMON20");
+        promo.getActionButton(DialogAction.POSITIVE).performClick();
+        await("the promo", () -> text(review, R.id.paidCashTextView).equals("99"));
+
+        review.findViewById(R.id.bookTaxiButton).performClick();
+        awaitStep(taxi, FindDriverFragment.class);
+        JsonObject order = taxi().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(1, order.get("status_id").getAsInt());
+        assertEquals(userId, order.get("user_id").getAsString());
+        assertEquals(15.633, order.get("drop_off_latitude").getAsDouble(), 1e-9);
+        assertEquals(25, order.get("paid_promo").getAsInt());
+        assertEquals(order.get("order_id").getAsString(), session.getLastOrder().getOrderId());
+    }
+
+    // Job 10: wait for a driver (his position on the map), then cancel with a reason
+    @Test
+    public void job10_whileWaitingTheDriverIsShownAndTheRideIsCanceledWithAReason() throws Exception {
+        String id = ride(1, userId);
+        MainActivity taxi = openTaxi();
+        awaitStep(taxi, FindDriverFragment.class);
+        Fragment waiting = step(taxi);
+        await("the driver on the map", () -> {
+            try {
+                return markers(waiting, R.id.mapFragment).size() == 2;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(15.599, markers(waiting, R.id.mapFragment).get(0).getPosition().latitude, 1e-9);
+
+        waiting.requireView().findViewById(R.id.cancelTextView).performClick();
+        await("the cancel reasons", () -> latestDialog() != null && latestDialog().getItems() != null);
+        MaterialDialog reasons = latestDialog();
+        assertEquals("Waited too long", reasons.getItems().get(1).toString());
+        row(reasons.getRecyclerView(), 1).itemView.performClick();
+        await("the cancel", () -> stored(id).get("status_id").getAsInt() == 16);
+        assertEquals(2, stored(id).get("cancel_reason_id").getAsInt());
+        awaitStep(taxi, PickupFragment.class);
+        assertEquals(taxi.getString(R.string.order_has_been_canceled), snackbar(taxi));
+    }
+
+    // Job 11: track the driver until the ride ends, then the rating opens
+    @Test
+    public void job11_theDriverIsTrackedUntilTheRideEnds() {
+        String id = ride(2, userId);
+        MainActivity taxi = openTaxi();
+        awaitStep(taxi, TalsaZoFragment.class);
+        View tracking = step(taxi).requireView();
+        await("the driver", () -> text(tracking, R.id.driverFullNameTextView).equals("Ali Hassan"));
+        assertEquals("KH 1234", text(tracking, R.id.carPlateTextView));
+
+        setStatus(id, 5);
+        await("arrived", () -> text(tracking, R.id.statusTextView).equals(taxi.getString(R.string.captain_waiting_you)));
+        setStatus(id, 7);
+        await("the rating", () -> taxi.getSupportFragmentManager().findFragmentByTag("RATING") != null);
+        assertEquals(null, session.getLastOrder());
+    }
+
+    // Job 12: a shared ride's link opens it on the taxi screen, where it is joined
+    @Test
+    public void job12_aSharedRideIsJoinedThroughItsLink() {
+        String shared = ride(8, "someone-else");
+        stored(shared).addProperty("car_type_id", 11);
+        DeepLinkActivity link = open(DeepLinkActivity.class, DeepLinkActivity.createIntent(app, DeepLinks.Companion.joinTripLink(shared)));
+        JoinTripAppLinkHandlerActivity handler = open(JoinTripAppLinkHandlerActivity.class, next(link, JoinTripAppLinkHandlerActivity.class));
+        await("the shared ride", handler::isFinishing);
+
+        MainActivity taxi = open(MainActivity.class, next(handler, MainActivity.class));
+        awaitStep(taxi, BookFragment.class);
+        View review = step(taxi).requireView();
+        await("the fare", () -> text(review, R.id.fareTextView).equals("50"));
+        taxi.onBackPressed();
+        assertEquals(taxi.getString(R.string.taxi_referral_order_locked), snackbar(taxi));
+
+        review.findViewById(R.id.bookTaxiButton).performClick();
+        await("the joined ride", () -> taxi().getAsJsonArray("orders").size() == 2);
+        JsonObject mine = taxi().getAsJsonArray("orders").get(1).getAsJsonObject();
+        assertEquals(userId, mine.get("user_id").getAsString());
+        assertEquals(shared, mine.get("referral_order_id").getAsString());
+        assertEquals(11, mine.get("car_type_id").getAsInt());
+        awaitStep(taxi, sd.lemon.taxi.findclients.FindClientsFragment.class);
+    }
+
+    // Job 13: rate the driver of a finished ride
+    @Test
+    public void job13_theDriverOfAFinishedRideIsRated() {
+        String id = ride(7, userId);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.newIntent(app, id)).setup().get();
+        View screen = top(details, R.id.contentView).requireView();
+        await("the ride", () -> text(screen, R.id.orderIdTextView).equals("# " + id));
+        screen.findViewById(R.id.rateOrderLayout).performClick();
+        idle();
+
+        DialogFragment sheet = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("RATING_FRAGMENT");
+        View rating = sheet.requireView();
+        await("the driver", () -> text(rating, R.id.rateTitleTextView).contains("Ali Hassan"));
+        rating.findViewById(R.id.fourStarLayout).performClick();
+        ((EditText) rating.findViewById(R.id.noteEditText)).setText("Smooth ride");
+        rating.findViewById(R.id.rateButton).performClick();
+
+        await("the rating", () -> rating.findViewById(R.id.successLayout).getVisibility() == View.VISIBLE);
+        assertEquals(4, stored(id).get("rating").getAsInt());
+        assertEquals("Smooth ride", stored(id).get("rating_comment").getAsString());
+        JsonObject d1 = taxi().getAsJsonArray("drivers").get(0).getAsJsonObject();
+        assertEquals(3, d1.get("rating_count").getAsInt());
+        assertEquals(4.33, d1.get("avg_rating").getAsDouble(), 1e-9);
+    }
+
+    // Job 14: ride history from the home's orders tab, a ride's details, cancel it there
+    @Test
+    public void job14_rideHistoryListsRidesAndARideIsCanceledFromItsDetails() {
+        String past = ride(7, userId);
+        String active = ride(2, userId);
+        ride(7, "someone-else");
+        ServicePickerActivity home = Robolectric.buildActivity(ServicePickerActivity.class).setup().get();
+        home.findViewById(R.id.action_my_orders).performClick();
+        idle();
+        Fragment pager = top(home, R.id.contentView);
+        RecyclerView list = ((StatefulRecyclerView) pager.requireView().findViewById(R.id.statefulRecyclerView)).getRecyclerView();
+        await("the rides", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        // [current, the active ride, past, the finished ride]
+        row(list, 3).itemView.performClick();
+        Order shown = (Order) next(home, OrderDetailsActivity.class).getSerializableExtra("EXTRA_ORDER");
+        assertEquals(past, shown.getOrderId());
+        row(list, 1).itemView.performClick();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, next(home, OrderDetailsActivity.class))
+                .setup().get();
+        View screen = top(details, R.id.contentView).requireView();
+        assertEquals("# " + active, text(screen, R.id.orderIdTextView));
+        await("the driver", () -> text(screen, R.id.driverFullNameTextView).equals("Ali Hassan"));
+
+        screen.findViewById(R.id.cancelTextView).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        await("the cancel reasons", () -> latestDialog().getItems() != null);
+        MaterialDialog reasons = latestDialog();
+        assertEquals("Driver is far away", reasons.getItems().get(0).toString());
+        reasons.setSelectedIndex(0);
+        reasons.getActionButton(DialogAction.POSITIVE).performClick();
+        await("the cancel", () -> stored(active).get("status_id").getAsInt() == 18);
+        assertEquals(3, stored(active).get("cancel_reason_id").getAsInt());
+    }
+
+    // Job 15: choose places: by search (kept as recent), as favourite, by a pin on the map
+    @Test
+    public void job15_placesAreFoundKeptAsRecentOrFavouriteAndPinnedOnTheMap() {
+        PlaceActivity search = open(PlaceActivity.class, new Intent(app, PlaceActivity.class));
+        RecyclerView list = ((StatefulRecyclerView) search.findViewById(R.id.places_sr_container)).getRecyclerView();
+        ((EditText) search.findViewById(R.id.place_act_et_search)).setText("bridge");
+        await("the results", () -> list.getAdapter().getItemCount() == 2
+                && text(row(list, 1).itemView, R.id.placeNameTextView).equals("Blue Nile Bridge"));
+        row(list, 1).itemView.performClick();
+        await("the choice", search::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertNotNull(shadowOf(search).getResultIntent().getSerializableExtra("SELECTED_PLACE"));
+        JsonObject mine = taxi().getAsJsonObject("user_places").getAsJsonObject(userId);
+        assertEquals(102, mine.getAsJsonArray("recent_places").get(0).getAsJsonObject().get("osm_id").getAsInt());
+
+        // [favourites, none, recents, the bridge]: the recent place becomes a favourite
+        PlaceActivity again = open(PlaceActivity.class, new Intent(app, PlaceActivity.class));
+        RecyclerView mineList = ((StatefulRecyclerView) again.findViewById(R.id.places_sr_container)).getRecyclerView();
+        await("the recent place", () -> mineList.getAdapter().getItemCount() == 4);
+        View recent = row(mineList, 3).itemView;
+        assertEquals("Blue Nile Bridge", text(recent, R.id.placeNameTextView));
+        recent.findViewById(R.id.favImageView).performClick();
+        await("the favourite", () -> mine.getAsJsonArray("favorite_places").size() == 1);
+
+        // a favourite pinned on the map (dragged a little north of the city centre), saved as home
+        again.findViewById(R.id.place_act_current_location_bt).performClick();
+        Intent pin = next(again, FavoriteMapActivity.class);
+        FavoriteMapActivity map = open(FavoriteMapActivity.class, pin);
+        drag(map.getSupportFragmentManager().findFragmentById(R.id.map).requireView());
+        map.findViewById(R.id.saveButton).performClick();
+        View kinds = latestDialog().getCustomView();
+        kinds.findViewById(R.id.homeViewGroup).performClick();
+        kinds.findViewById(R.id.addFavoriteButton).performClick();
+        await("the pinned favourite", map::isFinishing);
+        JsonObject home = mine.getAsJsonArray("favorite_places").get(1).getAsJsonObject();
+        assertEquals("addr:my_home", home.get("favorite_name").getAsString());
+        assertTrue(home.get("latitude").getAsDouble() > PickupPresenter.DEFAULT_LATITUDE);
+        shadowOf(again).receiveResult(pin, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        await("the favourites", () -> mineList.getAdapter().getItemCount() == 5);
+
+        // the ride's drop-off pinned on the map
+        Intent picker = new Intent(app, PlacePickerActivity.class).putExtra("EXTRA_LAT", D_LAT).putExtra("EXTRA_LNG", D_LNG);
+        PlacePickerActivity pick = open(PlacePickerActivity.class, picker);
+        drag(pick.getSupportFragmentManager().findFragmentById(R.id.map).requireView());
+        await("the address", () -> !text(pick.getWindow().getDecorView(), R.id.addressText).isEmpty());
+        pick.findViewById(R.id.confirmButton).performClick();
+        assertTrue(shadowOf(pick).getResultIntent().getDoubleExtra("EXTRA_LAT", 0) > D_LAT);
+    }
+
+    /** A finger drag from the middle of a map down by 300 px, which moves the map north. */
+    private static void drag(View map) {
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 300, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 300, 450, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 300, 600, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 300, 600, 0));
+        idle();
+    }
+
+    // The order states that lead the taxi screen: a shared ride waiting for riders offers its link;
+    // a ride no driver took is sent out again from the no-driver dialog.
+    @Test
+    public void orderStates_sharingWaitsForRidersAndATimedOutRideIsSentAgain() throws Exception {
+        String shared = ride(8, userId);
+        MainActivity taxi = openTaxi();
+        awaitStep(taxi, sd.lemon.taxi.findclients.FindClientsFragment.class);
+        step(taxi).requireView().findViewById(R.id.shareTripImageView).performClick();
+        await("the share sheet", () -> shadowOf(taxi).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(taxi).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(java.net.URLDecoder.decode(send.getStringExtra(Intent.EXTRA_TEXT), "UTF-8")
+                .contains(DeepLinks.Companion.joinTripLink(shared)));
+        setStatus(shared, 16);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
         session.setLastOrder(null);
-        second.onPickupLocationSelected(P_LAT, P_LNG, 1);
-        second.start();
-        second.onPickupLocationSelected(P_LAT, P_LNG, 1);
-        second.onNextStep();
-        second.onDropoffSelected(D_LAT, D_LNG);
-        second.onNextStep();
-        second.setPaymentId("cash");
-        second.onNextStep();
-        waitFor(() -> again.last("showErrorMessage") != null);
-        assertEquals("You already have an active order", again.last("showErrorMessage")[1]);
 
-        // a ride that is not completed can't be rated; a rating below 3 needs a note
-        Rec rating = new Rec();
-        RatingPresenter rater = new RatingPresenter(rating.as(RatingView.class), new RateOrderUseCase(orders),
-                new GetDriverDetailsUseCase(drivers), new GetOrderByIdUseCase(orders), session);
-        rater.loadOrderDetails(id, "d1", null);
-        rater.onRatingChanged(2);
-        rater.submitRating("");
-        assertEquals(R.string.rating_note_validation_msg, rating.last("showNoteValidationMessage")[1]);
-        rater.submitRating("late");
-        waitFor(() -> rating.last("showErrorMessage") != null);
-        assertEquals("The order can't be rated", rating.last("showErrorMessage")[1]);
+        String id = ride(1, userId);
+        MainActivity again = openTaxi();
+        awaitStep(again, FindDriverFragment.class);
+        setStatus(id, 3);
+        await("the no-driver dialog", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().getActionButton(DialogAction.POSITIVE).getText().toString().equals(again.getString(R.string.retry)));
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        await("the ride sent again", () -> taxi().getAsJsonArray("orders").size() == 3);
+        JsonObject copy = taxi().getAsJsonArray("orders").get(2).getAsJsonObject();
+        assertEquals(1, copy.get("status_id").getAsInt());
+        assertEquals(15.633, copy.get("drop_off_latitude").getAsDouble(), 1e-9);
+        awaitStep(again, FindDriverFragment.class);
+        assertEquals(copy.get("order_id").getAsString(), session.getLastOrder().getOrderId());
+    }
+
+    // The rules of the fare check and of cancelling: a pickup outside the service area is refused, an
+    // unknown promo code is refused with the server's message, and a ride that ended can't be canceled.
+    @Test
+    public void rules_serviceAreaPromoCodeAndLateCancel() {
+        MainActivity taxi = openTaxi();
+        awaitStep(taxi, PickupFragment.class);
+        choosePlace(taxi, "cairo", "Cairo Tower");
+        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
+        assertEquals(taxi.getString(R.string.not_supported_location), snackbar(taxi));
+        assertTrue(step(taxi) instanceof PickupFragment);
+
+        choosePlace(taxi, "airport", "Airport Road");
+        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
+        awaitStep(taxi, PickupFragment.class);
+        choosePlace(taxi, "bridge", "Blue Nile Bridge");
+        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
+        awaitStep(taxi, BookFragment.class);
+        View review = step(taxi).requireView();
+        await("the fare", () -> text(review, R.id.fareTextView).equals("124"));
+        review.findViewById(R.id.promoCodeViewGroup).performClick();
+        MaterialDialog promo = latestDialog();
+        promo.getInputEditText().setText("NOPE123");
+        promo.getActionButton(DialogAction.POSITIVE).performClick();
+        await("the refusal", () -> latestDialog() != promo
+                && "Invalid promo code".equals(latestDialog().getContentView().getText().toString()));
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("124", text(review, R.id.paidCashTextView));
+
+        // the server gives up matching the ride while the rider is still on the waiting screen
+        review.findViewById(R.id.bookTaxiButton).performClick();
+        awaitStep(taxi, FindDriverFragment.class);
+        String id = session.getLastOrder().getOrderId();
+        setStatus(id, 9);
+        step(taxi).requireView().findViewById(R.id.cancelTextView).performClick();
+        await("the cancel reasons", () -> latestDialog() != null && latestDialog().getItems() != null);
+        MaterialDialog reasons = latestDialog();
+        row(reasons.getRecyclerView(), 0).itemView.performClick();
+        await("the refusal", () -> "The order can no longer be canceled".equals(snackbar(taxi)));
+        assertEquals(9, stored(id).get("status_id").getAsInt());
     }
 }

@@ -213,7 +213,18 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
     }
 
     @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        // The restaurant list clears the menu for its cart and search items; the points item goes after them.
+        if (menu.findItem(R.id.action_points) == null) getMenuInflater().inflate(R.menu.menu_food_main, menu);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_points) {
+            startActivity(new Intent(this, sd.lemon.food.mypoints.FoodPointsActivity.class));
+            return true;
+        }
 
         // The toolbar's up arrow, enabled in initToolbar, behaves like back.
         if (item.getItemId() == android.R.id.home) {

@@ -420,7 +420,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
         } else {
             if (requireView().findViewById<EditText>(ResourceIds.noteEditText).text.toString().isEmpty()) {
                 requireView().findViewById<EditText>(ResourceIds.noteEditText).error = getString(R.string.order_rating_note_validation_msg)
-            }
+            } else mPresenter.submitRating(requireView().findViewById<EditText>(ResourceIds.noteEditText).text.toString())
         }
     }
 
