@@ -492,6 +492,9 @@ final class FoodRoutes {
                 "enable_fawry_description_topup", "enable_sbyer_description_topup"}) {
             topup.addProperty(k, false);
         }
+        // the bank top-up is offered where the region allows it (app_config)
+        JsonElement mbok = s.has("app_config") ? s.getAsJsonObject("app_config").get("mbok_topup_enabled") : null;
+        topup.addProperty("enable_mbok_gateway_topup", mbok != null && !mbok.isJsonNull() && mbok.getAsBoolean());
         out.add("topup_methods", topup);
         out.add("request", in);
         out.add("lines", lines);

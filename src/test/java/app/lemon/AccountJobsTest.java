@@ -45,6 +45,7 @@ import java.util.List;
 import account.AccountFragment;
 import analytics.LocaleManager;
 import backend.LemonBackend;
+import sd.lemon.onboarding.OnBoardingActivity;
 import sd.lemon.user.login.LoginActivity;
 import sd.lemon.user.logout.LogoutIntentService;
 import sd.lemon.user.smsverification.SmsVerificationActivity;
@@ -52,7 +53,7 @@ import sd.lemon.user.updateprofile.UpdateProfileActivity;
 import sd.lemon.user.updateprofile.changemobile.ChangeMobileActivity;
 import sd.lemon.user.updateprofile.changemobile.VerifyChangeMobileOtpActivity;
 
-/** Account jobs 4-7 and 43: log in by SMS code, complete the profile, change number, log out, language. */
+/** Account jobs 4-7 and 43: log in by SMS code, complete the profile, change number, log out, language; login rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -63,6 +64,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         backend = new LemonBackend(LemonBackend.loadSeed()).start();
         component().session().clear();
+        HomeJobsTest.resetLibraryState();
         // what the manifest's com.facebook.sdk.* meta-data would give the login screens
         FacebookSdk.setApplicationId(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id));
         FacebookSdk.setClientToken(RuntimeEnvironment.getApplication().getString(R.string.facebook_client_token));
@@ -70,6 +72,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
+        idle(); // lets ButterKnife's click debouncing (static) re-enable before the looper is reset
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();
@@ -109,9 +112,103 @@ public class AccountJobsTest {
         return found[0];
     }
 
+    /** Waits for the text message with the code the backend sent to the number, and reads the code. */
     private String codeSentTo(String mobile) throws InterruptedException {
         waitFor(() -> backend.state.getAsJsonObject("otps").has(mobile));
-        return backend.state.getAsJsonObject("otps").get(mobile).getAsString();
+        return HomeJobsTest.smsCode(backend, mobile);
+    }
+
+    private static final String NEW_MOBILE = "+249911223344";
+
+    private LoginActivity loginWith(String number) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        assertEquals("(+249)", ((TextView) view(login, R.id.countryCodeTextView)).getText().toString());
+        ((EditText) view(login, R.id.mobileNumberEditText)).setText(number);
+        view(login, R.id.loginButton).performClick();
+        return login;
+    }
+
+    @Test
+    public void job4_aNewUserLogsInWithTheSmsCodeAndIsSentToCompleteTheProfile() throws Exception {
+        LoginActivity login = loginWith("911223344");
+        Intent smsIntent = nextStarted(login, SmsVerificationActivity.class);
+        String code = codeSentTo(NEW_MOBILE);
+
+        SmsVerificationActivity verify = open(SmsVerificationActivity.class, smsIntent);
+        assertEquals(NEW_MOBILE, ((TextView) view(verify, R.id.mobileNumberTextView)).getText().toString());
+        ((EditText) view(verify, R.id.verification_text_view)).setText(code);
+
+        Intent profile = nextStarted(verify, UpdateProfileActivity.class);
+        assertNotNull(profile);
+        assertEquals(NEW_MOBILE, component().session().getUser().getMobileNumber());
+        assertTrue(backend.state.getAsJsonObject("tokens").has(component().session().getAccessToken()));
+    }
+
+    @Test
+    public void job5_onboardingSendsAUserWithoutANameToTheProfileWhichIsSavedOnTheServer() throws Exception {
+        JsonObject user = logIn(backend, NEW_MOBILE, "");
+        ActivityController<OnBoardingActivity> start = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        started.add(start);
+        idle();
+        Intent profileIntent = nextStarted(start.get(), UpdateProfileActivity.class);
+
+        UpdateProfileActivity profile = open(UpdateProfileActivity.class, profileIntent);
+        assertEquals(NEW_MOBILE, ((EditText) view(profile, R.id.mobileNumberEditText)).getText().toString());
+        ((EditText) view(profile, R.id.fullNameEditText)).setText("Sara Ali");
+        ((EditText) view(profile, R.id.emailEditText)).setText("sara@example.com");
+        view(profile, R.id.femaleRadioButton).performClick();
+        view(profile, R.id.proceedButton).performClick();
+
+        waitFor(profile::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        assertEquals("Sara Ali", user.get("full_name").getAsString());
+        assertEquals(2, user.get("gender").getAsInt());
+        assertEquals("sara@example.com", user.get("email").getAsString());
+        assertEquals("Sara Ali", component().session().getUser().getFullName());
+
+        shadowOf(start.get()).receiveResult(profileIntent, Activity.RESULT_OK, null);
+        assertNotNull(nextStarted(start.get(), ServicePickerActivity.class));
+    }
+
+    @Test
+    public void loginRules_anInvalidNumberIsRefusedBeforeAnyCodeIsSent() throws Exception {
+        LoginActivity login = loginWith("12345");
+        idle();
+        assertEquals(View.VISIBLE, view(login, R.id.invalidPhoneErrorTextView).getVisibility());
+        assertEquals(0, backend.state.getAsJsonArray("sms").size());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        // editing the number clears the error
+        ((EditText) view(login, R.id.mobileNumberEditText)).setText("91122334");
+        assertEquals(View.GONE, view(login, R.id.invalidPhoneErrorTextView).getVisibility());
+    }
+
+    @Test
+    public void loginRules_aShortOrWrongCodeIsRefusedAndTheRightOneOfAKnownUserLeadsHome() throws Exception {
+        JsonObject known = new JsonObject();
+        known.addProperty("user_id", "u-known");
+        known.addProperty("mobile", HomeJobsTest.MOBILE);
+        known.addProperty("full_name", "Sara Ali");
+        backend.state.getAsJsonArray("users").add(known);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsVerificationActivity.class)
+                .putExtra(SmsVerificationActivity.EXTRA_MOBILE_NUMBER, HomeJobsTest.MOBILE);
+        SmsVerificationActivity verify = open(SmsVerificationActivity.class, intent);
+        view(verify, R.id.whatsappViewGroup).performClick(); // send the code again
+        String code = codeSentTo(HomeJobsTest.MOBILE);
+        EditText codeView = (EditText) view(verify, R.id.verification_text_view);
+
+        codeView.setText("12");
+        view(verify, R.id.verifyButton).performClick();
+        idle();
+        assertEquals(verify.getString(R.string.not_valid_passcode), ShadowToast.getTextOfLatestToast());
+
+        codeView.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        waitFor(() -> view(verify, R.id.invalidCodeTextView).getVisibility() == View.VISIBLE);
+        assertFalse(component().session().isLoggedIn());
+
+        codeView.setText(code);
+        Intent home = nextStarted(verify, ServicePickerActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("Sara Ali", component().session().getUser().getFullName());
     }
 
     @Test

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -71,10 +73,26 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         backend = new LemonBackend(LemonBackend.loadSeed()).start();
         component().session().clear();
+        resetLibraryState();
+    }
+
+    /**
+     * Library state kept in statics across tests: a ButterKnife click whose re-enable was still queued
+     * when the looper was reset, and a Dexter permission request whose screen never ran, would
+     * silently swallow this test's clicks and permission checks.
+     */
+    static void resetLibraryState() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field dexter = Class.forName("com.karumi.dexter.Dexter").getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     @After
     public void tearDown() {
+        idle(); // lets ButterKnife's click debouncing (static) re-enable before the looper is reset
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();
@@ -123,12 +141,22 @@ public class HomeJobsTest {
         AppComponent c = component();
         UsersRepository users = new UsersApiImpl(c.identityApiRx1().create(UsersRetrofitService.class), c.responseBodyConverter());
         new OTPUseCase(users).execute(new OTPUseCase.Request(mobile, false)).toBlocking().first();
-        String code = backend.state.getAsJsonObject("otps").get(mobile).getAsString();
+        String code = smsCode(backend, mobile);
         LoginResponse login = new LoginUseCase(users).execute(new LoginUseCase.Request(mobile, code)).toBlocking().first();
         Session session = c.session();
         session.setAccessToken(login.getAccessToken());
         session.setUser(login.getUser());
         return user;
+    }
+
+    /** The code in the last text message the backend sent to the number, read as the user reads it. */
+    static String smsCode(LemonBackend backend, String mobile) {
+        String text = null;
+        for (JsonElement e : backend.state.getAsJsonArray("sms")) {
+            if (e.getAsJsonObject().get("to").getAsString().equals(mobile)) text = e.getAsJsonObject().get("text").getAsString();
+        }
+        assertNotNull("no SMS to " + mobile, text);
+        return text.replaceAll("\\D", "");
     }
 
     /** Runs the started service of the given class, as the system would on startService. */
@@ -218,6 +246,16 @@ public class HomeJobsTest {
         bus.addProperty("enabled", true);
         backend.state.getAsJsonObject("app_config").getAsJsonArray("services").add(bus);
         logIn(backend, MOBILE, "Sara Ali");
+        // the phone is in Amarat, its location on and allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(15.589);
+        here.setLongitude(32.535);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
         ServicePickerActivity activity = openHome().get();
         ServicesPickerFragment home = homeOf(activity);
         assertEquals("Sara Ali", ((TextView) home.requireView().findViewById(R.id.txtName)).getText().toString());
@@ -236,14 +274,7 @@ public class HomeJobsTest {
         assertEquals(sd.lemon.taxi.main.MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // a location fix (Amarat) loads the place groups, each with its places nearest first
-        Location here = new Location("test");
-        here.setLatitude(15.589);
-        here.setLongitude(32.535);
-        Field userLocation = ServicesPickerFragment.class.getDeclaredField("userLocation");
-        userLocation.setAccessible(true);
-        userLocation.set(home, here);
-        home.presenter.loadGroups();
+        // the location fix loads the place groups, each with its places nearest first
         waitFor(() -> rows(list).stream().filter(r -> r.startsWith("Ozone Cafe")).count() == 2);
         List<String> after = rows(list);
         int best = indexStarting(after, "Best of Khartoum");

@@ -228,7 +228,8 @@ public class TaxiJobsTest {
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView v = root.findViewById(id);
+        return v == null ? "" : v.getText().toString();
     }
 
     private static MaterialDialog latestDialog() {
@@ -244,22 +245,30 @@ public class TaxiJobsTest {
         MainActivity taxi = openTaxi();
         awaitStep(taxi, PickupFragment.class);
         choosePlace(taxi, "airport", "Airport Road");
-        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
+        step(taxi).requireView().findViewById(R.id.carTypeViewGroup).performClick();
         idle();
+        DialogFragment types = (DialogFragment) step(taxi).getChildFragmentManager().findFragmentByTag("CarTypeFragment");
+        RecyclerView typeList = types.requireView().findViewById(R.id.carTypesRecyclerView);
+        await("the car types", () -> typeList.getAdapter().getItemCount() == 4
+                && text(row(typeList, 1).itemView, R.id.carTypeTextView).equals("Luxury"));
+        row(typeList, 1).itemView.performClick();
+        idle();
+        assertEquals("Luxury", text(step(taxi).requireView(), R.id.carTypeTextView));
+        step(taxi).requireView().findViewById(R.id.continueButton).performClick();
 
         awaitStep(taxi, PickupFragment.class);
         choosePlace(taxi, "bridge", "Blue Nile Bridge");
         step(taxi).requireView().findViewById(R.id.continueButton).performClick();
 
-        // the fare check: Salon, 50 + 20 per km over 3.68 km
+        // the fare check: Luxury, 80 + 35 per km over 3.68 km; the promo takes 20% off
         awaitStep(taxi, BookFragment.class);
         View review = step(taxi).requireView();
-        await("the fare", () -> text(review, R.id.fareTextView).equals("124"));
+        await("the fare", () -> text(review, R.id.fareTextView).equals("209"));
         review.findViewById(R.id.promoCodeViewGroup).performClick();
         MaterialDialog promo = latestDialog();
         promo.getInputEditText().setText("LEMON20");
         promo.getActionButton(DialogAction.POSITIVE).performClick();
-        await("the promo", () -> text(review, R.id.paidCashTextView).equals("99"));
+        await("the promo", () -> text(review, R.id.paidCashTextView).equals("167"));
 
         review.findViewById(R.id.bookTaxiButton).performClick();
         awaitStep(taxi, FindDriverFragment.class);
@@ -267,7 +276,8 @@ public class TaxiJobsTest {
         assertEquals(1, order.get("status_id").getAsInt());
         assertEquals(userId, order.get("user_id").getAsString());
         assertEquals(15.633, order.get("drop_off_latitude").getAsDouble(), 1e-9);
-        assertEquals(25, order.get("paid_promo").getAsInt());
+        assertEquals(2, order.get("car_type_id").getAsInt());
+        assertEquals(42, order.get("paid_promo").getAsInt());
         assertEquals(order.get("order_id").getAsString(), session.getLastOrder().getOrderId());
     }
 

@@ -3,6 +3,7 @@ package sd.lemon.places.list
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 
 import app.places.PlacesListFragment
@@ -11,6 +12,8 @@ import kotlinx.android.synthetic.main.activity_places_list.*
 
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
+import sd.lemon.places.filter.PlacesFiltersActivity
+import sd.lemon.places.placessearch.PlacesSearchActivity
 
 /**
  * Hosts PlacesListFragment for one group, with the id and name passed through createIntent.
@@ -55,9 +58,28 @@ class PlacesListActivity : BaseActivity() {
                 .commit()
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_places_list, menu)
+        return true
+    }
+
+    // The filters screen answers with an intent for the places map that carries the chosen filters.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) startActivity(data)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
+            return true
+        }
+        if (item.itemId == R.id.action_places_filter) {
+            startActivityForResult(Intent(this, PlacesFiltersActivity::class.java), 1)
+            return true
+        }
+        if (item.itemId == R.id.action_places_search) {
+            startActivity(Intent(this, PlacesSearchActivity::class.java))
             return true
         }
         return super.onOptionsItemSelected(item)
