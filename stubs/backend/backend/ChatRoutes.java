@@ -2,9 +2,10 @@
  * Part of the backend stand-in (see LemonBackend): the chat API's history and the chat socket. The
  * messages of every channel (a ride's chat between rider and driver) are kept in state.chat_messages
  * in the order sent. Live messages go over Socket.IO (the app's SOCKET_HOST, 127.0.0.1:8090), served
- * by netty-socketio (one server for the run, serving the newest backend's state): a message sent is stored and relayed to the channel's other members that are
- * connected; their "received"/"viewed" marks go back to the sender. A channel's members are those who
- * wrote in it or asked for its history.
+ * by netty-socketio (one server for the run, serving the newest backend's state): a message sent is
+ * stored and relayed to the channel's other members that are connected; their "received"/"viewed"
+ * marks go back to the sender. A channel's members are those who wrote in it or asked for its
+ * history. A photo is kept as the Base64 text it is sent as (no file store here: file_url stays null).
  */
 package backend;
 

@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (see LemonBackend): the events API. Events, their providers and
  * ticket types come from the seed (state.events, state.event_providers, state.event_ticket_types);
- * bookings and their tickets are kept in state.event_bookings and paid from the user's balance
- * (state.event_wallets). Totals, balances and the tickets still left are worked out on every call.
+ * bookings and their tickets are kept in state.event_bookings and paid from the user's Lemon wallet
+ * (the taxi API's state.balance_transactions, see WalletRoutes: a booking adds a negative
+ * transaction). Totals, balances and the tickets still left are worked out on every call. The list
+ * of bookings carries no tickets; a booking's tickets come from v1/tickets.
  */
 package backend;
 
@@ -30,6 +32,7 @@ final class EventsRoutes {
 
     static void register(LemonBackend b) {
         JsonObject s = b.state;
+        if (!s.has("balance_transactions")) s.add("balance_transactions", new JsonArray());
 
         b.on("GET", BASE + "v1/events/event_slots/{}", call -> {
             JsonObject event = PlacesRoutes.find(s.getAsJsonArray("events"), "event_id", call.params.get(0));
@@ -81,14 +84,17 @@ final class EventsRoutes {
             JsonObject user = IdentityRoutes.userOf(s, call);
             if (user == null) return Reply.error(401, "Not logged in");
             synchronized (s) {
-                Object total = total(s, call.json(), user.get("user_id").getAsString());
+                // the screen checks as it opens, before any ticket is counted: that shows the balance (total 0)
+                Object total = total(s, call.json(), user.get("user_id").getAsString(), true);
                 if (total instanceof Reply) return (Reply) total;
-                BigDecimal balance = balance(s, user.get("user_id").getAsString());
+                BigDecimal balance = balance(s, user);
                 JsonObject out = new JsonObject();
                 out.addProperty("user_balance", balance);
                 JsonObject topup = new JsonObject();
                 topup.addProperty("enable_topup_action", true);
-                topup.addProperty("enable_mbok_gateway_topup", false);
+                // the bank top-up is offered where the region allows it (app_config), as for food
+                JsonElement mbok = s.has("app_config") ? s.getAsJsonObject("app_config").get("mbok_topup_enabled") : null;
+                topup.addProperty("enable_mbok_gateway_topup", mbok != null && !mbok.isJsonNull() && mbok.getAsBoolean());
                 topup.addProperty("enable_mbok_description_topup", false);
                 topup.addProperty("enable_fawry_description_topup", false);
                 topup.addProperty("enable_sbyer_description_topup", false);
@@ -106,15 +112,14 @@ final class EventsRoutes {
             String userId = user.get("user_id").getAsString();
             JsonObject in = call.json();
             synchronized (s) {
-                Object result = total(s, in, userId);
+                Object result = total(s, in, userId, false);
                 if (result instanceof Reply) return (Reply) result;
                 BigDecimal total = (BigDecimal) result;
                 JsonObject event = PlacesRoutes.find(s.getAsJsonArray("events"), "event_id", in.get("event_id").getAsString());
                 String time = in.has("booking_time") && !in.get("booking_time").isJsonNull() ? in.get("booking_time").getAsString() : null;
                 if (event.get("require_booking_time").getAsBoolean() && time == null) return Reply.error(422, "Pick a time for the booking");
-                BigDecimal balance = balance(s, userId);
+                BigDecimal balance = balance(s, user);
                 if (balance.compareTo(total) < 0) return Reply.error(402, "Your balance is not enough for this booking");
-                s.getAsJsonObject("event_wallets").getAsJsonObject("balances").addProperty(userId, balance.subtract(total));
 
                 JsonArray bookings = s.getAsJsonArray("event_bookings");
                 String bookingId = "bk-" + (bookings.size() + 1);
@@ -162,6 +167,14 @@ final class EventsRoutes {
                 booking.addProperty("created_at", now());
                 booking.add("tickets", tickets);
                 bookings.add(booking);
+                JsonObject paid = new JsonObject();
+                paid.addProperty("id", java.util.UUID.randomUUID().toString());
+                paid.add("mobile", user.get("mobile"));
+                paid.addProperty("amount", total.negate());
+                paid.addProperty("narration", qty + " tickets for " + event.get("event_name").getAsString());
+                paid.addProperty("reference_type", "event_booking");
+                paid.addProperty("created_at", now());
+                s.getAsJsonArray("balance_transactions").add(paid);
                 return Reply.ok(bookingOf(s, booking));
             }
         });
@@ -175,7 +188,10 @@ final class EventsRoutes {
             synchronized (s) {
                 JsonArray all = s.getAsJsonArray("event_bookings");
                 for (int i = all.size() - 1; i >= 0; i--) {
-                    if (all.get(i).getAsJsonObject().get("user_id").equals(user.get("user_id"))) mine.add(bookingOf(s, all.get(i).getAsJsonObject()));
+                    if (!all.get(i).getAsJsonObject().get("user_id").equals(user.get("user_id"))) continue;
+                    JsonObject listed = bookingOf(s, all.get(i).getAsJsonObject());
+                    listed.remove("tickets");
+                    mine.add(listed);
                 }
             }
             JsonArray out = new JsonArray();
@@ -194,8 +210,8 @@ final class EventsRoutes {
         });
     }
 
-    /** The price of the asked tickets, or an error Reply when they can't be booked. */
-    private static Object total(JsonObject s, JsonObject in, String userId) {
+    /** The price of the asked tickets, or an error Reply when they can't be booked (or none are asked and none may be). */
+    private static Object total(JsonObject s, JsonObject in, String userId, boolean noneAllowed) {
         JsonObject event = in.has("event_id") ? PlacesRoutes.find(s.getAsJsonArray("events"), "event_id", in.get("event_id").getAsString()) : null;
         if (event == null) return Reply.error(404, "Event not found");
         if (event.get("event_status_id").getAsInt() != 4) return Reply.error(422, "Booking is closed for this event");
@@ -210,7 +226,7 @@ final class EventsRoutes {
                 count += qty;
             }
         }
-        if (count == 0) return Reply.error(422, "No tickets selected");
+        if (count == 0 && !noneAllowed) return Reply.error(422, "No tickets selected");
         int before = 0;
         for (JsonElement e : s.getAsJsonArray("event_bookings")) {
             JsonObject bk = e.getAsJsonObject();
@@ -239,10 +255,14 @@ final class EventsRoutes {
         return type.get("tickets_qty").getAsInt() - sold;
     }
 
-    private static BigDecimal balance(JsonObject s, String userId) {
-        JsonObject wallets = s.getAsJsonObject("event_wallets");
-        JsonElement b = wallets.getAsJsonObject("balances").get(userId);
-        return b != null ? b.getAsBigDecimal() : wallets.get("starting_balance").getAsBigDecimal();
+    /** The user's Lemon wallet: the sum of their transactions (kept by mobile number, as WalletRoutes does). */
+    private static BigDecimal balance(JsonObject s, JsonObject user) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : s.getAsJsonArray("balance_transactions")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("mobile").equals(user.get("mobile"))) sum = sum.add(t.get("amount").getAsBigDecimal());
+        }
+        return sum;
     }
 
     private static JsonObject ticketTypeOf(JsonObject s, JsonObject seed) {

@@ -365,6 +365,24 @@ final class FoodRoutes {
         JsonArray lines = new JsonArray();
         for (JsonElement e : cart) {
             JsonObject c = e.getAsJsonObject();
+            if ((!c.has("item_id") || c.get("item_id").isJsonNull()) && c.has("name") && !c.get("name").isJsonNull()
+                    && !restaurant.get("has_menu").getAsBoolean()) {
+                // a store without a menu takes free-text lines; it prices them when it buys them
+                if (c.get("qty").getAsInt() < 1) return Reply.error(400, "Quantity must be at least 1");
+                JsonObject lineItem = new JsonObject();
+                lineItem.add("restaurant_id", restaurant.get("restaurant_id"));
+                for (String k : new String[]{"name", "name_ar", "name_en"}) lineItem.add(k, c.get("name"));
+                lineItem.addProperty("price", 0);
+                JsonObject line = new JsonObject();
+                line.add("item_id", null);
+                line.add("item", lineItem);
+                line.add("qty", c.get("qty"));
+                line.add("option_values", new JsonArray());
+                line.addProperty("item_values_price", 0);
+                line.addProperty("item_values_price_after_discount", 0);
+                lines.add(line);
+                continue;
+            }
             JsonObject item = !c.has("item_id") || c.get("item_id").isJsonNull() ? null : find(s, "food_items", "item_id", c.get("item_id").getAsString());
             if (item == null || !item.get("restaurant_id").equals(restaurant.get("restaurant_id"))) {
                 return Reply.error(400, "An item is no longer on the menu");

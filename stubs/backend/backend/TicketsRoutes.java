@@ -82,7 +82,9 @@ final class TicketsRoutes {
             String ticketId = call.query.getOrDefault("ticket_id", "");
             if (ticket(s, ticketId, InboxRoutes.uid(user)) == null) return Reply.error(404, "No such ticket");
             int size = Integer.parseInt(call.query.getOrDefault("page_size", "20"));
-            Integer before = call.query.containsKey("last_message_id") ? Integer.valueOf(call.query.get("last_message_id")) : null;
+            // the app asks with 0 before it has a page: then the newest
+            Integer before = call.query.containsKey("last_message_id") && !"0".equals(call.query.get("last_message_id"))
+                    ? Integer.valueOf(call.query.get("last_message_id")) : null;
             JsonArray out = new JsonArray();
             synchronized (s) {
                 JsonArray all = s.getAsJsonArray("ticket_messages");

@@ -1,14 +1,35 @@
 package app.lemon;
 
+import static app.lemon.InboxJobsTest.await;
+import static app.lemon.InboxJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,248 +37,138 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.config2.Session;
-import app.di.food.FoodModule;
-import app.injection.OrderDetailsPresenter;
-import app.injection.OrderDetailsView;
 import backend.LemonBackend;
 import cart.CartItem;
 import cart.CartManager;
-import cart.CartPresenter;
-import cart.CartView;
-import cart.DeliveryLocation;
-import chat.LoadMessagesUseCase;
-import chatdata.ChatRepositoryImpl;
-import retrofit2.Converter;
-import retrofit2.Retrofit;
 import sd.lemon.app.LemonApp;
 import sd.lemon.app.di.AppComponent;
-import sd.lemon.chat.data.ChatRetrofitService;
-import sd.lemon.data.user.UsersApiImpl;
-import sd.lemon.data.user.UsersRetrofitService;
-import sd.lemon.domain.exceptions.ApiException;
-import sd.lemon.domain.user.LoginUseCase;
-import sd.lemon.domain.user.OTPUseCase;
-import sd.lemon.domain.user.UsersRepository;
-import sd.lemon.domain.user.model.LoginResponse;
-import sd.lemon.food.data.groups.GroupsApiImpl;
-import sd.lemon.food.data.groups.GroupsRetrofitService;
-import sd.lemon.food.data.offers.OffersApiImpl;
-import sd.lemon.food.data.offers.OffersRetrofitService;
+import sd.lemon.commons.widgets.StatefulRecyclerView;
+import sd.lemon.food.cart.CartActivity;
+import sd.lemon.food.deliveryaddress.DeliveryAddressActivity;
+import sd.lemon.food.talsazo.TalsaZoActivity;
 import sd.lemon.food.data.order.OrdersApiImpl;
 import sd.lemon.food.data.order.OrdersRetrofitService;
-import sd.lemon.food.data.point.PointsApiImpl;
-import sd.lemon.food.data.point.PointsRetrofitService;
-import sd.lemon.food.data.promocode.PromoCodesApiImpl;
-import sd.lemon.food.data.promocode.PromoCodesRetrofitService;
 import sd.lemon.food.data.restaurant.RestaurantsApiImpl;
 import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;
-import sd.lemon.food.data.zone.ZoneRetrofitService;
-import sd.lemon.food.data.zone.ZonesApi;
-import sd.lemon.food.deliveryaddress.DeliveryAddressPresenter;
-import sd.lemon.food.deliveryaddress.DeliveryAddressView;
-import sd.lemon.food.domain.groups.GetGroupsUseCase;
-import sd.lemon.food.domain.groups.model.Group;
-import sd.lemon.food.domain.offers.GetOfferByIdUseCase;
-import sd.lemon.food.domain.order.BaseOrder;
-import sd.lemon.food.domain.order.CancelOrderUseCase;
-import sd.lemon.food.domain.order.CancelReason;
-import sd.lemon.food.domain.order.CheckOrderUseCase;
 import sd.lemon.food.domain.order.CreateOrderUseCase;
-import sd.lemon.food.domain.order.GetCancelReasonsUseCase;
-import sd.lemon.food.domain.order.GetCurrentFoodOrderUseCase;
 import sd.lemon.food.domain.order.GetOrderByIdUseCase;
-import sd.lemon.food.domain.order.GetOrdersUseCase;
 import sd.lemon.food.domain.order.Order;
 import sd.lemon.food.domain.order.OrderCartItem;
 import sd.lemon.food.domain.order.OrderOptionValues;
 import sd.lemon.food.domain.order.OrderRequest;
-import sd.lemon.food.domain.order.OrderSection;
-import sd.lemon.food.domain.order.OrdersRepository;
-import sd.lemon.food.domain.order.RateOrderUseCase;
-import sd.lemon.food.domain.point.GetMyPointsUseCase;
-import sd.lemon.food.domain.promocode.CheckPromoCodeUseCase;
 import sd.lemon.food.domain.restaurant.GetItemByIdUseCase;
-import sd.lemon.food.domain.restaurant.GetRestaurantsUseCase;
-import sd.lemon.food.domain.restaurant.RestaurantsRepository;
 import sd.lemon.food.domain.restaurant.model.Item;
 import sd.lemon.food.domain.restaurant.model.Option;
-import sd.lemon.food.domain.restaurant.model.Restaurant;
 import sd.lemon.food.domain.restaurant.model.Value;
-import sd.lemon.food.domain.zones.GetDeliveryZonesUseCase;
-import sd.lemon.food.domain.zones.NotifyMeUseCase;
-import sd.lemon.food.itemoptions.ItemOptionsPresenter;
-import sd.lemon.food.itemoptions.ItemOptionsView;
-import sd.lemon.food.mypoints.FoodPointsPresenter;
-import sd.lemon.food.mypoints.FoodPointsView;
-import sd.lemon.food.orders.OrderListPresenter;
-import sd.lemon.food.orders.OrderListView;
-import sd.lemon.food.rating.RatingPresenter;
-import sd.lemon.food.rating.RatingView;
-import sd.lemon.food.restaurants.RestaurantsPresenter;
-import sd.lemon.food.restaurants.RestaurantsView;
+import sd.lemon.food.groups.GroupDetailsActivity;
+import sd.lemon.food.itemoptions.ItemOptionsActivity;
+import sd.lemon.food.main.FoodMainActivity;
+import sd.lemon.food.menucategory.MenuActivity;
+import sd.lemon.food.mypoints.FoodPointsActivity;
+import sd.lemon.food.orderdetails.OrderDetailsActivity;
+import sd.lemon.food.orders.OrderListActivity;
+import sd.lemon.food.restaurants.search.SearchRestaurantsActivity;
 import services.ServiceType;
 
-/** Jobs 16-23: food, home chef and supermarket, from the presenters down to the backend stand-in. */
+/** Jobs 16-23: food, home chef and supermarket, each from its screen down to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodJobsTest {
 
-    private static final String MOBILE = "+249912345678";
     private LemonBackend backend;
+    private LemonApp app;
     private AppComponent c;
-    private Session session;
-    private Converter<okhttp3.ResponseBody, sd.lemon.domain.ApiErrorResponse> conv;
-    private Retrofit food;
-    private OrdersRepository orders;
-    private RestaurantsRepository restaurants;
     private CartManager cart;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        InboxJobsTest.clicksEnabled();
         backend = new LemonBackend(LemonBackend.loadSeed()).start();
-        c = ((LemonApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        session = c.session();
-        conv = c.responseBodyConverter();
-        food = c.foodApiRetrofit();
-        orders = new OrdersApiImpl(food.create(OrdersRetrofitService.class), conv);
-        restaurants = new RestaurantsApiImpl(food.create(RestaurantsRetrofitService.class), conv);
+        app = (LemonApp) RuntimeEnvironment.getApplication();
+        c = app.getAppComponent();
+        InboxJobsTest.logIn(backend, c);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // the home screen's food card: the service is chosen and the saved location is used
+        c.session().setCurrentService(ServiceType.FOOD);
+        Session.setOnline(true);
+        Session.setLatLng(15.59, 32.52);
         cart = c.cartManager();
         cart.clear();
         cart.setLocation(null);
-        // log in through the identity API, keep the token and user in the app's Session
-        UsersRepository users = new UsersApiImpl(c.identityApiRx1().create(UsersRetrofitService.class), conv);
-        new OTPUseCase(users).execute(new OTPUseCase.Request(MOBILE, false)).toBlocking().first();
-        String code = backend.state.getAsJsonObject("otps").get(MOBILE).getAsString();
-        LoginResponse login = new LoginUseCase(users).execute(new LoginUseCase.Request(MOBILE, code)).toBlocking().first();
-        session.setAccessToken(login.getAccessToken());
-        session.setUser(login.getUser());
-        session.setCurrentService(ServiceType.FOOD);
-        Session.setOnline(true);
-        Session.setLatLng(15.59, 32.52);
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> a : opened) a.pause().stop().destroy();
         backend.stop();
     }
 
-    // ---- a view that records what the presenter shows
-
-    static final class Screen implements InvocationHandler {
-        final List<Object[]> calls = Collections.synchronizedList(new ArrayList<>());
-
-        @SuppressWarnings("unchecked")
-        static <T> T of(Class<T> type, Screen screen) {
-            return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, screen);
-        }
-
-        @Override
-        public Object invoke(Object proxy, Method m, Object[] args) {
-            if (m.getDeclaringClass() == Object.class) {
-                if (m.getName().equals("equals")) return proxy == args[0];
-                if (m.getName().equals("hashCode")) return System.identityHashCode(proxy);
-                return "Screen";
-            }
-            calls.add(new Object[]{m.getName(), args == null ? new Object[0] : args});
-            Class<?> r = m.getReturnType();
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            return null;
-        }
-
-        int count(String name) {
-            int n = 0;
-            synchronized (calls) {
-                for (Object[] call : calls) if (call[0].equals(name)) n++;
-            }
-            return n;
-        }
-
-        String names() {
-            StringBuilder out = new StringBuilder();
-            synchronized (calls) {
-                for (Object[] call : calls) out.append(call[0]).append(Arrays.toString((Object[]) call[1])).append(' ');
-            }
-            return out.toString();
-        }
-
-        Object arg(String name) {
-            Object found = null;
-            synchronized (calls) {
-                for (Object[] call : calls) if (call[0].equals(name)) found = ((Object[]) call[1])[0];
-            }
-            assertNotNull("never called: " + name, found);
-            return found;
-        }
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static Intent next(Activity from, Class<?> expected) {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
     }
 
-    // ---- helpers
-
-    private Item item(String id) {
-        return new GetItemByIdUseCase(restaurants).execute(new GetItemByIdUseCase.Request(id)).toBlocking().first();
+    private static RecyclerView list(View root) {
+        return ((StatefulRecyclerView) root.findViewById(R.id.statefulRecyclerView)).getRecyclerView();
     }
 
-    private static Option option(Item item, String id) {
-        for (Option o : item.getOptions()) if (o.getOptionId().equals(id)) return o;
-        throw new AssertionError(id);
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    private static Value value(Option option, String id) {
-        for (Value v : option.getValues()) if (v.getValueId().equals(id)) return v;
-        throw new AssertionError(id);
+    private static android.view.Menu menu(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
-    /** Two large cheese burgers and one fries, as the item screen puts them in the cart. */
-    private void fillCart() {
-        Item burger = item("i1");
-        LinkedHashMap<Option, Set<Value>> chosen = new LinkedHashMap<>();
-        chosen.put(option(burger, "o1"), new LinkedHashSet<>(Collections.singletonList(value(option(burger, "o1"), "v2"))));
-        chosen.put(option(burger, "o2"), new LinkedHashSet<>(Collections.singletonList(value(option(burger, "o2"), "v3"))));
-        cart.addItem(new CartItem(burger, 2, new BigDecimal(65), new BigDecimal(65), chosen));
-        Item fries = item("i2");
-        cart.addItem(new CartItem(fries, 1, new BigDecimal(20), new BigDecimal(15), new LinkedHashMap<>()));
-        cart.setRestaurant(burger.getRestaurant());
-        cart.setLocation(new DeliveryLocation(15.59, 32.52));
+    /** The latest dialog when it is a MaterialDialog (a progress dialog may be showing), else null. */
+    private static MaterialDialog dialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof MaterialDialog ? (MaterialDialog) d : null;
     }
 
-    private static OrderRequest request(String restaurantId, double lat, double lng, String promo, int payment, OrderCartItem... items) {
-        return new OrderRequest(null, lat, lng, restaurantId, promo, Arrays.asList(items), "1.0", "device-1", "android",
-                1, MOBILE, null, payment);
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static OrderCartItem burger(String size) {
-        return new OrderCartItem("i1", 1, null, size == null ? Collections.emptyList()
-                : Collections.singletonList(new OrderOptionValues("o1", Collections.singletonList(size))));
+    private OrdersApiImpl orders() {
+        return new OrdersApiImpl(c.foodApiRetrofit().create(OrdersRetrofitService.class), c.responseBodyConverter());
     }
 
+    /** An order of one small burger, placed through the app's use case; cash. */
     private Order placeOrder() {
-        return new CreateOrderUseCase(orders).execute(request("r1", 15.59, 32.52, null, 2, burger("v1"))).toBlocking().first();
+        OrderRequest r = new OrderRequest(null, 15.59, 32.52, "r1", null,
+                Collections.singletonList(new OrderCartItem("i1", 1, null,
+                        Collections.singletonList(new OrderOptionValues("o1", Collections.singletonList("v1"))))),
+                "1.0", "device-1", "android", 1, InboxJobsTest.MOBILE, null, 2);
+        return new CreateOrderUseCase(orders()).execute(r).toBlocking().first();
+    }
+
+    private Order fetch(String orderId) {
+        return new GetOrderByIdUseCase(orders()).execute(new GetOrderByIdUseCase.Request(orderId)).toBlocking().first();
     }
 
     private JsonObject stored(String orderId) {
@@ -267,254 +178,303 @@ public class FoodJobsTest {
         throw new AssertionError(orderId);
     }
 
-    private static Throwable errorOf(rx.Observable<?> o) {
-        rx.observers.TestSubscriber<Object> subscriber = new rx.observers.TestSubscriber<>();
-        o.subscribe(subscriber);
-        subscriber.awaitTerminalEvent();
-        assertEquals(1, subscriber.getOnErrorEvents().size());
-        return subscriber.getOnErrorEvents().get(0);
+    private JsonObject checks() {
+        return backend.state.getAsJsonObject("food_order_checks");
     }
 
-    private static String apiMessage(rx.Observable<?> o) {
-        Throwable t = errorOf(o);
-        assertTrue(String.valueOf(t), t instanceof ApiException);
-        return ((ApiException) t).getApiErrorResponse().getMessage();
+    /** Two large cheese burgers, as the item screen puts them in the cart. */
+    private void fillCart() {
+        Item burger = new GetItemByIdUseCase(new RestaurantsApiImpl(c.foodApiRetrofit().create(RestaurantsRetrofitService.class),
+                c.responseBodyConverter())).execute(new GetItemByIdUseCase.Request("i1")).toBlocking().first();
+        LinkedHashMap<Option, Set<Value>> chosen = new LinkedHashMap<>();
+        for (Option o : burger.getOptions()) {
+            for (Value v : o.getValues()) {
+                if (v.getValueId().equals("v2") || v.getValueId().equals("v3")) {
+                    chosen.computeIfAbsent(o, k -> new LinkedHashSet<>()).add(v);
+                }
+            }
+        }
+        cart.addItem(new CartItem(burger, 2, new BigDecimal(65), new BigDecimal(65), chosen));
+        cart.setRestaurant(burger.getRestaurant());
     }
 
     // ---- the jobs
 
-    /** Job 16: the delivery address is checked against the zones; outside them the user asks to be told. */
+    /** Job 16: with no saved address the food card opens the map; outside the zones "notify me", inside it goes on. */
     @Test
-    public void deliveryAddressChecksZoneCoverageAndNotifiesMe() throws Exception {
-        FoodModule m = new FoodModule();
-        DeliveryAddressPresenter presenter = m.provideDeliveryAddress(
-                new GetRestaurantsUseCase(restaurants),
-                m.provideGetDeliveryZonesUseCase(m.provideZoneRepository(food.create(ZoneRetrofitService.class), conv)),
-                new GetCurrentFoodOrderUseCase(orders),
-                new NotifyMeUseCase(new ZonesApi(food.create(ZoneRetrofitService.class), conv)),
-                m.provideReverseGeocodingUseCase(m.provideMapRepository(m.provideMapRetrofitService(c.taxiApiRx2()), conv)),
-                cart, session, c.assetManager());
-        Screen screen = new Screen();
-        presenter.attachView(Screen.of(DeliveryAddressView.class, screen));
-        presenter.initialize(15.59, 32.52, false);
-        await(() -> screen.count("showRestaurants") > 0 && screen.count("showEmptyState") > 0);
-        @SuppressWarnings("unchecked") List<Restaurant> near = (List<Restaurant>) screen.arg("showRestaurants");
-        assertEquals(2, near.size()); // the food restaurants that deliver here; the home chef one is left out
-        presenter.onMapReady();
-        await(() -> screen.count("showDeliveryZones") > 0);
+    public void job16_deliveryAddressIsCheckedAgainstTheZones() throws Exception {
+        Session.setLatLng(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(15.80); // north of the delivery zone
+        fix.setLongitude(32.53);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        // a point north of the zone: confirm is not enabled again, the user asks to be notified
-        int confirms = screen.count("enableConfirm");
-        presenter.onCameraChange(15.80, 32.53, 17f);
-        await(() -> screen.count("hideSaveProgress") > 0 && screen.count("showRestaurants") > 1);
-        assertEquals(confirms, screen.count("enableConfirm"));
-        presenter.notifyMe();
-        await(() -> screen.count("disableConfirm") > 0);
-        JsonArray asked = backend.state.getAsJsonArray("food_notify_requests");
-        assertEquals(1, asked.size());
-        assertEquals(15.80, asked.get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
+        DeliveryAddressActivity address = open(DeliveryAddressActivity.class, DeliveryAddressActivity.createIntent(app));
+        View requestUs = address.findViewById(R.id.requestUsViewGroup);
+        View proceed = address.findViewById(R.id.proceedViewGroup);
+        await("outside the zone", () -> requestUs.getVisibility() == View.VISIBLE && proceed.getVisibility() == View.GONE);
+        address.findViewById(R.id.notifyMeButton).performClick();
+        await("the request", () -> backend.state.getAsJsonArray("food_notify_requests").size() == 1);
+        JsonObject asked = backend.state.getAsJsonArray("food_notify_requests").get(0).getAsJsonObject();
+        assertEquals(15.80, asked.get("latitude").getAsDouble(), 1e-9);
+        await("the thanks", () -> dialog() != null && dialog().isShowing());
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
 
-        presenter.onCameraChange(15.60, 32.53, 17f);
-        presenter.confirmLocation();
+        // the user pans the map into the zone
+        SupportMapFragment mapFragment = (SupportMapFragment) address.getSupportFragmentManager()
+                .findFragmentByTag("delivery_address").getChildFragmentManager().findFragmentById(R.id.mapFragment);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(15.60, 32.53), 17f));
+        await("inside the zone", () -> proceed.getVisibility() == View.VISIBLE);
+        InboxJobsTest.clicksEnabled();
+        address.findViewById(R.id.continueButton).performClick();
+        next(address, FoodMainActivity.class);
+        assertEquals(15.60, Session.getLatLng().latitude, 1e-9);
         assertEquals(15.60, cart.getLocation().getLatitude(), 1e-9);
-        presenter.onDestroy();
     }
 
-    /** Job 17: restaurants near the address, the open order and the groups of the current service. */
+    /** Job 17: the food card opens the restaurants near the address with the groups; a group and the search open. */
     @Test
-    public void restaurantsAndGroupsNearTheAddress() throws Exception {
-        Order active = placeOrder();
-        Screen screen = new Screen();
-        RestaurantsPresenter presenter = new RestaurantsPresenter(Screen.of(RestaurantsView.class, screen),
-                new GetRestaurantsUseCase(restaurants), new GetCurrentFoodOrderUseCase(orders),
-                new GetGroupsUseCase(new GroupsApiImpl(food.create(GroupsRetrofitService.class), conv)), session);
-        presenter.refresh();
-        await(() -> screen.count("showRestaurants") > 0 && screen.count("showActiveOrders") > 0 && screen.count("showGroups") > 0);
-        @SuppressWarnings("unchecked") List<Restaurant> shown = (List<Restaurant>) screen.arg("showRestaurants");
-        assertEquals(Arrays.asList("r1", "r2"), Arrays.asList(shown.get(0).getRestaurantId(), shown.get(1).getRestaurantId()));
-        assertTrue(shown.get(0).getDistance() > 0);
-        @SuppressWarnings("unchecked") List<Order> open = (List<Order>) screen.arg("showActiveOrders");
-        assertEquals(active.getOrderId(), open.get(0).getOrderId());
-        @SuppressWarnings("unchecked") List<Group> primary = (List<Group>) screen.arg("showPrimaryGroups");
-        assertEquals("Top picks", primary.get(0).getTitle());
-        @SuppressWarnings("unchecked") List<Group> deals = (List<Group>) screen.arg("showGroups");
-        assertEquals("i2", deals.get(0).getItems().get(0).getItemId());
-        presenter.unsubscribe();
+    public void job17_restaurantsNearTheAddressGroupsAndSearch() throws Exception {
+        FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
+        View restaurants = main.getSupportFragmentManager().findFragmentById(R.id.contentView).requireView();
+        await("the restaurants", () -> count(list(restaurants)) == 2);
+        RecyclerView groups = restaurants.findViewById(R.id.secondaryGroupsRecyclerView);
+        await("the groups", () -> count(groups) == 1);
+
+        row(groups, 0).itemView.performClick(); // "Deals": the fries offer
+        GroupDetailsActivity group = open(GroupDetailsActivity.class, next(main, GroupDetailsActivity.class));
+        RecyclerView items = group.findViewById(R.id.rvGroupRestaurants);
+        await("the group's items", () -> count(items) == 1);
+        row(items, 0).itemView.performClick();
+        assertEquals("i2", next(group, ItemOptionsActivity.class).getStringExtra("EXTRA_ITEM_ID"));
+
+        assertTrue(menu(main).performIdentifierAction(R.id.action_search, 0));
+        SearchRestaurantsActivity search = open(SearchRestaurantsActivity.class, next(main, SearchRestaurantsActivity.class));
+        ((EditText) search.findViewById(R.id.searchBar)).setText("grill");
+        RecyclerView found = list(search.getWindow().getDecorView());
+        await("the search", () -> count(found) == 1
+                && text(row(found, 0).itemView, R.id.restaurantNameTextView).equals("Night Grill"));
+        row(found, 0).itemView.findViewById(R.id.parentView).performClick();
+        next(search, MenuActivity.class);
     }
 
-    /** Job 18: an item's options are chosen, priced and put into the cart. */
+    /** Job 18: a menu item's required option is chosen before the item goes into the cart. */
     @Test
-    public void itemOptionsArePricedAndAddedToTheCart() throws Exception {
-        Screen screen = new Screen();
-        ItemOptionsPresenter presenter = new ItemOptionsPresenter(Screen.of(ItemOptionsView.class, screen), cart,
-                new GetItemByIdUseCase(restaurants), session,
-                new GetOfferByIdUseCase(new OffersApiImpl(food.create(OffersRetrofitService.class), conv)));
-        presenter.loadItem("i1");
-        await(() -> screen.count("showItem") > 0);
-        Item burger = (Item) screen.arg("showItem");
-        assertEquals(1, screen.count("showRadioOption"));
-        assertEquals(1, screen.count("showCheckboxOption"));
+    public void job18_menuItemWithItsOptionsGoesIntoTheCart() throws Exception {
+        MenuActivity menu = open(MenuActivity.class, MenuActivity.IntentFactory.createRestaurantIdIntent(app, "r1"));
+        RecyclerView categories = ((StatefulRecyclerView) menu.findViewById(R.id.recycler)).getRecyclerView();
+        await("the menu", () -> count(categories) == 2);
+        RecyclerView burgers = row(categories, 0).itemView.findViewById(R.id.categoryItemsRecyclerView);
+        row(burgers, 0).itemView.findViewById(R.id.parentView).performClick();
+        ItemOptionsActivity item = open(ItemOptionsActivity.class, next(menu, ItemOptionsActivity.class));
+        await("the options", () -> ((android.view.ViewGroup) item.findViewById(R.id.optionsContentView)).getChildCount() == 2);
 
-        presenter.validateAndAddToCart(); // the size is required
-        assertEquals(1, screen.count("showRequiredOptionErrors"));
+        item.findViewById(R.id.addToCartButton).performClick(); // no size yet
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog().isShowing());
         assertTrue(cart.isEmpty());
+        dialog().dismiss();
 
-        Option size = option(burger, "o1");
-        Option extras = option(burger, "o2");
-        presenter.onRadioSelected(size, "v2", value(size, "v2"));
-        presenter.onCheckboxChanged(extras, "v3", value(extras, "v3"), true);
-        presenter.increaseQuantity();
-        presenter.validateAndAddToCart();
-        assertEquals(1, screen.count("showAddedToCart"));
+        android.view.ViewGroup options = item.findViewById(R.id.optionsContentView);
+        ((android.widget.RadioButton) options.findViewWithTag("v2")).setChecked(true);   // Large
+        ((android.widget.CheckBox) options.findViewWithTag("v3")).setChecked(true);      // Cheese
+        item.findViewById(R.id.increaseButton).performClick();
+        InboxJobsTest.clicksEnabled();
+        item.findViewById(R.id.addToCartButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, cart.getItemCount());
         assertEquals("Large, Cheese", cart.getItems().get(0).getOptionsText());
         assertEquals("r1", cart.getRestaurant().getRestaurantId());
     }
 
-    /** Job 19: the cart is checked, a promo code and the wallet are applied, the order is placed. */
+    /** Job 19: the cart is priced by the backend, paid partly from the wallet and ordered. */
     @Test
-    public void cartIsCheckedAndPaidWithPromoAndWallet() throws Exception {
+    public void job19_cartIsCheckedPaidFromTheWalletAndOrdered() throws Exception {
         fillCart();
-        Screen screen = new Screen();
-        CartPresenter presenter = new CartPresenter(new CreateOrderUseCase(orders), new CheckOrderUseCase(orders),
-                new CheckPromoCodeUseCase(new PromoCodesApiImpl(food.create(PromoCodesRetrofitService.class), conv)), cart, session);
-        presenter.attachView(Screen.of(CartView.class, screen));
-        presenter.initialize("device-1", "1.0");
-        await(() -> screen.count("enableSubmit") > 0);
-        // 2 x (50 + 10 large + 5 cheese) + fries at 15 instead of 20, plus delivery by distance
-        BigDecimal total = (BigDecimal) screen.arg("showTotal");
-        assertTrue(total.compareTo(new BigDecimal(155)) > 0 && total.compareTo(new BigDecimal(175)) < 0);
-        assertEquals(1, screen.count("showDeliveryOption"));
+        CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
+        TextView submit = cartScreen.findViewById(R.id.btn_add_order);
+        await("the check", () -> checks().size() == 1);
+        // 2 x (50 + 10 large + 5 cheese) + delivery: 10 + 2 a km for the 1.5 km
+        assertTrue(submit.getText().toString(), submit.getText().toString().endsWith(" 143 SDG"));
 
-        presenter.applyPromoCode("nope");
-        await(() -> screen.count("showErrorMessage") > 0);
-        assertEquals("Invalid promo code", screen.arg("showErrorMessage"));
-        presenter.applyPromoCode("lemon10");
-        await(() -> screen.count("showPromoApplied") > 0);
+        cartScreen.findViewById(R.id.btn_payment_method).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) cartScreen.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("PaymentMethodsDialog");
+        ((SwitchCompat) sheet.requireView().findViewById(R.id.walletSwitch)).setChecked(true);
+        await("the wallet check", () -> checks().size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        presenter.setPaymentMethod(Order.PaymentMethod.WALLET_CASH);
-        await(() -> screen.count("enableSubmit") > 3);
-        presenter.submitOrder();
-        await(() -> screen.count("showOrderSuccess") > 0);
-
-        Order order = (Order) screen.arg("showOrderSuccess");
-        JsonObject saved = stored(order.getOrderId());
-        assertEquals(0, new BigDecimal(150).compareTo(saved.get("order_price").getAsBigDecimal()));
-        assertEquals(0, new BigDecimal(145).compareTo(saved.get("order_price_after_discount").getAsBigDecimal()));
-        assertEquals("LEMON10", saved.get("promo_code").getAsString());
-        BigDecimal promo = saved.get("paid_promo").getAsBigDecimal();
-        assertEquals(0, total.divide(BigDecimal.TEN, 0, java.math.RoundingMode.HALF_UP).min(new BigDecimal(20)).compareTo(promo));
-        assertEquals(0, new BigDecimal(30).compareTo(order.getPaidBalance()));
-        assertEquals(0, total.subtract(promo).subtract(new BigDecimal(30)).compareTo(order.getPaidCash()));
-        assertEquals(0, BigDecimal.ZERO.compareTo(backend.state.getAsJsonObject("food_wallets").get(MOBILE).getAsBigDecimal()));
-        assertTrue(cart.isEmpty());
-        presenter.detachView();
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        await("the order", () -> backend.state.getAsJsonArray("food_orders").size() == 1);
+        JsonObject order = backend.state.getAsJsonArray("food_orders").get(0).getAsJsonObject();
+        assertEquals(0, new BigDecimal(30).compareTo(order.get("paid_balance").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal(113).compareTo(order.get("paid_cash").getAsBigDecimal()));
+        await("the emptied cart", cart::isEmpty);
+        assertEquals(order.get("order_id").getAsString(),
+                ((Order) next(cartScreen, OrderDetailsActivity.class).getSerializableExtra("EXTRA_ORDER")).getOrderId());
     }
 
-    /** Job 20: an order is followed and cancelled with a reason; the wallet share comes back. */
+    /** Job 20: the accepted order shows its status; tracking shows the driver, who can be called. */
     @Test
-    public void orderIsFollowedAndCancelledWithAReason() throws Exception {
+    public void job20_orderIsFollowedWithItsDriver() throws Exception {
         Order order = placeOrder();
-        Screen screen = new Screen();
-        OrderDetailsPresenter presenter = new OrderDetailsPresenter(c.uiThread(), c.ioThread(),
-                new GetOrderByIdUseCase(orders), new GetCancelReasonsUseCase(orders), new CancelOrderUseCase(orders),
-                c.messagingSocket(),
-                new LoadMessagesUseCase(new ChatRepositoryImpl(c.chatApi().create(ChatRetrofitService.class), conv)), session);
-        presenter.attachView(Screen.of(OrderDetailsView.class, screen));
-        presenter.updateOrder(order);
-        assertEquals(Order.Status.PENDING, screen.arg("showStatus"));
-        presenter.loadCancelReasons();
-        await(() -> screen.count("showCancelReasons") > 0);
-        @SuppressWarnings("unchecked") List<CancelReason> reasons = (List<CancelReason>) screen.arg("showCancelReasons");
-        assertEquals(2, reasons.size());
-        presenter.cancelOrder(reasons.get(1));
-        await(() -> screen.count("showCancelSuccess") > 0 || screen.count("showErrorMessage") > 0);
-        assertEquals(screen.names(), 1, screen.count("showCancelSuccess"));
-        assertEquals(9, stored(order.getOrderId()).get("status_id").getAsInt());
-        assertEquals(2, stored(order.getOrderId()).get("cancel_reason_id").getAsInt());
-        presenter.detachView();
+        stored(order.getOrderId()).addProperty("status_id", 2); // the restaurant accepted
+        stored(order.getOrderId()).addProperty("driver_id", "fd1");
+        OrderDetailsActivity details = open(OrderDetailsActivity.class,
+                OrderDetailsActivity.buildIntent(app, fetch(order.getOrderId()), ServiceType.FOOD));
+        assertEquals(app.getString(R.string.accepted_by_restaurant), text(details.getWindow().getDecorView(), R.id.text_progress_order_status));
+
+        details.findViewById(R.id.btn_track_driver).performClick();
+        TalsaZoActivity tracking = open(TalsaZoActivity.class, next(details, TalsaZoActivity.class));
+        await("the driver", () -> text(tracking.getWindow().getDecorView(), R.id.driverFullNameTextView).equals("Omar Hassan"));
+        tracking.findViewById(R.id.callDriver).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:+15550100020", shadowOf(tracking).getNextStartedActivity().getData().toString());
     }
 
-    /** Job 21: my orders, current ones first under their own header. */
+    /** Job 21: the open order shows on the food screen; "display orders" lists it and opens it. */
     @Test
-    public void myOrdersAreListedCurrentFirst() throws Exception {
-        Order done = placeOrder();
-        stored(done.getOrderId()).addProperty("status_id", 8); // delivered
+    public void job21_myOrdersAreListedAndOpen() throws Exception {
         Order open = placeOrder();
-        Screen screen = new Screen();
-        OrderListPresenter presenter = new OrderListPresenter(Screen.of(OrderListView.class, screen),
-                new GetOrdersUseCase(orders), session);
-        presenter.resetAndLoad();
-        await(() -> screen.count("showUpdatedOrders") > 0);
-        @SuppressWarnings("unchecked") List<BaseOrder> rows = (List<BaseOrder>) screen.arg("showUpdatedOrders");
-        assertEquals(4, rows.size());
-        assertEquals(OrderSection.Section.CURRENT, ((OrderSection) rows.get(0)).getSection());
-        assertEquals(open.getOrderId(), ((Order) rows.get(1)).getOrderId());
-        assertEquals(OrderSection.Section.PAST, ((OrderSection) rows.get(2)).getSection());
-        assertEquals(done.getOrderId(), ((Order) rows.get(3)).getOrderId());
-        presenter.dispose();
+        FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
+        await("the pending orders bar", () -> main.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick(); // display orders
+        FragmentActivity orders = open(OrderListActivity.class, next(main, OrderListActivity.class));
+        RecyclerView rows = list(orders.getWindow().getDecorView());
+        await("the orders", () -> count(rows) == 2); // the "current" header and the order
+        row(rows, 1).itemView.findViewById(R.id.parentView).performClick();
+        Intent intent = next(orders, OrderDetailsActivity.class);
+        assertEquals(open.getOrderId(), ((Order) intent.getSerializableExtra("EXTRA_ORDER")).getOrderId());
     }
 
-    /** Job 22: a delivered order is rated; low marks need a note. */
+    /** Job 22: the food screen offers to rate a delivered order; a low mark needs a note; the restaurant's rating moves. */
     @Test
-    public void deliveredOrderIsRated() throws Exception {
-        Order order = placeOrder();
-        stored(order.getOrderId()).addProperty("status_id", 8);
-        Screen screen = new Screen();
-        RatingPresenter presenter = new RatingPresenter(Screen.of(RatingView.class, screen), new RateOrderUseCase(orders), session);
-        presenter.bindOrder(order);
-        presenter.setDriverRating(5);
-        presenter.setOrderRating(2);
-        presenter.submitRating("");
-        assertEquals(1, screen.count("showNoteError"));
-        presenter.submitRating("It came cold");
-        await(() -> screen.count("finishRating") > 0);
-        JsonObject saved = stored(order.getOrderId());
-        assertTrue(saved.get("rated").getAsBoolean());
-        assertEquals("It came cold", saved.get("rating_note").getAsString());
-        // the restaurant had 4 ratings averaging 4.0
+    public void job22_deliveredOrderIsRated() throws Exception {
+        Order placed = placeOrder();
+        stored(placed.getOrderId()).addProperty("status_id", 8);
+        // the food screen asks to rate the last delivered order
+        FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
+        await("the rating sheet", () -> main.getSupportFragmentManager().findFragmentByTag("RATING_FRAGMENT") != null
+                && main.getSupportFragmentManager().findFragmentByTag("RATING_FRAGMENT").getView() != null);
+        View root = main.getSupportFragmentManager().findFragmentByTag("RATING_FRAGMENT").requireView();
+        root.findViewById(R.id.orderTwoStarLayout).performClick();
+        root.findViewById(R.id.nextButton).performClick();
+        InboxJobsTest.clicksEnabled();
+        root.findViewById(R.id.deliveryFiveStarLayout).performClick();
+        root.findViewById(R.id.rateButton).performClick(); // a low mark needs a note
+        InboxJobsTest.clicksEnabled();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stored(placed.getOrderId()).get("rated").getAsBoolean());
+        ((EditText) root.findViewById(R.id.noteEditText)).setText("It came cold");
+        root.findViewById(R.id.rateButton).performClick();
+        await("the rating", () -> stored(placed.getOrderId()).get("rated").getAsBoolean());
+        assertEquals("It came cold", stored(placed.getOrderId()).get("rating_note").getAsString());
         assertEquals(3.6, backend.state.getAsJsonArray("food_restaurants").get(0).getAsJsonObject().get("rating").getAsDouble(), 1e-9);
     }
 
-    /** Job 23: food points show the wallet balance. */
+    /** Job 23: the food screen's menu opens the points, which show the wallet balance. */
     @Test
-    public void foodPointsShowTheBalance() throws Exception {
-        Screen screen = new Screen();
-        FoodPointsPresenter presenter = new FoodPointsPresenter(Screen.of(FoodPointsView.class, screen),
-                new GetMyPointsUseCase(new PointsApiImpl(food.create(PointsRetrofitService.class), conv)),
-                c.ioThread(), c.uiThread(), session);
-        presenter.loadPoints();
-        await(() -> screen.count("showBalance") > 0);
-        assertEquals(0, new BigDecimal(30).compareTo((BigDecimal) screen.arg("showBalance")));
-        assertEquals(1, screen.count("hideProgress"));
+    public void job23_foodPointsShowTheBalance() throws Exception {
+        FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
+        assertTrue(menu(main).performIdentifierAction(R.id.action_points, 0));
+        FoodPointsActivity points = open(FoodPointsActivity.class, next(main, FoodPointsActivity.class));
+        await("the balance", () -> text(points.getWindow().getDecorView(), R.id.balanceTextView).equals("30.0"));
     }
 
     // ---- the rules the jobs rest on
 
+    /** A pending order is cancelled with a reason; once the restaurant has accepted, the cancel is refused. */
     @Test
-    public void ordersAreRefusedWhereTheRulesSaySo() {
-        CheckOrderUseCase check = new CheckOrderUseCase(orders);
-        assertEquals("The restaurant is not taking orders now",
-                apiMessage(check.execute(request("r2", 15.59, 32.52, null, 2, burger("v1")))));
-        assertEquals("The restaurant does not deliver to this address",
-                apiMessage(check.execute(request("r1", 15.80, 32.53, null, 2, burger("v1")))));
-        assertEquals("Choose Size for Classic burger",
-                apiMessage(check.execute(request("r1", 15.59, 32.52, null, 2, burger(null)))));
-        assertEquals("Your wallet balance is not enough for this order",
-                apiMessage(check.execute(request("r1", 15.59, 32.52, null, 3, burger("v2"), burger("v2")))));
-        // free delivery from 200
-        OrderCartItem four = new OrderCartItem("i1", 4, null,
-                Collections.singletonList(new OrderOptionValues("o1", Collections.singletonList("v1"))));
-        assertEquals(0, BigDecimal.ZERO.compareTo(check.execute(request("r1", 15.59, 32.52, null, 2, four))
-                .toBlocking().first().getDeliveryPriceAfterDiscount()));
+    public void orderCancelTakesAReasonAndIsRefusedOnceAccepted() throws Exception {
+        Order pending = placeOrder();
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, OrderDetailsActivity.buildIntent(app, pending, ServiceType.FOOD));
+        cancelWithReason(details, 1); // waiting too long
+        await("the cancel", () -> stored(pending.getOrderId()).get("status_id").getAsInt() == 9);
+        assertEquals(2, stored(pending.getOrderId()).get("cancel_reason_id").getAsInt());
+        await("the cancelled screen", () -> details.findViewById(R.id.btn_resend_order).getVisibility() == View.GONE);
 
-        // once the restaurant has accepted, the order can't be cancelled; rating waits for delivery
-        Order order = placeOrder();
-        stored(order.getOrderId()).addProperty("status_id", 2);
+        Order accepted = placeOrder(); // shown as pending, accepted meanwhile
+        OrderDetailsActivity late = open(OrderDetailsActivity.class, OrderDetailsActivity.buildIntent(app, accepted, ServiceType.FOOD));
+        stored(accepted.getOrderId()).addProperty("status_id", 2);
+        cancelWithReason(late, 0);
+        await("the refusal", () -> late.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("The order can no longer be cancelled",
-                apiMessage(new CancelOrderUseCase(orders).execute(new CancelOrderUseCase.Request(order.getOrderId(), 1))));
-        assertEquals("Only a delivered order can be rated",
-                apiMessage(new RateOrderUseCase(orders).execute(new RateOrderUseCase.Request(order.getOrderId(), 5, 5, null))));
-        assertFalse(stored(order.getOrderId()).get("rated").getAsBoolean());
+                text(late.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+        assertEquals(2, stored(accepted.getOrderId()).get("status_id").getAsInt());
+    }
+
+    private void cancelWithReason(OrderDetailsActivity details, int reason) throws Exception {
+        InboxJobsTest.clicksEnabled();
+        details.findViewById(R.id.btn_resend_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick(); // yes, cancel
+        await("the reasons", () -> dialog() != null && dialog().getRecyclerView() != null && count(dialog().getRecyclerView()) == 2);
+        MaterialDialog reasons = dialog();
+        row(reasons.getRecyclerView(), reason).itemView.performClick();
+        reasons.getActionButton(DialogAction.POSITIVE).performClick(); // select
+    }
+
+    /** A closed store's item is not added; another store's item replaces the cart only when the user agrees. */
+    @Test
+    public void itemsOfAClosedOrAnotherStoreFollowTheCartRules() throws Exception {
+        fillCart(); // burgers from Lemon Burger
+        ItemOptionsActivity closed = open(ItemOptionsActivity.class, ItemOptionsActivity.createIntentWithItemId(app, "i3"));
+        await("the item", () -> text(closed.getWindow().getDecorView(), R.id.itemTextView).equals("Grilled chicken"));
+        closed.findViewById(R.id.addToCartButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.sorry_restaurant_is_closed), dialog().getContentView().getText().toString());
+        assertEquals("r1", cart.getItems().get(0).getItem().getRestaurantId());
+
+        backend.state.getAsJsonArray("food_restaurants").get(1).getAsJsonObject().getAsJsonObject("status").addProperty("status_id", 1);
+        ItemOptionsActivity open = open(ItemOptionsActivity.class, ItemOptionsActivity.createIntentWithItemId(app, "i3"));
+        await("the item", () -> text(open.getWindow().getDecorView(), R.id.itemTextView).equals("Grilled chicken"));
+        InboxJobsTest.clicksEnabled();
+        open.findViewById(R.id.addToCartButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick(); // start a new cart
+        assertEquals(1, cart.getItemCount());
+        assertEquals("i3", cart.getItems().get(0).getItem().getItemId());
+        assertEquals("r2", cart.getRestaurant().getRestaurantId());
+    }
+
+    /** An unknown promo code is refused, a known one lowers the total; a store that closes refuses the check. */
+    @Test
+    public void cartPromoCodesAndTheBackendsPriceCheck() throws Exception {
+        fillCart();
+        CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
+        TextView submit = cartScreen.findViewById(R.id.btn_add_order);
+        await("the check", () -> checks().size() == 1);
+        RecyclerView rows = list(cartScreen.getWindow().getDecorView());
+
+        promo(rows, "nope1");
+        await("the refusal", () -> dialog() != null && dialog().getContentView() != null
+                && "Invalid promo code".equals(dialog().getContentView().getText().toString()));
+        dialog().dismiss();
+        assertTrue(submit.getText().toString(), submit.getText().toString().endsWith(" 143 SDG"));
+
+        promo(rows, "lemon10");
+        // 10% of 143, rounded, comes off the cash to pay
+        await("the discount", () -> text(row(rows, 2).itemView, R.id.paidPromoTextView).equals("14"));
+        assertEquals("129", text(row(rows, 2).itemView, R.id.paidCashTextView));
+
+        backend.state.getAsJsonArray("food_restaurants").get(0).getAsJsonObject().getAsJsonObject("status").addProperty("status_id", 0);
+        row(rows, 1).itemView.findViewById(R.id.increaseImageView).performClick();
+        await("the closed store", () -> dialog() != null && dialog().getContentView() != null
+                && "The restaurant is not taking orders now".equals(dialog().getContentView().getText().toString()));
+    }
+
+    private void promo(RecyclerView rows, String code) {
+        row(rows, 2).itemView.findViewById(R.id.promoCodeViewGroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog().getInputEditText().setText(code);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
     }
 }

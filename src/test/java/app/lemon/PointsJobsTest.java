@@ -1,6 +1,7 @@
 package app.lemon;
 
 import static app.lemon.InboxJobsTest.await;
+import static app.lemon.InboxJobsTest.next;
 import static app.lemon.InboxJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,16 +9,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -33,8 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import account.AccountFragment;
 import app.config3.AppConfig;
 import app.lemon.R;
 import backend.LemonBackend;
@@ -53,6 +64,7 @@ public class PointsJobsTest {
     private LemonBackend backend;
     private LemonApp app;
     private String userId;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -68,31 +80,50 @@ public class PointsJobsTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
         backend.stop();
     }
 
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private AccountFragment accountTab(ServicePickerActivity home) {
+        home.findViewById(R.id.action_my_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AccountFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentView);
+    }
+
     @Test
-    public void theBalanceIsTheSumOfTheTransactionsListedNewestFirst() {
-        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+    public void job40_theBalanceFromTheAccountTabIsTheSumOfTheTransactions() {
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        accountTab(home).requireView().findViewById(R.id.rewards_layout).performClick();
+        MyPointsActivity points = open(MyPointsActivity.class, next(home, MyPointsActivity.class));
         TextView balance = points.findViewById(R.id.balanceTextView);
         await("the balance", () -> "120".equals(balance.getText().toString()));
 
         points.findViewById(R.id.balanceTransactionsButton).performClick();
-        Intent next = shadowOf(points).getNextStartedActivity();
-        assertEquals(BalanceTransactionsActivity.class.getName(), next.getComponent().getClassName());
-        BalanceTransactionsActivity transactions = Robolectric.buildActivity(BalanceTransactionsActivity.class, next).setup().get();
+        BalanceTransactionsActivity transactions = open(BalanceTransactionsActivity.class, next(points, BalanceTransactionsActivity.class));
         RecyclerView list = ((StatefulRecyclerView) transactions.findViewById(R.id.rv_transactions_details)).getRecyclerView();
         await("the transactions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 
     private BOKWalletTopUpActivity openTopUp() {
-        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        MyPointsActivity points = open(MyPointsActivity.class, new Intent());
         points.findViewById(R.id.rechargeWalletButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment sheet = points.getSupportFragmentManager().findFragmentByTag("RechargeWalletOptionsDialog");
         sheet.requireView().findViewById(R.id.bokOption).performClick();
-        Intent next = shadowOf(points).getNextStartedActivity();
-        return Robolectric.buildActivity(BOKWalletTopUpActivity.class, next).setup().get();
+        return open(BOKWalletTopUpActivity.class, next(points, BOKWalletTopUpActivity.class));
     }
 
     private static void type(BOKWalletTopUpActivity a, int id, String text) {
@@ -100,7 +131,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void theWalletIsToppedUpFromTheBankWithTheCodeItSends() {
+    public void job41_theWalletIsToppedUpFromTheBankWithTheCodeItSends() {
         BOKWalletTopUpActivity topUp = openTopUp();
         type(topUp, R.id.mobileEditText, "+249911111111");
         type(topUp, R.id.cifEditText, "C-1001");
@@ -118,12 +149,12 @@ public class PointsJobsTest {
         assertEquals(50, added.get("amount").getAsInt());
         assertEquals(InboxJobsTest.MOBILE, added.get("mobile").getAsString());
 
-        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        MyPointsActivity points = open(MyPointsActivity.class, new Intent());
         await("the new balance", () -> "170".equals(((TextView) points.findViewById(R.id.balanceTextView)).getText().toString()));
     }
 
     @Test
-    public void aWrongBankCodeOrBadDetailsDoNotPay() {
+    public void topUpRules_badDetailsAreNotSent_aWrongCodeDoesNotPay_andTheCodeIsUsedOnce() {
         BOKWalletTopUpActivity topUp = openTopUp();
         type(topUp, R.id.mobileEditText, "+249911111111");
         type(topUp, R.id.cifEditText, "C-1001");
@@ -142,29 +173,19 @@ public class PointsJobsTest {
         await("the refusal", () -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(topUp.isFinishing());
         assertEquals(2, backend.state.getAsJsonArray("balance_transactions").size());
+
+        // the right code, after a wrong one, pays once and is used up
+        type(topUp, R.id.otpEditText, otp);
+        topUp.findViewById(R.id.submitButton).performClick();
+        await("the payment", topUp::isFinishing);
+        assertEquals(3, backend.state.getAsJsonArray("balance_transactions").size());
+        assertFalse(backend.state.getAsJsonObject("bok_topup_otps").has("C-1001"));
     }
 
-    @Test
-    public void aServiceTurnedOffNoLongerNotifies() {
-        NotificationsSettingsActivity settings = Robolectric.buildActivity(NotificationsSettingsActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(ResourceIds.notificationsRecyclerView);
-        await("the services", () -> list.getAdapter().getItemCount() == 2);
-        CheckBox food = row(list, 1).itemView.findViewById(R.id.notificationsCheckBox);
-        assertTrue(food.isChecked());
-        food.performClick();
-        settings.findViewById(ResourceIds.saveButton).performClick();
-        await("the save", settings::isFinishing);
-        JsonArray disabled = backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId);
-        assertEquals(1, disabled.size());
-        assertTrue(disabled.contains(new JsonPrimitive("lemon_food")));
-
-        // a food inbox message is dropped, a taxi one is shown
-        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        push.onMessageReceived(new RemoteMessage(inboxPush(1, "lemon_food")));
-        push.onMessageReceived(new RemoteMessage(inboxPush(2, "lemon_taxi")));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNull(shadowOf(nm).getNotification(1));
-        assertTrue(shadowOf(nm).getNotification(2) != null);
+    private Set<String> topics() {
+        // where the Firebase Messaging stand-in keeps them: the Firebase app's context
+        return com.google.firebase.FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("fcm_topics", Context.MODE_PRIVATE).getStringSet("topics", Collections.emptySet());
     }
 
     private static Bundle inboxPush(int id, String service) {
@@ -175,5 +196,65 @@ public class PointsJobsTest {
         data.putString("notification_body", "An offer");
         data.putString("service_id", service);
         return data;
+    }
+
+    @Test
+    public void job42_theHomeAsksWhichServicesMayNotify_andFoodTurnedOffNoLongerDoes() {
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        await("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG") != null);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG");
+        await("the services", () -> dialog.getView() != null
+                && ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildCount() == 2);
+        CheckBox food = ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildAt(1).findViewById(R.id.cb_switch);
+        assertTrue(food.isChecked());
+        food.performClick();
+        dialog.requireView().findViewById(R.id.btn_ok).performClick();
+        await("the save", () -> backend.state.has("notifications_disabled")
+                && backend.state.getAsJsonObject("notifications_disabled").has(userId)
+                && backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId).size() == 1);
+        assertTrue(backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId).contains(new JsonPrimitive("lemon_food")));
+        assertTrue(topics().contains("taxi"));
+        assertFalse(topics().contains("food"));
+        assertFalse(app.getAppComponent().session().showNotificationDialog());
+
+        // a food inbox message is dropped, a taxi one is shown
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onMessageReceived(new RemoteMessage(inboxPush(1, "lemon_food")));
+        push.onMessageReceived(new RemoteMessage(inboxPush(2, "lemon_taxi")));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(1));
+        assertTrue(shadowOf(nm).getNotification(2) != null);
+    }
+
+    @Test
+    public void settingsRoundTrip_theSettingsScreenShowsWhatWasSavedAndSavesItBack() {
+        JsonArray off = new JsonArray();
+        off.add("lemon_food");
+        JsonObject disabled = new JsonObject();
+        disabled.add(userId, off);
+        backend.state.add("notifications_disabled", disabled);
+
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        accountTab(home).requireView().findViewById(R.id.notifications_setting_layout).performClick();
+        NotificationsSettingsActivity settings = open(NotificationsSettingsActivity.class, next(home, NotificationsSettingsActivity.class));
+        RecyclerView list = settings.findViewById(ResourceIds.notificationsRecyclerView);
+        await("the services", () -> list.getAdapter().getItemCount() == 2);
+        CheckBox taxi = row(list, 0).itemView.findViewById(R.id.notificationsCheckBox);
+        CheckBox food = row(list, 1).itemView.findViewById(R.id.notificationsCheckBox);
+        assertTrue(taxi.isChecked());
+        assertFalse(food.isChecked());
+
+        // food back on, taxi off
+        food.performClick();
+        taxi.performClick();
+        settings.findViewById(ResourceIds.saveButton).performClick();
+        await("the save", settings::isFinishing);
+        JsonArray now = backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId);
+        assertEquals(1, now.size());
+        assertTrue(now.contains(new JsonPrimitive("lemon_taxi")));
+        assertTrue(topics().contains("food"));
+        assertFalse(topics().contains("taxi"));
+        assertTrue(app.getAppComponent().localNotificationsSettingsManager().isServiceEnabled("lemon_food"));
+        assertFalse(app.getAppComponent().localNotificationsSettingsManager().isServiceEnabled("lemon_taxi"));
     }
 }

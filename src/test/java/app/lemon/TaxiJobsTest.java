@@ -312,11 +312,16 @@ public class TaxiJobsTest {
     @Test
     public void job11_theDriverIsTrackedUntilTheRideEnds() {
         String id = ride(2, userId);
+        stored(id).addProperty("channel_id", "ch1");
         MainActivity taxi = openTaxi();
         awaitStep(taxi, TalsaZoFragment.class);
         View tracking = step(taxi).requireView();
         await("the driver", () -> text(tracking, R.id.driverFullNameTextView).equals("Ali Hassan"));
         assertEquals("KH 1234", text(tracking, R.id.carPlateTextView));
+        // the driver's two chat messages not read yet; the chat opens from here
+        await("the unread messages", () -> text(tracking, R.id.unreadMessagesTextView).equals("2"));
+        tracking.findViewById(R.id.chatButton).performClick();
+        next(taxi, sd.lemon.chat.MessagingActivity.class);
 
         setStatus(id, 5);
         await("arrived", () -> text(tracking, R.id.statusTextView).equals(taxi.getString(R.string.captain_waiting_you)));
@@ -399,6 +404,9 @@ public class TaxiJobsTest {
         View screen = top(details, R.id.contentView).requireView();
         assertEquals("# " + active, text(screen, R.id.orderIdTextView));
         await("the driver", () -> text(screen, R.id.driverFullNameTextView).equals("Ali Hassan"));
+        screen.findViewById(R.id.callSupportTextView).performClick();
+        next(details, sd.lemon.tickets.createticket.CreateTicketActivity.class);
+        idle();
 
         screen.findViewById(R.id.cancelTextView).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
