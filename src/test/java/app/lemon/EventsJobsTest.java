@@ -107,6 +107,7 @@ public class EventsJobsTest {
         plus(list, VIP);
         await("the total", () -> text(row(list, TOTAL).itemView, R.id.ticketPriceTextView).equals("700 SDG"));
         assertEquals("Ticket count 2", text(row(list, REGULAR_LINE).itemView, R.id.ticketCountTextView));
+        assertEquals("Confirm booking (700 SDG)", text(screen.getWindow().getDecorView(), R.id.confirmBookingButton));
         String slot = pickTime(screen, list, 1);
         assertEquals(LocalDate.now(ZoneOffset.UTC) + "T20:00:00Z", slot);
 

@@ -295,9 +295,12 @@ public class InboxJobsTest {
     @Test
     public void job35_aPushShowsTheMessageAndTheHomeBadgesCountWhatIsUnread() {
         ServicePickerActivity home = home();
-        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        push.onMessageReceived(new RemoteMessage(push("notification_message", "inbox_message_id", "3",
-                "notification_title", "Your wallet was topped up", "notification_body", "150 SDG added", "service_id", "lemon_app")));
+        // delivered as the platform does: an FCM intent to the app's messaging service
+        Intent delivered = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push("notification_message",
+                "inbox_message_id", "3", "notification_title", "Your wallet was topped up", "notification_body", "150 SDG added",
+                "service_id", "lemon_app"));
+        Robolectric.buildService(MyFirebaseMessagingService.class, delivered).create().startCommand(0, 1);
+        await("the notification", () -> shown(3) != null);
         Notification n = shown(3);
         assertEquals("lemon_messages", n.getChannelId());
         assertEquals("Your wallet was topped up", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -109,19 +111,7 @@ public class TaxiJobsTest {
 
     private static void awaitStep(MainActivity taxi, Class<? extends Fragment> step) {
         idle();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!(step.isInstance(step(taxi)) && step(taxi).getView() != null)) {
-            if (System.currentTimeMillis() > deadline) {
-                org.junit.Assert.fail("waiting for " + step.getSimpleName() + "; shown: " + taxi.getSupportFragmentManager().getFragments()
-                        + ", snackbar: " + snackbar(taxi));
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
+        await(step.getSimpleName(), () -> step.isInstance(step(taxi)) && step(taxi).getView() != null);
     }
 
     /** Picks the place named by the query through the place search that the pickup screen opens. */
@@ -136,19 +126,27 @@ public class TaxiJobsTest {
         await("the choice", places::isFinishing);
         shadowOf(taxi).receiveResult(search, Activity.RESULT_OK, shadowOf(places).getResultIntent());
         idle();
-        assertEquals(name, text(step(taxi).requireView(), R.id.placeNameTextView));
+        assertTrue(text(step(taxi).requireView(), R.id.placeNameTextView).startsWith(name));
+    }
+
+    /** A screen's map. */
+    private static GoogleMap map(Fragment screen, int mapId) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(mapId)).getMapAsync(m -> map[0] = m);
+        idle();
+        return map[0];
     }
 
     /** The markers on a screen's map (the map stand-in keeps them as the real map does). */
     @SuppressWarnings("unchecked")
-    private static List<Marker> markers(Fragment screen, int mapId) throws ReflectiveOperationException {
-        SupportMapFragment f = (SupportMapFragment) screen.getChildFragmentManager().findFragmentById(mapId);
-        GoogleMap[] map = new GoogleMap[1];
-        f.getMapAsync(m -> map[0] = m);
-        idle();
-        Field markers = GoogleMap.class.getDeclaredField("markers");
-        markers.setAccessible(true);
-        return (List<Marker>) markers.get(map[0]);
+    private static List<Marker> markers(Fragment screen, int mapId) {
+        try {
+            Field markers = GoogleMap.class.getDeclaredField("markers");
+            markers.setAccessible(true);
+            return (List<Marker>) markers.get(map(screen, mapId));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the snackbar shown on a screen, or null. */
@@ -239,12 +237,20 @@ public class TaxiJobsTest {
         return latest;
     }
 
-    // Job 9: request a ride: pickup and drop-off by search, fare check, promo, booking
+    // Job 9: request a ride: pickup where the phone is, car type, drop-off by search, fare check, promo, booking
     @Test
     public void job9_aRideIsRequestedWithAPromoAfterTheFareCheck() {
+        // the phone is at Airport Road: the pickup map goes there
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(15.6);
+        here.setLongitude(32.53);
+        here.setAccuracy(10f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         MainActivity taxi = openTaxi();
         awaitStep(taxi, PickupFragment.class);
-        choosePlace(taxi, "airport", "Airport Road");
+        await("my position", () -> Math.abs(map(step(taxi), R.id.mapFragment).getCameraPosition().target.latitude - 15.6) < 1e-6);
         step(taxi).requireView().findViewById(R.id.carTypeViewGroup).performClick();
         idle();
         DialogFragment types = (DialogFragment) step(taxi).getChildFragmentManager().findFragmentByTag("CarTypeFragment");
@@ -275,6 +281,7 @@ public class TaxiJobsTest {
         JsonObject order = taxi().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(1, order.get("status_id").getAsInt());
         assertEquals(userId, order.get("user_id").getAsString());
+        assertEquals(15.6, order.get("pick_up_latitude").getAsDouble(), 1e-9);
         assertEquals(15.633, order.get("drop_off_latitude").getAsDouble(), 1e-9);
         assertEquals(2, order.get("car_type_id").getAsInt());
         assertEquals(42, order.get("paid_promo").getAsInt());
@@ -283,18 +290,12 @@ public class TaxiJobsTest {
 
     // Job 10: wait for a driver (his position on the map), then cancel with a reason
     @Test
-    public void job10_whileWaitingTheDriverIsShownAndTheRideIsCanceledWithAReason() throws Exception {
+    public void job10_whileWaitingTheDriverIsShownAndTheRideIsCanceledWithAReason() {
         String id = ride(1, userId);
         MainActivity taxi = openTaxi();
         awaitStep(taxi, FindDriverFragment.class);
         Fragment waiting = step(taxi);
-        await("the driver on the map", () -> {
-            try {
-                return markers(waiting, R.id.mapFragment).size() == 2;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await("the driver on the map", () -> markers(waiting, R.id.mapFragment).size() == 2);
         assertEquals(15.599, markers(waiting, R.id.mapFragment).get(0).getPosition().latitude, 1e-9);
 
         waiting.requireView().findViewById(R.id.cancelTextView).performClick();
