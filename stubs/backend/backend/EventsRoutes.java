@@ -4,7 +4,8 @@
  * bookings and their tickets are kept in state.event_bookings and paid from the user's Lemon wallet
  * (the taxi API's state.balance_transactions, see WalletRoutes: a booking adds a negative
  * transaction). Totals, balances and the tickets still left are worked out on every call. The list
- * of bookings carries no tickets; a booking's tickets come from v1/tickets.
+ * of bookings carries no tickets; a booking's tickets come from v1/tickets. A ticket's qr_url is
+ * served here: the PNG of the QR code of its ticket id (drawn with ZXing).
  */
 package backend;
 
@@ -199,6 +200,8 @@ final class EventsRoutes {
             return Reply.ok(out);
         });
 
+        b.on("GET", BASE + "qr/{}", call -> qrCode(s, call.params.get(0)));
+
         b.on("GET", BASE + "v1/tickets", call -> {
             JsonObject user = IdentityRoutes.userOf(s, call);
             if (user == null) return Reply.error(401, "Not logged in");
@@ -208,6 +211,26 @@ final class EventsRoutes {
                 return Reply.ok(bookingOf(s, booking).getAsJsonArray("tickets"));
             }
         });
+    }
+
+    /** A ticket's QR code (qr_url): a PNG of the QR code of its ticket id, as the door's scanner reads it. */
+    private static Reply qrCode(JsonObject s, String file) throws java.io.IOException, com.google.zxing.WriterException {
+        String ticketId = file.endsWith(".png") ? file.substring(0, file.length() - 4) : file;
+        boolean known = false;
+        synchronized (s) {
+            for (JsonElement e : s.getAsJsonArray("event_bookings")) {
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("tickets")) known |= t.getAsJsonObject().get("ticket_id").getAsString().equals(ticketId);
+            }
+        }
+        if (!known) return Reply.error(404, "Ticket not found");
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(ticketId, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(code.getWidth(), code.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return Reply.ok(png.toByteArray());
     }
 
     /** The price of the asked tickets, or an error Reply when they can't be booked (or none are asked and none may be). */

@@ -134,6 +134,23 @@ final class FoodRoutes {
             JsonObject g = find(s, "food_groups", "group_id", call.params.get(0));
             return g == null ? Reply.error(404, "Group not found") : Reply.ok(groupAt(s, g, call.query));
         });
+        // item photos named by the items' image_url: a plain placeholder picture
+        b.on("GET", "/food/images/{}", call -> {
+            for (JsonObject i : list(s, "food_items")) {
+                JsonElement url = i.get("image_url");
+                if (url != null && !url.isJsonNull() && url.getAsString().endsWith("/food/images/" + call.params.get(0))) {
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics2D g = img.createGraphics();
+                    g.setColor(new java.awt.Color(0xF2C94C));
+                    g.fillRect(0, 0, 64, 64);
+                    g.dispose();
+                    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(img, "png", png);
+                    return Reply.ok(png.toByteArray());
+                }
+            }
+            return Reply.error(404, "No such image");
+        });
         b.on("GET", BASE + "v1/offers/{}", call -> {
             JsonObject o = find(s, "food_offers", "id", call.params.get(0));
             return o == null ? Reply.error(404, "Offer not found") : Reply.ok(o);

@@ -61,7 +61,7 @@ public final class LemonBackend {
         }
     }
 
-    /** A handler's answer: HTTP status and a JSON body. */
+    /** A handler's answer: HTTP status and a JSON body (or a PNG image's bytes). */
     public static final class Reply {
         public final int status;
         public final Object body;
@@ -153,10 +153,11 @@ public final class LemonBackend {
         } catch (Exception e) {
             reply = Reply.error(500, String.valueOf(e));
         }
-        byte[] bytes = reply.body == null ? new byte[0]
+        byte[] bytes = reply.body instanceof byte[] ? (byte[]) reply.body : reply.body == null ? new byte[0]
                 : (reply.body instanceof JsonElement ? GSON.toJson((JsonElement) reply.body) : GSON.toJson(reply.body))
                         .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a handler answers raw bytes for an image (a PNG), JSON otherwise
+        exchange.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

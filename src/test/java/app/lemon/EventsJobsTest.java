@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -159,6 +160,11 @@ public class EventsJobsTest {
         assertEquals("VIP", text(card, R.id.ticketTypeTextView));
         assertEquals("3", text(card, R.id.ticketIdTextView));
         assertEquals("400 SDG", text(card, R.id.ticketPriceTextView));
+        // Picasso hands its images over in batches after 200 ms of the (paused) clock
+        await("the QR code", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ((ImageView) card.findViewById(R.id.qRImageView)).getDrawable() != null;
+        });
     }
 
     // The booking check: tickets beyond the seats left are refused; a short wallet offers the top-up and the booking is refused

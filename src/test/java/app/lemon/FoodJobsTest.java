@@ -76,6 +76,7 @@ import sd.lemon.food.domain.restaurant.model.Item;
 import sd.lemon.food.domain.restaurant.model.Option;
 import sd.lemon.food.domain.restaurant.model.Value;
 import sd.lemon.food.groups.GroupDetailsActivity;
+import sd.lemon.food.itemoptions.ImageZoomActivity;
 import sd.lemon.food.itemoptions.ItemOptionsActivity;
 import sd.lemon.food.main.FoodMainActivity;
 import sd.lemon.food.menucategory.MenuActivity;
@@ -274,6 +275,10 @@ public class FoodJobsTest {
         ItemOptionsActivity item = open(ItemOptionsActivity.class, next(menu, ItemOptionsActivity.class));
         await("the options", () -> ((android.view.ViewGroup) item.findViewById(R.id.optionsContentView)).getChildCount() == 2);
 
+        item.findViewById(R.id.itemLogoImageView).performClick(); // the photo opens large
+        ImageZoomActivity zoom = open(ImageZoomActivity.class, next(item, ImageZoomActivity.class));
+        assertEquals("Classic burger", zoom.getSupportActionBar().getTitle().toString());
+
         item.findViewById(R.id.addToCartButton).performClick(); // no size yet
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog().isShowing());
@@ -292,7 +297,35 @@ public class FoodJobsTest {
         assertEquals("r1", cart.getRestaurant().getRestaurantId());
     }
 
-    /** Job 19: the cart is priced by the backend, paid partly from the wallet and ordered. */
+    /** Job 18, stores without a menu: the chef card's kitchen takes free-text items, which are ordered by name. */
+    @Test
+    public void job18_aKitchenWithoutAMenuTakesFreeTextItems() throws Exception {
+        c.session().setCurrentService(ServiceType.LEMON_CHEF);
+        FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
+        androidx.fragment.app.Fragment kitchens = main.getSupportFragmentManager().findFragmentById(R.id.contentView);
+        await("the kitchens", () -> count(list(kitchens.requireView())) == 1);
+        row(list(kitchens.requireView()), 0).itemView.performClick(); // Mama Kitchen
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = kitchens.getChildFragmentManager().findFragmentByTag("USER_DEFINED_ITEMS").requireView();
+        ((EditText) sheet.findViewById(R.id.itemEditText)).setText("Kisra with mulah");
+        ((EditText) sheet.findViewById(R.id.itemQtyEditText)).setText("2");
+        sheet.findViewById(R.id.addToCartButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("r3", cart.getRestaurant().getRestaurantId());
+
+        CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
+        await("the check", () -> checks().size() == 1);
+        cartScreen.findViewById(R.id.btn_add_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        await("the order", () -> backend.state.getAsJsonArray("food_orders").size() == 1);
+        JsonObject line = backend.state.getAsJsonArray("food_orders").get(0).getAsJsonObject()
+                .getAsJsonArray("orders_items").get(0).getAsJsonObject();
+        assertEquals("Kisra with mulah", line.getAsJsonObject("item").get("name").getAsString());
+        assertEquals(2, line.get("qty").getAsInt());
+    }
+
+    /** Job 19: the cart is priced by the backend, paid partly from the wallet and ordered for later. */
     @Test
     public void job19_cartIsCheckedPaidFromTheWalletAndOrdered() throws Exception {
         fillCart();
@@ -310,6 +343,13 @@ public class FoodJobsTest {
         await("the wallet check", () -> checks().size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
 
+        cartScreen.findViewById(R.id.btn_update_delivery).performClick(); // deliver later
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) cartScreen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("DELIVERY_OPTION_DIALOG")).requireView().findViewById(R.id.deliveryLaterButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.delivery_option_later), text(cartScreen.getWindow().getDecorView(), R.id.tv_delivery_option));
+
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -317,12 +357,13 @@ public class FoodJobsTest {
         JsonObject order = backend.state.getAsJsonArray("food_orders").get(0).getAsJsonObject();
         assertEquals(0, new BigDecimal(30).compareTo(order.get("paid_balance").getAsBigDecimal()));
         assertEquals(0, new BigDecimal(113).compareTo(order.get("paid_cash").getAsBigDecimal()));
+        assertEquals(2, order.get("delivery_option").getAsInt()); // later
         await("the emptied cart", cart::isEmpty);
         assertEquals(order.get("order_id").getAsString(),
                 ((Order) next(cartScreen, OrderDetailsActivity.class).getSerializableExtra("EXTRA_ORDER")).getOrderId());
     }
 
-    /** Job 20: the accepted order shows its status; tracking shows the driver, who can be called. */
+    /** Job 20: the accepted order shows its status and links a ticket; tracking shows the driver, who can be called. */
     @Test
     public void job20_orderIsFollowedWithItsDriver() throws Exception {
         Order order = placeOrder();
@@ -332,6 +373,8 @@ public class FoodJobsTest {
                 OrderDetailsActivity.buildIntent(app, fetch(order.getOrderId()), ServiceType.FOOD));
         assertEquals(app.getString(R.string.accepted_by_restaurant), text(details.getWindow().getDecorView(), R.id.text_progress_order_status));
 
+        details.findViewById(R.id.btn_order_problem).performClick(); // a problem opens a support ticket on the order
+        next(details, sd.lemon.tickets.createticket.CreateTicketActivity.class);
         details.findViewById(R.id.btn_track_driver).performClick();
         TalsaZoActivity tracking = open(TalsaZoActivity.class, next(details, TalsaZoActivity.class));
         await("the driver", () -> text(tracking.getWindow().getDecorView(), R.id.driverFullNameTextView).equals("Omar Hassan"));

@@ -40,12 +40,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
 import account.AccountFragment;
+import app.config2.Session;
+import cart.CartItem;
+import cart.CartManager;
+import sd.lemon.app.di.AppComponent;
+import sd.lemon.food.cart.CartActivity;
+import sd.lemon.food.data.restaurant.RestaurantsApiImpl;
+import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;
+import sd.lemon.food.domain.restaurant.GetItemByIdUseCase;
+import sd.lemon.food.domain.restaurant.model.Item;
+import services.ServiceType;
 import app.config3.AppConfig;
 import app.lemon.R;
 import backend.LemonBackend;
@@ -130,16 +142,50 @@ public class PointsJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A food cart of two large cheese burgers (143 SDG), more than the food wallet's 30. */
+    private void fillFoodCart() {
+        AppComponent c = app.getAppComponent();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        c.session().setCurrentService(ServiceType.FOOD);
+        Session.setOnline(true);
+        Session.setLatLng(15.59, 32.52);
+        CartManager foodCart = c.cartManager();
+        foodCart.clear();
+        Item burger = new GetItemByIdUseCase(new RestaurantsApiImpl(c.foodApiRetrofit().create(RestaurantsRetrofitService.class),
+                c.responseBodyConverter())).execute(new GetItemByIdUseCase.Request("i1")).toBlocking().first();
+        LinkedHashMap<sd.lemon.food.domain.restaurant.model.Option, Set<sd.lemon.food.domain.restaurant.model.Value>> chosen = new LinkedHashMap<>();
+        for (sd.lemon.food.domain.restaurant.model.Option o : burger.getOptions()) {
+            for (sd.lemon.food.domain.restaurant.model.Value v : o.getValues()) {
+                if (v.getValueId().equals("v2") || v.getValueId().equals("v3")) chosen.computeIfAbsent(o, k -> new java.util.LinkedHashSet<>()).add(v);
+            }
+        }
+        foodCart.addItem(new CartItem(burger, 2, new BigDecimal(65), new BigDecimal(65), chosen));
+        foodCart.setRestaurant(burger.getRestaurant());
+    }
+
     @Test
-    public void job41_theWalletIsToppedUpFromTheBankWithTheCodeItSends() {
-        BOKWalletTopUpActivity topUp = openTopUp();
+    public void job41_fromTheCartTheWalletIsToppedUpThroughTheBankWithTheCodeItSends() {
+        backend.state.getAsJsonObject("app_config").addProperty("mbok_topup_enabled", true);
+        fillFoodCart();
+        CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
+        await("the check", () -> backend.state.getAsJsonObject("food_order_checks").size() == 1);
+        cartScreen.findViewById(R.id.btn_payment_method).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment cartFragment = cartScreen.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment payment = (DialogFragment) cartFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsDialog");
+        View topUpRow = payment.requireView().findViewById(ResourceIds.topupLayout);
+        assertEquals(View.VISIBLE, topUpRow.getVisibility());
+        topUpRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment options = (DialogFragment) cartFragment.getChildFragmentManager().findFragmentByTag("RechargeWalletOptionsDialog");
+        options.requireView().findViewById(R.id.bokOption).performClick();
+        BOKWalletTopUpActivity topUp = open(BOKWalletTopUpActivity.class, next(cartScreen, BOKWalletTopUpActivity.class));
+
         type(topUp, R.id.mobileEditText, "+249911111111");
         type(topUp, R.id.cifEditText, "C-1001");
         type(topUp, R.id.amountEditText, "50");
         topUp.findViewById(R.id.submitButton).performClick();
-        await("the code", () -> backend.state.getAsJsonObject("bok_topup_otps").has("C-1001"));
         await("the code step", () -> topUp.findViewById(R.id.otpEditText).getVisibility() == View.VISIBLE);
-
         String otp = backend.state.getAsJsonObject("bok_topup_otps").getAsJsonObject("C-1001").get("otp").getAsString();
         type(topUp, R.id.otpEditText, otp);
         topUp.findViewById(R.id.submitButton).performClick();
@@ -149,6 +195,8 @@ public class PointsJobsTest {
         assertEquals(50, added.get("amount").getAsInt());
         assertEquals(InboxJobsTest.MOBILE, added.get("mobile").getAsString());
 
+        // the cart hears of the payment and checks the order again; the wallet shows the new balance
+        await("the cart's new check", () -> backend.state.getAsJsonObject("food_order_checks").size() == 2);
         MyPointsActivity points = open(MyPointsActivity.class, new Intent());
         await("the new balance", () -> "170".equals(((TextView) points.findViewById(R.id.balanceTextView)).getText().toString()));
     }

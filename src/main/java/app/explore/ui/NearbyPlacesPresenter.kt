@@ -164,6 +164,7 @@ class NearbyPlacesPresenter(
         locationPermissionGranted = true
         // My-location is turned on by whichever of onMapReady and this call comes second.
         if(mapReady) view?.enableMyLocation()
+        view?.requestLastLocation()
     }
 
     fun onMapReady() {

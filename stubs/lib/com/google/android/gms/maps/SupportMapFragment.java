@@ -61,6 +61,8 @@ public class SupportMapFragment extends Fragment {
     }
 
     private void deliver(OnMapReadyCallback callback) {
-        main.post(() -> callback.onMapReady(map));
+        main.post(() -> {
+            if (getView() != null) callback.onMapReady(map); // none once the view is gone
+        });
     }
 }
