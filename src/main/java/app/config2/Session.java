@@ -160,7 +160,8 @@ public class Session {
     }
 
     /**
-     * Removal happens on the calling thread, while storing happens in the background.
+     * Removal happens on the calling thread, while storing happens in the background (skipped when
+     * another order, or none, was set meanwhile, so a late write can't bring back a cleared order).
      */
     public void setLastOrder(final Order order) {
         Session.lastOrder = order;
@@ -169,7 +170,7 @@ public class Session {
         } else {
             new Thread(new Runnable() {
                 @Override public void run() {
-                    prefs.putObject("LAST_ORDER_KEY", order);
+                    if (Session.lastOrder == order) prefs.putObject("LAST_ORDER_KEY", order);
                 }
             }).start();
         }
