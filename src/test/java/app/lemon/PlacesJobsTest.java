@@ -433,8 +433,8 @@ public class PlacesJobsTest {
         ((EditText) editor.findViewById(R.id.reviewEditText)).setText("Quiet again");
         editor.findViewById(R.id.submitButton).performClick();
         confirm();
-        await("the edit", () -> comment(id).get("comment").getAsString().equals("Quiet again"));
-        assertEquals(0, comment(id).getAsJsonArray("place_images").size());
+        await("the edit and the photo's removal", () -> comment(id).get("comment").getAsString().equals("Quiet again")
+                && comment(id).getAsJsonArray("place_images").size() == 0);
         await("the editor to close", editor::isFinishing);
         shadowOf(page).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         await("the edited row", () -> rowWith(rows, R.id.commentTextView, "Quiet again") != null);
