@@ -1,5 +1,7 @@
 package app.lemon;
 
+import static app.lemon.HomeJobsTest.idle;
+import static app.lemon.InboxJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -96,10 +97,6 @@ public class PlacesJobsTest {
 
     private static final String MOBILE = "+249912000026";
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void await(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
@@ -140,15 +137,6 @@ public class PlacesJobsTest {
     private static void confirm() {
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-    }
-
-    /** The next started activity of this class (others started on the way are passed over). */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
     @After

@@ -1,5 +1,6 @@
 package app.lemon;
 
+import static app.lemon.HomeJobsTest.idle;
 import static app.lemon.InboxJobsTest.await;
 import static app.lemon.InboxJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -161,10 +161,6 @@ public class TaxiJobsTest {
         synchronized (backend.state) {
             stored(orderId).addProperty("status_id", status);
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject taxi() {
