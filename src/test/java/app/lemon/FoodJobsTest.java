@@ -314,8 +314,9 @@ public class FoodJobsTest {
         assertEquals("r3", cart.getRestaurant().getRestaurantId());
 
         CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
-        await("the check", () -> checks().size() == 1);
-        cartScreen.findViewById(R.id.btn_add_order).performClick();
+        TextView submit = cartScreen.findViewById(R.id.btn_add_order);
+        await("the check", () -> checks().size() == 1 && !submit.getText().toString().endsWith(" 0 SDG"));
+        submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         await("the order", () -> backend.state.getAsJsonArray("food_orders").size() == 1);
@@ -333,7 +334,7 @@ public class FoodJobsTest {
         TextView submit = cartScreen.findViewById(R.id.btn_add_order);
         await("the check", () -> checks().size() == 1);
         // 2 x (50 + 10 large + 5 cheese) + delivery: 10 + 2 a km for the 1.5 km
-        assertTrue(submit.getText().toString(), submit.getText().toString().endsWith(" 143 SDG"));
+        await("the total", () -> submit.getText().toString().endsWith(" 143 SDG"));
 
         cartScreen.findViewById(R.id.btn_payment_method).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -341,7 +342,8 @@ public class FoodJobsTest {
                 .getChildFragmentManager().findFragmentByTag("PaymentMethodsDialog");
         ((SwitchCompat) sheet.requireView().findViewById(R.id.walletSwitch)).setChecked(true);
         await("the wallet check", () -> checks().size() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list(cartScreen.getWindow().getDecorView());
+        await("the wallet's part", () -> text(row(rows, 2).itemView, R.id.paidBalanceTextView).equals("30"));
 
         cartScreen.findViewById(R.id.btn_update_delivery).performClick(); // deliver later
         shadowOf(Looper.getMainLooper()).idle();
@@ -494,14 +496,14 @@ public class FoodJobsTest {
         fillCart();
         CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
         TextView submit = cartScreen.findViewById(R.id.btn_add_order);
-        await("the check", () -> checks().size() == 1);
+        await("the check", () -> checks().size() == 1 && submit.getText().toString().endsWith(" 143 SDG"));
         RecyclerView rows = list(cartScreen.getWindow().getDecorView());
 
         promo(rows, "nope1");
         await("the refusal", () -> dialog() != null && dialog().getContentView() != null
                 && "Invalid promo code".equals(dialog().getContentView().getText().toString()));
         dialog().dismiss();
-        assertTrue(submit.getText().toString(), submit.getText().toString().endsWith(" 143 SDG"));
+        assertTrue(submit.getText().toString(), submit.getText().toString().endsWith(" 143 SDG")); // unchanged
 
         promo(rows, "lemon10");
         // 10% of 143, rounded, comes off the cash to pay

@@ -302,7 +302,7 @@ public class PlacesJobsTest {
 
         review.findViewById(R.id.likesTextView).performClick();
         await("the like", () -> backend.state.getAsJsonArray("comment_likes").size() == 1);
-        assertEquals("1", text(rowWith(rows, R.id.commentTextView, "Great coffee"), R.id.likesTextView));
+        await("the like shown", () -> "1".equals(text(rowWith(rows, R.id.commentTextView, "Great coffee"), R.id.likesTextView)));
         rowWith(rows, R.id.commentTextView, "Great coffee").findViewById(R.id.likesTextView).performClick();
         await("the like to go", () -> backend.state.getAsJsonArray("comment_likes").size() == 0);
     }

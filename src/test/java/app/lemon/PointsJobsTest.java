@@ -168,7 +168,9 @@ public class PointsJobsTest {
         backend.state.getAsJsonObject("app_config").addProperty("mbok_topup_enabled", true);
         fillFoodCart();
         CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
-        await("the check", () -> backend.state.getAsJsonObject("food_order_checks").size() == 1);
+        TextView submit = cartScreen.findViewById(R.id.btn_add_order);
+        await("the check", () -> backend.state.getAsJsonObject("food_order_checks").size() == 1
+                && !submit.getText().toString().endsWith(" 0 SDG"));
         cartScreen.findViewById(R.id.btn_payment_method).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment cartFragment = cartScreen.getSupportFragmentManager().getFragments().get(0);
@@ -261,8 +263,8 @@ public class PointsJobsTest {
                 && backend.state.getAsJsonObject("notifications_disabled").has(userId)
                 && backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId).size() == 1);
         assertTrue(backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId).contains(new JsonPrimitive("lemon_food")));
-        assertTrue(topics().contains("taxi"));
-        assertFalse(topics().contains("food"));
+        // the topics change once the app has the server's answer, which comes after the server keeps it
+        await("the topics", () -> topics().contains("taxi") && !topics().contains("food"));
         assertFalse(app.getAppComponent().session().showNotificationDialog());
 
         // a food inbox message is dropped, a taxi one is shown

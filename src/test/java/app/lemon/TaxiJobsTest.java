@@ -5,6 +5,7 @@ import static app.lemon.InboxJobsTest.await;
 import static app.lemon.InboxJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,7 +303,10 @@ public class TaxiJobsTest {
         await("the cancel", () -> stored(id).get("status_id").getAsInt() == 16);
         assertEquals(2, stored(id).get("cancel_reason_id").getAsInt());
         awaitStep(taxi, PickupFragment.class);
-        assertEquals(taxi.getString(R.string.order_has_been_canceled), snackbar(taxi));
+        // the cancel's own answer says so; a status poll that sees the cancel first shows the canceled dialog
+        await("the message", () -> taxi.getString(R.string.order_has_been_canceled).equals(snackbar(taxi))
+                || taxi.getString(R.string.order_canceled).equals(latestDialog().getTitleView().getText().toString()));
+        assertNull(session.getLastOrder());
     }
 
     // Job 11: track the driver until the ride ends, then the rating opens
