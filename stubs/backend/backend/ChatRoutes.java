@@ -5,7 +5,8 @@
  * by netty-socketio (one server for the run, serving the newest backend's state): a message sent is
  * stored and relayed to the channel's other members that are connected; their "received"/"viewed"
  * marks go back to the sender. A channel's members are those who wrote in it or asked for its
- * history. A photo is kept as the Base64 text it is sent as (no file store here: file_url stays null).
+ * history. A photo comes as Base64 text; it is kept as a file (state.chat_files) that the message's
+ * file_url serves.
  */
 package backend;
 
@@ -38,7 +39,13 @@ final class ChatRoutes {
         JsonObject s = b.state;
         if (!s.has("chat_messages")) s.add("chat_messages", new JsonArray());
         if (!s.has("chat_members")) s.add("chat_members", new JsonObject());
+        if (!s.has("chat_files")) s.add("chat_files", new JsonObject());
         startSocket(s);
+
+        b.on("GET", BASE + "files/{}", call -> {
+            JsonElement file = s.getAsJsonObject("chat_files").get(call.params.get(0));
+            return file == null ? Reply.error(404, "No such file") : Reply.ok(java.util.Base64.getDecoder().decode(file.getAsString()));
+        });
 
         // page_size messages before (older than) or after (newer than) a message, oldest first;
         // without either, the newest page
@@ -167,6 +174,13 @@ final class ChatRoutes {
                 // a location comes as {"lat", "lng"}; the message then carries no text
                 m.addProperty("message", body.isJsonObject() ? "" : body.getAsString());
                 m.add("file_url", null);
+                if (in.get("message_type_id").getAsInt() == 2) { // a photo: its bytes become a file
+                    String file = m.get("message_id").getAsString() + ".jpg";
+                    byte[] bytes = java.util.Base64.getMimeDecoder().decode(body.getAsString());
+                    s.getAsJsonObject("chat_files").addProperty(file, java.util.Base64.getEncoder().encodeToString(bytes));
+                    m.addProperty("message", "");
+                    m.addProperty("file_url", "http://127.0.0.1:" + LemonBackend.PORT + BASE + "files/" + file);
+                }
                 m.add("location", body.isJsonObject() ? body : null);
                 m.addProperty("created_at", InboxRoutes.now());
                 all.add(m);

@@ -468,7 +468,9 @@ public class InboxJobsTest {
                 new CropImage.ActivityResult(uri, uri, null, new float[0], new Rect(), 0, new Rect(), 1)));
         await("the photo", () -> toDriver.size() == 3);
         assertEquals(2, toDriver.get(2).getInt("message_type_id"));
-        assertFalse(toDriver.get(2).getString("message").isEmpty());
+        try (java.io.InputStream served = new java.net.URL(toDriver.get(2).getString("file_url")).openStream()) {
+            assertNotNull(javax.imageio.ImageIO.read(served)); // the photo, as a file the driver's app loads
+        }
         assertEquals(5, storedCount());
         assertEquals(5, list.getAdapter().getItemCount());
 

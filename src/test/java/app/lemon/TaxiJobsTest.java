@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,12 +151,18 @@ public class TaxiJobsTest {
         }
     }
 
-    /** The text of the snackbar shown on a screen, or null. */
+    /** The text of the newest snackbar shown on a screen (an older one may still be leaving), or null. */
     private static String snackbar(Activity activity) {
         idle();
         int id = activity.getResources().getIdentifier("snackbar_text", "id", activity.getPackageName());
-        View v = activity.getWindow().getDecorView().findViewById(id);
-        return v == null ? null : ((TextView) v).getText().toString();
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
     private void setStatus(String orderId, int status) {
