@@ -2,6 +2,9 @@
  * Part of the backend stand-in (see LemonBackend): the taxi API, which also serves the app's
  * configuration, and the ride places. Car types, drivers, promo codes, cancel reasons and the place
  * catalogue come from the seed's "taxi" key; orders, fare checks and each user's places are kept there.
+ * Google's places (the outside place search, which these machines lack) are the seed's
+ * "google_places": a search with a session id also lists them without coordinates, as Google's
+ * autocomplete does, and v1/places/google/place_details gives one with its coordinates.
  * An order carries "rated" only once it is rated (the app reads a missing value as not rated yet).
  */
 package backend;
@@ -275,7 +278,31 @@ final class TaxiRoutes {
                     out.add(item);
                 }
             }
+            for (JsonElement e : call.query.containsKey("session_id") ? taxi(s).getAsJsonArray("google_places") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                if (!keyword.isEmpty() && p.get("display_name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("osm_id", 0);
+                    item.add("google_place_id", p.get("google_place_id"));
+                    item.add("display_name", p.get("display_name"));
+                    item.addProperty("source", "google_place");
+                    out.add(item);
+                }
+            }
             return Reply.ok(out);
+        });
+
+        b.on("GET", BASE + "v1/places/google/place_details", call -> {
+            if (!call.query.containsKey("session_id")) return Reply.error(400, "No session");
+            for (JsonElement e : taxi(s).getAsJsonArray("google_places")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                if (p.get("google_place_id").getAsString().equals(call.query.get("place_id"))) {
+                    p.addProperty("osm_id", 0);
+                    p.addProperty("source", "google_place");
+                    return Reply.ok(p);
+                }
+            }
+            return Reply.error(404, "Place not found");
         });
 
         b.on("POST", BASE + "v1/places/history_places", call -> {

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config2.Session;
+import app.places2.PlaceItem;
 import backend.LemonBackend;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -312,7 +313,8 @@ public class TaxiJobsTest {
         awaitStep(taxi, PickupFragment.class);
         // the cancel's own answer says so; a status poll that sees the cancel first shows the canceled dialog
         await("the message", () -> taxi.getString(R.string.order_has_been_canceled).equals(snackbar(taxi))
-                || taxi.getString(R.string.order_canceled).equals(latestDialog().getTitleView().getText().toString()));
+                || latestDialog().getContentView() != null
+                && taxi.getString(R.string.order_canceld_by_driver).equals(latestDialog().getContentView().getText().toString()));
         assertNull(session.getLastOrder());
     }
 
@@ -428,6 +430,21 @@ public class TaxiJobsTest {
     }
 
     // Job 15: choose places: by search (kept as recent), as favourite, by a pin on the map
+    // A place that only Google's search knows comes without coordinates; choosing it asks for its details
+    @Test
+    public void job15_aGooglePlaceIsChosenThroughItsDetails() {
+        PlaceActivity search = open(PlaceActivity.class, new Intent(app, PlaceActivity.class));
+        RecyclerView list = ((StatefulRecyclerView) search.findViewById(R.id.places_sr_container)).getRecyclerView();
+        ((EditText) search.findViewById(R.id.place_act_et_search)).setText("corinthia");
+        await("the result", () -> list.getAdapter().getItemCount() == 2
+                && text(row(list, 1).itemView, R.id.placeNameTextView).equals("Corinthia Hotel"));
+        row(list, 1).itemView.performClick();
+        await("the details", search::isFinishing);
+        PlaceItem chosen = (PlaceItem) shadowOf(search).getResultIntent().getSerializableExtra("SELECTED_PLACE");
+        assertEquals(15.6103, chosen.getLatitude(), 1e-9);
+        assertEquals(0, taxi().getAsJsonObject("user_places").getAsJsonObject(userId).getAsJsonArray("recent_places").size());
+    }
+
     @Test
     public void job15_placesAreFoundKeptAsRecentOrFavouriteAndPinnedOnTheMap() {
         PlaceActivity search = open(PlaceActivity.class, new Intent(app, PlaceActivity.class));
