@@ -121,15 +121,21 @@ public class TaxiJobsTest {
     private void choosePlace(MainActivity taxi, String query, String name) {
         step(taxi).requireView().findViewById(R.id.searchViewGroup).performClick();
         Intent search = next(taxi, PlaceActivity.class);
-        PlaceActivity places = open(PlaceActivity.class, search);
+        PlaceActivity places = searchAndPick(search, query, name);
+        shadowOf(taxi).receiveResult(search, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        idle();
+        assertTrue(text(step(taxi).requireView(), R.id.placeNameTextView).startsWith(name));
+    }
+
+    /** Opens the place search, looks for the query and picks its one result, which has that name. */
+    private PlaceActivity searchAndPick(Intent intent, String query, String name) {
+        PlaceActivity places = open(PlaceActivity.class, intent);
         RecyclerView list = ((StatefulRecyclerView) places.findViewById(R.id.places_sr_container)).getRecyclerView();
         ((EditText) places.findViewById(R.id.place_act_et_search)).setText(query);
         await(name, () -> list.getAdapter().getItemCount() == 2 && text(row(list, 1).itemView, R.id.placeNameTextView).equals(name));
         row(list, 1).itemView.performClick();
         await("the choice", places::isFinishing);
-        shadowOf(taxi).receiveResult(search, Activity.RESULT_OK, shadowOf(places).getResultIntent());
-        idle();
-        assertTrue(text(step(taxi).requireView(), R.id.placeNameTextView).startsWith(name));
+        return places;
     }
 
     /** A screen's map. */
@@ -433,13 +439,7 @@ public class TaxiJobsTest {
     // A place that only Google's search knows comes without coordinates; choosing it asks for its details
     @Test
     public void job15_aGooglePlaceIsChosenThroughItsDetails() {
-        PlaceActivity search = open(PlaceActivity.class, new Intent(app, PlaceActivity.class));
-        RecyclerView list = ((StatefulRecyclerView) search.findViewById(R.id.places_sr_container)).getRecyclerView();
-        ((EditText) search.findViewById(R.id.place_act_et_search)).setText("corinthia");
-        await("the result", () -> list.getAdapter().getItemCount() == 2
-                && text(row(list, 1).itemView, R.id.placeNameTextView).equals("Corinthia Hotel"));
-        row(list, 1).itemView.performClick();
-        await("the details", search::isFinishing);
+        PlaceActivity search = searchAndPick(new Intent(app, PlaceActivity.class), "corinthia", "Corinthia Hotel");
         PlaceItem chosen = (PlaceItem) shadowOf(search).getResultIntent().getSerializableExtra("SELECTED_PLACE");
         assertEquals(15.6103, chosen.getLatitude(), 1e-9);
         assertEquals(0, taxi().getAsJsonObject("user_places").getAsJsonObject(userId).getAsJsonArray("recent_places").size());
@@ -447,13 +447,7 @@ public class TaxiJobsTest {
 
     @Test
     public void job15_placesAreFoundKeptAsRecentOrFavouriteAndPinnedOnTheMap() {
-        PlaceActivity search = open(PlaceActivity.class, new Intent(app, PlaceActivity.class));
-        RecyclerView list = ((StatefulRecyclerView) search.findViewById(R.id.places_sr_container)).getRecyclerView();
-        ((EditText) search.findViewById(R.id.place_act_et_search)).setText("bridge");
-        await("the results", () -> list.getAdapter().getItemCount() == 2
-                && text(row(list, 1).itemView, R.id.placeNameTextView).equals("Blue Nile Bridge"));
-        row(list, 1).itemView.performClick();
-        await("the choice", search::isFinishing);
+        PlaceActivity search = searchAndPick(new Intent(app, PlaceActivity.class), "bridge", "Blue Nile Bridge");
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertNotNull(shadowOf(search).getResultIntent().getSerializableExtra("SELECTED_PLACE"));
         JsonObject mine = taxi().getAsJsonObject("user_places").getAsJsonObject(userId);
