@@ -44,7 +44,7 @@ final class ChatRoutes {
 
         b.on("GET", BASE + "files/{}", call -> {
             JsonElement file = s.getAsJsonObject("chat_files").get(call.params.get(0));
-            return file == null ? Reply.error(404, "No such file") : Reply.ok(java.util.Base64.getDecoder().decode(file.getAsString()));
+            return file == null ? Reply.error(404, "No such file") : Reply.ok(java.util.Base64.getMimeDecoder().decode(file.getAsString()));
         });
 
         // page_size messages before (older than) or after (newer than) a message, oldest first;
@@ -176,8 +176,7 @@ final class ChatRoutes {
                 m.add("file_url", null);
                 if (in.get("message_type_id").getAsInt() == 2) { // a photo: its bytes become a file
                     String file = m.get("message_id").getAsString() + ".jpg";
-                    byte[] bytes = java.util.Base64.getMimeDecoder().decode(body.getAsString());
-                    s.getAsJsonObject("chat_files").addProperty(file, java.util.Base64.getEncoder().encodeToString(bytes));
+                    s.getAsJsonObject("chat_files").add(file, body); // as sent: Base64 in lines
                     m.addProperty("message", "");
                     m.addProperty("file_url", "http://127.0.0.1:" + LemonBackend.PORT + BASE + "files/" + file);
                 }

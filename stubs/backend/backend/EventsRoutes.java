@@ -228,9 +228,7 @@ final class EventsRoutes {
         for (int y = 0; y < code.getHeight(); y++) {
             for (int x = 0; x < code.getWidth(); x++) image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
         }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        return Reply.ok(png.toByteArray());
+        return Reply.png(image);
     }
 
     /** The price of the asked tickets, or an error Reply when they can't be booked (or none are asked and none may be). */

@@ -144,9 +144,7 @@ final class FoodRoutes {
                     g.setColor(new java.awt.Color(0xF2C94C));
                     g.fillRect(0, 0, 64, 64);
                     g.dispose();
-                    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-                    javax.imageio.ImageIO.write(img, "png", png);
-                    return Reply.ok(png.toByteArray());
+                    return Reply.png(img);
                 }
             }
             return Reply.error(404, "No such image");

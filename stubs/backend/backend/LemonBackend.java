@@ -76,6 +76,13 @@ public final class LemonBackend {
         }
 
         /** The error body that sd.lemon.domain.ApiErrorResponse reads. */
+        /** An image, answered as PNG bytes. */
+        public static Reply png(java.awt.image.BufferedImage image) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return ok(out.toByteArray());
+        }
+
         public static Reply error(int status, String message) {
             JsonObject o = new JsonObject();
             o.addProperty("message", message);

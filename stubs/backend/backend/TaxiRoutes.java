@@ -278,9 +278,10 @@ final class TaxiRoutes {
                     out.add(item);
                 }
             }
-            for (JsonElement e : call.query.containsKey("session_id") ? taxi(s).getAsJsonArray("google_places") : new JsonArray()) {
+            for (JsonElement e : taxi(s).getAsJsonArray("google_places")) {
                 JsonObject p = e.getAsJsonObject();
-                if (!keyword.isEmpty() && p.get("display_name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (call.query.containsKey("session_id") && !keyword.isEmpty()
+                        && p.get("display_name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
                     JsonObject item = new JsonObject();
                     item.addProperty("osm_id", 0);
                     item.add("google_place_id", p.get("google_place_id"));
@@ -295,8 +296,8 @@ final class TaxiRoutes {
         b.on("GET", BASE + "v1/places/google/place_details", call -> {
             if (!call.query.containsKey("session_id")) return Reply.error(400, "No session");
             for (JsonElement e : taxi(s).getAsJsonArray("google_places")) {
-                JsonObject p = e.getAsJsonObject().deepCopy();
-                if (p.get("google_place_id").getAsString().equals(call.query.get("place_id"))) {
+                if (e.getAsJsonObject().get("google_place_id").getAsString().equals(call.query.get("place_id"))) {
+                    JsonObject p = e.getAsJsonObject().deepCopy();
                     p.addProperty("osm_id", 0);
                     p.addProperty("source", "google_place");
                     return Reply.ok(p);

@@ -184,7 +184,9 @@ public class FoodJobsTest {
     }
 
     /** Two large cheese burgers, as the item screen puts them in the cart. */
-    private void fillCart() {
+    /** Two large cheese burgers (143 SDG with delivery) in the app's food cart. */
+    static void fillCart(AppComponent c) {
+        CartManager cart = c.cartManager();
         Item burger = new GetItemByIdUseCase(new RestaurantsApiImpl(c.foodApiRetrofit().create(RestaurantsRetrofitService.class),
                 c.responseBodyConverter())).execute(new GetItemByIdUseCase.Request("i1")).toBlocking().first();
         LinkedHashMap<Option, Set<Value>> chosen = new LinkedHashMap<>();
@@ -329,7 +331,7 @@ public class FoodJobsTest {
     /** Job 19: the cart is priced by the backend, paid partly from the wallet and ordered for later. */
     @Test
     public void job19_cartIsCheckedPaidFromTheWalletAndOrdered() throws Exception {
-        fillCart();
+        fillCart(c);
         CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
         TextView submit = cartScreen.findViewById(R.id.btn_add_order);
         await("the check", () -> checks().size() == 1);
@@ -470,7 +472,7 @@ public class FoodJobsTest {
     /** A closed store's item is not added; another store's item replaces the cart only when the user agrees. */
     @Test
     public void itemsOfAClosedOrAnotherStoreFollowTheCartRules() throws Exception {
-        fillCart(); // burgers from Lemon Burger
+        fillCart(c); // burgers from Lemon Burger
         ItemOptionsActivity closed = open(ItemOptionsActivity.class, ItemOptionsActivity.createIntentWithItemId(app, "i3"));
         await("the item", () -> text(closed.getWindow().getDecorView(), R.id.itemTextView).equals("Grilled chicken"));
         closed.findViewById(R.id.addToCartButton).performClick();
@@ -493,7 +495,7 @@ public class FoodJobsTest {
     /** An unknown promo code is refused, a known one lowers the total; a store that closes refuses the check. */
     @Test
     public void cartPromoCodesAndTheBackendsPriceCheck() throws Exception {
-        fillCart();
+        fillCart(c);
         CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
         TextView submit = cartScreen.findViewById(R.id.btn_add_order);
         await("the check", () -> checks().size() == 1 && submit.getText().toString().endsWith(" 143 SDG"));

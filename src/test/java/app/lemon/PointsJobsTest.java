@@ -40,23 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
 import account.AccountFragment;
 import app.config2.Session;
-import cart.CartItem;
-import cart.CartManager;
 import sd.lemon.app.di.AppComponent;
 import sd.lemon.food.cart.CartActivity;
-import sd.lemon.food.data.restaurant.RestaurantsApiImpl;
-import sd.lemon.food.data.restaurant.RestaurantsRetrofitService;
-import sd.lemon.food.domain.restaurant.GetItemByIdUseCase;
-import sd.lemon.food.domain.restaurant.model.Item;
 import services.ServiceType;
 import app.config3.AppConfig;
 import app.lemon.R;
@@ -149,18 +141,8 @@ public class PointsJobsTest {
         c.session().setCurrentService(ServiceType.FOOD);
         Session.setOnline(true);
         Session.setLatLng(15.59, 32.52);
-        CartManager foodCart = c.cartManager();
-        foodCart.clear();
-        Item burger = new GetItemByIdUseCase(new RestaurantsApiImpl(c.foodApiRetrofit().create(RestaurantsRetrofitService.class),
-                c.responseBodyConverter())).execute(new GetItemByIdUseCase.Request("i1")).toBlocking().first();
-        LinkedHashMap<sd.lemon.food.domain.restaurant.model.Option, Set<sd.lemon.food.domain.restaurant.model.Value>> chosen = new LinkedHashMap<>();
-        for (sd.lemon.food.domain.restaurant.model.Option o : burger.getOptions()) {
-            for (sd.lemon.food.domain.restaurant.model.Value v : o.getValues()) {
-                if (v.getValueId().equals("v2") || v.getValueId().equals("v3")) chosen.computeIfAbsent(o, k -> new java.util.LinkedHashSet<>()).add(v);
-            }
-        }
-        foodCart.addItem(new CartItem(burger, 2, new BigDecimal(65), new BigDecimal(65), chosen));
-        foodCart.setRestaurant(burger.getRestaurant());
+        c.cartManager().clear();
+        FoodJobsTest.fillCart(c);
     }
 
     @Test

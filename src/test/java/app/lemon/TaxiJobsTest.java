@@ -435,8 +435,7 @@ public class TaxiJobsTest {
         assertEquals(3, stored(active).get("cancel_reason_id").getAsInt());
     }
 
-    // Job 15: choose places: by search (kept as recent), as favourite, by a pin on the map
-    // A place that only Google's search knows comes without coordinates; choosing it asks for its details
+    // Job 15, a place that only Google's search knows: it comes without coordinates; choosing it asks for its details
     @Test
     public void job15_aGooglePlaceIsChosenThroughItsDetails() {
         PlaceActivity search = searchAndPick(new Intent(app, PlaceActivity.class), "corinthia", "Corinthia Hotel");
@@ -445,6 +444,7 @@ public class TaxiJobsTest {
         assertEquals(0, taxi().getAsJsonObject("user_places").getAsJsonObject(userId).getAsJsonArray("recent_places").size());
     }
 
+    // Job 15: choose places: by search (kept as recent), as favourite, by a pin on the map
     @Test
     public void job15_placesAreFoundKeptAsRecentOrFavouriteAndPinnedOnTheMap() {
         PlaceActivity search = searchAndPick(new Intent(app, PlaceActivity.class), "bridge", "Blue Nile Bridge");
