@@ -47,6 +47,7 @@ import app.places2.PlaceItem;
 import backend.LemonBackend;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import links.DeepLinks;
@@ -167,7 +168,7 @@ public class TaxiJobsTest {
         return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
     }
 
-    private static void collect(View v, int id, List<View> found) {
+    static void collect(View v, int id, List<View> found) {
         if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
@@ -334,6 +335,19 @@ public class TaxiJobsTest {
         View tracking = step(taxi).requireView();
         await("the driver", () -> text(tracking, R.id.driverFullNameTextView).equals("Ali Hassan"));
         assertEquals("KH 1234", text(tracking, R.id.carPlateTextView));
+        // the driver moves: the car is drawn where the server has it, turned by its bearing, beside
+        // the pickup, where the camera stays
+        JsonObject driver = taxi().getAsJsonArray("drivers").get(0).getAsJsonObject();
+        synchronized (backend.state) {
+            driver.addProperty("latitude", 15.61);
+            driver.addProperty("bearing", 45.0);
+        }
+        await("the driver on the map", () -> markers(step(taxi), R.id.mapViewGroup).stream()
+                .anyMatch(m -> m.getPosition().latitude == 15.61 && m.getRotation() == 45f));
+        assertEquals(2, markers(step(taxi), R.id.mapViewGroup).size());
+        assertEquals(new LatLng(P_LAT, P_LNG), map(step(taxi), R.id.mapViewGroup).getCameraPosition().target);
+        assertEquals(14f, map(step(taxi), R.id.mapViewGroup).getCameraPosition().zoom, 0f);
+        assertEquals("Toyota Corolla", text(tracking, R.id.carDescriptionTextView));
         // the driver's two chat messages not read yet; the chat opens from here
         await("the unread messages", () -> text(tracking, R.id.unreadMessagesTextView).equals("2"));
         tracking.findViewById(R.id.chatButton).performClick();

@@ -1,6 +1,8 @@
 package sd.lemon.taxi.talsazo;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +15,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -25,6 +28,7 @@ import sd.lemon.chat.MessagingActivity;
 import sd.lemon.commons.BaseFragment;
 import sd.lemon.domain.driver.DriverDetails;
 import sd.lemon.domain.order.Order;
+import sd.lemon.taxi.finddriver.FindDriverFragment;
 import talsazo.di.TalsaZoComponent;
 import talsazo.di.TalsaZoModule;
 
@@ -48,6 +52,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverView, OnMapRe
     private TextView driverNameTextView;
     private TextView carPlateTextView;
     private TextView taxiNumberTextView;
+    private TextView carDescriptionTextView;
     private TextView cancelTimerTextView;
     private TextView unreadMessagesTextView;
     private View progressView;
@@ -84,6 +89,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverView, OnMapRe
         driverNameTextView = view.findViewById(R.id.driverFullNameTextView);
         carPlateTextView = view.findViewById(R.id.carPlateTextView);
         taxiNumberTextView = view.findViewById(R.id.taxiNumberTextView);
+        carDescriptionTextView = view.findViewById(R.id.carDescriptionTextView);
         cancelTimerTextView = view.findViewById(R.id.cancelTimerTextView);
         unreadMessagesTextView = view.findViewById(R.id.unreadMessagesTextView);
         progressView = view.findViewById(R.id.progressView);
@@ -172,21 +178,24 @@ public class TalsaZoFragment extends BaseFragment implements DriverView, OnMapRe
         }
     }
 
+    /**
+     * (lat, lng) is the driver, drawn as the car rotated by its bearing, as the waiting screen
+     * draws it; latLng is the target (pickup, then drop-off), which keeps its marker and the camera.
+     */
     @Override
-    public void moveCameraToLocation(Double lat, Double lng, LatLng latLng, Float zoom) {
-        if (googleMap == null) {
+    public void moveCameraToLocation(Double lat, Double lng, LatLng latLng, Float bearing) {
+        if (googleMap == null || latLng == null) {
             return;
         }
-        LatLng target = latLng != null ? latLng : (lat != null && lng != null ? new LatLng(lat, lng) : null);
-        if (target == null) {
-            return;
+        googleMap.clear();
+        if (lat != null && lng != null) {
+            Bitmap car = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_lemon_go),
+                    (int) FindDriverFragment.dpToPx(18), (int) FindDriverFragment.dpToPx(35), false);
+            googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).rotation(bearing)
+                    .icon(BitmapDescriptorFactory.fromBitmap(car)));
         }
-        googleMap.addMarker(new MarkerOptions().position(target));
-        if (zoom != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, zoom));
-        } else {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLng(target));
-        }
+        googleMap.addMarker(new MarkerOptions().position(latLng));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     @Override
@@ -283,7 +292,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverView, OnMapRe
         this.driverDetails = driverDetails;
         driverNameTextView.setText(driverDetails.getFullName());
         carPlateTextView.setText(driverDetails.getCarPlate());
-        taxiNumberTextView.setText(driverDetails.getCarDesc());
+        carDescriptionTextView.setText(driverDetails.getCarDesc());
     }
 
     /**
