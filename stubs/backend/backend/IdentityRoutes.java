@@ -64,6 +64,23 @@ final class IdentityRoutes {
             }
         });
 
+        // Facebook sign-in: a non-empty access token stands for one Facebook identity; its first use
+        // creates that identity's user, later uses log the same user in
+        b.on("GET", BASE + "v1/auth/facebook", call -> {
+            String token = call.query.getOrDefault("access_token", "");
+            if (token.isEmpty()) return Reply.error(401, "Invalid Facebook token");
+            synchronized (s) {
+                JsonObject user = findUser(s, "facebook_token", token);
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("user_id", UUID.randomUUID().toString());
+                    user.addProperty("facebook_token", token);
+                    s.getAsJsonArray("users").add(user);
+                }
+                return Reply.ok(session(s, user));
+            }
+        });
+
         b.on("DELETE", BASE + "v1/auth/logout", call -> {
             String token = bearer(call);
             synchronized (s) {

@@ -25,7 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.FacebookSdk;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginClient;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import account.AccountFragment;
 import analytics.LocaleManager;
@@ -65,9 +71,6 @@ public class AccountJobsTest {
         backend = new LemonBackend(LemonBackend.loadSeed()).start();
         component().session().clear();
         HomeJobsTest.resetLibraryState();
-        // what the manifest's com.facebook.sdk.* meta-data would give the login screens
-        FacebookSdk.setApplicationId(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id));
-        FacebookSdk.setClientToken(RuntimeEnvironment.getApplication().getString(R.string.facebook_client_token));
     }
 
     @After
@@ -142,6 +145,29 @@ public class AccountJobsTest {
         assertNotNull(profile);
         assertEquals(NEW_MOBILE, component().session().getUser().getMobileNumber());
         assertTrue(backend.state.getAsJsonObject("tokens").has(component().session().getAccessToken()));
+    }
+
+    /** Signs in on the login screen with what Facebook's login hands back for the token; the user's id. */
+    private String facebookSignIn(String token) throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        AccessToken access = new AccessToken(token, login.getString(R.string.facebook_app_id), "fb-" + token,
+                List.of("public_profile", "email"), List.of(), List.of(), AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        LoginClient.Request request = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK,
+                Set.of("public_profile", "email"), DefaultAudience.FRIENDS, "rerequest", access.getApplicationId(), "auth-1");
+        Intent result = new Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, access));
+        login.getSupportFragmentManager().findFragmentById(R.id.containerViewGroup)
+                .onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, result);
+        assertNotNull(nextStarted(login, UpdateProfileActivity.class));
+        assertTrue(backend.state.getAsJsonObject("tokens").has(component().session().getAccessToken()));
+        return component().session().getUser().getUserId();
+    }
+
+    @Test
+    public void job4_facebookSignsInOneUserPerFacebookIdentity() throws Exception {
+        String first = facebookSignIn("fb-token-1");
+        component().session().clear();
+        assertEquals(first, facebookSignIn("fb-token-1"));
+        assertEquals(1, backend.state.getAsJsonArray("users").size());
     }
 
     @Test

@@ -279,6 +279,7 @@ public class HomeJobsTest {
         List<String> after = rows(list);
         int best = indexStarting(after, "Best of Khartoum");
         assertTrue(after.toString(), after.get(best + 1).startsWith("Ozone Cafe"));
+        assertTrue(after.toString(), after.get(best + 1).matches("(.*\\|)?[0-9.]+ km(\\|.*)?"));
         assertTrue(after.toString(), after.get(best + 2).startsWith("Papa Costa"));
         assertTrue(after.toString(), after.get(best + 3).startsWith("Sweet Corner"));
         assertTrue(after.toString(), after.get(indexStarting(after, "Coffee") + 1).startsWith("Ozone Cafe"));
@@ -387,9 +388,14 @@ public class HomeJobsTest {
         assertFalse("Welcome back".equals(welcome.getText().toString()));
         assertFalse("the built-in config is never cached", cache.isCacheValid());
 
-        // the next sync asks the server again and keeps its answer
+        // the offline notice stays on screen after the banners' failed call, and its Retry syncs again
+        waitFor(() -> !rows(list).contains("banners-loading"));
+        List<View> actions = new ArrayList<>();
+        TaxiJobsTest.collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action, actions);
+        View retry = actions.get(actions.size() - 1);
+        assertEquals(View.VISIBLE, retry.getVisibility());
         backend = new LemonBackend(backend.state).start();
-        home.presenter.loadServices();
+        retry.performClick();
         runStartedService(AppConfigService.class);
         waitFor(() -> "Welcome back".equals(welcome.getText().toString()));
         assertTrue(cache.isCacheValid());

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import analytics.LocaleManager;
 import sd.lemon.app.LemonApp;
 import sd.lemon.onboarding.OnBoardingActivity;
+import sd.lemon.user.login.LoginActivity;
 
 /** The app starts from the manifest's launcher intent and shows the onboarding screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,20 @@ public class LaunchTest {
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.continueButton).getVisibility());
         Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.contentView);
         assertTrue(content instanceof id.OnBoardingFragment);
+    }
+
+    @Test
+    public void aLoggedOutUserContinuesThroughHomeToTheLoginScreen() throws Exception {
+        AppCompatActivity onboarding = launch().get();
+        onboarding.findViewById(ResourceIds.continueButton).performClick();
+        Intent home = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(ServicePickerActivity.class.getName(), home.getComponent().getClassName());
+        ServicePickerActivity picker = Robolectric.buildActivity(ServicePickerActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(picker).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.loginButton).getVisibility());
     }
 
     @Test

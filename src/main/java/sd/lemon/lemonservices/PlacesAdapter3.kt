@@ -42,7 +42,7 @@ class PlacesAdapter3(
         holder.placeNameTextView.text = place.name ?: context.getString(R.string.not_available)
         holder.placeAddressTextView.text =
             if (place.address.isNullOrEmpty()) context.getString(R.string.not_available) else place.address
-        holder.distanceTextView.text = String.format(Locale.US, "%.1f %s", place.distance, context.getString(R.string.km))
+        holder.distanceTextView.text = String.format(Locale.US, context.getString(R.string.km), place.distance)
 
         // The logo is preferred; a place without one shows its first photo, if any.
         val imageUrl = place.placeLogo ?: place.placeImages.firstOrNull()?.image

@@ -31,6 +31,8 @@ class ServicesPresenter(
     private var view: ServicesView? = null
     private val subscriptions = SubscriptionBag()
     private var groupsPageIndex = FIRST_PAGE
+    /** Set while the offline notice (with its Retry) stands for a failed sync. */
+    private var offline = false
 
     fun attachView(view: ServicesView) {
         this.view = view
@@ -55,7 +57,8 @@ class ServicesPresenter(
         view?.hideProgress()
         view?.showServices(appConfig.services.filter { it.visible })
         view?.showWelcomeMessage(appConfig.welcomeMessage)
-        if (appConfig.defaultLocalConfig) {
+        offline = appConfig.defaultLocalConfig
+        if (offline) {
             view?.showOfflineNotice()
         }
         if (appConfig.appVersion.forceUpdate) {
@@ -82,7 +85,7 @@ class ServicesPresenter(
                 view?.hideBanners()
                 when (e) {
                     is UnauthorizeException -> view?.onLogout()
-                    is ClientConnectionException -> view?.showNoInternetError()
+                    is ClientConnectionException -> if (!offline) view?.showNoInternetError()
                     is ApiException -> view?.showErrorMessage(e.apiErrorResponse.message)
                 }
             }))
