@@ -57,6 +57,7 @@ public class LaunchTest {
 
     @Test
     public void aLoggedOutUserContinuesThroughHomeToTheLoginScreen() throws Exception {
+        ((LemonApp) RuntimeEnvironment.getApplication()).getAppComponent().session().clear();
         AppCompatActivity onboarding = launch().get();
         onboarding.findViewById(ResourceIds.continueButton).performClick();
         Intent home = shadowOf(onboarding).getNextStartedActivity();
