@@ -47,7 +47,7 @@ final class ChatRoutes {
             return file == null ? Reply.error(404, "No such file") : Reply.ok(java.util.Base64.getMimeDecoder().decode(file.getAsString()));
         });
 
-        // page_size messages before (older than) or after (newer than) a message, oldest first;
+        // page_size messages before (older than) or after (newer than) a message, newest first;
         // without either, the newest page
         b.on("GET", BASE + "v1/channel_messages/{}", call -> {
             JsonObject caller = IdentityRoutes.userOf(s, call);
@@ -74,20 +74,20 @@ final class ChatRoutes {
             if (after != null) to = Math.min(to, from + size);
             else from = Math.max(from, to - size);
             JsonArray out = new JsonArray();
-            for (JsonObject m : channel.subList(from, Math.max(from, to))) out.add(view(m));
+            for (int i = Math.max(from, to) - 1; i >= from; i--) out.add(view(channel.get(i)));
             return Reply.ok(out);
         });
 
-        // messages of the channel that others sent and this user has not yet received; asking
-        // for them counts them as received
+        // messages of the channel that others sent and this user has not yet received, newest
+        // first; asking for them counts them as received
         b.on("GET", BASE + "v1/channel_messages/{}/unread", call -> {
             JsonObject user = IdentityRoutes.userOf(s, call);
             if (user == null) return Reply.error(401, "Not logged in");
             JsonPrimitive uid = new JsonPrimitive(InboxRoutes.uid(user));
             JsonArray out = new JsonArray();
             synchronized (s) {
-                for (JsonElement e : s.getAsJsonArray("chat_messages")) {
-                    JsonObject m = e.getAsJsonObject();
+                for (int i = s.getAsJsonArray("chat_messages").size() - 1; i >= 0; i--) {
+                    JsonObject m = s.getAsJsonArray("chat_messages").get(i).getAsJsonObject();
                     if (!m.get("channel_id").getAsString().equals(call.params.get(0))) continue;
                     if (m.get("identity_id").equals(uid)) continue;
                     if (!m.has("received_by")) m.add("received_by", new JsonArray());

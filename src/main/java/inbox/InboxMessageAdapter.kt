@@ -140,12 +140,11 @@ class InboxMessageAdapter(private val appConfig: AppConfig? = null) : RecyclerVi
             itemView.setOnClickListener {
                 onItemClick(inboxMessage)
                 inboxMessage.viewed = true
-                // position is the index captured at bind time.
-                notifyItemChanged(position)
+                notifyItemChanged(adapterPosition)
             }
 
             itemView.setOnLongClickListener {
-                onLongClick(inboxMessage, position)
+                onLongClick(inboxMessage, adapterPosition)
                 true
             }
 
@@ -167,7 +166,7 @@ class InboxMessageAdapter(private val appConfig: AppConfig? = null) : RecyclerVi
                 }
                 // The payload limits the refresh to the like icon and count (see the payload
                 // onBindViewHolder), instead of a full rebind.
-                notifyItemChanged(position, LIKES_PAYLOAD)
+                notifyItemChanged(adapterPosition, LIKES_PAYLOAD)
             }
 
             inboxActionLayout.setOnClickListener {
@@ -195,12 +194,10 @@ class InboxMessageAdapter(private val appConfig: AppConfig? = null) : RecyclerVi
     }
 
     /**
-     * Indices at or past the last position are ignored, so the trailing entry (normally the
-     * loading row) stays.
+     * Only a message is removed: an index out of range or at the loading row is ignored.
      */
     fun removeMessageAt(index: Int) {
-        // the last item is never removed
-        if (index < items.size - 1) {
+        if (items.getOrNull(index) != null) {
             items.removeAt(index)
             notifyItemRemoved(index)
         }

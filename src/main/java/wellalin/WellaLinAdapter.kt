@@ -285,7 +285,7 @@ class WellaLinAdapter(private val session: Session) :
 
         /**
          * Holders are recycled, so the text, avatar and moderator badge are reset before the new
-         * values are set. The position captured by the click handlers is the index at bind time.
+         * values are set.
          */
         fun bind(inboxComment: InboxComment, position: Int) {
 
@@ -335,7 +335,7 @@ class WellaLinAdapter(private val session: Session) :
                 listener?.onSubmitReply(
                     replyEditText.text.toString(),
                     inboxComment.id,
-                    position
+                    adapterPosition
                 )
                 replyEditText.setText("")
             }
@@ -368,7 +368,7 @@ class WellaLinAdapter(private val session: Session) :
 
                     override fun onEdit(comment: InboxComment, replyPosition: Int) {
 
-                        listener?.onReplyClick(comment, position, replyPosition)
+                        listener?.onReplyClick(comment, adapterPosition, replyPosition)
                     }
 
                     override fun onUserClick(v: View, userId: String) {
@@ -480,7 +480,7 @@ class WellaLinAdapter(private val session: Session) :
                     inboxComment.isLiked = true
                     inboxComment.likesCount = inboxComment.likesCount + 1
                 }
-                notifyItemChanged(position, PAYLOAD_LIKE)
+                notifyItemChanged(adapterPosition, PAYLOAD_LIKE)
             }
 
             parentView.setOnLongClickListener {
@@ -515,7 +515,7 @@ class WellaLinAdapter(private val session: Session) :
                 }
 
                 editTextView?.setOnClickListener { view ->
-                    listener?.onEditComment(inboxComment, position)
+                    listener?.onEditComment(inboxComment, adapterPosition)
                     dialog.dismiss()
                 }
 

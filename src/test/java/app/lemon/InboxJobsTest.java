@@ -257,6 +257,15 @@ public class InboxJobsTest {
         confirmLatestDialog();
         await("the delete", () -> marked(1, "removed_by"));
         await("the row to go", () -> list.getAdapter().getItemCount() == 1);
+
+        // a second delete, of the row that moved up and is now the last: it goes too
+        View last = row(list, 0).itemView;
+        assertEquals("New restaurants", ((TextView) last.findViewById(R.id.titleTextView)).getText().toString());
+        last.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmLatestDialog();
+        await("the second delete", () -> marked(2, "removed_by"));
+        await("the last row to go", () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -278,6 +287,20 @@ public class InboxJobsTest {
         assertEquals(userId, stored.get("user_id").getAsString());
         assertEquals(1, stored.get("inbox_message_id").getAsInt());
         await("the comment on screen", () -> comments.getAdapter().getItemCount() == 2);
+
+        // a reply to the seeded comment, now the second row (scrolled to), is stored and shown under it
+        comments.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View seeded = comments.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Great offer", ((TextView) own(seeded, R.id.commentTextView)).getText().toString());
+        own(seeded, R.id.repliesTextView).performClick();
+        ((EditText) own(seeded, R.id.commentEditText)).setText("Me too");
+        own(seeded, R.id.commentButton).performClick();
+        await("the reply", () -> backend.state.getAsJsonArray("inbox_comments").size() == 3);
+        assertEquals(1, backend.state.getAsJsonArray("inbox_comments").get(2).getAsJsonObject().get("parent_comment_id").getAsInt());
+        RecyclerView replies = seeded.findViewById(R.id.repliesRecyclerView);
+        await("the reply on screen", () -> replies.getAdapter().getItemCount() == 1);
+        assertEquals("Me too", ((TextView) row(replies, 0).itemView.findViewById(R.id.commentTextView)).getText().toString());
     }
 
     private static Bundle push(String type, String... pairs) {
@@ -435,6 +458,12 @@ public class InboxJobsTest {
         RecyclerView list = chatList(chat);
         await("the history and the sockets", () -> list.getAdapter().getItemCount() == 2
                 && app.getAppComponent().socketManager().isConnected() && driver.connected());
+        // the history comes newest first: the list is drawn bottom-up, so the newer message sits lowest
+        View newer = row(list, 0).itemView;
+        View older = row(list, 1).itemView;
+        assertEquals("White car", ((TextView) newer.findViewById(R.id.message_content)).getText().toString());
+        assertEquals("I am at the gate", ((TextView) older.findViewById(R.id.message_content)).getText().toString());
+        assertTrue(older.getBottom() <= newer.getTop());
 
         // text: stored, relayed to the driver, the local row takes the server's id
         ((EditText) chat.requireView().findViewById(R.id.message_et)).setText("Coming down");
