@@ -817,6 +817,9 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
 		// The listener is attached after the chips are added.
 		initChipGroupListener()
+		// The amenities picked in PlacesFiltersActivity (EXTRA_FILTERS_LIST) are applied by checking their chips.
+		val filters = requireActivity().intent.getStringArrayListExtra("EXTRA_FILTERS_LIST")
+		amenities.filter { filters?.contains(it.amenity) == true }.forEach { requireView().findViewById<ChipGroup>(R.id.amenitiesChipGroup).check(it.amenityId) }
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
