@@ -160,7 +160,7 @@ final class PlacesRoutes {
                 c.add("place_images", new JsonArray());
                 addImages(s, c, form.get("images"));
                 s.getAsJsonArray("place_comments").add(c);
-                return Reply.ok(commentOf(s, c, user));
+                return Reply.ok(commentOf(s, c, user, null, null));
             }
         });
 
@@ -190,7 +190,7 @@ final class PlacesRoutes {
                 c.add("place_images", kept);
                 addImages(s, c, form.get("images"));
                 c.addProperty("updated_at", now());
-                return Reply.ok(commentOf(s, c, user));
+                return Reply.ok(commentOf(s, c, user, null, null));
             }
         });
 
@@ -379,8 +379,8 @@ final class PlacesRoutes {
         return i;
     }
 
-    /** A comment as Comment reads it: its place, author, images, likes and reply count. */
-    private static JsonObject commentOf(JsonObject s, JsonObject stored, String viewer) {
+    /** A comment as Comment reads it: its place (with its distance from lat, lng when given), author, images, likes and reply count. */
+    private static JsonObject commentOf(JsonObject s, JsonObject stored, String viewer, Double lat, Double lng) {
         JsonObject c = stored.deepCopy();
         int likes = 0;
         boolean liked = false;
@@ -404,7 +404,7 @@ final class PlacesRoutes {
         JsonArray images = new JsonArray();
         for (JsonElement img : stored.getAsJsonArray("place_images")) images.add(imageOf(img.getAsJsonObject(), stored));
         c.add("place_images", images);
-        c.add("place", placeOf(s, find(s.getAsJsonArray("places"), "place_id", stored.get("place_id").getAsString()), null, null, viewer));
+        c.add("place", placeOf(s, find(s.getAsJsonArray("places"), "place_id", stored.get("place_id").getAsString()), lat, lng, viewer));
         c.add("user", user(s, stored.get("user_id").getAsString()));
         return c;
     }
@@ -436,11 +436,12 @@ final class PlacesRoutes {
 
     private static List<JsonObject> comments(JsonObject s, Call call, Filter filter, boolean newestFirst) {
         String viewer = userId(s, call);
+        Double lat = coord(call.query.get("latitude")), lng = coord(call.query.get("longitude"));
         List<JsonObject> out = new ArrayList<>();
         synchronized (s) {
             for (JsonElement e : s.getAsJsonArray("place_comments")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!c.get("is_deleted").getAsBoolean() && filter.test(c)) out.add(commentOf(s, c, viewer));
+                if (!c.get("is_deleted").getAsBoolean() && filter.test(c)) out.add(commentOf(s, c, viewer, lat, lng));
             }
         }
         Comparator<JsonObject> byTime = Comparator.comparing(c -> c.get("created_at").getAsString());
