@@ -50,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import sd.lemon.app.LemonApp;
 import sd.lemon.app.di.AppComponent;
+import sd.lemon.appconfig.AppConfigService;
 import sd.lemon.bus.confirmbooking.ConfirmBookingActivity;
 import sd.lemon.bus.data.trip.TripApiImpl;
 import sd.lemon.bus.data.trip.TripRetrofitService;
@@ -126,6 +127,7 @@ public class BusJobsTest {
             if (text(row, R.id.stationNameTextView).equals(name)) {
                 View select = row.findViewById(R.id.selectButton);
                 assertTrue(name + " can be picked", select.isEnabled());
+                assertEquals(bus.getString(R.string.select), text(row, R.id.selectButton));
                 select.performClick();
                 return;
             }
@@ -140,11 +142,14 @@ public class BusJobsTest {
         settle();
         View line = row(lines, 0);
         assertEquals("Khartoum - Omdurman", text(line, R.id.lineNameTextView));
+        assertEquals(bus.getString(R.string.select), text(line, R.id.selectButton));
         line.findViewById(R.id.selectButton).performClick();
     }
 
     /** Then pickup Khartoum Center, drop-off Bahri Market. */
     private static TripsFragment pickStations(BusMainActivity bus) throws InterruptedException {
+        assertEquals(bus.getString(R.string.select_bus_pickup_station),
+                text(step(bus).requireView(), R.id.instructionsTextView));
         pickStation(bus, "Khartoum Center");
         assertEquals(bus.getString(R.string.select_bus_dropoff_station),
                 text(step(bus).requireView(), R.id.instructionsTextView));
@@ -174,7 +179,10 @@ public class BusJobsTest {
 
     @Test
     public void job24_aLineTwoStationsAndTomorrowsFirstTripLeadToItsSummary() throws Exception {
-        BusMainActivity bus = open(BusMainActivity.class, new Intent());
+        HomeJobsTest.logIn(backend, "+249912000024", "Sara Ali");
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        HomeJobsTest.runStartedService(AppConfigService.class);
+        BusMainActivity bus = open(BusMainActivity.class, HomeJobsTest.tap(home, "Bus"));
         pickLine(bus);
         // swiping the stations shows the one in the middle on the map, with the line's route
         RecyclerView stations = step(bus).requireView().findViewById(R.id.station_selector);

@@ -50,6 +50,7 @@ import backend.LemonBackend;
 import links.DeepLinks;
 import sd.lemon.app.LemonApp;
 import sd.lemon.app.di.AppComponent;
+import sd.lemon.appconfig.AppConfigService;
 import sd.lemon.commons.widgets.StatefulRecyclerView;
 import sd.lemon.deeplinks.DeepLinkActivity;
 import sd.lemon.mypoints.PaymentCompletedEvent;
@@ -58,6 +59,7 @@ import sd.lemon.places.domain.events.BookEventTicketsUseCase;
 import sd.lemon.places.domain.events.model.BookingRequest;
 import sd.lemon.places.eventsbooking.EventBookingActivity;
 import sd.lemon.places.eventsbooking.tickets.TicketActivity;
+import sd.lemon.places.placedetails.PlaceDetailsActivity;
 
 /** Jobs 31-32: book event tickets paid from the wallet; my bookings and their tickets, from their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +95,18 @@ public class EventsJobsTest {
         backend.stop();
     }
 
-    // Job 31: an event's link opens its booking screen; tickets, a day and a time are picked and paid from the wallet
+    // Job 31: an event's place, shown in its group on home, opens its booking screen; tickets, a day and a time are picked and paid from the wallet
     @Test
-    public void job31_ticketsArePickedForADayAndTimeAndPaidFromTheWallet() {
+    public void job31_ticketsArePickedForADayAndTimeAndPaidFromTheWallet() throws Exception {
         credit(1000);
-        DeepLinkActivity link = open(DeepLinkActivity.class, DeepLinkActivity.createIntent(app, DeepLinks.Companion.eventLink("ev-1")));
-        EventBookingActivity screen = open(EventBookingActivity.class, started(link, EventBookingActivity.class));
+        PlacesJobsTest.standAt(15.589, 32.535);
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        HomeJobsTest.runStartedService(AppConfigService.class);
+        PlaceDetailsActivity place = open(PlaceDetailsActivity.class, HomeJobsTest.tap(home, "Blue Nile Sailing Club"));
+        RecyclerView rows = PlacesJobsTest.list(PlacesJobsTest.pageOf(place), R.id.resourceIdStatefulRecyclerView);
+        await("the place", () -> PlacesJobsTest.rowWith(rows, R.id.bookTicketLayout, null) != null);
+        PlacesJobsTest.rowWith(rows, R.id.bookTicketLayout, null).findViewById(R.id.bookTicketLayout).performClick();
+        EventBookingActivity screen = open(EventBookingActivity.class, started(place, EventBookingActivity.class));
         RecyclerView list = loaded(screen);
         assertEquals("Nile Jazz Night", text(row(list, 0).itemView, R.id.eventNameTextView));
         assertEquals("Doors open 30 minutes early", text(row(list, ROWS - 1).itemView, R.id.notesTextView));
@@ -167,12 +175,13 @@ public class EventsJobsTest {
         });
     }
 
-    // The booking check: tickets beyond the seats left are refused; a short wallet offers the top-up and the booking is refused
+    // The booking check, from the event's link: tickets beyond the seats left are refused; a short wallet offers the top-up and the booking is refused
     @Test
     public void theCheckRefusesMissingSeatsAndAShortWalletOffersTheTopUp() {
         credit(500);
         backend.state.getAsJsonObject("app_config").addProperty("mbok_topup_enabled", true);
-        EventBookingActivity screen = open(EventBookingActivity.class, EventBookingActivity.createIntent(app, "ev-1"));
+        DeepLinkActivity link = open(DeepLinkActivity.class, DeepLinkActivity.createIntent(app, DeepLinks.Companion.eventLink("ev-1")));
+        EventBookingActivity screen = open(EventBookingActivity.class, started(link, EventBookingActivity.class));
         RecyclerView list = loaded(screen);
         View payment = row(list, PAYMENT).itemView;
         assertEquals(View.GONE, payment.findViewById(R.id.topupViewGroup).getVisibility());

@@ -57,6 +57,7 @@ import cart.CartItem;
 import cart.CartManager;
 import sd.lemon.app.LemonApp;
 import sd.lemon.app.di.AppComponent;
+import sd.lemon.appconfig.AppConfigService;
 import sd.lemon.commons.widgets.StatefulRecyclerView;
 import sd.lemon.food.cart.CartActivity;
 import sd.lemon.food.deliveryaddress.DeliveryAddressActivity;
@@ -203,7 +204,7 @@ public class FoodJobsTest {
 
     // ---- the jobs
 
-    /** Job 16: with no saved address the food card opens the map; outside the zones "notify me", inside it goes on. */
+    /** Job 16: home's market card opens the map; outside the zones "notify me", inside it goes on to the market's stores. */
     @Test
     public void job16_deliveryAddressIsCheckedAgainstTheZones() throws Exception {
         Session.setLatLng(null, null);
@@ -214,10 +215,13 @@ public class FoodJobsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        DeliveryAddressActivity address = open(DeliveryAddressActivity.class, DeliveryAddressActivity.createIntent(app));
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        HomeJobsTest.runStartedService(AppConfigService.class);
+        DeliveryAddressActivity address = open(DeliveryAddressActivity.class, HomeJobsTest.tap(home, "Market"));
         View requestUs = address.findViewById(R.id.requestUsViewGroup);
         View proceed = address.findViewById(R.id.proceedViewGroup);
         await("outside the zone", () -> requestUs.getVisibility() == View.VISIBLE && proceed.getVisibility() == View.GONE);
+        assertEquals(app.getString(R.string.notify_me), text(address.getWindow().getDecorView(), R.id.notifyMeButton));
         address.findViewById(R.id.notifyMeButton).performClick();
         await("the request", () -> backend.state.getAsJsonArray("food_notify_requests").size() == 1);
         JsonObject asked = backend.state.getAsJsonArray("food_notify_requests").get(0).getAsJsonObject();
@@ -233,9 +237,13 @@ public class FoodJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(15.60, 32.53), 17f));
         await("inside the zone", () -> proceed.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.continue_), text(address.getWindow().getDecorView(), R.id.continueButton));
         InboxJobsTest.clicksEnabled();
         address.findViewById(R.id.continueButton).performClick();
-        next(address, FoodMainActivity.class);
+        FoodMainActivity market = open(FoodMainActivity.class, next(address, FoodMainActivity.class));
+        View stores = market.getSupportFragmentManager().findFragmentById(R.id.contentView).requireView();
+        await("the market's store", () -> count(list(stores)) == 1
+                && text(row(list(stores), 0).itemView, R.id.restaurantNameTextView).equals("Lemon Mart"));
         assertEquals(15.60, Session.getLatLng().latitude, 1e-9);
         assertEquals(15.60, cart.getLocation().getLatitude(), 1e-9);
     }
@@ -299,11 +307,12 @@ public class FoodJobsTest {
         assertEquals("r1", cart.getRestaurant().getRestaurantId());
     }
 
-    /** Job 18, stores without a menu: the chef card's kitchen takes free-text items, which are ordered by name. */
+    /** Job 18, stores without a menu: home's chef card opens the kitchens; one takes free-text items, which are ordered by name. */
     @Test
     public void job18_aKitchenWithoutAMenuTakesFreeTextItems() throws Exception {
-        c.session().setCurrentService(ServiceType.LEMON_CHEF);
-        FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        HomeJobsTest.runStartedService(AppConfigService.class);
+        FoodMainActivity main = open(FoodMainActivity.class, HomeJobsTest.tap(home, "Home chef"));
         androidx.fragment.app.Fragment kitchens = main.getSupportFragmentManager().findFragmentById(R.id.contentView);
         await("the kitchens", () -> count(list(kitchens.requireView())) == 1);
         row(list(kitchens.requireView()), 0).itemView.performClick(); // Mama Kitchen

@@ -224,6 +224,14 @@ public class HomeJobsTest {
         return holder;
     }
 
+    /** Taps the first home row whose texts start with the prefix (a service's tile, a group's place); gives the screen it starts. */
+    static Intent tap(ServicePickerActivity home, String prefix) throws InterruptedException {
+        RecyclerView list = homeOf(home).requireView().findViewById(R.id.rvServices);
+        waitFor(() -> list.getAdapter() instanceof ConcatAdapter && rows(list).stream().anyMatch(r -> r.startsWith(prefix)));
+        holderAt(list, indexStarting(rows(list), prefix)).itemView.performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder out = new StringBuilder();
@@ -239,12 +247,9 @@ public class HomeJobsTest {
 
     @Test
     public void job1_homeShowsTheServicesTheBannersAndTheNearestPlacesOfEachGroup() throws Exception {
-        JsonObject bus = new JsonObject();
-        bus.addProperty("service_id", "lemon_bus");
-        bus.addProperty("service_name_en", "Bus");
-        bus.addProperty("visible", false);
-        bus.addProperty("enabled", true);
-        backend.state.getAsJsonObject("app_config").getAsJsonArray("services").add(bus);
+        for (JsonElement service : backend.state.getAsJsonObject("app_config").getAsJsonArray("services")) {
+            if (service.getAsJsonObject().get("service_id").getAsString().equals("lemon_bus")) service.getAsJsonObject().addProperty("visible", false);
+        }
         logIn(backend, MOBILE, "Sara Ali");
         // the phone is in Amarat, its location on and allowed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -29,6 +29,7 @@ import com.canhub.cropper.CropImage;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import backend.LemonBackend;
 import sd.lemon.app.LemonApp;
 import sd.lemon.app.di.AppComponent;
+import sd.lemon.appconfig.AppConfigService;
 import sd.lemon.data.user.UsersApiImpl;
 import sd.lemon.data.user.UsersRetrofitService;
 import sd.lemon.domain.user.LoginUseCase;
@@ -112,7 +114,7 @@ public class PlacesJobsTest {
     }
 
     /** Lays the list out tall enough for all its rows; the first row holding a view with this id (and text). */
-    private static View rowWith(RecyclerView list, int id, String text) {
+    static View rowWith(RecyclerView list, int id, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -164,7 +166,8 @@ public class PlacesJobsTest {
     }
 
     /** The phone's position, as the platform gives it (location allowed and on, a GPS fix). */
-    private void standAt(double latitude, double longitude) {
+    static void standAt(double latitude, double longitude) {
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager lm = context.getSystemService(android.location.LocationManager.class);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -176,11 +179,11 @@ public class PlacesJobsTest {
         shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
     }
 
-    private static RecyclerView list(View root, int id) {
+    static RecyclerView list(View root, int id) {
         return ((StatefulRecyclerView) root.findViewById(id)).getRecyclerView();
     }
 
-    private static View pageOf(PlaceDetailsActivity page) {
+    static View pageOf(PlaceDetailsActivity page) {
         Fragment f = page.getSupportFragmentManager().findFragmentById(R.id.contentView);
         return f.requireView();
     }
@@ -194,20 +197,26 @@ public class PlacesJobsTest {
         return page;
     }
 
-    // Job 25: the map around my position: nearby places as markers, the latest reviews, an amenity filter, a place's summary
+    // Job 25: from home's places tile, the map around my position: nearby places as markers, the latest reviews (their
+    // places' distances, their authors' profiles), an amenity filter, a place's summary
     @Test
-    public void job25_nearbyPlacesAndLatestReviewsAreExploredOnTheMap() {
+    public void job25_nearbyPlacesAndLatestReviewsAreExploredOnTheMap() throws Exception {
         standAt(15.64, 32.48);
 
-        PlacesMapActivity explore = Robolectric.buildActivity(PlacesMapActivity.class).setup().get();
+        ServicePickerActivity home = Robolectric.buildActivity(ServicePickerActivity.class).setup().get();
+        HomeJobsTest.runStartedService(AppConfigService.class);
+        PlacesMapActivity explore = Robolectric.buildActivity(PlacesMapActivity.class, HomeJobsTest.tap(home, "Places")).setup().get();
         Fragment screen = explore.getSupportFragmentManager().findFragmentById(R.id.contentView);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(m -> map[0] = m);
-        await("the places around me", () -> places(map[0]).size() == 3);
+        GoogleMap[] map = mapOf(screen);
+        await("the places around me", () -> places(map[0]).size() == 4);
         assertEquals(15.64, map[0].getCameraPosition().target.latitude, 1e-6);
         RecyclerView reviews = list(screen.requireView(), R.id.latestReviewsRecyclerView);
         await("the latest reviews", () -> rowWith(reviews, R.id.reviewTextView, "Great coffee and quiet") != null
                 && rowWith(reviews, R.id.reviewTextView, "Good pizza") != null);
+        View coffee = rowWith(reviews, R.id.reviewTextView, "Great coffee and quiet");
+        assertEquals("8.18 km", text(coffee, R.id.distanceTextView));
+        coffee.findViewById(R.id.userProfileImageView).performClick();
+        assertEquals("pu-1", next(explore, ProfileActivity.class).getStringExtra("EXTRA_USER_ID"));
 
         ViewGroup chips = screen.requireView().findViewById(R.id.amenitiesChipGroup);
         await("the amenities", () -> chips.getChildCount() == 3);
@@ -226,6 +235,13 @@ public class PlacesJobsTest {
         assertEquals("Papa Costa", text(summary, R.id.placeNameTextView));
         summary.performClick();
         assertEquals("102", ((app.comment.model.Place2) next(explore, PlaceDetailsActivity.class).getSerializableExtra("EXTRA_PLACE")).getPlaceId());
+    }
+
+    /** The map of a places map screen, once its fragment hands it over. */
+    private static GoogleMap[] mapOf(Fragment screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(m -> map[0] = m);
+        return map;
     }
 
     /** The map's place markers (the stand-in map keeps its markers as the real one does; the user's dot is left out). */
@@ -254,7 +270,7 @@ public class PlacesJobsTest {
         rowWith(rows, R.id.placeNameTextView, "Ozone Cafe").findViewById(R.id.parentView).performClick();
         assertEquals("101", ((app.comment.model.Place2) next(group, PlaceDetailsActivity.class).getSerializableExtra("EXTRA_PLACE")).getPlaceId());
 
-        // filter: pick an amenity; the answer opens the places map with it
+        // filter: pick an amenity; the answer opens the places map with only its places
         shadowOf(group).clickMenuItem(R.id.action_places_filter);
         Intent asked = next(group, PlacesFiltersActivity.class);
         PlacesFiltersActivity filters = Robolectric.buildActivity(PlacesFiltersActivity.class, asked).setup().get();
@@ -264,8 +280,12 @@ public class PlacesJobsTest {
         filters.findViewById(R.id.submitButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
         shadowOf(group).receiveResult(asked, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
-        assertEquals(Collections.singletonList("Restaurant"),
-                next(group, PlacesMapActivity.class).getStringArrayListExtra("EXTRA_FILTERS_LIST"));
+        Intent filtered = next(group, PlacesMapActivity.class);
+        assertEquals(Collections.singletonList("Restaurant"), filtered.getStringArrayListExtra("EXTRA_FILTERS_LIST"));
+        Fragment screen = Robolectric.buildActivity(PlacesMapActivity.class, filtered).setup().get().getSupportFragmentManager().findFragmentById(R.id.contentView);
+        GoogleMap[] map = mapOf(screen);
+        ChipGroup chips = screen.requireView().findViewById(R.id.amenitiesChipGroup);
+        await("only the restaurants", () -> chips.getCheckedChipIds().equals(Collections.singletonList(2)) && places(map[0]).size() == 1);
 
         // search by name
         shadowOf(group).clickMenuItem(R.id.action_places_search);
@@ -362,7 +382,7 @@ public class PlacesJobsTest {
         assertEquals(userId, stored.get("user_id").getAsString());
     }
 
-    // Job 30: my profile with my reviews and photos, then my favourite places
+    // Job 30: my profile, from my review's avatar on a place's page, with my reviews and photos, then my favourite places
     @Test
     public void job30_aProfileShowsReviewsPhotosAndFavouritePlaces() {
         for (int i = 0; i < 6; i++) myReview(50 + i, i % 2 == 0 ? "101" : "102", i == 0 ? "Too loud today" : "Visit number " + i);
@@ -375,7 +395,9 @@ public class PlacesJobsTest {
                 if (u.getAsJsonObject().get("user_id").getAsString().equals(userId)) u.getAsJsonObject().addProperty("full_name", "Amna Osman");
             }
         }
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, ProfileActivity.createIntent(context, userId)).setup().get();
+        PlaceDetailsActivity page = openPlace("101", "Visit number 4");
+        rowWith(list(pageOf(page), R.id.resourceIdStatefulRecyclerView), R.id.commentTextView, "Visit number 4").findViewById(R.id.profileImageView).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next(page, ProfileActivity.class)).setup().get();
         RecyclerView rows = profile.findViewById(R.id.reviews_rv);
         // the newest five, and a way to all six
         await("my reviews", () -> rowWith(rows, R.id.reviewTextView, "Visit number 5") != null);
