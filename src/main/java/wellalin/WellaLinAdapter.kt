@@ -408,7 +408,7 @@ class WellaLinAdapter(private val session: Session) :
                     //the null is here to add a progress view to the replies
                     repliesAdapter.insertReply(null)
 
-                    listener?.onLoadMoreReplies(inboxComment.id, position, inboxComment.pageIndex)
+                    listener?.onLoadMoreReplies(inboxComment.id, adapterPosition, inboxComment.pageIndex)
                     inboxComment.pageIndex++
                     inboxComment.commentsCount -= 10
 
