@@ -25,10 +25,10 @@ class AmenitiesAdapter(
 
     private var filterSession = Session(PreferencesManager(context), LocaleManager(context))
     /**
-     * This is the set written back to the session on every change. A saved filter enters it only
-     * once its row has been bound.
+     * This is the set written back to the session on every change. It starts from the saved
+     * filters.
      */
-    private var selectedFilters: HashSet<String> = HashSet()
+    private var selectedFilters: HashSet<String> = HashSet(filterSession.filtersList)
 
     override fun getItemCount(): Int {
         return list.size
@@ -66,6 +66,7 @@ class AmenitiesAdapter(
         if (holder is CategoryViewHolder) {
 
             // restore the checked state from the saved filters
+            holder.checkBox.setOnCheckedChangeListener(null)
             if (filterSession.filtersList.contains(amenity.amenity)) {
                 holder.checkBox.isChecked = true
                 selectedFilters.add(amenity.amenity)
