@@ -170,6 +170,7 @@ class LemonAnalytics {
             fun checkPrice(distance: Double, price: BigDecimal) {
                 val params = Bundle()
                 params.putDouble("distance", distance)
+                params.putDouble("price", price.toDouble())
                 logEvent("lemon_taxi_check_price", params)
             }
 
