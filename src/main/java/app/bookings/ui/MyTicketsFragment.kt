@@ -39,8 +39,8 @@ class MyTicketsFragment : BaseFragment(), MyTicketsView {
 	var visibleItemCount: Int = 0
 	var totalItemCount: Int = 0
 	/**
-	 * Cleared when a page request starts and set again only in appendTickets, so scrolling
-	 * triggers at most one page request at a time.
+	 * Cleared when a page request starts and set again in appendTickets or displayTickets, so
+	 * scrolling triggers at most one page request at a time.
 	 */
 	private var canLoadMore = true
 
@@ -70,6 +70,7 @@ class MyTicketsFragment : BaseFragment(), MyTicketsView {
 	override fun displayTickets(ticketsList: List<Booking>) {
 		// A fresh first page replaces the list, so an earlier end-of-list mark no longer applies.
 		isLastPage = false
+		canLoadMore = true
 		adapter.update(ticketsList)
 		requireView().findViewById<StatefulRecyclerView>(ResourceIds.statefulRecyclerView).updateState()
 		requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing = false
