@@ -41,6 +41,7 @@ class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyBookingsUseCase) 
 	fun refresh() {
 		// Back to 0 so the result goes to displayTickets and replaces the list.
 		pageIndex = 0
+		disposables.clear()
 		loadTickets()
 	}
 
