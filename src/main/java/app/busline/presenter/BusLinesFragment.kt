@@ -37,6 +37,8 @@ class BusLinesFragment: BaseFragment(), LinesView {
 
     private var clickCallback: Function1<Line, Unit> = {}
 
+    private val scrollHandler by lazy { Handler() }
+
     fun setClickCallback(lambda: Function1<Line, Unit>) {
         clickCallback = lambda
     }
@@ -75,6 +77,7 @@ class BusLinesFragment: BaseFragment(), LinesView {
     }
 
     override fun onDestroyView() {
+        scrollHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
@@ -96,7 +99,7 @@ class BusLinesFragment: BaseFragment(), LinesView {
         // Set again before the delayed scroll, so that scroll is not treated as a pick.
         suppressSelection = true;
         // The jump to the last item runs 200 ms after the adapter update, not in the same pass.
-        Handler().postDelayed({
+        scrollHandler.postDelayed({
             scrollToLastItem(lines)
         }, 200L);
     }
