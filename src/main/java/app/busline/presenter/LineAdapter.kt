@@ -36,9 +36,9 @@ class LineAdapter(private val context: Context, private val lines: MutableList<L
         // station.
         holder.firstStationView.text = line.lineStations.first().station.name
         holder.lastStationView.text = line.lineStations.last().station.name
-        // Passes the full station count, first and last included. For example, 5 stations passes
-        // 5.
-        holder.stationsCountView.text = context.getString(R.string.number_of_middle_bus_stations, line.lineStations.size)
+        // Passes the station count without the first and last stations. For example, 5 stations
+        // passes 3.
+        holder.stationsCountView.text = context.getString(R.string.number_of_middle_bus_stations, (line.lineStations.size - 2).coerceAtLeast(0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LineViewHolder {
