@@ -30,6 +30,7 @@ class CallbackFuture<T>(callable: Callable<T>) : FutureTask<T>(callable) {
 
     override fun done() {
         super.done()
+        executor.shutdown()
         try {
             // done() also runs on failure or cancel; get() then throws and the callback is
             // skipped.
