@@ -40,7 +40,9 @@ public final class QueueDrainHelper {
     // actual.
     if (drain.isCancelled()) {
       q.clear();
-      disposable.dispose();
+      if (disposable != null) {
+        disposable.dispose();
+      }
       return true;
     }
 
