@@ -3,6 +3,7 @@ package app.di.app
 import app.bus.booking.ConfirmBusBookingPresenter
 import app.config2.Session
 import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import sd.lemon.app.di.PerActivity
 import sd.lemon.app.di.rxjava2.UiThreadSchedulerRx2
 
@@ -14,5 +15,5 @@ class PresenterModule {
     @PerActivity
     fun providePresenter(@UiThreadSchedulerRx2 uiThread: Scheduler,
                          @UiThreadSchedulerRx2 ioThread: Scheduler,
-                         session: Session) = ConfirmBusBookingPresenter(uiThread, ioThread, session)
+                         session: Session) = ConfirmBusBookingPresenter(uiThread, Schedulers.io(), session)
 }
