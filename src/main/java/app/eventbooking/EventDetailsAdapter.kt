@@ -203,7 +203,7 @@ class EventDetailsAdapter(
           }
           holder.decreaseImageView.setOnClickListener {
             val ticketCount = eventBookingManager.getTicketCount(ticketType.ticketTypeId)
-            if (ticketCount == null || ticketCount != 0) {
+            if (ticketCount != null && ticketCount != 0) {
               listener.onTicketIncrement(ticketType)
               YoYo.with(Techniques.BounceInUp)
                 .duration(400)
@@ -222,6 +222,7 @@ class EventDetailsAdapter(
             holder.bookingTimeViewGroup.visibility = View.GONE
             return
           }
+          holder.bookingTimeViewGroup.visibility = View.VISIBLE
           holder.bookingDateEditText.setOnClickListener {
             listener.bindSlotInput(it as EditText)
           }
@@ -251,8 +252,8 @@ class EventDetailsAdapter(
                 }
                 holder.horizontalScrollView.requestChildFocus(
                   holder.chipsGroup.getChildAt(
-                    holder.chipsGroup.childCount
-                  ), holder.chipsGroup.getChildAt(holder.chipsGroup.childCount)
+                    holder.chipsGroup.childCount - 1
+                  ), holder.chipsGroup.getChildAt(holder.chipsGroup.childCount - 1)
                 )
               } else {
                 holder.timeSlotsNotAvailableTextView.visibility = View.VISIBLE
