@@ -114,6 +114,7 @@ class LatestReviewsAdapter(private val context: Context,
 
                 // Rows are recycled, so the default avatar is set first. Otherwise a user without
                 // a thumbnail would keep the previous row's picture.
+                Picasso.with(context).cancelRequest(holder.userProfileImageView)
                 holder.userProfileImageView.setImageResource(R.drawable.ic_user)
                 val user = comment.user
                 if (user?.thumbnailUrl != null){
