@@ -91,7 +91,7 @@ class NearbyPlacesPresenter(
     }
 
     private fun onNearbyPlacesError(error: Throwable) {
-        view?.showErrorMessage(error.message!!)
+        view?.showErrorMessage(error.message)
     }
 
     fun loadAmenities(){
@@ -110,7 +110,7 @@ class NearbyPlacesPresenter(
     }
 
     private fun onAmenitiesError(error: Throwable) {
-        view?.showErrorMessage(error.message!!)
+        view?.showErrorMessage(error.message)
     }
 
     fun setLocationPermission(accessFineLocationGranted: Boolean) {
@@ -129,6 +129,7 @@ class NearbyPlacesPresenter(
 
     private fun loadLatestReviews() {
         // Asks for 10 reviews per page. page is zero-based, and only loadNextPage moves it past 0.
+        val requestedPage = page
         subscriptions.add(getLatestNearbyReviewsUseCase.execute(NearbyPlacesUseCase.NearbyPlacesRequest(10,
                                                                                     page,
                                                                                     latitude,
@@ -136,21 +137,21 @@ class NearbyPlacesPresenter(
                                                                                         null))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
-                .subscribe ({ onReviewsLoaded(it) },
+                .subscribe ({ onReviewsLoaded(it, requestedPage) },
                         ({onReviewsError(it)})
                 ))
     }
 
-    private fun onReviewsLoaded(reviews: List<Comment>?) {
+    private fun onReviewsLoaded(reviews: List<Comment>?, requestedPage: Int = page) {
         reviews?.let {
-            // page is read when the result arrives: page 0 replaces the list and any later page
-            // appends to it.
-            if (page == 0) view?.showReviews(reviews) else view?.appendReviews(reviews)
+            // requestedPage is the page the request was sent for: page 0 replaces the list and any
+            // later page appends to it.
+            if (requestedPage == 0) view?.showReviews(reviews) else view?.appendReviews(reviews)
         }
     }
 
     private fun onReviewsError(error: Throwable) {
-        view?.showErrorMessage(error.message!!)
+        view?.showErrorMessage(error.message)
     }
 
     fun onLocationPermissionDenied() {
