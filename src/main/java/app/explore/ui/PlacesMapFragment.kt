@@ -114,7 +114,7 @@ import java.util.Locale
 
 class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
-	private val placeSearchParams: Session
+	private val placeSearchParams: Session by lazy { Session(PreferencesManager(activity), LocaleManager(activity)) }
 
 	@Inject
 	lateinit var presenter: NearbyPlacesPresenter
@@ -156,7 +156,6 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 	private var userLocationMarker: Marker? = null
 
 	init {
-		this.placeSearchParams = Session(PreferencesManager(activity), LocaleManager(activity))
 		this.markers = ArrayList()
 	}
 
@@ -439,9 +438,8 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						super.onScrolled(recyclerView, dx, dy)
 
-						// isLoading is set by appendReviews and cleared only by showReviews. After
-						// a page is appended, scrolling asks for no more pages until the next full
-						// showReviews.
+						// isLoading is cleared by both appendReviews and showReviews, so after a
+						// page is appended, scrolling can ask for the next page.
 						if (!isLoading) {
 							if (dy > 0) //check for scroll down
 							{
@@ -550,7 +548,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
 
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0)
-						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
+						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, 0)
 
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
@@ -717,8 +715,8 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 	 * The trailing loader row added on scroll is replaced by the new page.
 	 */
 	override fun appendReviews(reviewsList: List<Comment>) {
-		if (!isLoading) {
-			isLoading = true
+		if (isLoading) {
+			isLoading = false
 		}
 
 		//removing loader item below list
@@ -995,7 +993,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
 	override fun enableMyLocation() {
 		if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			mMap.setMyLocationEnabled(false)
+			mMap.setMyLocationEnabled(true)
 		}
 	}
 
