@@ -154,6 +154,7 @@ class RepliesAdapter(
         fun bind(inboxComment: InboxComment, position: Int) {
             // Holders are recycled, so every field is reset before the new reply is applied.
             // Otherwise text or a badge from an earlier row could remain.
+            Picasso.with(view.context).cancelRequest(userAvatarImageView)
             userAvatarImageView.setImageResource(R.drawable.ic_user)
             userFullNameTextView.text = ""
             commentTextView.text = ""
