@@ -33,6 +33,7 @@ class WellaLinPresenter(private val getWellaLinUseCase: GetWellaLinUseCase,
      * page is zero-based. Page 0 replaces the shown list, and higher pages append to it.
      */
     private var page: Int = 0
+    private var reloads: Int = 0
     /**
      * This must be set through setMessageId before loading or creating comments, or the !! there
      * throws.
@@ -84,6 +85,7 @@ class WellaLinPresenter(private val getWellaLinUseCase: GetWellaLinUseCase,
      */
     fun reload() {
         page = 0
+        reloads += 1
         requestComments()
     }
 
@@ -234,12 +236,17 @@ class WellaLinPresenter(private val getWellaLinUseCase: GetWellaLinUseCase,
 
     private fun requestComments() {
         // Top-level comments only (no parent), 10 per page.
+        val requestedPage = page
+        val requestedReload = reloads
         val subscription = getWellaLinUseCase.execute(GetWellaLinUseCase.Request(messageId!!, null, 10, page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { response -> onCommentsLoaded(response) },
-                        { error -> onCommentsError(error) }
+                        { response -> if (requestedReload == reloads) onCommentsLoaded(response) },
+                        { error ->
+                            if (requestedReload == reloads && requestedPage == page && page > 0) page -= 1
+                            onCommentsError(error)
+                        }
                 )
         disposables.add(subscription)
     }
