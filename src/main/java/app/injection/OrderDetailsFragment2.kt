@@ -174,7 +174,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
 
         // Discount is the total minus the discounted total: 5000 minus 4500 shows "500" in the
         // currency format.
-        requireView().findViewById<TextView>(R.id.text_discount_amount_order_details).text = String.format(getString(R.string.price_sdg), priceFormat.format(order.totalPrice.subtract(order.totalPriceAfterDiscount ?: BigDecimal.ZERO)))
+        requireView().findViewById<TextView>(R.id.text_discount_amount_order_details).text = String.format(getString(R.string.price_sdg), priceFormat.format(order.totalPrice.subtract(order.totalPriceAfterDiscount ?: order.totalPrice)))
 
         requireView().findViewById<TextView>(R.id.text_paid_cash_order_details).text = if (isNotVariantOrder) String.format(getString(R.string.price_sdg),priceFormat.format(order.paidCash)) else "-"
 
@@ -328,6 +328,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
                 // case no sound plays.
                 if (mediaPlayer != null) {
                     mediaPlayer.setLooping(false)
+                    mediaPlayer.setOnCompletionListener { it.release() }
                     mediaPlayer.start()
                 }
             }
@@ -428,7 +429,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
 
                 textPrice.text = String.format(getString(R.string.price_sdg),priceFormat.format(price))
 
-                if (orderItem.itemValuesPriceAfterDiscount != null && orderItem.itemValuesPriceAfterDiscount != orderItem.itemValuesPrice) {
+                if (orderItem.itemValuesPriceAfterDiscount != null && orderItem.itemValuesPrice != null && orderItem.itemValuesPriceAfterDiscount != orderItem.itemValuesPrice) {
                     textoldPrice.visibility = View.VISIBLE
                     textoldPrice.text = priceFormat.format(orderItem.itemValuesPrice?.toInt())
                 } else {
@@ -499,7 +500,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
         // deliveryService must already be set here, because showStatus and showCancelSuccess
         // dereference it with !! and the presenter may call them from this update.
         presenter.updateOrder(order)
-        StringBuilder().append("order: ").append(order.orderItems[0].item.nameAr).append(", service: ").append(deliveryService?.name)
+        StringBuilder().append("order: ").append(order.orderItems.firstOrNull()?.item?.nameAr).append(", service: ").append(deliveryService?.name)
         // Throws if the order has a null status.
         requireView().findViewById<TextView>(R.id.text_status_order_details).setTextColor(OrderListAdapter.getStatusColor(order.getStatus()!!, requireContext()))
 
