@@ -122,6 +122,7 @@ class OrderDetailsPresenter(
         this.view = null
         subscriptions.clear()
         socketSubscription?.dispose()
+        socketSubscription = null
         // Matches the connect guard in showOrder.
         if (messagingSocket.socketManager.isConnected()) {
             messagingSocket.socketManager.disconnect()
@@ -256,7 +257,7 @@ class OrderDetailsPresenter(
                     apiErrorResponse.httpCode
                     view!!.showErrorMessage(apiErrorResponse.message)
                 } else {
-                    view!!.showErrorMessage(throwable.message!!)
+                    view!!.showErrorMessage(throwable.message ?: "")
                 }
             }
 
@@ -279,10 +280,14 @@ class OrderDetailsPresenter(
     }
 
     private fun refreshOrder() {
-        val subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(order.orderId))
+        lateinit var subscription: rx.Subscription
+        subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(order.orderId))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe({ newOrder -> onOrderFetched(newOrder) }, { throwable -> onOrderFetchError(throwable) })
+                .subscribe({ newOrder -> onOrderFetched(newOrder) }, { throwable ->
+                    subscriptions.remove(subscription)
+                    onOrderFetchError(throwable)
+                }, { subscriptions.remove(subscription) })
         subscriptions.add(subscription)
     }
 }
