@@ -65,7 +65,7 @@ class LocationPresenter(
                         break
                     }
                     sb.append(addressParts[j])
-                    if (j < 2) {
+                    if (j < 2 && j < addressParts.size - 1) {
                         sb.append(", ")
                     }
                 }
