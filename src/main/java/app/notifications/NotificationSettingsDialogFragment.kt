@@ -63,12 +63,12 @@ class NotificationSettingsDialogFragment : DialogFragment() {
             val settingLayout = layoutInflater.inflate(R.layout.item_notifications_settings_home, null)
 
             settingLayout.findViewById<CheckBox>(R.id.cb_switch).text = getString(R.string.receive_notifications, setting.serviceName)
-            // Every box starts checked whatever setting.enabled holds, and the listener is told
-            // true for each setting so its state matches the boxes shown.
-            settingLayout.findViewById<CheckBox>(R.id.cb_switch).isChecked = true
+            // Each box starts as setting.enabled holds, and the listener is told that value
+            // for each setting so its state matches the boxes shown.
+            settingLayout.findViewById<CheckBox>(R.id.cb_switch).isChecked = setting.enabled
             settingLayout.findViewById<CheckBox>(R.id.cb_switch).tag = setting.serviceName
             // Only a listener set before onViewCreated receives these initial calls.
-            listener?.onSettingChanged(setting,true)
+            listener?.onSettingChanged(setting, setting.enabled)
 
             // Attached after isChecked is assigned, so setting the initial state does not trigger
             // it.
