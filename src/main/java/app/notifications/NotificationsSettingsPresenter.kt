@@ -99,7 +99,7 @@ class NotificationsSettingsPresenter(
         // Branches are tried in order, so an exception matching several types takes the first.
         when (throwable) {
             is ClientConnectionException -> view?.showErrorResource(R.string.error_no_internet)
-            is ConnectionException -> view?.showTimeoutMessage()
+            is TimeoutConnectionException -> view?.showTimeoutMessage()
             is ApiException -> view?.showErrorMessage(throwable.apiErrorResponse.message)
             else -> view?.showErrorMessage(throwable.message ?: "unexpected error")
         }
