@@ -83,6 +83,8 @@ class OrderTrackingPresenter(
     fun stop() {
         clearSubscriptions()
         unsubscribeTimer()
+        countDownTimer?.cancel()
+        timerEndAt = null
     }
 
     fun storeShareLink(link: String) {
