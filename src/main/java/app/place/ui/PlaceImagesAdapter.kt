@@ -43,9 +43,11 @@ class PlaceImagesAdapter(
             is ImageViewHolder -> {
                 // The fourth tile shows how many images are hidden. For example, ten images give
                 // "+6".
-                if (position==3) {
+                if (position==3 && imagesList.size > 4) {
                     holder.imagesCountTextView.visibility=View.VISIBLE
                     holder.imagesCountTextView.text = "+"+ (imagesList.size-4)
+                } else {
+                    holder.imagesCountTextView.visibility=View.GONE
                 }
                 holder.bind(imagesList, this.listener, position)
                 // Clears the previous bitmap so a reused view does not keep showing its old image.
