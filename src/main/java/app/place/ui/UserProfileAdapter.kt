@@ -224,7 +224,7 @@ class UserProfileAdapter(
                 val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 val drawable = ContextCompat.getDrawable(context, R.drawable.divider)
                 dividerItemDecoration.setDrawable(drawable!!)
-                holder.reviewsRecycler().addItemDecoration(dividerItemDecoration)
+                if (holder.reviewsRecycler().itemDecorationCount == 0) holder.reviewsRecycler().addItemDecoration(dividerItemDecoration)
                 val allReviews = reviewsItem.reviewsList
                 // At most five reviews are shown; take(5) returns all of them when there are
                 // fewer.
