@@ -87,15 +87,16 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing the presenter's view makes its null-safe view calls skip any result that
-        // arrives afterwards.
-        presenter.detachView()
     }
 
 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
+        // Clearing the presenter's view makes its null-safe view calls skip any result that
+        // arrives afterwards.
+        presenter.detachView()
     }
 
 
@@ -152,6 +153,9 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
                         if (location != null) {
                             presenter.setLocation(location)
                         }
+                        presenter.startLoading()
+                    }
+                    ?.addOnFailureListener {
                         presenter.startLoading()
                     }
 
@@ -278,6 +282,7 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
     override fun showFirstPage(places: java.util.ArrayList<Place2>) {
         // A new first page clears endReached so scrolling can page again after a refresh.
         endReached = false
+        loading = true
         mAdapter.update(places)
         requireView().findViewById<StatefulRecyclerView>(R.id.statefulRecyclerView).updateState()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
