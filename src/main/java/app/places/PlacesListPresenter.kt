@@ -61,6 +61,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
 
 
     fun resetAndLoad() {
+        disposeSubscriptions()
         currentPage = 0
         loadPlaces()
     }
@@ -106,7 +107,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
         val v = getGroupPlacesByGroupIdUseCase.execute(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PlacesSubscriber())
+                .subscribe(PlacesSubscriber(currentPage))
         subscriptions.add(v)
     }
 
@@ -114,7 +115,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
 
 
     //observer
-    private inner class PlacesSubscriber : Subscriber<List<Place2>>() {
+    private inner class PlacesSubscriber(private val page: Int) : Subscriber<List<Place2>>() {
 
         override fun onCompleted() {
         }
@@ -123,6 +124,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
         public override fun onError(e: Throwable?) {
             // A ConnectionException shows the timeout state, an ApiException shows the server's
             // message, and any other error shows its own message, which may be null.
+            if (page > 0 && currentPage == page) currentPage = page - 1
             if (e is ConnectionException) {
                 view?.showTimeoutMessage()
             } else if (e is ApiException) {
@@ -137,7 +139,7 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
         override fun onNext(places: List<Place2>) {
             // Page 0 replaces the list and later pages append. On page 0 the use case must emit an
             // ArrayList, or the cast throws.
-            if (currentPage == 0)
+            if (page == 0)
                 view?.showFirstPage(places as ArrayList<Place2>)
             else
                 view?.appendPlaces(places)
