@@ -229,6 +229,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
         view?.clearSearchResults()
         val request = GetMyPlacesUseCase.Request()
         unsubscribe()
+        searching = false
         subscriptions.add( getMyPlacesUseCase.execute(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -301,7 +302,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
                 longitude = it.longitude,
                 displayName = it.displayName,
                 icon = it.icon,
-                isFavorite = it.isFavorite,
+                isFavorite = isFalvorite,
                 source = it.source,
                 googlePlaceId = it.googlePlaceId,
                 favoriteOsmId = it.favoriteOsmId,
@@ -342,10 +343,10 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
     private fun toItems(places: List<Place>): List<PlaceItem> {
         return places.map { place ->
             val addressLines = place.displayName.split(",")
-            // "A, B, C" splits to ["A", " B", " C"], giving line1 "A ,  B" and line2 " B,  C". The
-            // second segment appears on both lines, and a name with no comma leaves line2 empty.
+            // "A, B, C" splits to ["A", " B", " C"], giving line1 "A ,  B" and line2 " C". A name
+            // with fewer than three segments leaves line2 empty.
             val line1 = addressLines.take(2).joinToString(" , ")
-            val line2 = addressLines.drop(1).joinToString(", ")
+            val line2 = addressLines.drop(2).joinToString(", ")
             val favorite = place.isFavorite
             val favoriteName = place.favoriteName
             val allowAdd = place.allowAddRemoveFromFavorite
