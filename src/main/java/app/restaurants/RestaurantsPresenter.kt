@@ -108,6 +108,7 @@ class RestaurantsPresenter(
     fun reload() {
         // The list is cleared and paging restarts from 0. The current query is kept.
         view.clearRestaurants()
+        subscriptions.clear()
         page = 0
         loadRestaurants()
     }
