@@ -42,6 +42,7 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
    */
   private var disposables: SubscriptionHolder = SubscriptionHolder()
   private var reviews = ArrayList<Comment>()
+  private var loadSubscription: rx.Subscription? = null
 
 
   /**
@@ -85,11 +86,13 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
     val request = UserCommentsUseCase.UserCommentsRequest(userId, page, 10)
     // Cancels the previous load so its result cannot arrive after this one and be read with the
     // wrong page.
-    clearDisposables()
-    disposables.add(getUserReviewsUseCase.execute(request)
+    loadSubscription?.let { disposables.remove(it) }
+    val subscription = getUserReviewsUseCase.execute(request)
       .observeOn(SchedulerProvider.mainThread())
       .subscribeOn(Schedulers.io())
-      .subscribe(ReviewsSubscriber()))
+      .subscribe(ReviewsSubscriber())
+    loadSubscription = subscription
+    disposables.add(subscription)
   }
 
   fun deleteComment(placeId: String, commentId: Int) {
@@ -99,7 +102,7 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
     disposables.add(deleteCommentUseCase.removeComment(request)
       .observeOn(SchedulerProvider.mainThread())
       .subscribeOn(Schedulers.io())
-      .subscribe { onDeleteSuccess(it) })
+      .subscribe({ onDeleteSuccess(it) }, { onLikeError(it) }))
   }
 
   /**
