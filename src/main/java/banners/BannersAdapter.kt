@@ -26,6 +26,8 @@ class BannersAdapter(
     internal var banners: List<Banner?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private var reversedBanners: List<Banner?>? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == PRODUCT_TYPE_SHIMMER) {
             val view = LayoutInflater.from(context).inflate(R.layout.banners_shimmer_layout, parent, false)
@@ -77,10 +79,11 @@ class BannersAdapter(
             holder.viewPager
 
             val fragments = mutableListOf<BannerFragment>()
-            if(session.hasConnection()){
+            if(session.hasConnection() && banners !== reversedBanners){
                 // The reversed list is stored back in banners, which BannersPageListener reads for
                 // its index mapping.
                 banners = banners.reversed()
+                reversedBanners = banners
             }
             // The size counts null entries too.
             if (banners.size == 1) {
@@ -114,7 +117,9 @@ class BannersAdapter(
             // The adapter is set again after its fragments are filled, so the pager picks up the
             // new count.
             holder.viewPager.adapter = bannerPagerAdapter
-            holder.viewPager.addOnPageChangeListener(BannersPageListener(holder, this))
+            holder.pageListener?.let { holder.viewPager.removeOnPageChangeListener(it) }
+            holder.pageListener = BannersPageListener(holder, this)
+            holder.viewPager.addOnPageChangeListener(holder.pageListener!!)
             // The pager jumps without animation so the start page is shown at once.
             holder.viewPager.setCurrentItem(lastPosition, false)
             // Auto-scroll was stopped above and resumes only after the start page is set.
@@ -128,6 +133,7 @@ class BannersAdapter(
         val viewPager: AutoScrollViewPager = view.findViewById(R.id.bannersAutoScrollViewPager)
         val indicator: CircleIndicator = view.findViewById(R.id.circleIndicator)
         val cardView: CardView = view.findViewById(R.id.bannersLayout)
+        var pageListener: BannersPageListener? = null
     }
 
     companion object {
