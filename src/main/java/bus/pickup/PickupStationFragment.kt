@@ -91,13 +91,14 @@ class PickupStationFragment: BaseFragment(), PickupStationView {
     override fun onDestroy() {
 
         super.onDestroy()
-        // Detaches the view from the presenter only when the fragment itself is destroyed.
+        // Detaches the view from the presenter again when the fragment itself is destroyed.
         presenter.detach()
     }
 
     override fun onDestroyView() {
         
         super.onDestroyView()
+        presenter.detach()
     }
 
     fun initDaggerComponent() {
@@ -181,7 +182,7 @@ class PickupStationFragment: BaseFragment(), PickupStationView {
         // after update has notified the new items.
         Handler().postDelayed({
 
-            requireView().findViewById<DiscreteScrollView>(R.id.station_selector).scrollToPosition(scrollPos)
+            view?.findViewById<DiscreteScrollView>(R.id.station_selector)?.scrollToPosition(scrollPos)
 
         }, 200)
     }
