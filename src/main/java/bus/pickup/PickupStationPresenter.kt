@@ -39,9 +39,9 @@ class PickupStationPresenter(private val uiThread: Scheduler, private val ioThre
 
             // Flags are set on the shared LineStation objects, so they persist on selectedLine
             // between calls.
-            this.selectedLine?.lineStations?.filter {
-                station -> station.order <= pickupStation.order
-            }?.forEach { station -> station.disabled = true }
+            this.selectedLine?.lineStations?.forEach {
+                station -> station.disabled = station.order <= pickupStation.order
+            }
 
             val index = selectedLine.lineStations.indexOfFirst { station -> station.order > pickupStation.order }
             if (index >= 0) {
