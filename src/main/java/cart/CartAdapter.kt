@@ -127,9 +127,9 @@ class CartAdapter(private val cartEntities: ArrayList<CartEntity>, private val c
             deliveryPriceText.paintFlags = subTotalText.paintFlags or STRIKE_THRU_TEXT_FLAG
 
             subTotalAfterDiscountText.text = if (cartDetails.isFinalPrice) String.format(locale, context
-                .getString(R.string.short_price_sdg), formatter.format(cartDetails.orderPriceAfterDiscount) ?: 0f) else "-"
+                .getString(R.string.short_price_sdg), formatter.format(cartDetails.orderPriceAfterDiscount ?: 0f)) else "-"
             deliveryPriceAfterDiscountText.text = String.format(locale, context
-                .getString(R.string.short_price_sdg), formatter.format(cartDetails.deliveryPriceAfterDiscount))
+                .getString(R.string.short_price_sdg), formatter.format(cartDetails.deliveryPriceAfterDiscount ?: cartDetails.deliveryPrice))
 
             // The struck-through subtotal appears only when a final, different discounted subtotal
             // exists, for example subtotal 5,000 against 4,000 after discount.
