@@ -188,10 +188,9 @@ class CartFragment : BaseFragment(), CartView {
                             val text = input.toString()
                             // Empty input is ignored without a message, and the dialog stays open.
                             if (!TextUtils.isEmpty(text)) {
-                                // Regex.matches needs the whole text to fit, and spaces count
-                                // toward the 3 to 10 length. So " ab " passes the check, and the
-                                // trimmed "ab" (2 chars) is what reaches the presenter.
-                                val isValid = Regex("[a-zA-Z 0-9]{3,10}").matches(text)
+                                // Regex.matches needs the whole trimmed text to fit, so
+                                // surrounding spaces do not count toward the 3 to 10 length.
+                                val isValid = Regex("[a-zA-Z 0-9]{3,10}").matches(text.trim())
                                 if (isValid) {
                                     dialog.dismiss()
                                     presenter.applyPromoCode(text.trim())
@@ -415,10 +414,12 @@ class CartFragment : BaseFragment(), CartView {
 
     override fun disableSubmit() {
         btn_retry?.let { it.visibility = View.GONE }
+        btn_add_order?.let { it.isEnabled = false }
     }
 
     override fun enableSubmit() {
         textViewInputLayout?.let { it.visibility = View.VISIBLE }
+        btn_add_order?.let { it.isEnabled = true }
     }
 
     override fun showOrderLoading() {
