@@ -156,6 +156,8 @@ class CartPresenter(
      */
     private fun checkOrder() {
 
+        if (!cartManager.hasLocation()) return
+
         view?.clearErrors()
         view?.disableSubmit()
 
@@ -204,6 +206,14 @@ class CartPresenter(
                                 }
                             }
                         }
+                        is TimeoutConnectionException -> {
+                            view?.showTimeoutMessage()
+                            view?.showUnknownError()
+                        }
+                        is ClientConnectionException -> {
+                            view?.showErrorResource(R.string.error_no_internet)
+                            view?.showUnknownError()
+                        }
                     }
                     // Runs on every failure, after the error has been shown.
                     orderCheckId = null
@@ -247,8 +257,8 @@ class CartPresenter(
 
         val orderCheckId = orderCheckId
 
-        // Throws NullPointerException when no location is set. submitOrder checks hasLocation
-        // first; checkOrder does not.
+        // Throws NullPointerException when no location is set. submitOrder and checkOrder check
+        // hasLocation first.
         val latitude = cartManager.location?.latitude!!
         val longitude = cartManager.location?.longitude!!
         val restaurantId = cartManager.getRestaurantId2()
@@ -500,6 +510,8 @@ class CartPresenter(
                     view?.enableSubmit()
 
                     deliveryPrice = response.deliveryPrice
+                    orderPrice = response.orderPrice
+                    totalPrice = response.totalPrice
                     paidCash = response.paidCash
                     paidBalance = (response.paidBalance ?: BigDecimal.ZERO)
                     paidPromo = (response.paidPromo ?: BigDecimal.ZERO)
