@@ -77,8 +77,8 @@ class CarTypePresenter(private val getCarTypesUseCase: GetCarTypesUseCase,
                 this.cacheHelper.getCarTypes()
                         .subscribeOn(SchedulerProvider.io())
                         .subscribe(
-                                { list -> this.onCachedCarTypesLoaded(list) },
-                                { e1 -> this.onCachedCarTypesError(e1) }))
+                                { list -> compositeDisposable.add(uiThread.scheduleDirect { this.onCachedCarTypesLoaded(list) }) },
+                                { e1 -> compositeDisposable.add(uiThread.scheduleDirect { this.onCachedCarTypesError(e1) }) }))
     }
 
     private fun onCachedCarTypesLoaded(list: List<CarType>?) {
