@@ -27,6 +27,7 @@ class ChatPresenter constructor(
     private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private val random = Random()
+    private var socketEventsSubscribed = false
 
     /**
      * Returns 1..900000: nextInt(900000) yields 0..899999, and the +1 keeps 0 out, so a tagged
@@ -238,7 +239,12 @@ class ChatPresenter constructor(
         }
         channelId = id
 
-        subscribeSocketEvents()
+        if (!socketEventsSubscribed) {
+            socketEventsSubscribed = true
+            subscribeSocketEvents()
+        } else if (!messagingSocket.socketManager.isConnected()) {
+            messagingSocket.socketManager.connect()
+        }
         loadFirstPage()
     }
 
@@ -270,6 +276,7 @@ class ChatPresenter constructor(
                     }
                 }, { e ->
                     view?.apply {
+                        hideProgress()
                         if (e is ConnectionException) {
                             showTimeoutMessage()
                             return@subscribe
@@ -290,6 +297,7 @@ class ChatPresenter constructor(
     fun destroy() {
         subscriptions.clear()
         disposables.clear()
+        socketEventsSubscribed = false
         detachView()
     }
 
@@ -307,7 +315,7 @@ class ChatPresenter constructor(
             return
         }
 
-        val bitmap = BitmapFactory.decodeFile(imagePath)
+        val bitmap = BitmapFactory.decodeFile(imagePath) ?: return
         val stream = ByteArrayOutputStream()
         // Encoded as JPEG at quality 100; the encoded text is both the local message body and the
         // sent payload.
