@@ -168,7 +168,7 @@ public class ChatMessage {
    */
   @Override public int hashCode() {
 
-    int hash = new Random().nextInt(90000000) + 1;
+    int hash = 0;
 
     if(message != null) {
 
