@@ -41,6 +41,7 @@ class CommentPresenter(
      * null.
      */
     private fun onAddError(e: Throwable?) {
+        view?.hideLoading()
         when (e) {
             is ClientConnectionException -> view?.showErrorResource(R.string.error_no_internet)
             is TimeoutConnectionException -> view?.showTimeoutMessage()
@@ -56,6 +57,7 @@ class CommentPresenter(
     }
 
     private fun onEditError(e: Throwable?) {
+        view?.hideLoading()
         when (e) {
             is ClientConnectionException -> view?.showErrorResource(R.string.error_no_internet)
             is TimeoutConnectionException -> view?.showTimeoutMessage()
