@@ -28,14 +28,14 @@ class ReviewImageAdapter(private val context: Context?,
     }
 
     /**
-     * Relies on index 0 holding the null placeholder. With maxImages 3 and [null, a, b], adding c
-     * gives three images, so the placeholder is dropped, leaving [a, b, c].
+     * At the limit the null placeholder, if any, is dropped. With maxImages 3 and [null, a, b],
+     * adding c gives three images, so the placeholder is dropped, leaving [a, b, c].
      */
     fun addImage(path: String? = null, file: PlaceImage? = null) {
         if (path != null){
             items.add(path)
             if(items.filterNotNull().size == maxImages)
-                items.removeAt(0)
+                items.remove(null)
         }
         else
         {
@@ -43,7 +43,7 @@ class ReviewImageAdapter(private val context: Context?,
             if (file == null) return
             items.add(file)
             if(items.filterNotNull().size == maxImages)
-                items.removeAt(0)
+                items.remove(null)
         }
         notifyDataSetChanged()
     }
@@ -85,7 +85,7 @@ class ReviewImageAdapter(private val context: Context?,
                 // b becomes [null, a, c].
                 if(items.filterNotNull().size == maxImages - 1)
                     items.add(0, null)
-                notifyItemRemoved(index)
+                notifyDataSetChanged()
             }
             file != null -> {
                 // Removing an existing image records its id so the edit request can delete it.
@@ -151,7 +151,12 @@ class ReviewImageAdapter(private val context: Context?,
     }
 
     private fun notifyImageClicked(position: Int) {
-        listener.onImageClick(imagePaths, position)
+        val paths = arrayListOf<String>()
+        items.forEach { i ->
+            if (i is String) paths.add("file://$i")
+            else if (i is PlaceImage) paths.add(i.image)
+        }
+        listener.onImageClick(paths, items.subList(0, position).filterNotNull().size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
