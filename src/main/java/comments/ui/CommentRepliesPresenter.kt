@@ -77,8 +77,8 @@ class CommentRepliesPresenter(
     }
     
     fun loadNextPage() {
-        // The page index stays advanced even when the request fails, so the next call asks for the
-        // page after it.
+        // The page index is stepped back when the request fails, so the next call asks for the
+        // same page again.
         page++
         loadReplies()
     }
@@ -88,6 +88,7 @@ class CommentRepliesPresenter(
      * asks for page 2.
      */
     private fun loadReplies() {
+        val requestedPage = page
         val request = CommentPageUseCase.CommentPageRequest(
             placeId = placeId!!,
             commentId = commentId!!,
@@ -103,16 +104,17 @@ class CommentRepliesPresenter(
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { replies ->
-                        if (page == 0) {
-                            // The callback reads page when the response arrives, not when the
-                            // request was sent. If loadNextPage runs first, a page-0 response goes
-                            // to showReplies. The cast requires the use case to emit an ArrayList.
+                        if (requestedPage == 0) {
+                            // The callback uses the page index captured when the request was
+                            // sent, so a page-0 response always goes to showFirstReplies. The
+                            // cast requires the use case to emit an ArrayList.
                             view?.showFirstReplies(replies as ArrayList<Comment>)
                         } else {
                             view?.showReplies(replies)
                         }
                     },
                     { error ->
+                        if (requestedPage > 0 && page == requestedPage) page--
                         when (error) {
                             is ClientConnectionException -> view?.showMessage(R.string.error_no_internet)
                             is TimeoutConnectionException -> view?.showTimeoutMessage()
@@ -244,9 +246,8 @@ class CommentRepliesPresenter(
     fun deleteReply(replyId: Int) {
         val request = RemoveCommentSource.RemoveCommentRequest(replyId)
         
-        // Clears the shared subscriptions before the delete starts, so requests still pending from
-        // loads, edits, likes or reports are cleared along with them.
-        dispose()
+        // Requests still pending from loads, edits, likes or reports keep running alongside the
+        // delete.
         subscriptions.add(
             deleteCommentUseCase.removeComment(request)
                 .observeOn(SchedulerProvider.ui())
