@@ -67,6 +67,9 @@ class CommentsAdapter(
             if (comment.parentCommentId != null) {
                 holder.ratingBar.visibility = View.GONE
                 holder.repliesTextView.visibility = View.GONE
+            } else {
+                holder.ratingBar.visibility = View.VISIBLE
+                holder.repliesTextView.visibility = View.VISIBLE
             }
             // Only the author of a comment gets the options menu.
             holder.moreOptionsImageView.visibility = if (comment.userId == userID) {
