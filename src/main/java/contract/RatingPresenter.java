@@ -141,7 +141,11 @@ public class RatingPresenter {
 
         @Override
         public void onError(Throwable e) {
-            e.getMessage();
+            if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
+                view.showTimeoutMessage();
+            } else {
+                view.showErrorMessage(e.getMessage());
+            }
         }
 
         @Override
@@ -158,7 +162,11 @@ public class RatingPresenter {
 
         @Override
         public void onError(Throwable e) {
-            e.getMessage();
+            if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
+                view.showTimeoutMessage();
+            } else {
+                view.showErrorMessage(e.getMessage());
+            }
         }
 
         @Override
