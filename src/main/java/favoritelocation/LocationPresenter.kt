@@ -95,7 +95,7 @@ class LocationPresenter(
                     break
                 }
                 sb.append(parts[i])
-                if (i < 2) {
+                if (i < 2 && i < parts.size - 1) {
                     sb.append(", ")
                 }
             }
