@@ -48,6 +48,7 @@ class FavoritePlacesAdapter(private val context: Context,
 
             // A null or empty logo hides the image view instead of starting a load.
             if (logo != null && !TextUtils.isEmpty(logo)) {
+                holder.logoImageView.visibility = View.VISIBLE
                 Picasso.with(context).load(logo).into(holder.logoImageView)
             } else {
                 holder.logoImageView.visibility = View.GONE
