@@ -39,7 +39,7 @@ class FavoritePlacesFragment : BaseFragment(), FavoritePlacesView {
      */
     private var canLoadMore = true
     /**
-     * While true, scroll events are ignored. showMorePlaces sets it and showPlaces resets it.
+     * While true, scroll events are ignored. showMorePlaces and showPlaces reset it.
      */
     private var loading = false
 
@@ -166,6 +166,7 @@ class FavoritePlacesFragment : BaseFragment(), FavoritePlacesView {
     override fun showPlaces(places: ArrayList<FavoritePlace>) {
 
         loading = false
+        canLoadMore = true
         // A first-page result replaces every row and re-enables scroll paging.
         adapter.update(places)
         requireView().findViewById<StatefulRecyclerView>(ResourceIds.statefulRecyclerView).updateState()
@@ -192,9 +193,7 @@ class FavoritePlacesFragment : BaseFragment(), FavoritePlacesView {
 
     override fun showMorePlaces(places: List<FavoritePlace>) {
 
-        if (!loading) {
-            loading = true
-        }
+        loading = false
         adapter.appendPlaces(places)
         requireView().findViewById<StatefulRecyclerView>(ResourceIds.statefulRecyclerView).updateState()
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing = false
@@ -206,12 +205,12 @@ class FavoritePlacesFragment : BaseFragment(), FavoritePlacesView {
     override fun onDestroy() {
 
         super.onDestroy()
-        // Drops the view and cancels pending loads, so late results are not delivered.
-        presenter.detachView()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Drops the view and cancels pending loads, so late results are not delivered.
+        presenter.detachView()
     }
 
     companion object {
