@@ -57,6 +57,7 @@ class FavoritePlacesPresenter(private val getFavoritePlacesUseCase: ReviewListUs
     }
 
     fun reload() {
+        unsubscribe()
         page = 0
         loadPage()
     }
