@@ -53,6 +53,9 @@ class FavoritePlacesAdapter(private val context: Context,
                 // The image load is skipped for a null or empty icon; the name is still set.
                 if (!TextUtils.isEmpty((place.icon))) {
                     Picasso.with(context).load(place.icon).into(holder.getLogoView())
+                } else {
+                    Picasso.with(context).cancelRequest(holder.getLogoView())
+                    holder.getLogoView().setImageDrawable(null)
                 }
             }
         }
