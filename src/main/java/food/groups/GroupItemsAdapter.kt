@@ -126,10 +126,19 @@ class GroupItemsAdapter(
                 holder.discountPercentageTextView.text =
                     String.format(format, context.getString(R.string.discount_percentage), percentage)
 
+            } else {
+
+                holder.priceAfterDiscountTextView.text =
+                    String.format(format, context.getString(R.string.price_sdg), item.price)
+
             }
 
             // Placeholders are set first, so a recycled holder never keeps the previous row's
             // images when the image is blank or still loading.
+            Picasso.with(context).cancelRequest(holder.itemImageView)
+
+            Picasso.with(context).cancelRequest(holder.restaurantLogoImageView)
+
             holder.itemImageView.setImageResource(R.drawable.ic_empty_item)
 
             holder.restaurantLogoImageView.setImageResource(R.drawable.ic_empty_restaurant)
