@@ -19,6 +19,11 @@ class GroupPresenter(
         this.view = view
     }
 
+    fun detachView() {
+        subscriptions.clear()
+        this.view = null
+    }
+
     fun loadGroup(groupId: String, latitude: Double, longitude: Double) {
 
         view?.showProgress()
