@@ -10,6 +10,8 @@ internal class AlbumItemClickListener(private val holder: AlbumAdapter.AlbumView
     override fun onClick(v: View) {
         // Sends the listener the holder's current position and the album at that position in the
         // adapter's list.
-        adapter.albumClickListener.onAlbumSelected(holder.adapterPosition, adapter.albums[holder.adapterPosition])
+        val position = holder.adapterPosition
+        val album = adapter.albums.getOrNull(position) ?: return
+        adapter.albumClickListener.onAlbumSelected(position, album)
     }
 }
