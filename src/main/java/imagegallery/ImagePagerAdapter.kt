@@ -38,6 +38,15 @@ class ImagePagerAdapter(private val imageAdapter: ImageLoader) : PagerAdapter() 
     }
 
     /**
+     * Marks every page as changed so pages are rebuilt from the current list.
+     * @param targetObject Image layout
+     * @return Page position state
+     */
+    override fun getItemPosition(targetObject: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
+    /**
      * Inflates image layout and binds image URI.
      * @param container View group
      * @param position Image position
