@@ -42,6 +42,20 @@ class PlaceCommentsAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private val profileImageLoader: Picasso by lazy {
+        Picasso.Builder(context)
+            .listener { imageLoader, uri, exception ->
+                onPlaceImageLoadFailed(imageLoader, uri, exception)
+            }.build()
+    }
+
+    private val commentImageLoader: Picasso by lazy {
+        Picasso.Builder(context)
+            .listener { imageLoader, uri, exception ->
+                onCommentImageLoadFailed(imageLoader, uri, exception)
+            }.build()
+    }
+
     /**
      * Requires a PlaceDetailsItem somewhere in the list, otherwise indexing the filtered list
      * throws. No notify is sent, so the new value shows on the next bind of the details row.
@@ -224,12 +238,14 @@ class PlaceCommentsAdapter(
 
             // Without a logo the image view is collapsed instead of leaving an empty slot.
             if (item.placeLogo != null) {
+                holder.placeLogoImageView.visibility = View.VISIBLE
                 Picasso.with(context).load(item.placeLogo).into(holder.placeLogoImageView)
             } else {
                 holder.placeLogoImageView.visibility = View.GONE
             }
 
             // The call action is hidden when the phone is null or empty.
+            holder.callLayout.visibility = View.VISIBLE
             if (item.phone != null) {
                 if (item.phone!!.isEmpty()) {
                     holder.callLayout.visibility = View.GONE
@@ -343,18 +359,17 @@ class PlaceCommentsAdapter(
             // Replies (comments with a parentId) show no rating bar.
             if (item.comment.parentCommentId != null) {
                 holder.ratingBar.visibility = View.GONE
+            } else {
+                holder.ratingBar.visibility = View.VISIBLE
             }
 
             holder.commentTextView.text = item.comment.comment
             // Reset to the default avatar first, so a recycled row never shows the previous user's
             // photo while loading or when there is no thumbnail.
+            profileImageLoader.cancelRequest(holder.profileImageView)
             holder.profileImageView.setImageResource(R.drawable.ic_user)
             if (item.comment.user?.thumbnailUrl != null) {
-                val imageLoader = Picasso.Builder(context)
-                    .listener { imageLoader, uri, exception ->
-                        onPlaceImageLoadFailed(imageLoader, uri, exception)
-                    }.build()
-                imageLoader.load(item.comment.user?.thumbnailUrl).placeholder(R.drawable.ic_user)
+                profileImageLoader.load(item.comment.user?.thumbnailUrl).placeholder(R.drawable.ic_user)
                     .into(holder.profileImageView)
             }
             holder.profileImageView.setOnClickListener { onUserImageClick(item, it) }
@@ -405,11 +420,7 @@ class PlaceCommentsAdapter(
                     val params = LinearLayout.LayoutParams(150, 150)
                     params.setMargins(8, 0, 8, 0)
                     imageView.layoutParams = params
-                    val imageLoader = Picasso.Builder(context)
-                        .listener { imageLoader, uri, exception ->
-                            onCommentImageLoadFailed(imageLoader, uri, exception)
-                        }.build()
-                    imageLoader.load(placeImage.image).resize(100, 100).centerCrop()
+                    commentImageLoader.load(placeImage.image).resize(100, 100).centerCrop()
                         .into(imageView)
                     holder.imagesLayout.addView(imageView)
                     // Tapping any thumbnail passes the comment's full image list, not just the
