@@ -74,13 +74,14 @@ class PlaceDetailPresenter(
     private fun loadComments() {
 
         // Pages are fixed at 10 comments. For example, page 2 asks for the third block of 10.
-        val request = PlaceCommentsUseCase.PlaceCommentsRequest(placeId, page, 10)
+        val requestedPage = page
+        val request = PlaceCommentsUseCase.PlaceCommentsRequest(placeId, requestedPage, 10)
 
         val d: Subscription = getPlaceCommentsUseCase.execute(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ comments ->
-                    when (page) {
+                    when (requestedPage) {
                         // The cast needs the use case to emit an ArrayList, or it throws
                         // ClassCastException.
                         0 ->
