@@ -109,6 +109,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
     private var placeId: String? = null
     private var location: Location? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
+    private var locationCallback: LocationCallback? = null
     private lateinit var mAdapter: PlaceCommentsAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private var commentsEmpty = false
@@ -524,6 +525,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
 
                 } else {
 
+                    if (view == null) return@addOnSuccessListener
 
                     val locationRequest = LocationRequest.create()
                     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
@@ -532,7 +534,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                     // Every fix in a batch is stored in the session, the field and the adapter, so
                     // the last one wins. A null looper makes the callbacks run on the calling
                     // thread's looper.
-                    fusedLocationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
+                    locationCallback = object : LocationCallback() {
 
                         override fun onLocationResult(locationResult: LocationResult) {
                             for (location in locationResult.locations) {
@@ -543,7 +545,8 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                                 }
                             }
                         }
-                    }, null)
+                    }
+                    fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback!!, null)
 
 
                 }
@@ -637,6 +640,12 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
             EventBus.getDefault().register(this)
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        locationCallback = null
     }
 
     override fun onDestroy() {
