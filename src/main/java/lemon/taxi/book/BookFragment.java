@@ -477,8 +477,9 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
             }
         } else {
             if (peakFactorView.getVisibility() != View.GONE) {
-                YoYo.with(Techniques.FadeOut).duration(400).playOn(peakFactorView);
-                peakFactorView.setVisibility(View.GONE);
+                YoYo.with(Techniques.FadeOut).duration(400)
+                        .onEnd(animator -> peakFactorView.setVisibility(View.GONE))
+                        .playOn(peakFactorView);
             }
         }
     }
