@@ -225,6 +225,9 @@ public class BookPresenter {
         this.rideType = rideType;
         this.comment = comment;
 
+        // Reloads the number from the session user on every call, replacing any number set through
+        // setMobileNumber.
+        mobileNumber = userSession.getUser().getMobileNumber();
 
         // Open rides skip the price check and show a pending order instead.
         if (this.rideType.equals(OrderPresenter.TYPE_OPEN)) {
@@ -245,10 +248,6 @@ public class BookPresenter {
                 view.showAddresses(null,null);
             }
         }
-
-        // Reloads the number from the session user on every call, replacing any number set through
-        // setMobileNumber.
-        mobileNumber = userSession.getUser().getMobileNumber();
 
         view.showMobileNumber(mobileNumber);
     }
