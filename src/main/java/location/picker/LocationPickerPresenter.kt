@@ -95,7 +95,7 @@ class LocationPickerPresenter(
                                 break
                             }
                             builder.append(components[i])
-                            if (i < 2) {
+                            if (i < 2 && i < components.size - 1) {
                                 builder.append(", ")
                             }
                         }
