@@ -46,14 +46,20 @@ class RestaurantMenuPresenter(
 
     private fun onItemsError(err: Throwable) {
         view.hideItemsLoading()
-        val message = err.message!!
-        // ClientConnectionException and UnauthorizeException have no branch of their own here.
+        val message = err.message
+        // ClientConnectionException is tested before ConnectionException, as the first match wins.
         when (err) {
+            is ClientConnectionException -> {
+                view.showMessage(R.string.error_no_internet)
+            }
             is ConnectionException -> {
                 view.showTimeoutMessage()
             }
             is ApiException -> {
                 view.showErrorMessage(err.apiErrorResponse.message)
+            }
+            is UnauthorizeException -> {
+                view.showLoginRequired()
             }
             else -> {
                 view.showErrorMessage(err.message)
@@ -94,7 +100,7 @@ class RestaurantMenuPresenter(
     }
 
     private fun onMenuCategoriesError(err: Throwable) {
-        val message = err.message!!
+        val message = err.message
         view.hideLoading()
         // Types are checked in order and the first match wins, so ClientConnectionException is
         // tested before ConnectionException.
