@@ -1,6 +1,7 @@
 package sd.lemon.app.di;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -84,7 +85,10 @@ public class RetrofitModule {
     public OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, Interceptor interceptor, AuthHeaderInterceptor authHeaderInterceptor, AppVersionInfoHeaderInterceptor appVersionInfoInterceptor, Context context) {
         // Interceptors run in the order they are added. Both loggers come first, so they log the
         // request before the lang, auth and version headers are attached. Connect, read and write
-        // timeouts are one minute each.
+        // timeouts are one minute each. Body logging is turned off unless the app is debuggable.
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        }
         return new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(1, TimeUnit.MINUTES)
