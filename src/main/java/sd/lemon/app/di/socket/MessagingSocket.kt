@@ -135,7 +135,7 @@ class MessagingSocket(val socketManager: SocketManager) {
             setReceivedCount(jsonObject.getInt("received_count"))
             setViewedCount(jsonObject.getInt("viewed_count"))
             // file_url is optional and becomes null when the key is absent.
-            setFileUrl(if(jsonObject.has("file_url")) jsonObject.getString("file_url") else null)
+            setFileUrl(if(jsonObject.has("file_url") && !jsonObject.isNull("file_url")) jsonObject.getString("file_url") else null)
             // location must be present and non-null to be read; then both lat and lng are
             // required.
             setLocation(if(jsonObject.has("location") && !jsonObject.isNull("location")) this.Location2(
