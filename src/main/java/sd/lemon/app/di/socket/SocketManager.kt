@@ -8,6 +8,7 @@ import io.reactivex.SingleEmitter
 
 import io.socket.client.Ack
 import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
 class SocketManager
     constructor(private val socket: Socket, private val gson: Gson) {
@@ -24,11 +25,13 @@ class SocketManager
             emitter ->
             // debug message, built but not logged
             "Register $event event"
-            socket.on(event) { args ->
+            val listener = Emitter.Listener { args ->
                 // debug message, built but not logged
                 "on $event: ${gson.toJson(args)}"
                 emitter.onNext(args)
             }
+            socket.on(event, listener)
+            emitter.setCancellable { socket.off(event, listener) }
         }
     }
 
