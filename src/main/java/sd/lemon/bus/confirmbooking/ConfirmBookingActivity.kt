@@ -45,7 +45,9 @@ class ConfirmBookingActivity : BaseActivity() {
         var pickupStation = intent.getSerializableExtra(EXTRA_PICKUP_STATION) as Station
         var dropOffStation = intent.getSerializableExtra(EXTRA_DROP_OFF_STATION) as Station
 
-        supportFragmentManager.beginTransaction().add(R.id.contentView, ConfirmBusBookingFragment.Factory.newInstance(trip, pickupStation, dropOffStation)).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.contentView, ConfirmBusBookingFragment.Factory.newInstance(trip, pickupStation, dropOffStation)).commit()
+        }
 
     }
 
