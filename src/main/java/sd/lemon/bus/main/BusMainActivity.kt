@@ -58,7 +58,8 @@ class BusMainActivity : BaseActivity(), BusMainView {
      * first station step.
      */
     private fun showLineListFragment() {
-        val fragment = BusLinesFragment.newInstance()
+        val restored = supportFragmentManager.findFragmentByTag("BUS_LINES") as? BusLinesFragment
+        val fragment = restored ?: BusLinesFragment.newInstance()
         fragment.setSelectionCallback { line: Line ->
             presenter.selectLine(line)
         }
@@ -66,9 +67,11 @@ class BusMainActivity : BaseActivity(), BusMainView {
             presenter.onLineClicked(line)
         }
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.contentViewGroup, fragment)
-                .commit()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contentViewGroup, fragment, "BUS_LINES")
+                    .commit()
+        }
     }
 
 
@@ -107,10 +110,13 @@ class BusMainActivity : BaseActivity(), BusMainView {
     }
 
     private fun showBusMapFragment() {
-        busMapFragment = BusMapFragment.createInstance()
-        supportFragmentManager.beginTransaction()
-                .add(R.id.mapContentView, busMapFragment)
-                .commit()
+        val restored = supportFragmentManager.findFragmentByTag("BUS_MAP") as? BusMapFragment
+        busMapFragment = restored ?: BusMapFragment.createInstance()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.mapContentView, busMapFragment, "BUS_MAP")
+                    .commit()
+        }
     }
 
     override fun showLine(line: Line) {
