@@ -65,9 +65,11 @@ class MessagingActivity : BaseActivity() {
         }
 
         // The tag lets the chat fragment be looked up later by name.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.contentView, fragment, "messaging_fragment")
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contentView, fragment, "messaging_fragment")
+                    .commit()
+        }
     }
 
 
