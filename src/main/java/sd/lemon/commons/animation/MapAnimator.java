@@ -39,6 +39,14 @@ public final class MapAnimator {
         if (animator != null) {
             animator.cancel();
         }
+        if (backgroundPolyline != null) {
+            backgroundPolyline.remove();
+            backgroundPolyline = null;
+        }
+        if (foregroundPolyline != null) {
+            foregroundPolyline.remove();
+            foregroundPolyline = null;
+        }
         if (route.size() < 2) {
             return;
         }
