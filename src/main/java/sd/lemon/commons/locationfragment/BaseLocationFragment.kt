@@ -216,6 +216,7 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
 
             mGoogleApiClient?.disconnect()
         }
+        mLocationListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -295,7 +296,12 @@ abstract class BaseLocationFragment<V : BaseLocationView, P : BaseLocationPresen
     }
 
     override fun stopLocationRequest() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mLocationListener)
+        if (mGoogleApiClient?.isConnected == true) {
+            mLocationListener?.let {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, it)
+            }
+        }
+        mLocationListener = null
     }
 
     /**
