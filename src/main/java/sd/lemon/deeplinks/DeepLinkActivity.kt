@@ -158,8 +158,8 @@ class DeepLinkActivity : BaseActivity() {
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
-                            // Without an inbox id the activity is left open
-                            else -> return
+                            // Without an inbox id control falls through to the final finish()
+                            else -> Unit
                         }
                     }
                 }
@@ -218,8 +218,7 @@ class DeepLinkActivity : BaseActivity() {
                     }
             }
         }
-        // This covers every branch that starts nothing or returns without finishing itself. The
-        // INBOX branch with no id skips it.
+        // This covers every branch that starts nothing or returns without finishing itself.
         finish()
     }
 
