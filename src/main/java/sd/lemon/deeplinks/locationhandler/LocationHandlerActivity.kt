@@ -213,6 +213,21 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
         presenter.detachView()
     }
 
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 9000) {
+            val locationManager =
+                getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            if (LocationManagerCompat.isLocationEnabled(locationManager)) {
+                onLocationPrepared()
+            }
+        }
+    }
+
     @SuppressLint("MissingPermission")
     override fun onLocationPrepared() {
         if (!hasLocationPermission()) {
@@ -282,7 +297,7 @@ class LocationHandlerActivity : BaseActivity(), OnMapReadyCallback, LocationView
                     if (cnt == 3) {
                         break
                     }
-                    arrTitleDesc.append(namePart).append(if (cnt++ < 2) ", " else "")
+                    arrTitleDesc.append(if (cnt++ > 0) ", " else "").append(namePart.trim())
                 }
                 arrTitleDesc.toString()
             } else {
