@@ -22,12 +22,12 @@ class CustomItemFragment: BaseFragment() {
         return itemEditText.text.toString()
     }
 
-    /** Returns the entered quantity, or 1 when it is empty or not made of digits only. */
+    /** Returns the entered quantity, or 1 when it is empty, not made of digits only, or too large for an Int. */
     fun getItemQuantity(): Int {
         if (itemQtyEditText.text.isNullOrEmpty()) return 1
         if (TextUtils.isDigitsOnly(itemQtyEditText.text)) {
             // A digits-only "0" is returned as 0, not 1.
-            return itemQtyEditText.text.toString().toInt()
+            return itemQtyEditText.text.toString().toIntOrNull() ?: 1
         }
         return 1
     }
