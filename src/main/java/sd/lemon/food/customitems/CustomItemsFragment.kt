@@ -72,8 +72,10 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Starts with one empty row, and the delete listener keeps at least one row.
-        addItem()
+        // Starts with one empty row, or the restored rows, and the delete listener keeps at least
+        // one row.
+        val restored = childFragmentManager.fragments.filterIsInstance<CustomItemFragment>()
+        if (restored.isEmpty()) addItem() else restored.forEach { trackItem(it) }
     }
 
     override fun onDestroyView() {
@@ -82,6 +84,14 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
 
     private fun addItem() {
         val item = CustomItemFragment.newInstance()
+        trackItem(item)
+
+        childFragmentManager.beginTransaction()
+            .add(containerId, item)
+            .commit()
+    }
+
+    private fun trackItem(item: CustomItemFragment) {
         customItems.add(item)
 
         // Removes the row and keeps at least one row on screen
@@ -92,10 +102,6 @@ class CustomItemsFragment : BottomSheetDialogFragment() {
 
             if (getItemsView().isEmpty()) addItem()
         }
-
-        childFragmentManager.beginTransaction()
-            .add(containerId, item)
-            .commit()
     }
 
     @OnClick(R.id.addItemButton)
