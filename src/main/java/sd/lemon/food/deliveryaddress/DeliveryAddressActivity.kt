@@ -129,7 +129,7 @@ class DeliveryAddressActivity : BaseActivity() {
             DeliveryAddressFragment.newInstance()
         }
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.contentView, fragment, "delivery_address")
             .commit()
         requestLocationPermission()
