@@ -790,6 +790,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
         if (googleApiClient.isConnected()) {
             if (locationListener != null) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
+                locationListener = null;
             }
             googleApiClient.disconnect();
         }
@@ -954,6 +955,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
                 }
             } else {
                 skipNextCameraIdle = false;
+                selectedPlaceName = "";
             }
 
             address = place.getAddress();
