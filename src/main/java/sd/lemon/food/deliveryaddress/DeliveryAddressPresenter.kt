@@ -15,6 +15,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
 import rx.Subscriber
+import rx.Subscription
 import rx.schedulers.Schedulers
 import schedulers.SchedulerProvider
 import sd.lemon.domain.exceptions.ApiException
@@ -56,6 +57,7 @@ class DeliveryAddressPresenter(
     private var pendingZonesUpdate: Boolean = false
     private var locationSource: LocationSource? = null
     private var searchSubscription: Disposable? = null
+    private var restaurantsSubscription: Subscription? = null
     enum class LocationSource { LAST_KNOWN_LOCATION, GPS_LOCATION, LAST_SELECTED_LOCATION, KRT_CENTER }
 
     /**
@@ -194,6 +196,7 @@ class DeliveryAddressPresenter(
 
     private fun loadRestaurants() {
         val request = GetRestaurantsUseCase.Request(latitude, longitude, null, session.currentService.serviceCategoryId, 0, 100)
+        restaurantsSubscription?.unsubscribe()
         val subscription = getRestaurantsUseCase
                 .execute(request)
                 .observeOn(SchedulerProvider.mainThread())
@@ -214,6 +217,7 @@ class DeliveryAddressPresenter(
                         view.showErrorMessage(errorMessage)
                     }
                 })
+        restaurantsSubscription = subscription
         subscriptions.add(subscription)
     }
 
