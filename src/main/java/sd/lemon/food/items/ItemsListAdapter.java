@@ -111,7 +111,7 @@ public class ItemsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.priceTextView.setVisibility(View.GONE);
                 viewHolder.discountPercentageTextView.setVisibility(View.GONE);
             } else {
-                // When both prices compare equal, the price text is not set here.
+                // When both prices compare equal, only the regular price is shown.
                 if (item.getPrice().compareTo(item.getPriceAfterDiscount()) != 0) {
                     viewHolder.priceAfterDiscountTextView.setText(String.format(restaurantContext.getString(R.string.price_sdg), formatter.format(item.getPriceAfterDiscount())));
                     viewHolder.priceTextView.setVisibility(View.VISIBLE);
@@ -121,6 +121,8 @@ public class ItemsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 100 = 25.00. A zero price makes divide throw ArithmeticException.
                     BigDecimal discountPercentage = (item.getPrice().subtract((item.getPriceAfterDiscount()))).divide(item.getPrice(), MathContext.DECIMAL128).multiply(BigDecimal.valueOf(100));
                     viewHolder.discountPercentageTextView.setText(String.format(Locale.US, restaurantContext.getString(R.string.discount_percentage), discountPercentage));
+                } else {
+                    viewHolder.priceAfterDiscountTextView.setText(String.format(restaurantContext.getString(R.string.price_sdg), formatter.format(item.getPrice())));
                 }
             }
             if (item.getCartCount() > 0) {
