@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,7 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     private LinearLayoutManager layoutManager;
     private ItemsListAdapter adapter;
     private ImageView transitionImage;
+    private Unbinder unbinder;
     /**
      * Filled in on each downward scroll and used only for the load-more check.
      */
@@ -84,8 +86,18 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        transitionImage = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -246,6 +258,7 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
 
     @Override
     public void showErrorMessage(String message) {
+        resetPaging();
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE);
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -253,6 +266,7 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
 
     @Override
     public void showTimeoutMessage() {
+        resetPaging();
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.TIMEOUT_STATE);
 
@@ -262,8 +276,17 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     public void showItems(List<Item> items) {
         // A full reload reopens paging after a previous end.
         reachedEnd = false;
+        canLoadMore = true;
         adapter.update(items);
         mStatefulRecyclerView.updateState();
         mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+    private void resetPaging() {
+        if (!canLoadMore) {
+            // An empty page removes the loading row.
+            adapter.appendPage(new ArrayList<Item>());
+            canLoadMore = true;
+        }
     }
 }
