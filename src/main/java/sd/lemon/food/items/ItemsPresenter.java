@@ -80,6 +80,7 @@ public class ItemsPresenter {
     public void refresh() {
         // Resetting to 0 makes onNext replace the whole list instead of appending to it.
         pageIndex = 0;
+        subscriptions.clear();
         loadItems();
     }
 
