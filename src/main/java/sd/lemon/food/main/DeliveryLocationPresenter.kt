@@ -180,7 +180,7 @@ class DeliveryLocationPresenter(
                     if (i == 3) break
 
                     stringBuilder.append(fullReverseGeocodingLocationParts[i])
-                    if (i < 2) stringBuilder.append(", ")
+                    if (i < 2 && i < fullReverseGeocodingLocationParts.size - 1) stringBuilder.append(", ")
 
                     i++
                 }
