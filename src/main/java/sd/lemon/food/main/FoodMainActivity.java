@@ -189,7 +189,8 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
         }
 
         // Not added to the back stack, so pressing back from the first list leaves the activity.
-        replaceFragment(RestaurantsFragment.newInstance(), FragmentTransition.SLIDE, false);
+        if (savedInstanceState == null)
+            replaceFragment(RestaurantsFragment.newInstance(), FragmentTransition.SLIDE, false);
     }
 
     @OnClick(R.id.deliveryLocationViewGroup)
