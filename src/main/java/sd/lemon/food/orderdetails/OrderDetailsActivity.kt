@@ -41,9 +41,11 @@ class OrderDetailsActivity : BaseActivity() {
         val fragment = OrderDetailsFragment2.create(order, service)
 
         // The tag lets this fragment be looked up later with findFragmentByTag.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.contentView, fragment, "order_details_fragment")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.contentView, fragment, "order_details_fragment")
+                .commit()
+        }
     }
 
     private fun initToolbar() {
