@@ -62,7 +62,9 @@ public class OrderListActivity extends BaseActivity {
         setContentView(R.layout.activity_food_orders_view_pager);
         ButterKnife.bind(this);
         initToolbar();
-        showOrderList();
+        if (savedInstanceState == null) {
+            showOrderList();
+        }
     }
 
     @Override
