@@ -124,6 +124,7 @@ class OrderListAdapter(private val mContext: Context,
                 else -> R.drawable.ic_empty_item
             }
 
+            Picasso.with(mContext).cancelRequest(viewHolder.logoView)
             viewHolder.logoView.setImageResource(emptyImageId)
             if (!TextUtils.isEmpty(restaurant.imageUrl)) {
                 Picasso.with(mContext).load(restaurant.imageUrl)
