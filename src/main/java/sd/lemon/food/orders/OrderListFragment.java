@@ -253,6 +253,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
     public void showUpdatedOrders(List<BaseOrder> data) {
         // A full refresh allows paging to resume.
         endReached = false;
+        canLoadMore = true;
         adapter.update(data);
         mStatefulRecyclerView.updateState();
         mSwipeRefreshLayout.setRefreshing(false);
