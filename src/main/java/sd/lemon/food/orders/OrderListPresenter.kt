@@ -87,6 +87,8 @@ class OrderListPresenter(
     }
 
     private inner class OrderSubscriber : Subscriber<List<Order>>() {
+        private val requestPage: Int = page
+
         override fun onCompleted() {}
 
         override fun onError(e: Throwable) {
@@ -94,6 +96,9 @@ class OrderListPresenter(
                 tag,
                 e.message
             )
+            if (requestPage > 0 && page == requestPage) {
+                page -= 1
+            }
             // A connection failure gets its own timeout message. An ApiException shows the
             // server's error message; anything else shows the exception message, which may be
             // null.
@@ -110,8 +115,9 @@ class OrderListPresenter(
         }
 
         override fun onNext(orders: List<Order>) {
-            // page is read when the result arrives, not when the request was made.
-            if (page == 0) {
+            // A result for another page than the current one is stale, from before a refresh.
+            if (requestPage != page) return
+            if (requestPage == 0) {
                 mView.showUpdatedOrders(buildSections(orders))
             } else {
                 mView.showOrders(orders)
