@@ -38,9 +38,11 @@ public class FoodRatingActivity extends BaseActivity {
         initToolbar();
 
         // The order comes in as a serializable extra under the key "EXTRA_ORDER".
-        RatingFragment ratingFragment = RatingFragment.newInstance((Order) getIntent().getSerializableExtra("EXTRA_ORDER"));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contentView, ratingFragment, "rating_fragment").commit();
+        if (savedInstanceState == null) {
+            RatingFragment ratingFragment = RatingFragment.newInstance((Order) getIntent().getSerializableExtra("EXTRA_ORDER"));
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentView, ratingFragment, "rating_fragment").commit();
+        }
     }
 
     @Override
