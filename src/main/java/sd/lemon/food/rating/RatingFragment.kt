@@ -203,7 +203,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
         textView.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimaryText))
         // Takes the typeface from the order five-star text, for delivery stars too, so every star
         // keeps one font family and only the style changes.
-        textView.setTypeface(requireView().findViewById<TextView>(ResourceIds.orderFiveStarTextView).typeface, Typeface.NORMAL)
+        textView.setTypeface(Typeface.create(requireView().findViewById<TextView>(ResourceIds.orderFiveStarTextView).typeface, Typeface.NORMAL))
     }
 
     private fun highlightStar(textView: TextView) {
