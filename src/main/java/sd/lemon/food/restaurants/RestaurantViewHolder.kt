@@ -86,6 +86,8 @@ class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         if (restaurant.distance != null) {
             // Locale.US keeps the number format fixed regardless of the device locale.
             distanceTextView.text = String.format(Locale.US, context.getString(R.string.distance_km), restaurant.distance)
+        } else {
+            distanceTextView.text = ""
         }
 
         // The placeholder is set before loading, so a missing URL or a slow load never shows the
