@@ -156,6 +156,8 @@ public class RestaurantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!TextUtils.isEmpty(restaurant.getImageUrl())) {
                 Picasso.with(context).load(restaurant.getImageUrl())
                         .into(restaurantViewHolder.logoImageView);
+            } else {
+                Picasso.with(context).cancelRequest(restaurantViewHolder.logoImageView);
             }
 
             // Transition names exist only from API 21. Each one is keyed by restaurant id, so
