@@ -100,6 +100,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
      */
     private boolean loadingMore = true, listEmpty = false;
     private Handler handler = new Handler();
+    private ViewPager.OnPageChangeListener primaryPageChangeListener;
 
     /**
      * Falls back to a fixed coordinate when the session holds no location, so group intents always
@@ -142,14 +143,13 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     }
 
     /**
-     * A group may carry item ids, restaurant ids or both. Each non-null list is handled on its
-     * own, and null lists are skipped.
+     * A group may carry item ids, restaurant ids or both. A non-empty item list takes precedence,
+     * otherwise the restaurant ids are used, and null lists are skipped.
      */
     private void openPrimaryGroup(Group group, ImageView view) {
-        if (group.getItemsIds() != null) {
+        if (group.getItemsIds() != null && !group.getItemsIds().isEmpty()) {
             openGroupWithItems(group, view);
-        }
-        if (group.getRestaurantsIds() != null) {
+        } else if (group.getRestaurantsIds() != null) {
             openGroupWithRestaurants(group, view);
         }
     }
@@ -351,7 +351,10 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         circleIndicator.createIndicators(groups.size(), configManager.hasConnection() ? groups.size() - 1 : 0);
         primaryGroupsAdapter.setFragments(fragments);
         primaryGroupsAutoScrollViewPager.setAdapter(primaryGroupsAdapter);
-        primaryGroupsAutoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (primaryPageChangeListener != null) {
+            primaryGroupsAutoScrollViewPager.removeOnPageChangeListener(primaryPageChangeListener);
+        }
+        primaryPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -368,7 +371,8 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        primaryGroupsAutoScrollViewPager.addOnPageChangeListener(primaryPageChangeListener);
         primaryGroupsAutoScrollViewPager.setCurrentItem(configManager.hasConnection() ? groups.size() - 1 : 0, false);
         // Started only once pages exist. onDestroy stops it.
         primaryGroupsAutoScrollViewPager.startAutoScroll(7000);
@@ -462,8 +466,10 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
                     break;
             }
         }
-        // A new first page re-enables paging that an earlier empty page had stopped.
+        // A new first page re-enables paging that an earlier empty page or a pending page had
+        // stopped.
         listEmpty = false;
+        loadingMore = true;
         restaurantsAdapter.update(restaurantList);
         mStatefulRecyclerView.updateState();
         mSwipeRefreshLayout.setRefreshing(false);
@@ -566,6 +572,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         // message as a toast.
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE);
+        loadingMore = true;
         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -574,6 +581,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         // Timeouts switch the list to the timeout state without a toast.
         mSwipeRefreshLayout.setRefreshing(false);
         mStatefulRecyclerView.goToState(StatefulGroupView.State.TIMEOUT_STATE);
+        loadingMore = true;
     }
 
     @Override
