@@ -43,6 +43,7 @@ public class RestaurantsPresenter {
     private final Session session;
     private String searchName;
     private int page;
+    private int generation;
     private RestaurantsView view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private GetCurrentFoodOrderUseCase getCurrentFoodOrderUseCase;
@@ -210,6 +211,7 @@ public class RestaurantsPresenter {
     public void refresh() {
         view.clearRestaurants();
         page = 0;
+        generation++;
         loadRestaurants();
         loadCurrentOrder();
         loadGroups();
@@ -232,10 +234,13 @@ public class RestaurantsPresenter {
     }
 
     /**
-     * Reads page when the result arrives, not when the request was made. A nextPage() call in
-     * between makes the result append.
+     * Keeps the page it was created for, and drops its result when refresh() was called after the
+     * request was made.
      */
     private class RestaurantListSubscriber extends Subscriber<List<Restaurant>> {
+
+        private final int requestPage = page;
+        private final int requestGeneration = generation;
 
         @Override
         public void onCompleted() {
@@ -261,9 +266,12 @@ public class RestaurantsPresenter {
 
         @Override
         public void onNext(List<Restaurant> restaurants) {
+            if (requestGeneration != generation) {
+                return;
+            }
             view.hideLoading();
             // Page 0 replaces the list; any later page is appended to it.
-            if (page == 0) {
+            if (requestPage == 0) {
                 view.showRestaurants(restaurants);
             } else {
                 view.appendRestaurants(restaurants);
