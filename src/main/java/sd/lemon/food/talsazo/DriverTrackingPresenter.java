@@ -78,23 +78,23 @@ public class DriverTrackingPresenter {
      */
     private void loadDriverDetails() {
         GetDriverDetailsUseCase.Request request = new GetDriverDetailsUseCase.Request(orderId);
-        Subscription subscription = getDriverDetailsUseCase.execute(request)
+        Subscriber<DriverDetails> subscriber = new DriverDetailsSubscriber();
+        subscriptions.add(subscriber);
+        getDriverDetailsUseCase.execute(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DriverDetailsSubscriber());
-
-        subscriptions.add(subscription);
+                .subscribe(subscriber);
     }
 
     private void loadDriverLocation() {
 
         GetDriverLocationUseCase.Request request = new GetDriverLocationUseCase.Request(orderId);
-        Subscription subscription = getDriverLocationUseCase.execute(request)
+        Subscriber<DriverLocation> subscriber = new DriverLocationSubscriber();
+        subscriptions.add(subscriber);
+        getDriverLocationUseCase.execute(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DriverLocationSubscriber());
-
-        subscriptions.add(subscription);
+                .subscribe(subscriber);
     }
 
     /**
@@ -103,18 +103,15 @@ public class DriverTrackingPresenter {
      */
     private void loadOrder() {
         GetOrderByIdUseCase.Request request = new GetOrderByIdUseCase.Request(orderId);
-        Subscription subscription = getOrderByIdUseCase.execute(request)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Subscriber<Order>() {
+        Subscriber<Order> subscriber = new Subscriber<Order>() {
                     @Override
                     public void onCompleted() {
-
+                        subscriptions.remove(this);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        subscriptions.remove(this);
                     }
 
                     @Override
@@ -138,12 +135,16 @@ public class DriverTrackingPresenter {
                             // The null check stops later order ticks from starting a second
                             // location poll. cancelLocationPolling leaves the field set, so a
                             // cancelled poll is not restarted here.
-                            if ((orderStatus == Order.Status.REVIEWING ||
+                            if (orderStatus == Order.Status.REVIEWING ||
                                     orderStatus == Order.Status.PENDING ||
                                     orderStatus == Order.Status.ACCEPTED_BY_RESTAURANT ||
                                     orderStatus == Order.Status.READY_BY_RESTAURANT ||
-                                    orderStatus == Order.Status.PICKED) && locationPollSubscription == null) {
-                                startLocationPolling();
+                                    orderStatus == Order.Status.PICKED) {
+                                if (locationPollSubscription == null) {
+                                    startLocationPolling();
+                                }
+                            } else {
+                                cancelLocationPolling();
                             }
                         }
                         // Uses the coordinates and route from the first order only. Later changes
@@ -155,9 +156,13 @@ public class DriverTrackingPresenter {
                         }
 
                     }
-                });
+                };
 
-        subscriptions.add(subscription);
+        subscriptions.add(subscriber);
+        getOrderByIdUseCase.execute(request)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -222,12 +227,12 @@ public class DriverTrackingPresenter {
 
         @Override
         public void onCompleted() {
-
+            subscriptions.remove(this);
         }
 
         @Override
         public void onError(Throwable e) {
-
+            subscriptions.remove(this);
         }
     }
 
@@ -235,12 +240,12 @@ public class DriverTrackingPresenter {
 
         @Override
         public void onCompleted() {
-
+            subscriptions.remove(this);
         }
 
         @Override
         public void onError(Throwable e) {
-
+            subscriptions.remove(this);
         }
 
         @Override
