@@ -79,9 +79,11 @@ public class TalsaZoActivity extends BaseActivity {
                 break;
             }
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contentView, talsaZoFragment, "track_driver_fragment")
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentView, talsaZoFragment, "track_driver_fragment")
+                    .commit();
+        }
     }
 
     @Override
