@@ -203,6 +203,7 @@ class NotificationsActivity : BaseActivity(), InboxView {
      */
     override fun appendMessages(inboxMessages: List<InboxMessage>) {
         reachedEnd = false
+        canLoadMore = true
         adapter.update(inboxMessages)
         findViewById<StatefulRecyclerView>(R.id.list).updateState()
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
