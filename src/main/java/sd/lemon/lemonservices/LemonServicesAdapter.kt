@@ -123,6 +123,10 @@ class LemonServicesAdapter(
                 .load(R.drawable.ic_lemonfood2)
                 .into(holder.lemonServiceImageView)
             }
+            else -> {
+              Picasso.with(context).cancelRequest(holder.lemonServiceImageView)
+              holder.lemonServiceImageView.setImageDrawable(null)
+            }
           }
         }
 
@@ -134,7 +138,7 @@ class LemonServicesAdapter(
           holder.lemonServiceStatusTextView.visibility = View.VISIBLE
           lemonService.color?.let { color ->
             holder.lemonServiceStatusTextView.setBackgroundColor(Color.parseColor(color))
-          }
+          } ?: holder.lemonServiceStatusTextView.setBackgroundColor(Color.TRANSPARENT)
         }
       }
     }
