@@ -100,8 +100,7 @@ class ServicesPresenter(
 
     /** Next page of the place groups; the fragment has already shown the loading row. */
     fun loadMore() {
-        groupsPageIndex++
-        loadGroupsPage(groupsPageIndex)
+        loadGroupsPage(groupsPageIndex + 1)
     }
 
     private fun loadGroupsPage(pageIndex: Int) {
@@ -109,6 +108,7 @@ class ServicesPresenter(
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ groups: List<Group2> ->
+                groupsPageIndex = pageIndex
                 view?.showGroups(groups)
             }, { e ->
                 view?.hideGroupsLoading()
