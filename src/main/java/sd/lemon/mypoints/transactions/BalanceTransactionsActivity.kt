@@ -205,6 +205,7 @@ class BalanceTransactionsActivity : BaseActivity(), BalanceTransactionsView {
 
     override fun showTransactions(transactions: List<BalanceTransaction>) {
         loading = false
+        canLoadMore = true
         // The adapter is created in setupRecyclerView, which onCreate runs before
         // presenter.start().
         adapter!!.update(transactions)
@@ -213,8 +214,8 @@ class BalanceTransactionsActivity : BaseActivity(), BalanceTransactionsView {
     }
 
     override fun showMoreTransactions(transactions: List<BalanceTransaction>, loadMoreTransactions: Boolean) {
-        // A false value marks the last page and stops the scroll listener, though
-        // BalanceTransactionsPresenter always passes true.
+        // A false value marks the last page and stops the scroll listener;
+        // BalanceTransactionsPresenter passes false for a short page.
         if (!loadMoreTransactions) {
             loading = true
         }
