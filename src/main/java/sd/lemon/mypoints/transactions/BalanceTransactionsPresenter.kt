@@ -101,7 +101,7 @@ class BalanceTransactionsPresenter(
             if (page == 0) {
                 view?.showTransactions(transactions)
             } else {
-                view?.showMoreTransactions(transactions, true)
+                view?.showMoreTransactions(transactions, transactions.size >= pageSize)
             }
         } else {
             view?.showEmpty()
