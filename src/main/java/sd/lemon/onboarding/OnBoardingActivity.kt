@@ -30,9 +30,11 @@ class OnBoardingActivity :BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         setContentView(R.layout.activity_on_boarding)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.contentView, OnBoardingFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.contentView, OnBoardingFragment())
+                .commit()
+        }
 
         val session = Session(PreferencesManager(this), LocaleManager(this))
 
