@@ -75,7 +75,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 fragment = OrderDetailsFragment.newInstance(intent.getStringExtra("EXTRA_ORDER_ID"));
         }
 
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(R.id.contentView, fragment, "order_details_fragment")
