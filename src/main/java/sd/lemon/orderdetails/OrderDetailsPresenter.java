@@ -95,7 +95,7 @@ public class OrderDetailsPresenter {
             if (countdownSubscription == null) {
                 // The first tick arrives one second after subscribing. This stream uses fixed
                 // io/ui schedulers instead of the injected pair. It is kept outside subscriptions,
-                // so dispose() does not stop it.
+                // and dispose() stops it separately.
                 countdownSubscription = Observable
                         .interval(1, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ public class OrderDetailsPresenter {
                                 // Hours are dropped and only minutes and seconds remain. Example:
                                 // 3,725,000 ms is 1h 2m 5s; modulo one hour leaves 125,000 ms,
                                 // giving 2 minutes and 5 seconds, shown as "02:05".
-                                long remainingStamp = diffInStamp % (24 * 60 * 60 * 1000);
+                                long remainingStamp = Math.max(diffInStamp, 0) % (24 * 60 * 60 * 1000);
                                 remainingStamp = remainingStamp % (60 * 60 * 1000);
                                 long minutes = remainingStamp / (60 * 1000);
 
@@ -415,10 +415,13 @@ public class OrderDetailsPresenter {
     }
 
     /**
-     * The countdown is not in this set, so it keeps running after this call.
+     * The countdown is not in this set, so it is unsubscribed here separately.
      */
     public void dispose() {
         subscriptions.clear();
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
     }
 
     private class CancelOrderSubscriber extends Subscriber<Void> {
