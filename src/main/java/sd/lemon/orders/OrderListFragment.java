@@ -247,6 +247,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
     public void showOrders(List<? extends BaseOrder> orders) {
         // A full replace allows paging to resume after an earlier end.
         endReached = false;
+        canLoadMore = true;
         adapter.update(orders);
         mStatefulRecyclerView.updateState();
         mSwipeRefreshLayout.setRefreshing(false);
