@@ -38,7 +38,7 @@ class OrderListPresenter(
     }
 
     fun loadNextPage() {
-        // page advances before the request is made and stays advanced even if that request fails.
+        // page advances before the request is made and is stepped back if that request fails.
         page++
         loadOrders()
     }
@@ -67,11 +67,17 @@ class OrderListPresenter(
 
     private inner class OrderListSubscriber : Subscriber<List<Order>>() {
 
+        private val requestedPage: Int = page
+
         override fun onCompleted() {
         }
 
         override fun onError(e: Throwable) {
             e.message
+
+            if (requestedPage > 0 && page == requestedPage) {
+                page = requestedPage - 1
+            }
 
             if (e is ConnectionException) {
                 view.showTimeoutMessage()
@@ -84,9 +90,8 @@ class OrderListPresenter(
         }
 
         override fun onNext(orders: List<Order>) {
-            // page is read when the result arrives, not when it was requested. A reload issued
-            // while a later page is loading makes that late result replace the list.
-            if (page == 0) {
+            // The page is the one captured when the request was made, not when the result arrives.
+            if (requestedPage == 0) {
                 view.showOrders(buildSections(orders))
             } else {
                 view.addOrders(orders)
