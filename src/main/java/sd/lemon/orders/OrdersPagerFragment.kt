@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bookings.ui.MyTicketsFragment
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.ChipGroup
 import app.lemon.R
@@ -19,6 +20,7 @@ import services.ServiceType
 class OrdersPagerFragment : BaseFragment() {
 
     @BindView(R.id.chipsGroup) @JvmField var chipsGroup: ChipGroup? = null
+    private var unbinder: Unbinder? = null
 
 
     companion object {
@@ -70,7 +72,7 @@ class OrdersPagerFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val viewRoot = inflater.inflate(R.layout.orders_pager_layout, container, false)
-        ButterKnife.bind(this, viewRoot)
+        unbinder = ButterKnife.bind(this, viewRoot)
         return viewRoot
     }
 
@@ -116,6 +118,8 @@ class OrdersPagerFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
 
     }
