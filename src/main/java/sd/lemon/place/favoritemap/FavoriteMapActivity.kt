@@ -280,7 +280,7 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
                     // parts past the third are dropped.
                     return@forEachIndexed
                 }
-                if (index < 2) {
+                if (index < 2 && index < addressLine.size - 1) {
                     builtAddress.append(", ")
                 }
             }
@@ -424,6 +424,9 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
         findViewById<CardView>(ResourceIds.myLocationCardView)
                 .setOnClickListener {
                     // If no last location is known, the tap does nothing.
+                    if (!hasLocationPermission() || googleApiClient?.isConnected != true) {
+                        return@setOnClickListener
+                    }
                     val lastLocation = LocationServices.FusedLocationApi
                             .getLastLocation(googleApiClient)
 
@@ -456,8 +459,8 @@ class FavoriteMapActivity : BaseActivity(), OnMapReadyCallback, LocationView {
             if (locationListener != null) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener)
             }
-            googleApiClient!!.disconnect()
         }
+        googleApiClient!!.disconnect()
     }
 
     override fun requestLocationUpdate() {
