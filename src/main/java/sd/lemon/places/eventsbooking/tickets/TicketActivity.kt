@@ -6,11 +6,13 @@ import tickets.TicketActionListener
 import tickets.TicketsAdapter
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -21,6 +23,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.android.synthetic.main.activity_ticket.*
@@ -45,6 +48,7 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     private var event: Event? = null
     private lateinit var adapter: TicketsAdapter
     private var ticketDialog: MaterialDialog? = null
+    private var pendingSaveTicket: Ticket? = null
 
     @Inject lateinit var presenter: MyTicketsPresenter
 
@@ -155,18 +159,18 @@ class TicketActivity : BaseActivity(), MyTicketsView {
             }
             override fun onSaveQr(view: LinearLayout, ticket: Ticket) {
 
-                // Both requests use ACTION_SAVE as the request code. The dialog opens right after
-                // them with the save queued as its pending action.
-                ActivityCompat.requestPermissions(
-                    this@TicketActivity,
-                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    ACTION_SAVE
-                )
-                ActivityCompat.requestPermissions(
-                    this@TicketActivity,
-                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                    ACTION_SAVE
-                )
+                // Without storage access the save waits for the permission result, which uses
+                // ACTION_SAVE as the request code. Otherwise the dialog opens right away with the
+                // save queued as its pending action.
+                if (!canWriteToGallery()) {
+                    pendingSaveTicket = ticket
+                    ActivityCompat.requestPermissions(
+                        this@TicketActivity,
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                        ACTION_SAVE
+                    )
+                    return
+                }
                 openTicketDialog(this@TicketActivity, ticket, ACTION_SAVE)
             }
             override fun onTicketClick(ticket: Ticket) {
@@ -193,10 +197,17 @@ class TicketActivity : BaseActivity(), MyTicketsView {
         if (bitmap != null) {
             // The file name is the current epoch milliseconds, e.g. 1234567890123.jpg.
             val name = System.currentTimeMillis().toString() + ".jpg"
-            MediaStore.Images.Media.insertImage(contentResolver, bitmap, name, null)
-            Toast.makeText(this@TicketActivity, "Captured Image and saved to Gallery", Toast.LENGTH_SHORT).show()
+            val savedPath = MediaStore.Images.Media.insertImage(contentResolver, bitmap, name, null)
+            if (savedPath != null)
+                Toast.makeText(this@TicketActivity, "Captured Image and saved to Gallery", Toast.LENGTH_SHORT).show()
+            else
+                Toast.makeText(this@TicketActivity, "Could not save the image to Gallery", Toast.LENGTH_SHORT).show()
         }
     }
+
+    private fun canWriteToGallery(): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
     ///////////////////////////////////////////////////////
     //endregion
@@ -222,7 +233,15 @@ class TicketActivity : BaseActivity(), MyTicketsView {
         val name = System.currentTimeMillis().toString() + ".jpg"
         // The returned string is the content URI of the stored copy, which EXTRA_STREAM hands to
         // the chosen app. Sharing therefore also stores the image in the gallery.
-        val bitmapPath = MediaStore.Images.Media.insertImage(contentResolver, bitmap, name, null)
+        val bitmapPath = try {
+            MediaStore.Images.Media.insertImage(contentResolver, bitmap, name, null)
+        } catch (ex: SecurityException) {
+            null
+        }
+        if (bitmapPath == null) {
+            Toast.makeText(this, "Could not prepare the image for sharing", Toast.LENGTH_SHORT).show()
+            return
+        }
         val bitmapUri = Uri.parse(bitmapPath)
 
         val shareIntent = Intent(Intent.ACTION_SEND)
@@ -365,9 +384,21 @@ class TicketActivity : BaseActivity(), MyTicketsView {
     ///////////////////////////////////////////////////////
 
     override fun onDestroy() {
+        ticketDialog?.dismiss()
         super.onDestroy()
         // Detaching stops the presenter from calling back into a destroyed activity.
         presenter.detachView()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != ACTION_SAVE) return
+        val ticket = pendingSaveTicket ?: return
+        pendingSaveTicket = null
+        if (canWriteToGallery())
+            openTicketDialog(this, ticket, ACTION_SAVE)
+        else
+            Toast.makeText(this, "Storage permission is required to save the ticket", Toast.LENGTH_SHORT).show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
