@@ -47,7 +47,7 @@ class PlacesFiltersActivity : BaseActivity(), AmenitiesView {
             // line. The session is left empty for the next visit.
             listFiler.addAll(mSession.filtersList)
             mSession.filtersList.clear()
-            val filterType=listFiler[0]
+            val filterType=listFiler.firstOrNull()
             val intent = Intent(this, PlacesMapActivity::class.java)
             // The caller reads the selected values from this extra in its result intent.
             intent.putStringArrayListExtra(EXTRA_FILTERS_LIST,listFiler)
