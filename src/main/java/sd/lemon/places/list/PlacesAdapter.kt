@@ -76,6 +76,7 @@ class PlacesAdapter(private val context: Context,
                 viewHolder.ratingStarImageView.visibility = View.GONE
                 viewHolder.avgRatingTextView.visibility = View.GONE
             } else {
+                viewHolder.ratingStarImageView.visibility = View.VISIBLE
                 viewHolder.avgRatingTextView.visibility = View.VISIBLE
                 viewHolder.avgRatingTextView.text = String.format(Locale.US, "%.1f", place?.avgRating)
             }
