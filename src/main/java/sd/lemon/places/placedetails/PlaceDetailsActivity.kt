@@ -65,6 +65,6 @@ class PlaceDetailsActivity : BaseActivity() {
             return
         }
 
-        showFragment(fragment)
+        if (savedInstanceState == null) showFragment(fragment)
     }
 }
