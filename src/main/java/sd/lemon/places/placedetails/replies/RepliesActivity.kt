@@ -189,6 +189,23 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
     private var canLoadMore = true
     private val handler = Handler()
 
+    private val reviewImageLoaderDelegate = lazy {
+        Picasso.Builder(this@RepliesActivity)
+            .listener { _, _, exception ->
+                //Prints the stack trace when image loading fails
+                exception?.printStackTrace()
+                println("CommentsAdapter, Picasso loading failed : ${exception?.message}")
+            }
+            .build()
+    }
+    private val reviewImageLoader: Picasso by reviewImageLoaderDelegate
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (reviewImageLoaderDelegate.isInitialized())
+            reviewImageLoader.shutdown()
+    }
+
     private var isNewComment = true
 
     private fun handleCommentAction(menuItem: MenuItem, comment: Comment) {
@@ -211,11 +228,11 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
                     .onNegative { dialog, _ -> dialog.dismiss() }.show()
             }
             R.id.action_edit -> {
-                // This switches the send button into edit mode for one press; it is reset after
-                // that press. Replies are edited inline. Top-level comments are edited in
+                // For replies, this switches the send button into edit mode for one press; it is
+                // reset after that press. Replies are edited inline. Top-level comments are edited in
                 // AddNewCommentActivity, and the result comes back through onActivityResult.
-                isNewComment = false
                 if (comment.parentCommentId != null) {
+                    isNewComment = false
                     editReplyEditText.setText(comment.comment)
                     editingComment = comment
                 } else {
@@ -440,6 +457,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
     }
 
     private fun showReviewImages() {
+        lytReviewImages.removeAllViews()
         comment.placeImages?.apply {
             for (image in this) {
 
@@ -452,13 +470,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
                     setMargins(8, 0, 8, 0)
                 }
 
-                Picasso.Builder(this@RepliesActivity)
-                    .listener { _, _, exception ->
-                        //Prints the stack trace when image loading fails
-                        exception?.printStackTrace()
-                        println("CommentsAdapter, Picasso loading failed : ${exception?.message}")
-                    }
-                    .build()
+                reviewImageLoader
                     .load(image.image).resize(100, 100).centerCrop().into(imageView)
 
                 lytReviewImages.addView(imageView)
