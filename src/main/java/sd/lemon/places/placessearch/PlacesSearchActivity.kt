@@ -26,6 +26,7 @@ import favoriteplaces2.FindPlacesPresenter
 import favoriteplaces2.FindPlacesView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import placesdi.DaggerComponent
 import placesdi.PlacesModule
 import java.util.concurrent.TimeUnit
@@ -55,6 +56,7 @@ class PlacesSearchActivity : BaseActivity(), FindPlacesView {
      */
     private var canLoadMore = true
     private val handler = Handler()
+    private val disposables = CompositeDisposable()
 
     private fun setupRecyclerView() {
         adapter =
@@ -108,6 +110,7 @@ class PlacesSearchActivity : BaseActivity(), FindPlacesView {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { text -> presenter.searchPlaces(text.toString()) }
+                .also { disposables.add(it) }
         // This stream has no debounce, so the clear icon tracks every edit at once.
         searchInput
                 .let { RxTextView.textChanges(it) }
@@ -117,7 +120,7 @@ class PlacesSearchActivity : BaseActivity(), FindPlacesView {
                     val clearSearch: ImageView = findViewById<ImageView>(R.id.clearSearch)
                     clearSearch.visibility =
                             (if (text.length == 0) View.INVISIBLE else View.VISIBLE)
-                }
+                }.also { disposables.add(it) }
         val clearSearchInput: ImageView = findViewById<ImageView>(R.id.clearSearch)
         // Setting empty text goes through textChanges, which hides the clear icon and later
         // searches with an empty query.
@@ -187,6 +190,7 @@ class PlacesSearchActivity : BaseActivity(), FindPlacesView {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         presenter.detachView()
     }
 
