@@ -335,8 +335,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private static void loadImageAsync(String imageUrl, SingleSubscriber subscriber) {
         try {
-            InputStream in = new URL(imageUrl).openStream();
-            subscriber.onSuccess(BitmapFactory.decodeStream(in));
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                subscriber.onSuccess(BitmapFactory.decodeStream(in));
+            }
         } catch (Exception e) {
             subscriber.onError(e);
         }
@@ -416,8 +417,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Taxi order status. "status_id" must be present and numeric, or Integer.valueOf throws
         // before anything is shown.
         if (!TextUtils.isEmpty(notificationType) && notificationType.equals("order_status_update")) {
-            String title = String.valueOf(data.get("notification_title_v2"));
-            String body = String.valueOf(data.get("notification_body"));
+            String title = data.get("notification_title_v2");
+            String body = data.get("notification_body");
             final String orderId = String.valueOf(data.get("order_id"));
             final String userId = String.valueOf(data.get("user_id"));
             final String driverId = String.valueOf(data.get("driver_id"));
@@ -586,20 +587,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection
+            connection = (HttpURLConnection) urlConnection
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
             return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
