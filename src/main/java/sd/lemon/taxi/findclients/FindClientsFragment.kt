@@ -68,7 +68,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink
 
 /**
  * Hosts the map and panels shown while a trip is waiting for clients. The presenter drives every
- * view callback after attachView in onViewCreated, until detachView in onDestroy.
+ * view callback after attachView in onViewCreated, until detachView in onDestroyView.
  */
 class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingView {
 
@@ -124,12 +124,12 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
     }
 
     override fun onDestroyView() {
+        presenter.detachView()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
         presenter.stop()
     }
 
@@ -262,7 +262,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
                             sendIntent.action = Intent.ACTION_SEND
                             sendIntent.type = "text/plain"
                             sendIntent.putExtra(Intent.EXTRA_TEXT, fullMessage)
-                            startActivity(Intent.createChooser(sendIntent, "شارك الرحلة"))
+                            if (isAdded) startActivity(Intent.createChooser(sendIntent, "شارك الرحلة"))
                         }
                     }
                     .addOnFailureListener { e ->
@@ -281,7 +281,7 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             for (i in arr.indices) {
                 if (i == 3) break
                 builder.append(arr[i])
-                if (i < 2) builder.append(", ")
+                if (i < 2 && i < arr.size - 1) builder.append(", ")
             }
             builder.toString()
         } else {
@@ -338,8 +338,11 @@ class FindClientsFragment : BaseFragment(), OnMapReadyCallback, OrderTrackingVie
             socialHolder.visibility = View.VISIBLE
             promoMessageTextView.text = title
             referralMessageTextView.text = message
-            if (imageUrl.isNullOrEmpty()) socialImageView.visibility = View.GONE
-            else Picasso.with(requireActivity()).load(imageUrl).into(promoImageView)
+            if (imageUrl.isNullOrEmpty()) promoImageView.visibility = View.GONE
+            else {
+                promoImageView.visibility = View.VISIBLE
+                Picasso.with(requireActivity()).load(imageUrl).into(promoImageView)
+            }
             YoYo.with(Techniques.FadeIn)
                     .duration(600)
                     .playOn(socialHolder)
