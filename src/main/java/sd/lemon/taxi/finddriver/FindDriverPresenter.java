@@ -239,16 +239,17 @@ public class FindDriverPresenter {
 
     public void startStatusPolling() {
 
+        stopStatusPolling();
+
         // Rate is in seconds.
         long checkOrderStatusRate = session.getRegion().getCheckOrderStatusRate();
 
         String message = "checkOrderStatusRate: " + checkOrderStatusRate;
 
-        // Because of first(), only the tick after the 1-second initial delay reaches the
-        // subscriber, so each call triggers one status check.
+        // After the 1-second initial delay, a status check runs every checkOrderStatusRate
+        // seconds until polling is stopped.
         statusSubscription = Observable.interval(1, checkOrderStatusRate, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.newThread())
-            .first()
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(new Action1<Long>() {
 
