@@ -443,6 +443,11 @@ public class OrderPresenter {
                     subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
+                } finally {
+                    try {
+                        br.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         });
