@@ -738,7 +738,7 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
             for (int i = 0; i < addrArray.length; i++) {
                 if (i == 3) break;
                 stringBuilder.append(addrArray[i]);
-                if (i < 2) stringBuilder.append(", ");
+                if (i < 2 && i < addrArray.length - 1) stringBuilder.append(", ");
             }
 
             addressResult = stringBuilder.toString();
