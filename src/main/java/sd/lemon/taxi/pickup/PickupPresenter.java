@@ -212,11 +212,6 @@ public class PickupPresenter {
     }
 
     private void loadCarTypes() {
-        // No load while carTypeId is still 1, the field's initial value.
-        if (this.carTypeId == 1) {
-            return;
-        }
-
         // The cached list is used while valid, otherwise the use case is queried. Either way only
         // an entry whose id equals carTypeId gets selected. With no match, the spinner hides and
         // nothing is selected.
