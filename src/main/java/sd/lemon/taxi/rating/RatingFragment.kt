@@ -209,7 +209,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
     private fun resetStarStyle(textView: TextView) {
         // activity!! throws if the fragment is no longer attached.
         textView.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimaryText))
-        textView.setTypeface(requireView().findViewById<TextView>(R.id.fiveStarTextView).typeface, Typeface.NORMAL)
+        textView.setTypeface(Typeface.create(requireView().findViewById<TextView>(R.id.fiveStarTextView).typeface, Typeface.NORMAL), Typeface.NORMAL)
     }
     
     private fun styleSelectedStar(textView: TextView) {
