@@ -71,6 +71,8 @@ class DriverTrackingPresenter(
 
     private val subscriptions = rx.subscriptions.CompositeSubscription()
     private val messageSubscriptions = io.reactivex.disposables.CompositeDisposable()
+    private val orderRequestSubscription = rx.subscriptions.SerialSubscription()
+    private val locationRequestSubscription = rx.subscriptions.SerialSubscription()
 
     private fun loadUnreadMessages() {
         // Only reached from bindOrder when channelId is non-null.
@@ -189,7 +191,7 @@ class DriverTrackingPresenter(
                 .subscribe({
                     onOrderLoaded(it)
                 }, { this.onOrderError(it) }, { this.onOrderComplete() })
-                .let { subscriptions.add(it) }
+                .let { orderRequestSubscription.set(it) }
     }
 
     /**
@@ -276,7 +278,7 @@ class DriverTrackingPresenter(
                 .subscribe({
                     onDriverLocationLoaded(it)
                 }, { this.onLocationError(it) }, { this.onLocationComplete() })
-                .let { subscriptions.add(it) }
+                .let { locationRequestSubscription.set(it) }
     }
 
     /**
@@ -308,16 +310,19 @@ class DriverTrackingPresenter(
         // The view is cleared first so that work still in flight stops touching the UI.
         view = null
         clearSubscriptions()
+        messageSubscriptions.clear()
         if (messagingSocket.socketManager.isConnected()) {
             messagingSocket.socketManager.disconnect()
         }
     }
 
     private fun clearSubscriptions() {
-        // Poll and load subscriptions share one holder. The countdown timer is held separately and
-        // is stopped here too.
+        // Poll and load subscriptions share one holder, apart from the latest order and location
+        // requests. The countdown timer is held separately and is stopped here too.
         subscriptions.clear()
         timerSubscription?.unsubscribe()
+        orderRequestSubscription.unsubscribe()
+        locationRequestSubscription.unsubscribe()
     }
 
     private fun startCancelTimer(order: Order) {
@@ -367,7 +372,7 @@ class DriverTrackingPresenter(
         val MS_PER_MINUTE: Long = 60 * 1000
         val MS_PER_HOUR = 60 * MS_PER_MINUTE
         val MS_PER_DAY = 24 * MS_PER_HOUR
-        val remainder = timerLeft % MS_PER_DAY % MS_PER_HOUR
+        val remainder = maxOf(timerLeft, 0L) % MS_PER_DAY % MS_PER_HOUR
         val minutes = remainder / MS_PER_MINUTE
         val secondss = remainder % MS_PER_MINUTE / 1000
 
