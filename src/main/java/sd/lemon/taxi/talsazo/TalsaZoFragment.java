@@ -98,6 +98,9 @@ public class TalsaZoFragment extends BaseFragment implements DriverView, OnMapRe
         view.findViewById(R.id.callDriverButton).setOnClickListener(v -> presenter.callDriver());
         chatButton.setOnClickListener(v -> openChat());
 
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         initDaggerComponent();
         presenter.attachView(this);
 
