@@ -144,8 +144,8 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
         // activity.
         this.presenter.onDestroy();
         Dialog dialog = this.dialog;
-        // Dismisses a visible dialog so that it does not outlive the activity's window.
-        if (dialog != null && dialog.isShowing()) {
+        // Dismisses the dialog, shown or hidden, so that it does not outlive the activity's window.
+        if (dialog != null) {
             this.dialog.dismiss();
         }
         super.onDestroy();
