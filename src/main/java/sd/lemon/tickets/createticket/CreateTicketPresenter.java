@@ -89,8 +89,10 @@ public class CreateTicketPresenter {
 
         @Override
         public void onNext(Ticket ticket) {
-          CreateTicketPresenter.this.view.hideCreatingTicketProgress();
-          CreateTicketPresenter.this.view.ticketCreated(ticket);
+          if (CreateTicketPresenter.this.view != null) {
+            CreateTicketPresenter.this.view.hideCreatingTicketProgress();
+            CreateTicketPresenter.this.view.ticketCreated(ticket);
+          }
         }
       });
       this.compositeSubscription.add(createTicketSubscription);
@@ -144,6 +146,9 @@ public class CreateTicketPresenter {
 
       @Override
       public void onNext(List<TicketCategory> ticketCategories) {
+        if (CreateTicketPresenter.this.view == null) {
+          return;
+        }
         CreateTicketPresenter.this.view.hideGettingCategoriesProgress();
         // The service chooser is offered only when the ticket is not tied to an order.
         CreateTicketPresenter.this.view.openParentCategoriesPage(ticketCategories, CreateTicketPresenter.this.service, CreateTicketPresenter.this.orderId == null);
