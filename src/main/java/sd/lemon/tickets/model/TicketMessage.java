@@ -125,16 +125,16 @@ public class TicketMessage implements Serializable {
             return true;
         TicketMessage m = (TicketMessage) other;
         // Both sides need an id and a ticketId. If the other message has text, the id, text and
-        // ticketId must match; otherwise the id, thumbnail and ticketId must match.
+        // ticketId must match; otherwise neither may have text and the id, thumbnail and ticketId must match.
         if (m.getMessage() == null && m.getImageThumbUrl() == null)
             return false;
 
         if (getId() == null || m.getId() == null || getTicketId() == null || m.getTicketId() == null)
             return false;
         if (m.getMessage() != null) {
-            return getId().equals(m.getId()) && getMessage().equals(m.getMessage()) && getTicketId().equals(m.getTicketId());
+            return getId().equals(m.getId()) && m.getMessage().equals(getMessage()) && getTicketId().equals(m.getTicketId());
         } else {
-            return m.getImageThumbUrl() != null && getId().equals(m.getId()) && getImageThumbUrl().equals(m.getImageThumbUrl()) && getTicketId().equals(m.getTicketId());
+            return m.getImageThumbUrl() != null && getMessage() == null && getId().equals(m.getId()) && m.getImageThumbUrl().equals(getImageThumbUrl()) && getTicketId().equals(m.getTicketId());
         }
     }
 
