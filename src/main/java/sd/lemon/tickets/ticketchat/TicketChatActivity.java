@@ -423,9 +423,8 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
 
     @Override
     public void showSendMessageTimeoutError(TicketMessage message) {
-        // Looked up once, before the dialog opens. Cancel removes the unsent message at this
-        // index; a negative index means it was not found.
-        int index = adapter.findNotSentMessageBySendingId(message.getSendingId());
+        // Looked up when Cancel is pressed. Cancel removes the unsent message at that index; a
+        // negative index means it was not found.
         new MaterialDialog.Builder(this)
                 .title(R.string.error_no_internet)
                 .content(R.string.message_not_sent_retry)
@@ -443,6 +442,7 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
                         presenter.sendTextMessage(message.getMessage(),message.getSendingId());
                 })
                 .onNegative((materialDialog, dialogAction) -> {
+                    int index = adapter.findNotSentMessageBySendingId(message.getSendingId());
                     if (index >= 0) {
                         adapter.removeMessageWithPosition(index);
                     }
@@ -535,6 +535,6 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
 
     @Override
     public void hideReadingTicketProgress() {
-        dialog.hide();
+        dialog.dismiss();
     }
 }
