@@ -86,7 +86,7 @@ public class TicketChatPresenter {
 
     final ReadTicketUseCase.Request request = new ReadTicketUseCase.Request(ticketId);
 
-    readTicketUseCase.execute(request)
+    final Subscription subscription = readTicketUseCase.execute(request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Ticket>() {
@@ -110,6 +110,8 @@ public class TicketChatPresenter {
             view.onTicketRead(ticket);
           }
         });
+
+    compositeSubscription.add(subscription);
   }
 
   private void startMessagesPulling() {
