@@ -96,7 +96,7 @@ public class TicketChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     int position = -1;
 
     for (int i = 0; i < messages.size(); i++) {
-      if (messages.get(i).getSendingId() == sendingId) {
+      if (messages.get(i) != null && messages.get(i).getSendingId() == sendingId) {
         position = i;
         break;
       }
