@@ -75,9 +75,12 @@ public class TicketsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // With no listener, no click handler is set on the row.
             if (listener != null)
                 vh.bind(currentItem, listener);
-            // A null status skips the status view entirely.
+            // A null status hides the status view.
             if (currentItem.getStatus() != null) {
+                vh.ticketStatus.setVisibility(View.VISIBLE);
                 TicketViewHolderHelper.setTicketStatus(vh.ticketStatus, currentItem.getStatus());
+            } else {
+                vh.ticketStatus.setVisibility(View.INVISIBLE);
             }
 
             vh.ticketId.setText(context.getString(R.string.ticket_no_x, currentItem.getTicketId()));
