@@ -44,8 +44,8 @@ public class TicketsListFragment extends BaseFragment implements TicketsListView
     @BindView(R.id.swiperefresh)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Keeps the scroll listener to one next-page request at a time. Only appendTickets sets it
-     * back to true.
+     * Keeps the scroll listener to one next-page request at a time. appendTickets and
+     * displayTickets set it back to true.
      */
     private boolean loadingFinished = true;
     /**
@@ -190,6 +190,7 @@ public class TicketsListFragment extends BaseFragment implements TicketsListView
     public void displayTickets(List<Ticket> tickets) {
         // A fresh first page allows paging again after an earlier empty page ended it.
         noMoreItems = false;
+        loadingFinished = true;
         adapter.update(tickets);
         statefulRecyclerView.updateState();
         swipeRefreshLayout.setRefreshing(false);
