@@ -101,11 +101,14 @@ public class TicketsListPresenter{
     }
 
     public void refresh() {
+        compositeSubscription.clear();
         pageNumber = 0;
         loadTickets();
     }
 
     private class TicketsListSubscriber extends Subscriber<List<Ticket>> {
+        private final int requestedPage = pageNumber;
+
         @Override
         public void onCompleted() {
 
@@ -125,9 +128,9 @@ public class TicketsListPresenter{
 
         @Override
         public void onNext(List<Ticket> tickets) {
-            // pageNumber is read when the result arrives, not when it was requested. Page 0
+            // The page is taken when it was requested, not when the result arrives. Page 0
             // replaces the list and later pages are appended.
-            if (pageNumber == 0) view.displayTickets(tickets);
+            if (requestedPage == 0) view.displayTickets(tickets);
             else view.appendTickets(tickets);
         }
     }
