@@ -50,10 +50,12 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
         // keeps the lowercasing independent of the device language.
         String resName = "flag_" + countryItem.getIsoCode().toLowerCase(Locale.ENGLISH);
         int resID = getContext().getResources().getIdentifier(resName, "drawable", getContext().getPackageName());
-        // getIdentifier returns 0 when no drawable has that name; the image view is then not set
+        // getIdentifier returns 0 when no drawable has that name; the image view is then cleared
         // for this row.
         if (resID != 0) {
             holder.iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), resID));
+        } else {
+            holder.iconImageView.setImageDrawable(null);
         }
 
         return convertView;
