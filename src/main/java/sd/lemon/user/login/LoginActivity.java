@@ -16,6 +16,7 @@ public class LoginActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
+        if (savedInstanceState == null)
         getSupportFragmentManager().
                 beginTransaction()
                 .add(R.id.containerViewGroup, LoginFragment.newInstance())
