@@ -59,6 +59,7 @@ class ProfileActivity : BaseActivity(), UserProfileView {
      */
     lateinit var presenter: UserCommentsPresenter
     private lateinit var adapter: UserProfileAdapter
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var userId: String? = null
 
     private val viewModel = Session(PreferencesManager(this), LocaleManager(this))
@@ -247,7 +248,8 @@ class ProfileActivity : BaseActivity(), UserProfileView {
         // Images are requested only after user info arrives, which keeps the profile section first
         // in the list.
         presenter.loadImages()
-        // A new listener is added on each call, including after a timeout retry.
+        // The previous listener is replaced on each call, including after a timeout retry.
+        scrollListener?.let { reviews_rv.removeOnScrollListener(it) }
         reviews_rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -255,7 +257,7 @@ class ProfileActivity : BaseActivity(), UserProfileView {
                 // blank at the top.
                 supportActionBar?.title = if (reviews_rv.canScrollVertically(-1)) user.userName else ""
             }
-        })
+        }.also { scrollListener = it })
     }
 
     /**
