@@ -360,12 +360,20 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
     }
 
     override fun showErrorMessage(message: String?) {
+        if (!canLoadMore) {
+            mAdapter.removeLastAndAppend(mutableListOf<Comment>())
+            canLoadMore = true
+        }
         findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)!!.setRefreshing(false)
         findViewById<StatefulRecyclerView>(ResourceIds.statefulRecyclerView)!!.goToState(StatefulGroupView.State.BUSINESS_ERROR_STATE)
         Toast.makeText(this@UserReviewsActivity, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showTimeoutMessage() {
+        if (!canLoadMore) {
+            mAdapter.removeLastAndAppend(mutableListOf<Comment>())
+            canLoadMore = true
+        }
         findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)!!.setRefreshing(false)
         findViewById<StatefulRecyclerView>(ResourceIds.statefulRecyclerView)!!.goToState(StatefulGroupView.State.TIMEOUT_STATE)
     }
