@@ -315,6 +315,7 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelCountdown();
 
     }
 
