@@ -24,6 +24,7 @@ class ViewPropertiesModel(private val context: Context, private val attrs: Attri
             selectedColor = array.getColor(R.styleable.ViewProperties_selectedColor, Color.BLUE)
             // The fallback stroke width is 1 dp turned into pixels for this screen.
             strokeWidth = array.getDimensionPixelSize(R.styleable.ViewProperties_strokeWidth, dpToPx(1))
+            array.recycle()
 
         } else {
             count = 5
