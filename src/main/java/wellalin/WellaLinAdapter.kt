@@ -439,6 +439,8 @@ class WellaLinAdapter(private val session: Session) :
                     .placeholder(R.drawable.ic_user)
                     .error(R.drawable.ic_user)
                     .into(avatarImageView)
+            } else {
+                Picasso.with(rootView.context).cancelRequest(avatarImageView)
             }
 
 
