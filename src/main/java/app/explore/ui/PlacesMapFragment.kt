@@ -259,9 +259,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 			for (placeImage in placeImagesWithNoId) {
 				val imageView = LayoutInflater.from(activity).inflate(R.layout.item_place_review_image,
 						requireView().findViewById(R.id.imagesLayout), false) as ShapeableImageView
-				val builder = Picasso.Builder(context)
-				builder.listener { t, uri, e -> onImageLoadFailed(t, uri, e) }
-				builder.build().load(placeImage.image)
+				imageLoader.load(placeImage.image)
 						.placeholder(R.color.placeholder).fit().centerCrop().into(imageView)
 
 				requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).findViewById<LinearLayout>(R.id.imagesLayout).visibility = View.VISIBLE
@@ -278,6 +276,11 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		setPlaceDetailsVisible(true)
 		requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).setOnClickListener { view -> openPlaceDetails(place, view) }
 	}
+
+	private val imageLoaderDelegate = lazy {
+		Picasso.Builder(context).listener { t, uri, e -> onImageLoadFailed(t, uri, e) }.build()
+	}
+	private val imageLoader: Picasso by imageLoaderDelegate
 
 	private fun onImageLoadFailed(t: Picasso?, uri: Uri?, e: Exception?) {
 		e?.printStackTrace()
@@ -853,6 +856,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 		super.onDestroy()
 		// The presenter is detached only when the fragment is destroyed, not when its view is.
 		presenter!!.detachView()
+		if (imageLoaderDelegate.isInitialized()) imageLoader.shutdown()
 	}
 
 	override fun onDestroyView() {
