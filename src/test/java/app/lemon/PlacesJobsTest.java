@@ -34,6 +34,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -296,6 +297,20 @@ public class PlacesJobsTest {
         assertEquals(1, found.getAdapter().getItemCount());
     }
 
+    // The list's filter submitted with nothing picked answers no amenities
+    @Test
+    public void theFilterSubmittedWithNothingPickedAnswersNoAmenities() {
+        PlacesListActivity group = Robolectric.buildActivity(PlacesListActivity.class,
+                PlacesListActivity.Companion.createIntent(context, 2, "Coffee")).setup().get();
+        shadowOf(group).clickMenuItem(R.id.action_places_filter);
+        PlacesFiltersActivity filters = Robolectric.buildActivity(PlacesFiltersActivity.class, next(group, PlacesFiltersActivity.class)).setup().get();
+        RecyclerView amenities = filters.findViewById(R.id.amenitiesRecyclerView);
+        await("the amenities", () -> rowWith(amenities, R.id.placeCategoryTextView, "Restaurants") != null);
+        filters.findViewById(R.id.submitButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
+        assertTrue(shadowOf(filters).getResultIntent().getStringArrayListExtra("EXTRA_FILTERS_LIST").isEmpty());
+    }
+
     // Job 27: a place's page: info, reviews, call, favourite and like (both ways)
     @Test
     public void job27_aPlacePageShowsItsInfoCallsDirectionsAndTogglesFavouriteAndLike() {
@@ -380,6 +395,25 @@ public class PlacesJobsTest {
         JsonObject stored = comment(3);
         assertEquals(1, stored.get("parent_comment_id").getAsInt());
         assertEquals(userId, stored.get("user_id").getAsString());
+    }
+
+    // A reply to my review is still sent after the review's own editor was opened from its thread
+    @Test
+    public void aReplyIsSentAfterMyReviewsEditorWasOpened() {
+        myReview(50, "101", "Too loud today");
+        PlaceDetailsActivity page = openPlace("101", "Too loud today");
+        rowWith(list(pageOf(page), R.id.resourceIdStatefulRecyclerView), R.id.commentTextView, "Too loud today").findViewById(R.id.parentView).performClick();
+        RepliesActivity replies = Robolectric.buildActivity(RepliesActivity.class, next(page, RepliesActivity.class)).setup().get();
+        replies.findViewById(R.id.moreOptionsImageView).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_edit));
+        next(replies, AddNewCommentActivity.class);
+
+        ((EditText) replies.findViewById(R.id.editReplyEditText)).setText("Better in the morning");
+        replies.findViewById(R.id.sendReplyBt).performClick();
+        RecyclerView thread = list(replies.getWindow().getDecorView(), R.id.statefulRecyclerReplies);
+        await("the reply", () -> rowWith(thread, R.id.commentTextView, "Better in the morning") != null);
+        EventBus.getDefault().removeAllStickyEvents(); // the reply's sticky notice would reach the next case's screens
     }
 
     // Job 30: my profile, from my review's avatar on a place's page, with my reviews and photos, then my favourite places
