@@ -541,6 +541,14 @@ class CartPresenter(
                                 }
                             }
                         }
+                        is TimeoutConnectionException -> {
+                            view?.showTimeoutMessage()
+                            view?.enableSubmit()
+                        }
+                        is ClientConnectionException -> {
+                            view?.showErrorResource(R.string.error_no_internet)
+                            view?.enableSubmit()
+                        }
                     }
                 })
 
