@@ -440,7 +440,7 @@ class DeliveryAddressPresenter(
                                         break@loop
                                     }
                                     sb.append(part)
-                                    if (i < commaCount - 1) sb.append(", ")
+                                    if (i < commaCount - 1 && i < parts.size - 1) sb.append(", ")
                                     i++
                                 }
                                 address = sb.toString()
