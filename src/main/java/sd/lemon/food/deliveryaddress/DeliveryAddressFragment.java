@@ -720,9 +720,9 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
                 for (int i = 0; i < elements.length; i++) {
                     if (i == 3) break;
                     total.append(elements[i]);
-                    // The separator follows parts 0 and 1 whatever the count. "A,B,C,D" gives "A,
-                    // B, C", while "A,B" gives "A, B, ".
-                    if (i < 2) {
+                    // The separator follows parts 0 and 1 unless the part is the last. "A,B,C,D"
+                    // gives "A, B, C", while "A,B" gives "A, B".
+                    if (i < 2 && i < elements.length - 1) {
                         total.append(", ");
                     }
                 }
