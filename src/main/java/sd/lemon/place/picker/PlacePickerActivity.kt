@@ -209,7 +209,7 @@ class PlacePickerActivity : BaseActivity(), OnMapReadyCallback, LocationPickerVi
             for (i in addressParts.indices) {
                 if (i == 3) break
                 shortAddress.append(addressParts[i])
-                if (i < 2) shortAddress.append(", ")
+                if (i < 2 && i < addressParts.size - 1) shortAddress.append(", ")
             }
             shortAddress.toString()
         } else
