@@ -376,6 +376,17 @@ public class FoodJobsTest {
                 ((Order) next(cartScreen, OrderDetailsActivity.class).getSerializableExtra("EXTRA_ORDER")).getOrderId());
     }
 
+    /** A cart filled before any delivery address is set opens with its items and sends no check. */
+    @Test
+    public void job19_aCartWithoutAnAddressOpensWithoutACheck() throws Exception {
+        fillCart(c);
+        Session.setLatLng(null, null);
+        CartActivity cartScreen = open(CartActivity.class, new Intent(app, CartActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, count(list(cartScreen.getWindow().getDecorView()))); // the total, the burgers, the details
+        assertEquals(0, checks().size());
+    }
+
     /** Job 20: the accepted order shows its status and links a ticket; tracking shows the driver, who can be called. */
     @Test
     public void job20_orderIsFollowedWithItsDriver() throws Exception {
