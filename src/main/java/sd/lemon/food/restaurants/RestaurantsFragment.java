@@ -155,10 +155,9 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     }
 
     private void openSecondaryGroup(Group group, ImageView view) {
-        if (group.getItemsIds() != null) {
+        if (group.getItemsIds() != null && !group.getItemsIds().isEmpty()) {
             openGroupWithItems(group, view);
-        }
-        if (group.getRestaurantsIds() != null) {
+        } else if (group.getRestaurantsIds() != null) {
             openGroupWithRestaurants(group, view);
         }
     }
