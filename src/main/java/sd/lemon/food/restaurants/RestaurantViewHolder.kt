@@ -94,6 +94,7 @@ class RestaurantViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         // previous row's logo.
         logoImageView.setImageResource(R.drawable.ic_empty_item)
         if (!TextUtils.isEmpty(restaurant.imageUrl)) Picasso.with(context).load(restaurant.imageUrl).into(logoImageView)
+        else Picasso.with(context).cancelRequest(logoImageView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transitions exist only from API 21. The restaurant id gives each
