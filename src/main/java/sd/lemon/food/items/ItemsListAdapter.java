@@ -140,6 +140,7 @@ public class ItemsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             else viewHolder.logoImageView.setImageResource(R.drawable.ic_empty_item);
 
             if (!TextUtils.isEmpty(item.getImage())) Picasso.with(restaurantContext).load(item.getImage()).into(viewHolder.logoImageView);
+            else Picasso.with(restaurantContext).cancelRequest(viewHolder.logoImageView);
             // The item id becomes the shared-element transition name that
             // ItemsListFragment.openItemDetail reads from the clicked image.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
