@@ -64,9 +64,11 @@ class CartActivity : BaseActivity() {
         setContentView(R.layout.activity_cart)
         initToolbar()
 
-        val fm = supportFragmentManager.beginTransaction()
-        val fragment = CartFragment()
-        fm.add(R.id.contentView, fragment).commit()
+        if (savedInstanceState == null) {
+            val fm = supportFragmentManager.beginTransaction()
+            val fragment = CartFragment()
+            fm.add(R.id.contentView, fragment).commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
