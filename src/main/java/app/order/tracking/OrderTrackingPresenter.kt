@@ -117,10 +117,14 @@ class OrderTrackingPresenter(
 
     private fun fetchOrder() {
         val orderId = session.lastOrder.orderId
-        val subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(orderId))
+        lateinit var subscription: Subscription
+        subscription = getOrderByIdUseCase.execute(GetOrderByIdUseCase.Request(orderId))
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe({ order -> onOrderLoaded(order) }, { e -> onOrderError(e) })
+                .subscribe({ order -> onOrderLoaded(order) }, { e ->
+                    subscriptions.remove(subscription)
+                    onOrderError(e)
+                }, { subscriptions.remove(subscription) })
 
         subscriptions.add(subscription)
     }
