@@ -407,6 +407,24 @@ public class FoodJobsTest {
         assertEquals("tel:+15550100020", shadowOf(tracking).getNextStartedActivity().getData().toString());
     }
 
+    /** Job 20: an order without a discounted total shows no discount, and one details screen after a rotation. */
+    @Test
+    public void job20_anOrderWithoutADiscountShowsNoneAndOnceAfterARotation() throws Exception {
+        Order order = placeOrder();
+        stored(order.getOrderId()).remove("total_price_after_discount");
+        ActivityController<OrderDetailsActivity> controller = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.buildIntent(app, fetch(order.getOrderId()), ServiceType.FOOD));
+        opened.add(controller);
+        assertEquals("0 SDG", text(controller.setup().get().getWindow().getDecorView(), R.id.text_discount_amount_order_details));
+        OrderDetailsActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screens = 0;
+        for (androidx.fragment.app.Fragment f : rotated.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.contentView) screens++;
+        }
+        assertEquals(1, screens);
+    }
+
     /** Job 21: the open order shows on the food screen; "display orders" lists it and opens it. */
     @Test
     public void job21_myOrdersAreListedAndOpen() throws Exception {
