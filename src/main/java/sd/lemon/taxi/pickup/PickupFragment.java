@@ -533,8 +533,9 @@ public class PickupFragment extends BaseFragment implements PickupView, OnMapRea
                 YoYo.with(Techniques.FadeIn).duration(400).playOn(peakFactorView);
             }
         } else if (peakFactorView.getVisibility() != View.GONE) {
-            YoYo.with(Techniques.FadeOut).duration(400).playOn(peakFactorView);
-            peakFactorView.setVisibility(View.GONE);
+            YoYo.with(Techniques.FadeOut).duration(400)
+                    .onEnd(animator -> peakFactorView.setVisibility(View.GONE))
+                    .playOn(peakFactorView);
         }
 
         // Holds the ids present in this update. Duplicate ids in the input collapse into one.
