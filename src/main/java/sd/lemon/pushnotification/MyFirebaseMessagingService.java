@@ -475,8 +475,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             final int id = Integer.valueOf(orderId.substring(14));
             showOrderStatusNotification(this, title, body, intent, id);
         } else if (!TextUtils.isEmpty(notificationType) && notificationType.equals("food_order_status_update")) {
-            String title = String.valueOf(data.get("notification_title_v2"));
-            String body = String.valueOf(data.get("notification_body"));
+            String title = data.get("notification_title_v2");
+            String body = data.get("notification_body");
             final String orderId = String.valueOf(data.get("order_id"));
             final String userId = String.valueOf(data.get("user_id"));
             final String driverId = String.valueOf(data.get("driver_id"));
