@@ -270,7 +270,7 @@ class RatingFragment : BottomSheetDialogFragment(), RatingView {
             for (i in splitAddress.indices) {
                 if (i == 3) break
                 shortAddress.append(splitAddress[i])
-                if (i < 2) shortAddress.append(", ")
+                if (i < 2 && i < splitAddress.size - 1) shortAddress.append(", ")
             }
             shortAddress.toString()
         }
