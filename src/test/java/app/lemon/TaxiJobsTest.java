@@ -325,6 +325,18 @@ public class TaxiJobsTest {
         assertNull(session.getLastOrder());
     }
 
+    // Job 10, the wait goes on: a driver who accepts after the first status check is followed
+    @Test
+    public void job10_aDriverWhoAcceptsAfterTheFirstCheckIsTracked() {
+        String id = ride(1, userId);
+        MainActivity taxi = openTaxi();
+        awaitStep(taxi, FindDriverFragment.class);
+        Fragment waiting = step(taxi);
+        await("the first check", () -> markers(waiting, R.id.mapFragment).size() == 2);
+        setStatus(id, 2);
+        awaitStep(taxi, TalsaZoFragment.class);
+    }
+
     // Job 11: track the driver until the ride ends, then the rating opens
     @Test
     public void job11_theDriverIsTrackedUntilTheRideEnds() {
