@@ -91,6 +91,7 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
         }
         // A fresh result list re-enables paging for the new results.
         resultsEmpty = false
+        canLoadMore = true
         mAdapter.update(restaurants)
         binding.statefulRecyclerView.updateState()
     }
@@ -242,7 +243,8 @@ class SearchRestaurantsActivity : BaseActivity(), RestaurantsView {
                         // total of 16 it is not.
                         if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                             // Cleared before posting so further scroll events cannot queue a
-                            // second page request; only appendRestaurants sets it back to true.
+                            // second page request; showRestaurants and appendRestaurants set it
+                            // back to true.
                             canLoadMore = false
                             // Posted rather than run inline because RecyclerView does not allow
                             // adapter changes while it is dispatching a scroll callback.
