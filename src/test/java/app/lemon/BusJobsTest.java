@@ -226,6 +226,23 @@ public class BusJobsTest {
     }
 
     @Test
+    public void job24_aLineAndAPickupTappedBeforeTheirListsSettleLeadToTheDropOffStep() throws Exception {
+        BusMainActivity bus = open(BusMainActivity.class, new Intent());
+        RecyclerView lines = step(bus).requireView().findViewById(ResourceIds.linesScrollView);
+        waitFor(() -> lines.getAdapter().getItemCount() > 0);
+        row(lines, 0).findViewById(R.id.selectButton).performClick();
+        RecyclerView stations = step(bus).requireView().findViewById(R.id.station_selector);
+        waitFor(() -> stations.getAdapter().getItemCount() == 3);
+        View first = row(stations, 2);
+        assertEquals("Khartoum Center", text(first, R.id.stationNameTextView));
+        first.findViewById(R.id.selectButton).performClick();
+        View dropOff = step(bus).requireView();
+        // the delayed scrolls of the two lists left behind come due
+        settle();
+        assertEquals(bus.getString(R.string.select_bus_dropoff_station), text(dropOff, R.id.instructionsTextView));
+    }
+
+    @Test
     public void busRules_noTripsShowTheEmptyNoticeAndNoLinesLeaveTheLineListEmpty() throws Exception {
         backend.state.add("bus_timetable", new JsonArray());
         BusMainActivity bus = open(BusMainActivity.class, new Intent());
