@@ -35,6 +35,7 @@ class ReviewAdapter(private val context: Context, private val session: Session,
             holder.bind(item, listener)
             // Reset to the default avatar first, so a recycled holder never keeps the previous
             // user's picture when this comment has no thumbnail.
+            Picasso.with(context).cancelRequest(holder.avatarView)
             holder.avatarView.setImageResource(R.drawable.ic_user)
             if (item.user?.thumbnailUrl != null) Picasso.with(context).load(item.user?.thumbnailUrl)
                     .placeholder(R.drawable.ic_user)
