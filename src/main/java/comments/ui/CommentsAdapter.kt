@@ -83,6 +83,7 @@ class CommentsAdapter(
             holder.textView.text = commentText
 
             // Load avatar image
+            Picasso.with(context).cancelRequest(holder.avatarImageView)
             holder.avatarImageView.setImageResource(R.drawable.ic_user)
             // Without a thumbnail, the default icon set above stays, so a recycled row never keeps
             // the previous user's avatar.
