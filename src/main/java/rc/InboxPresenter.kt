@@ -157,6 +157,8 @@ class InboxPresenter(
 
     private fun loadMessages() {
 
+        // a result for a page other than the current one (a refresh overtook it) is dropped
+        val requestedPage = page
         val request = GetInboxMessagesUseCase.Request(
             page,
             INBOX_LIMIT,
@@ -168,7 +170,7 @@ class InboxPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(
-                { onLoadSuccess(it) },
+                { if (requestedPage == page) onLoadSuccess(it) },
                 { onLoadError(it) }
             )
 
