@@ -259,6 +259,26 @@ public class PointsJobsTest {
     }
 
     @Test
+    public void theHomeDialogKeepsAServiceTurnedOffOnTheServerOff() {
+        JsonArray off = new JsonArray();
+        off.add("lemon_food");
+        JsonObject disabled = new JsonObject();
+        disabled.add(userId, off);
+        backend.state.add("notifications_disabled", disabled);
+
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        await("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG") != null);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG");
+        await("the services", () -> dialog.getView() != null
+                && ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildCount() == 2);
+        CheckBox food = ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildAt(1).findViewById(R.id.cb_switch);
+        assertFalse(food.isChecked());
+        dialog.requireView().findViewById(R.id.btn_ok).performClick();
+        await("the save", () -> !app.getAppComponent().session().showNotificationDialog());
+        assertTrue(backend.state.getAsJsonObject("notifications_disabled").getAsJsonArray(userId).contains(new JsonPrimitive("lemon_food")));
+    }
+
+    @Test
     public void settingsRoundTrip_theSettingsScreenShowsWhatWasSavedAndSavesItBack() {
         JsonArray off = new JsonArray();
         off.add("lemon_food");
