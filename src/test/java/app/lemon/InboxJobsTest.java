@@ -517,6 +517,23 @@ public class InboxJobsTest {
     }
 
     @Test
+    public void theChatTurnedWithThePhoneIsStillOneChat() {
+        Intent intent = new Intent(app, MessagingActivity.class)
+                .putExtra("EXTRA_CHANNEL_ID", "ch1")
+                .putExtra("EXTRA_DRIVER_NAME", "Driver One");
+        ActivityController<MessagingActivity> c = Robolectric.buildActivity(MessagingActivity.class, intent).setup();
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int chats = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) chats++;
+        }
+        assertEquals(1, chats);
+    }
+
+    @Test
     public void chatRules_retryAfterAFailedLoad_blankIsNotSent_andTheDriversReceiptTicksTheMessage() throws Exception {
         // the history fails while the server is away; try again loads it
         backend.stop();
