@@ -83,6 +83,8 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
         int resID = getContext().getResources().getIdentifier(resName, "drawable", getContext().getPackageName());
         if (resID != 0) {
             holder.iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), resID));
+        } else {
+            holder.iconImageView.setImageDrawable(null);
         }
         return convertView;
     }
