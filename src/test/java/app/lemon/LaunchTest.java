@@ -56,6 +56,15 @@ public class LaunchTest {
     }
 
     @Test
+    public void turningThePhoneKeepsOneOnboardingScreen() throws Exception {
+        ActivityController<? extends AppCompatActivity> controller = launch();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof id.OnBoardingFragment).count());
+    }
+
+    @Test
     public void aLoggedOutUserContinuesThroughHomeToTheLoginScreen() throws Exception {
         ((LemonApp) RuntimeEnvironment.getApplication()).getAppComponent().session().clear();
         AppCompatActivity onboarding = launch().get();
@@ -68,6 +77,16 @@ public class LaunchTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loginButton).getVisibility());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneLoginForm() throws Exception {
+        ((LemonApp) RuntimeEnvironment.getApplication()).getAppComponent().session().clear();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, login.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof sd.lemon.user.login.LoginFragment).count());
     }
 
     @Test
