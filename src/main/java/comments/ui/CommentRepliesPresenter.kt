@@ -137,8 +137,7 @@ class CommentRepliesPresenter(
         parentId: Int?,
         images: List<String>?
     ) {
-        // hideLoading is called only on success. The error branch leaves the loading state to the
-        // view.
+        // hideLoading is called on success and on error.
         view?.showLoading()
         // rating and userId are not part of the request.
         val request = UpdateCommentUseCase.UpdateCommentRequest(
@@ -158,6 +157,7 @@ class CommentRepliesPresenter(
                         view?.showNewReply(addedComment)
                     },
                     { error ->
+                        view?.hideLoading()
                         when (error) {
                             is ClientConnectionException -> view?.showMessage(R.string.error_no_internet)
                             is TimeoutConnectionException -> view?.showTimeoutMessage()
@@ -203,6 +203,7 @@ class CommentRepliesPresenter(
                         view?.showEditedReply(editedComment)
                     },
                     { error ->
+                        view?.hideLoading()
                         when (error) {
                             is ClientConnectionException -> view?.showMessage(R.string.error_no_internet)
                             is TimeoutConnectionException -> view?.showTimeoutMessage()
