@@ -161,9 +161,8 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    // Paging runs only while hasLoaded is false. showReplies sets it true and only
-                    // showFirstReplies clears it, so each first-page load allows at most one
-                    // further page from scrolling.
+                    // Paging runs only while hasLoaded is false. showReplies and showFirstReplies
+                    // clear it.
                     if (!hasLoaded && dy > 0) {
                         visibleItemCount = layoutManager.childCount
                         totalItemCount = layoutManager.itemCount
@@ -500,8 +499,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
     }
 
     override fun showReplies(comments: List<Comment>) {
-        if (!hasLoaded)
-            hasLoaded = true
+        hasLoaded = false
         mAdapter.removeLastAndAppend(comments)
         statefulRecyclerReplies.updateState()
         swipeRefreshReplies.isRefreshing = false
@@ -540,6 +538,7 @@ class RepliesActivity : BaseActivity(), CommentRepliesView {
 
     override fun showFirstReplies(comments: ArrayList<Comment>) {
         hasLoaded = false
+        canLoadMore = true
         // comments!! throws if the presenter delivers a null first page.
         mAdapter.update(comments!!)
         statefulRecyclerReplies.updateState()
