@@ -52,6 +52,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.LemonBackend;
+import comment.ReviewImageAdapter;
 import sd.lemon.app.LemonApp;
 import sd.lemon.app.di.AppComponent;
 import sd.lemon.appconfig.AppConfigService;
@@ -65,6 +66,7 @@ import sd.lemon.commons.widgets.StatefulRecyclerView;
 import sd.lemon.places.filter.PlacesFiltersActivity;
 import sd.lemon.places.list.PlacesListActivity;
 import sd.lemon.places.mapview.PlacesMapActivity;
+import sd.lemon.places.placedetails.FullImageActivity;
 import sd.lemon.places.placedetails.PlaceDetailsActivity;
 import sd.lemon.places.placedetails.addnewcomment.AddNewCommentActivity;
 import sd.lemon.places.placedetails.replies.RepliesActivity;
@@ -376,6 +378,35 @@ public class PlacesJobsTest {
         JsonObject stored = comment(3);
         assertEquals("Fresh juice, shady terrace", stored.get("comment").getAsString());
         assertEquals(1, stored.getAsJsonArray("place_images").size());
+    }
+
+    // Job 28: a photo added to my review opens full size after the review's own photo is taken out
+    @Test
+    public void anAddedPhotoOpensAfterTheReviewsOwnIsTakenOut() throws Exception {
+        myReview(50, "101", "Too loud today");
+        PlaceDetailsActivity page = openPlace("101", "Too loud today");
+        rowWith(list(pageOf(page), R.id.resourceIdStatefulRecyclerView), R.id.commentTextView, "Too loud today").findViewById(R.id.moreOptionsImageView).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_edit));
+        AddNewCommentActivity editor = Robolectric.buildActivity(AddNewCommentActivity.class, next(page, AddNewCommentActivity.class)).setup().get();
+        File photo = File.createTempFile("terrace", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        editor.findViewById(R.id.addPhotosButton).performClick();
+        RecyclerView sources = latestDialog().getRecyclerView();
+        sources.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sources.layout(0, 0, 1080, 1920);
+        sources.findViewHolderForAdapterPosition(1).itemView.performClick(); // gallery
+        idle();
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+
+        RecyclerView photos = editor.findViewById(R.id.imagesRecyclerView);
+        rowWith(photos, R.id.removeImageButton, null).findViewById(R.id.removeImageButton).performClick();
+        rowWith(photos, R.id.imageView, null).findViewById(R.id.imageView).performClick();
+        Intent full = next(editor, FullImageActivity.class);
+        String added = "file://" + ((ReviewImageAdapter) photos.getAdapter()).getNewImagePaths().get(0);
+        assertEquals(added, full.getStringArrayListExtra("EXTRA_PLACE_IMAGES").get(full.getIntExtra("EXTRA_IMAGE_POSITION", -1)));
     }
 
     // Job 29: a reply to a review, from the review on the place's page
