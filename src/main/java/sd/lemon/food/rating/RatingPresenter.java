@@ -25,7 +25,7 @@ public class RatingPresenter {
 
     private final RateOrderUseCase rateOrderUseCase;
 
-    private final Session repository;
+    private final Session session;
 
     /**
      * Both ratings start at 0, which submitRating treats as "not rated yet".
@@ -35,10 +35,10 @@ public class RatingPresenter {
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
-    public RatingPresenter(RatingView view, RateOrderUseCase rateOrderUseCase, Session repository) {
+    public RatingPresenter(RatingView view, RateOrderUseCase rateOrderUseCase, Session session) {
         this.view = view;
         this.rateOrderUseCase = rateOrderUseCase;
-        this.repository = repository;
+        this.session = session;
     }
 
     private void unsubscribe() {
