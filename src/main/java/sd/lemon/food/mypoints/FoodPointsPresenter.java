@@ -21,7 +21,7 @@ public class FoodPointsPresenter {
     private final GetMyPointsUseCase useCase;
     private final rx.Scheduler subscribeScheduler;
     private final rx.Scheduler observeScheduler;
-    private final Session tracker;
+    private final Session session;
     /**
      * Every subscription made by loadPoints is added here, and unsubscribe acts on this object.
      */
@@ -29,13 +29,13 @@ public class FoodPointsPresenter {
 
     public FoodPointsPresenter(FoodPointsView view, GetMyPointsUseCase getMyPointsUseCase,
                                rx.Scheduler subscribeScheduler, rx.Scheduler observeScheduler,
-                               Session tracker) {
+                               Session session) {
         this.subscriptions = new CompositeSubscription();
         this.view = view;
         this.useCase = getMyPointsUseCase;
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
-        this.tracker = tracker;
+        this.session = session;
     }
 
     public void loadPoints() {
