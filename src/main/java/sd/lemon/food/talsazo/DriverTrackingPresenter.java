@@ -61,16 +61,16 @@ public class DriverTrackingPresenter {
      * not again on every poll.
      */
     private boolean mapInitialized = false;
-    private final Session walletRepository;
+    private final Session session;
 
     public DriverTrackingPresenter(DriverTrackingView view, GetOrderByIdUseCase getOrderByIdUseCase,
                                    GetDriverLocationUseCase getDriverLocationUseCase, GetDriverDetailsUseCase workerDetailsUseCase,
-                                   Session walletRepository) {
+                                   Session session) {
         this.view = view;
         this.getOrderByIdUseCase = getOrderByIdUseCase;
         this.getDriverLocationUseCase = getDriverLocationUseCase;
         this.getDriverDetailsUseCase = workerDetailsUseCase;
-        this.walletRepository = walletRepository;
+        this.session = session;
     }
 
     /**
