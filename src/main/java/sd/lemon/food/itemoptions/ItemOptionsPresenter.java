@@ -57,16 +57,16 @@ public class ItemOptionsPresenter {
   private HashMap<String, Value> valuesById;
   private HashMap<String, Option> optionsById;
   private Integer quantity;
-  private final Session themeManager;
+  private final Session session;
 
   private CompositeSubscription subscriptions = new CompositeSubscription();
 
   public ItemOptionsPresenter(ItemOptionsView view, CartManager cartRepository,
-      GetItemByIdUseCase getItemByIdUseCase, Session themeManager,
+      GetItemByIdUseCase getItemByIdUseCase, Session session,
       GetOfferByIdUseCase getOfferByIdUseCase) {
     this.view = view;
     this.getItemByIdUseCase = getItemByIdUseCase;
-    this.themeManager = themeManager;
+    this.session = session;
     this.cartRepository = cartRepository;
     this.getOfferByIdUseCase = getOfferByIdUseCase;
   }
@@ -194,12 +194,12 @@ public class ItemOptionsPresenter {
 
     // In case no current service initialized in preferences manager, get it from restaurant and
     // save it.
-    if (themeManager.getCurrentService() == null) {
+    if (session.getCurrentService() == null) {
       // The service is derived from the restaurant's category id.
-      themeManager.setCurrentService(ServiceType.fromId(String.valueOf(restaurant
+      session.setCurrentService(ServiceType.fromId(String.valueOf(restaurant
           .getCategory_id())));
       new StringBuilder().append("init: current service: ")
-          .append(themeManager.getCurrentService());
+          .append(session.getCurrentService());
     }
 
 
