@@ -94,18 +94,18 @@ public class PickupPresenter {
     private Disposable locationSubscription;
     private Subscription nearbySubscription;
 
-    private CarTypeCacheHelper session;
+    private CarTypeCacheHelper cacheHelper;
 
     public PickupPresenter(final PickupView view,
                            final GetNearbyDriversUseCase getNearbyDriversUseCase,
                            final Session settings, AssetManager assetManager, GetCarTypesUseCase getCarTypesUseCase,
-                           final CarTypeCacheHelper session, final ReverseGeocodingUseCase addressUseCase) {
+                           final CarTypeCacheHelper cacheHelper, final ReverseGeocodingUseCase addressUseCase) {
         this.view = view;
         this.getNearbyDriversUseCase = getNearbyDriversUseCase;
         this.settings = settings;
         this.assetManager = assetManager;
         this.getCarTypesUseCase = getCarTypesUseCase;
-        this.session = session;
+        this.cacheHelper = cacheHelper;
         this.addressUseCase = addressUseCase;
         this.locationSource = null;
         this.mapReady = false;
@@ -215,9 +215,9 @@ public class PickupPresenter {
         // The cached list is used while valid, otherwise the use case is queried. Either way only
         // an entry whose id equals carTypeId gets selected. With no match, the spinner hides and
         // nothing is selected.
-        if (session.isCacheValid()){
+        if (cacheHelper.isCacheValid()){
             view.showCarTypesLoading();
-            Subscription subscription = session.getCachedCarTypes()
+            Subscription subscription = cacheHelper.getCachedCarTypes()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<CarType>>() {
