@@ -138,7 +138,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     DeliveryAddressPresenter presenter;
 
     @Inject
-    Session configProvider;
+    Session session;
 
     private Double latitude;
 
@@ -210,7 +210,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     }
 
     /**
-     * Must run before presenter or configProvider is used. onViewCreated calls it first for that
+     * Must run before presenter or session is used. onViewCreated calls it first for that
      * reason.
      */
     private void initDaggerComponent() {
@@ -224,7 +224,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     @OnClick(R.id.continueButton)
     public void onContinueClicked() {
         // A null or other service sends no analytics event. Confirmation still goes ahead.
-        ServiceType serviceType = configProvider.getCurrentService();
+        ServiceType serviceType = session.getCurrentService();
         if (serviceType != null) {
             switch (serviceType) {
                 case FOOD:
@@ -456,7 +456,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
 
     @Override
     public void enableConfirm() {
-        ServiceType serviceType = configProvider.getCurrentService();
+        ServiceType serviceType = session.getCurrentService();
         if (serviceType != null) {
             switch (serviceType) {
                 case FOOD:
@@ -478,10 +478,10 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
         // Restaurant wording is the default. Only SUPERMARKET and LEMON_CHEF replace it.
         String action = getString(R.string.browse_restaurants);
         String message = getString(R.string.notify_me_restaurant_delivery_message);
-        if (configProvider.getCurrentService() == ServiceType.SUPERMARKET) {
+        if (session.getCurrentService() == ServiceType.SUPERMARKET) {
             action = getString(R.string.browse_supermarket);
             message = getString(R.string.notify_me_supermarket_delivery_message);
-        } else if (configProvider.getCurrentService() == ServiceType.LEMON_CHEF) {
+        } else if (session.getCurrentService() == ServiceType.LEMON_CHEF) {
             action = getString(R.string.browse_chefs);
             message = getString(R.string.notify_me_chef_delivery_message);
         }
@@ -544,7 +544,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     public void hideSaveProgress() {
         // A null or unlisted service skips the analytics event but still switches to the request
         // view.
-        ServiceType serviceType = configProvider.getCurrentService();
+        ServiceType serviceType = session.getCurrentService();
         if (serviceType != null) {
             switch (serviceType) {
                 case FOOD:
@@ -893,8 +893,8 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
 
         AppConfig appConfig;
         // Without an injected session the default config decides the search bar and tutorial.
-        if (configProvider != null) {
-            appConfig = configProvider.getRegion();
+        if (session != null) {
+            appConfig = session.getRegion();
         } else {
             appConfig = AppConfig.getDefault();
         }

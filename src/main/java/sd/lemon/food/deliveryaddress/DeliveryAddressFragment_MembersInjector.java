@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import app.config2.Session;
 
 /**
- * Assigns the fragment's fields directly, so presenter and configProvider must stay non-private
+ * Assigns the fragment's fields directly, so presenter and session must stay non-private
  * and visible in this package.
  */
 public final class DeliveryAddressFragment_MembersInjector implements MembersInjector<DeliveryAddressFragment> {
@@ -22,7 +22,7 @@ public final class DeliveryAddressFragment_MembersInjector implements MembersInj
   }
 
   public static void injectConfigProvider(DeliveryAddressFragment deliveryAddressFragment,
-                                          Session configProvider) {
-    deliveryAddressFragment.configProvider = configProvider;
+                                          Session session) {
+    deliveryAddressFragment.session = session;
   }
 }
