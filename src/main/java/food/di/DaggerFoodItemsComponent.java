@@ -107,7 +107,7 @@ public final class DaggerFoodItemsComponent implements FoodItemsComponent {
    */
   private ItemsListFragment injectFragment(ItemsListFragment instance) {
     ItemsListFragmentMembersInjector.setPresenter(instance, presenterProvider.get());
-    ItemsListFragmentMembersInjector.setNavigator(
+    ItemsListFragmentMembersInjector.setApiConfig(
         instance, Preconditions.checkNotNull(appComponent.api(), "Cannot return null from a non-@Nullable component method"));
     ItemsListFragmentMembersInjector.setSession(
         instance,

@@ -43,7 +43,7 @@ import food.di.FoodModule;
 import services.ServiceType;
 
 /**
- * Shows one category's items with swipe-to-refresh and paging on scroll. presenter, navigator and
+ * Shows one category's items with swipe-to-refresh and paging on scroll. presenter, apiConfig and
  * session are package-visible so ItemsListFragmentMembersInjector can assign them.
  */
 public class ItemsListFragment extends BaseFragment implements ItemsView {
@@ -54,7 +54,7 @@ public class ItemsListFragment extends BaseFragment implements ItemsView {
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     ItemsPresenter presenter;
-    ApiConfig navigator;
+    ApiConfig apiConfig;
     Session session;
 
     private LinearLayoutManager layoutManager;

@@ -16,15 +16,15 @@ public final class ItemsListFragmentMembersInjector
     throw new UnsupportedOperationException();
   }
 
-  public static void setNavigator(ItemsListFragment instance, ApiConfig instance2) {
-    instance.navigator = instance2;
+  public static void setApiConfig(ItemsListFragment instance, ApiConfig apiConfig) {
+    instance.apiConfig = apiConfig;
   }
 
   public static void setPresenter(ItemsListFragment instance, ItemsPresenter presenter) {
     instance.presenter = presenter;
   }
 
-  public static void setSession(ItemsListFragment instance, Session instance2) {
-    instance.session = instance2;
+  public static void setSession(ItemsListFragment instance, Session session) {
+    instance.session = session;
   }
 }
