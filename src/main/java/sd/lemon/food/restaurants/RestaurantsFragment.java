@@ -70,7 +70,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     @Inject
     RestaurantsPresenter restaurantsPresenter;
     @Inject
-    ApiConfig sessionManager;
+    ApiConfig apiConfig;
     @Inject
     Session configManager;
     @BindView(R.id.statefulRecyclerView)

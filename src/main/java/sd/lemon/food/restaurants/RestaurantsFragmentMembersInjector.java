@@ -17,8 +17,8 @@ public final class RestaurantsFragmentMembersInjector implements MembersInjector
     throw new UnsupportedOperationException();
   }
 
-  public static void injectSessionManager(RestaurantsFragment instance, ApiConfig sessionManager) {
-    instance.sessionManager = sessionManager;
+  public static void injectSessionManager(RestaurantsFragment instance, ApiConfig apiConfig) {
+    instance.apiConfig = apiConfig;
   }
 
   public static void injectRestaurantsPresenter(RestaurantsFragment instance,
