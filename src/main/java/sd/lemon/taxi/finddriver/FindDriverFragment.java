@@ -39,7 +39,7 @@ public class FindDriverFragment  extends BaseFragment implements FindDriverView,
 
   @BindView(R.id.mapViewGroup) ViewGroup mapViewGroup;
 
-  LocaleManager mapComponent;
+  LocaleManager localeManager;
 
   FindDriverPresenter presenter;
 
