@@ -44,7 +44,7 @@ public class TalsaZoFragment extends BaseFragment implements DriverView, OnMapRe
 
     DriverTrackingPresenter presenter;
 
-    Session trackComponent;
+    Session session;
 
     private GoogleMap googleMap;
 

@@ -14,9 +14,9 @@ public final class TalsaZoFragment_MembersInjector {
   }
 
   /**
-   * The Session is stored in the fragment's trackComponent field.
+   * The Session is stored in the fragment's session field.
    */
-  public static void injectSession(TalsaZoFragment instance, Session trackComponent) {
-    instance.trackComponent = trackComponent;
+  public static void injectSession(TalsaZoFragment instance, Session session) {
+    instance.session = session;
   }
 }
