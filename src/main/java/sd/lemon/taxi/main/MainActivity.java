@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements OrderView {
     public static final String EXTRA_CAR_TYPE = "EXTRA_CAR_TYPE";
 
     OrderPresenter presenter;
-    ApiConfig preferences;
+    ApiConfig apiConfig;
     Session session;
 
     private MaterialDialog progressDialog;

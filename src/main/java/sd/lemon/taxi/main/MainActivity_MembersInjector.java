@@ -8,10 +8,10 @@ import dagger.MembersInjector;
 public final class MainActivity_MembersInjector {
 
   /**
-   * Stores the given ApiConfig in the activity's preferences field.
+   * Stores the given ApiConfig in the activity's apiConfig field.
    */
   public static void injectPresenter(MainActivity instance, ApiConfig apiConfig) {
-    instance.preferences =apiConfig;
+    instance.apiConfig =apiConfig;
   }
 
   /**
