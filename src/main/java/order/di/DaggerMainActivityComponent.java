@@ -144,14 +144,14 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
    * non-null or injection stops with NullPointerException, leaving the later fields unset.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivity_MembersInjector.injectLocationSource(
+    MainActivity_MembersInjector.injectPresenter(
         instance, provideMainScreenProvider.get());
-    MainActivity_MembersInjector.injectSettings(
+    MainActivity_MembersInjector.injectSession(
         instance,
         Preconditions.checkNotNull(
             appComponent.session(),
             "Cannot return null from a non-@Nullable component method"));
-    MainActivity_MembersInjector.injectPresenter(
+    MainActivity_MembersInjector.injectApiConfig(
         instance,
         Preconditions.checkNotNull(
             appComponent.api(),

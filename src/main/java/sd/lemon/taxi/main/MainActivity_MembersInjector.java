@@ -10,18 +10,18 @@ public final class MainActivity_MembersInjector {
   /**
    * Stores the given ApiConfig in the activity's apiConfig field.
    */
-  public static void injectPresenter(MainActivity instance, ApiConfig apiConfig) {
+  public static void injectApiConfig(MainActivity instance, ApiConfig apiConfig) {
     instance.apiConfig =apiConfig;
   }
 
   /**
    * Stores the given OrderPresenter in the activity's presenter field.
    */
-  public static void injectLocationSource(MainActivity instance, OrderPresenter orderPresenter) {
+  public static void injectPresenter(MainActivity instance, OrderPresenter orderPresenter) {
     instance.presenter = orderPresenter;
   }
 
-  public static void injectSettings(MainActivity instance, Session session) {
+  public static void injectSession(MainActivity instance, Session session) {
     instance.session =session;
   }
 }
