@@ -55,7 +55,7 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
     TextView deliveryAddressTextView;
     String deliveryAddress = "";
 
-    private AppUpdateManager eventManager;
+    private AppUpdateManager appUpdateManager;
     private com.google.android.play.core.install.InstallStateUpdatedListener eventListener;
 
     DeliveryLocationPresenter presenter;
@@ -172,7 +172,7 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
         deliveryLocationViewGroup.setVisibility(View.VISIBLE);
 
 
-        eventManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create((this));
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create((this));
 
         // An address passed in the intent is shown as given. Otherwise, if a location is known,
         // the presenter loads zones and looks up an address, and with neither the bar stays blank.
@@ -250,7 +250,7 @@ public class FoodMainActivity extends BaseActivity implements FoodMainView {
     public void onStop() {
         super.onStop();
         if (eventListener != null) {
-            eventManager.unregisterListener(eventListener);
+            appUpdateManager.unregisterListener(eventListener);
         }
     }
 
