@@ -22,7 +22,7 @@ import cart.CartFragment
 
 class CartActivity : BaseActivity() {
 
-    private lateinit var cartController: Session
+    private lateinit var session: Session
 
     /**
      * Only reached behind the SDK check in onCreate, because window transitions need API 21.
@@ -43,7 +43,7 @@ class CartActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        cartController = Session(PreferencesManager(this), LocaleManager(this))
+        session = Session(PreferencesManager(this), LocaleManager(this))
         // requestFeature must run before super.onCreate and setContentView, since Android throws
         // once content is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
