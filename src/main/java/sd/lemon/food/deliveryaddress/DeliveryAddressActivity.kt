@@ -37,7 +37,7 @@ class DeliveryAddressActivity : BaseActivity() {
         }
     }
 
-    lateinit var presenter: Session
+    lateinit var session: Session
 
     private fun requestLocationPermission() {
         Dexter.withActivity(this)
@@ -111,7 +111,7 @@ class DeliveryAddressActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_delivery_address)
         super.applyToolbarTopInset()
-        presenter = Session(PreferencesManager(this), LocaleManager(this))
+        session = Session(PreferencesManager(this), LocaleManager(this))
         initToolbar()
 
         val intent = intent
