@@ -23,21 +23,21 @@ class `FindClientsFragment$$ViewBinder`<T : FindClientsFragment> : ViewBinder<T>
         // ButterKnife's debouncing listener lets only one of several rapid taps through, so a
         // double tap triggers a single call.
         view.setOnClickListener(object : DebouncingOnClickListener() {
-            override fun doClick(p0: View) {
+            override fun doClick(view: View) {
                 target.onCancelClicked()
             }
         })
         view = finder.findRequiredView(source, R.id.shareTripImageView, "method 'onShareTripClicked'")
         unbinder.shareTripImageView = view
         view.setOnClickListener(object : DebouncingOnClickListener() {
-            override fun doClick(p0: View) {
+            override fun doClick(view: View) {
                 target.onShareTripClicked()
             }
         })
         view = finder.findRequiredView(source, R.id.lemonShareTermsTextView, "method 'onLemonShareTermsClicked'")
         unbinder.lemonShareTermsTextView = view
         view.setOnClickListener(object : DebouncingOnClickListener() {
-            override fun doClick(p0: View) {
+            override fun doClick(view: View) {
                 target.onLemonShareTermsClicked()
             }
         })
