@@ -65,9 +65,9 @@ class CartActivity : BaseActivity() {
         initToolbar()
 
         if (savedInstanceState == null) {
-            val fm = supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             val fragment = CartFragment()
-            fm.add(R.id.contentView, fragment).commit()
+            transaction.add(R.id.contentView, fragment).commit()
         }
     }
 
