@@ -905,12 +905,12 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
 
         // tutorial
         if (appConfig.isEnableFoodTutorial() && getActivity() instanceof MainActivity) {
-            View view1 = ((MainActivity) getActivity()).findViewById(R.id.continueButton);
-            if (view1 != null) {
+            View activityContinueButton = ((MainActivity) getActivity()).findViewById(R.id.continueButton);
+            if (activityContinueButton != null) {
                 // showOnce keys the tutorial to "select_delivery_address", so it appears only the
                 // first time.
                 new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getActivity())
-                        .focusOn(view1)
+                        .focusOn(activityContinueButton)
                         .title(getString(R.string.tutotrial_select_delivery_address))
                         .showOnce("select_delivery_address")
                         .build()
