@@ -905,7 +905,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
 
         // tutorial
         if (appConfig.isEnableFoodTutorial() && getActivity() instanceof MainActivity) {
-            View activityContinueButton = ((MainActivity) getActivity()).findViewById(R.id.continueButton);
+            View activityContinueButton = getActivity().findViewById(R.id.continueButton);
             if (activityContinueButton != null) {
                 // showOnce keys the tutorial to "select_delivery_address", so it appears only the
                 // first time.
