@@ -19,7 +19,7 @@ public final class ItemOptionsActivity_MembersInjector implements MembersInjecto
   /**
    * The Session goes into restaurantSession, whatever the parameter is called.
    */
-  public static void injectThemeManager(ItemOptionsActivity instance, Session themeManager) {
-    instance.restaurantSession = themeManager;
+  public static void injectThemeManager(ItemOptionsActivity instance, Session session) {
+    instance.restaurantSession = session;
   }
 }
