@@ -18,7 +18,7 @@ public interface ItemsView {
 
     void showItems(List<Item> restaurants);
 
-    void showErrorMessage(String e);
+    void showErrorMessage(String message);
 
     void showTimeoutMessage();
 }

@@ -5,7 +5,7 @@ package sd.lemon.food.main;
  */
 public interface FoodMainView {
 
-    void showErrorMessage(String e);
+    void showErrorMessage(String errorMessage);
 
     void showTimeoutMessage();
 
