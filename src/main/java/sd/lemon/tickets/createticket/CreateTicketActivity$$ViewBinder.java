@@ -27,7 +27,7 @@ public class CreateTicketActivity$$ViewBinder<T extends CreateTicketActivity> im
         target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
         target.ticketCategoriesProgress = (CircularProgressView) finder.castView((View) finder.findRequiredView(source, R.id.ticketCategoriesProgress, "field 'ticketCategoriesProgress'"), R.id.ticketCategoriesProgress, "field 'ticketCategoriesProgress'");
         target.connectionErrorViewGroup = (ViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.connectionErrorView, "field 'connectionErrorViewGroup'"), R.id.connectionErrorView, "field 'connectionErrorViewGroup'");
-        innerUnbinder.tryAgainButton = (View)finder.findRequiredView(source, 2131363138, "method 'onCategoriesTryAgainClicked'");
+        innerUnbinder.tryAgainButton = (View)finder.findRequiredView(source, R.id.tryAgainButton, "method 'onCategoriesTryAgainClicked'");
         // ButterKnife's debouncing listener ignores rapid repeated clicks, so a double tap does
         // not fire two reloads.
         innerUnbinder.tryAgainButton.setOnClickListener(new DebouncingOnClickListener() {

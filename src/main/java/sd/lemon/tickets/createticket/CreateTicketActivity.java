@@ -91,8 +91,8 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
 
     @Override
     public void errorGettingCategories(String str) {
-        this.connectionErrorViewGroup.setVisibility(0);
-        Toast.makeText(this, str, 0).show();
+        this.connectionErrorViewGroup.setVisibility(View.VISIBLE);
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -102,13 +102,13 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
 
     @Override
     public void hideGettingCategoriesProgress() {
-        this.ticketCategoriesProgress.setVisibility(8);
+        this.ticketCategoriesProgress.setVisibility(View.GONE);
     }
 
     /**
      * Same view id that the view binder looks up for the retry button.
      */
-    @OnClick({2131363138})
+    @OnClick({R.id.tryAgainButton})
     public void onCategoriesTryAgainClicked() {
         this.presenter.getTicketCategories();
     }
@@ -153,7 +153,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -223,7 +223,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
 
     @Override
     public void showChildCategoryRequired() {
-        Toast.makeText(this, R.string.child_category_required, 0).show();
+        Toast.makeText(this, R.string.child_category_required, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -233,17 +233,17 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
 
     @Override
     public void showDescriptionRequired() {
-        Toast.makeText(this, R.string.description_category_required, 0).show();
+        Toast.makeText(this, R.string.description_category_required, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showErrorMessage(Integer str) {
-        Toast.makeText(this, str.intValue(), 0).show();
+        Toast.makeText(this, str.intValue(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showErrorMessage(String msg) {
-        Toast.makeText(this, msg, 0).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -252,13 +252,13 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
         if (this.parentCategoriesFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(this.parentCategoriesFragment).commit();
         }
-        this.connectionErrorViewGroup.setVisibility(8);
-        this.ticketCategoriesProgress.setVisibility(0);
+        this.connectionErrorViewGroup.setVisibility(View.GONE);
+        this.ticketCategoriesProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showParentCategoryRequired() {
-        Toast.makeText(this, R.string.parent_category_required, 0).show();
+        Toast.makeText(this, R.string.parent_category_required, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -82,7 +82,7 @@ class TicketsPagerFragment : BaseFragment() {
                 .commit()
     }
 
-    @OnClick(2131362104)
+    @OnClick(R.id.createTicketChip)
     fun onCreateTicketClicked() {
         startActivity(CreateTicketActivity.getIntent(requireContext()))
     }
