@@ -343,7 +343,8 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
                 return when (concatAdapter.getItemViewType(position)) {
                     // Rows of these view types fill the whole row (spanCount columns). Every other
                     // type takes one column.
-                    102, 100, 101, 201, 202 ->
+                    PlacesAdapter3.VIEW_TYPE_LOADING, PlacesHeaderAdapter.VIEW_TYPE_HEADER, PlacesAdapter3.VIEW_TYPE_PLACE,
+                    BannersAdapter.PRODUCT_TYPE_SHIMMER, BannersAdapter.PRODUCT_TYPE_PRODUCT ->
                         layoutManager.spanCount
 
                     else -> 1
