@@ -30,7 +30,7 @@ import sd.lemon.commons.BaseActivity;
  */
 public class ContactUsActivity extends BaseActivity {
 
-  private Session presenter;
+  private Session session;
 
   @BindView(R.id.toolbar)
   Toolbar toolbar;
@@ -79,13 +79,13 @@ public class ContactUsActivity extends BaseActivity {
     // Binding has to come after setContentView because the bound views are looked up in the
     // inflated layout. Before this call the fields are still null.
     ButterKnife.bind(ContactUsActivity.this);
-    this.presenter = new Session(new PreferencesManager(this), new LocaleManager(this));
+    this.session = new Session(new PreferencesManager(this), new LocaleManager(this));
 
     // Both setup steps use the views bound above, so they must run after ButterKnife.bind.
     initToolbar();
     setupCollapsingToolbar();
 
-    String supportMobile = presenter.getRegion().getSupportMobile();
+    String supportMobile = session.getRegion().getSupportMobile();
     supportMobileTextView.setText(supportMobile);
   }
 
@@ -125,7 +125,7 @@ public class ContactUsActivity extends BaseActivity {
 
   @OnClick({ R.id.supportMobileTextView })
   public void onSupportMobileClicked(){
-    String phone = presenter.getRegion().getSupportMobile();
+    String phone = session.getRegion().getSupportMobile();
     // ACTION_DIAL only fills in the number in the dialer and needs no call permission. A null
     // phone makes the URI "tel:null".
     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phone));

@@ -19,7 +19,7 @@ class PlacesMapActivity : BaseActivity() {
 
     }
 
-    private var presenter: Session? = null
+    private var session: Session? = null
     private var placesGroup: Int = 0
 
     private fun applyToolbarInset() {
@@ -37,9 +37,9 @@ class PlacesMapActivity : BaseActivity() {
         // Keeps the display from dimming while this map screen is in front.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_places_map)
-        presenter = Session(PreferencesManager(this), LocaleManager(this))
+        session = Session(PreferencesManager(this), LocaleManager(this))
         // Check if user is logged in
-        if (!presenter!!.isLoggedIn()) {
+        if (!session!!.isLoggedIn()) {
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
             return
