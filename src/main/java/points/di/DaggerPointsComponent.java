@@ -121,7 +121,7 @@ public final class DaggerPointsComponent implements PointsComponent {
    */
   private MyPointsActivity injectActivity(MyPointsActivity instance) {
     MyPointsActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    MyPointsActivityMembersInjector.injectWalletRepository(
+    MyPointsActivityMembersInjector.injectSession(
         instance, 
         Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;

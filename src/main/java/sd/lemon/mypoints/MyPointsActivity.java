@@ -48,7 +48,7 @@ public class MyPointsActivity extends BaseActivity implements MyPointsView{
     /**
      * Injected. Its region flag decides which recharge action is offered.
      */
-    Session walletRepository;
+    Session session;
 
     private void initDaggerComponent() {
         DaggerPointsComponent.builder()
@@ -114,7 +114,7 @@ public class MyPointsActivity extends BaseActivity implements MyPointsView{
     @OnClick(R.id.rechargeWalletButton) void onRechargeButtonClicked() {
         // If the region allows recharging, the options sheet opens. Otherwise an explanatory
         // dialog is shown.
-        if (walletRepository.getRegion().isRechargeEnabled()) {
+        if (session.getRegion().isRechargeEnabled()) {
             RechargeWalletOptionsSheet.Companion.newInstance().show(getSupportFragmentManager(), "RechargeWalletOptionsDialog");
             return;
         }

@@ -14,8 +14,8 @@ public final class MyPointsActivityMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectWalletRepository(MyPointsActivity instance,
-      Session walletRepository) {
-    instance.walletRepository = walletRepository;
+  public static void injectSession(MyPointsActivity instance,
+      Session session) {
+    instance.session = session;
   }
 }

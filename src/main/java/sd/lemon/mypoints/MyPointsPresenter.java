@@ -23,14 +23,14 @@ public class MyPointsPresenter {
     private final GetMyPointsUseCase getMyPointsUseCase;
     private final Scheduler mainScheduler;
     private final Scheduler ioScheduler;
-    private final Session walletRepository;
+    private final Session session;
 
-    public MyPointsPresenter(MyPointsView view, GetMyPointsUseCase getMyPointsUseCase, Scheduler mainScheduler, Scheduler ioScheduler, Session walletRepository) {
+    public MyPointsPresenter(MyPointsView view, GetMyPointsUseCase getMyPointsUseCase, Scheduler mainScheduler, Scheduler ioScheduler, Session session) {
         this.view = view;
         this.getMyPointsUseCase = getMyPointsUseCase;
         this.mainScheduler = mainScheduler;
         this.ioScheduler = ioScheduler;
-        this.walletRepository = walletRepository;
+        this.session = session;
     }
 
     /**
