@@ -15,7 +15,6 @@ public final class PlaceActivityInjector {
     }
 
     public static void injectSession(PlaceActivity instance, Session session) {
-        // The session is stored in the activity's router field.
-        instance.router = session;
+        instance.session = session;
     }
 }

@@ -55,7 +55,7 @@ class PlaceActivity : BaseActivity(), PlaceSearchView {
     lateinit var presenter: PlaceSearchPresenter
 
     @Inject
-    lateinit var router: Session
+    lateinit var session: Session
 
     private lateinit var progressDialog: MaterialDialog
     private lateinit var adapter: PlaceAdapter
