@@ -15,7 +15,7 @@ public final class InboxMessageDetailsActivityMembersInjector {
         instance.presenter = presenter;
     }
 
-    public static void injectSharingHelper(InboxMessageDetailsActivity instance, Session sharingHelper) {
-        instance.sharingHelper = sharingHelper;
+    public static void injectSession(InboxMessageDetailsActivity instance, Session session) {
+        instance.session = session;
     }
 }

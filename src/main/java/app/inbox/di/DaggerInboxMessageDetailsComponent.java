@@ -73,7 +73,7 @@ public final class DaggerInboxMessageDetailsComponent implements InboxMessageDet
   private InboxMessageDetailsActivity injectInboxMessageDetailsActivity(InboxMessageDetailsActivity instance) {
     InboxMessageDetailsActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     // session() is asked of appComponent on every inject rather than kept.
-    InboxMessageDetailsActivityMembersInjector.injectSharingHelper(instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
+    InboxMessageDetailsActivityMembersInjector.injectSession(instance, dagger.internal.Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -43,7 +43,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
     lateinit var presenter: InboxMessageDetailsPresenter
 
     @Inject
-    lateinit var sharingHelper: Session
+    lateinit var session: Session
 
     private fun initDaggerComponent() {
         DaggerInboxMessageDetailsComponent.builder()
