@@ -143,9 +143,9 @@ public class TicketsListFragment extends BaseFragment implements TicketsListView
         // Without this argument init is never called, and the presenter keeps its default of
         // active tickets.
         if (bundle != null && bundle.containsKey(EXTRA_ACTIVE_TICKETS)) {
-            Boolean mTitle = (Boolean) bundle.get(EXTRA_ACTIVE_TICKETS);
-            if (mTitle != null)
-                presenter.init(mTitle);
+            Boolean isActiveTickets = (Boolean) bundle.get(EXTRA_ACTIVE_TICKETS);
+            if (isActiveTickets != null)
+                presenter.init(isActiveTickets);
         }
     }
 
