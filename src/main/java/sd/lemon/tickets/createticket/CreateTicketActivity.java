@@ -63,9 +63,9 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
      * The ticket is tied to an order only when both extras are present (see onCreate), so pass
      * both.
      */
-    public static Intent getIntent(Context context, LemonService service, String str) {
+    public static Intent getIntent(Context context, LemonService service, String orderId) {
         Intent intent = new Intent(context, CreateTicketActivity.class);
-        intent.putExtra(EXTRA_ORDER_ID, str);
+        intent.putExtra(EXTRA_ORDER_ID, orderId);
         intent.putExtra(EXTRA_SERVICE, service);
         return intent;
     }
@@ -90,9 +90,9 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     }
 
     @Override
-    public void errorGettingCategories(String str) {
+    public void errorGettingCategories(String error) {
         this.connectionErrorViewGroup.setVisibility(View.VISIBLE);
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -182,9 +182,9 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
         TicketDescriptionFragment instance = TicketDescriptionFragment.getInstance(parentCategory, childCategory);
         instance.setListener(new TicketDescriptionFragment.OnTicketSubmitListener() {
             @Override
-            public void onTicketSubmited(String str) {
+            public void onTicketSubmited(String descriptionText) {
                 // The description must be stored before createTicket, which rejects an empty one.
-                CreateTicketActivity.this.presenter.setDescription(str);
+                CreateTicketActivity.this.presenter.setDescription(descriptionText);
                 CreateTicketActivity.this.presenter.createTicket();
             }
         });
@@ -237,8 +237,8 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     }
 
     @Override
-    public void showErrorMessage(Integer str) {
-        Toast.makeText(this, str.intValue(), Toast.LENGTH_SHORT).show();
+    public void showErrorMessage(Integer messageRes) {
+        Toast.makeText(this, messageRes.intValue(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
