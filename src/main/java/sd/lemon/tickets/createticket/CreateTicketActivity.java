@@ -1,6 +1,5 @@
 package sd.lemon.tickets.createticket;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,9 +142,8 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
         // Stops pending requests and detaches the view, so no later callback reaches this
         // activity.
         this.presenter.onDestroy();
-        Dialog dialog = this.dialog;
         // Dismisses the dialog, shown or hidden, so that it does not outlive the activity's window.
-        if (dialog != null) {
+        if (this.dialog != null) {
             this.dialog.dismiss();
         }
         super.onDestroy();
