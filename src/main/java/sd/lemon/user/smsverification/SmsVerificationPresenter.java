@@ -44,7 +44,7 @@ public class SmsVerificationPresenter {
     private NoopLogger analyticsTracker;
 
     private Subscription otpSubscription;
-    private Subscription loginSubscription2;
+    private Subscription loginSubscription;
     private Subscription changeNumberSubscription;
     private Subscription requestOtpSubscription;
     private Subscription pendingSubscription;
@@ -69,8 +69,8 @@ public class SmsVerificationPresenter {
      * call overwrites it.
      */
     private void cancelSubscriptions() {
-        if (loginSubscription2 != null && !loginSubscription2.isUnsubscribed()) {
-            loginSubscription2.unsubscribe();
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
         }
 
         if (changeNumberSubscription != null && !changeNumberSubscription.isUnsubscribed()) {
@@ -281,7 +281,7 @@ public class SmsVerificationPresenter {
             return;
         }
         view.showProgress();
-        loginSubscription2 = loginUseCase.execute(new LoginUseCase.Request(phoneNumber, passcode))
+        loginSubscription = loginUseCase.execute(new LoginUseCase.Request(phoneNumber, passcode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Subscriber<LoginResponse>() {
