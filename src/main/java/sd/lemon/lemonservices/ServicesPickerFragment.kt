@@ -109,7 +109,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
     private val handler = Handler()
     private lateinit var concatAdapter: ConcatAdapter
     private var isLoading = false
-    private lateinit var emptyPlacesAdapter: PlacesAdapter3
+    private lateinit var emptyPlacesAdapter: HomePlacesAdapter
     private var skeletonAdapter: BannersAdapter? = null
     private var bannersAdapter: BannersAdapter? = null
     private var canLoadMore: Boolean = true
@@ -236,7 +236,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
         val gAdapterConfig = ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build()
         concatAdapter = ConcatAdapter(gAdapterConfig)
         // A one-item list holding null. That single row is the loading placeholder for places.
-        emptyPlacesAdapter = PlacesAdapter3(requireContext(), listOf(null))
+        emptyPlacesAdapter = HomePlacesAdapter(requireContext(), listOf(null))
         skeletonAdapter = BannersAdapter(requireContext(), appComponent.session(), listOf(null))
     }
 
@@ -343,7 +343,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
                 return when (concatAdapter.getItemViewType(position)) {
                     // Rows of these view types fill the whole row (spanCount columns). Every other
                     // type takes one column.
-                    PlacesAdapter3.VIEW_TYPE_LOADING, PlacesHeaderAdapter.VIEW_TYPE_HEADER, PlacesAdapter3.VIEW_TYPE_PLACE,
+                    HomePlacesAdapter.VIEW_TYPE_LOADING, PlacesHeaderAdapter.VIEW_TYPE_HEADER, HomePlacesAdapter.VIEW_TYPE_PLACE,
                     BannersAdapter.PRODUCT_TYPE_SHIMMER, BannersAdapter.PRODUCT_TYPE_PRODUCT ->
                         layoutManager.spanCount
 
@@ -447,7 +447,7 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
         if (!places.isEmpty()) {
             concatAdapter.removeAdapter(emptyPlacesAdapter)
             concatAdapter.addAdapter(groupAdapters[groupId]!!)
-            val adapter = PlacesAdapter3(requireContext(), places)
+            val adapter = HomePlacesAdapter(requireContext(), places)
             concatAdapter.addAdapter(adapter)
         }
     }

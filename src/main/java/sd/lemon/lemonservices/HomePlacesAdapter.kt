@@ -17,7 +17,7 @@ import sd.lemon.places.placedetails.PlaceDetailsActivity
  * The places of one group on the home screen, one full-width row each. A null entry is the
  * loading row shown while places are requested.
  */
-class PlacesAdapter3(
+class HomePlacesAdapter(
     private val context: Context,
     private val places: List<Place2?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
