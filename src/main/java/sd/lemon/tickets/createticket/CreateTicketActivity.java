@@ -236,7 +236,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
 
     @Override
     public void showErrorMessage(Integer messageRes) {
-        Toast.makeText(this, messageRes.intValue(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show();
     }
 
     @Override
