@@ -44,7 +44,7 @@ import sd.lemon.places.placedetails.FullImageActivity
 
 class AddNewCommentActivity : BaseActivity(), CommentView {
 
-    private val dependencies: Session = Session(PreferencesManager(this), LocaleManager(this))
+    private val session: Session = Session(PreferencesManager(this), LocaleManager(this))
     private lateinit var placeId: String
     private var placeName: String? = null
     private var comment: Comment? = null
