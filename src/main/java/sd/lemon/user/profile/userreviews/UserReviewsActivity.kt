@@ -57,13 +57,13 @@ class UserReviewsActivity : BaseActivity(), CommentReviewsView {
     var totalItemCount: Int = 0
     private val handler = Handler()
     private lateinit var userId: String
-    private val reviewHelper: Session = Session(PreferencesManager(this), LocaleManager(this))
+    private val session: Session = Session(PreferencesManager(this), LocaleManager(this))
 
     @Inject
     lateinit var presenter: CommentReviewsPresenter
 
     private fun setupAdapter() {
-        mAdapter = ReviewAdapter(this, reviewHelper, ArrayList(), object : ReviewAdapter.Listener {
+        mAdapter = ReviewAdapter(this, session, ArrayList(), object : ReviewAdapter.Listener {
             override fun onLikeAdded(view: View?, comment: Comment, position: Int) {
                 presenter.likeComment(comment)
             }
