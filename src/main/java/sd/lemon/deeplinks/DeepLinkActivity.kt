@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import androidx.activity.result.ActivityResult
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityStartContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import app.config2.Session
 
@@ -32,7 +32,7 @@ class DeepLinkActivity : BaseActivity() {
     private var deepLinkPath: String? = null
     private var deepLinkData: Uri? = null
 
-    private val resultLauncher = registerForActivityResult(ActivityStartContract()) { result: ActivityResult ->
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
         handleResult(result)
     }
 
