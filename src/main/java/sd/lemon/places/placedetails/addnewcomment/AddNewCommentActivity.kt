@@ -36,8 +36,8 @@ import app.comment.di.DaggerAddNewCommentComponent
 import io.techery.properratingbar.ProperRatingBar
 import javax.inject.Inject
 import app.comment.model.Comment
-import com.canhub.cropper.CropImageContract as PickImageContract
-import com.canhub.cropper.CropImageContractOptions as PickOptions
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
 import app.lemon.R
 import sd.lemon.commons.BaseActivity
 import sd.lemon.places.placedetails.FullImageActivity
@@ -63,8 +63,8 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
      * registerForActivityResult before the activity reaches STARTED. Moving it into a later
      * callback would throw.
      */
-    private val cropImageLauncher: ActivityResultLauncher<PickOptions> = registerForActivityResult(
-        PickImageContract(),
+    private val cropImageLauncher: ActivityResultLauncher<CropImageContractOptions> = registerForActivityResult(
+        CropImageContract(),
     ) { result ->
         handleCropResult(result)
     }
@@ -374,7 +374,7 @@ class AddNewCommentActivity : BaseActivity(), CommentView {
         settings.guidelines = CropImageView.Guidelines.ON
         settings.cropShape = CropImageView.CropShape.RECTANGLE
         settings.initialCropWindowPaddingRatio = 0F
-        val options = PickOptions(null, settings)
+        val options = CropImageContractOptions(null, settings)
 
         // Without camera permission the picker is not launched. The permission is requested
         // instead, and onRequestPermissionsResult restarts the picker in camera-only mode once it
