@@ -1,6 +1,6 @@
 package sd.lemon.inboxmessages.details
 
-import analytics.LemonAnalytics as AppAnalytics
+import analytics.LemonAnalytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +77,7 @@ class InboxMessageDetailsActivity : BaseActivity(), InboxMessageDetailsView {
         presenter.setInboxTitle("#$messageId")
         presenter.loadInboxMessage(messageId)
 
-        AppAnalytics.GeneralEvents.viewInboxMessageDetails(messageId)
+        LemonAnalytics.GeneralEvents.viewInboxMessageDetails(messageId)
     }
 
     private fun setupViews() {
