@@ -397,12 +397,12 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
         presenter.setPhoneNumber(mobileNumber);
         verificationTextView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Editing the code clears the invalid state set by showError and restores the
                 // normal line colour.
                 if (invalidCodeTextView.getVisibility() == View.VISIBLE) {
