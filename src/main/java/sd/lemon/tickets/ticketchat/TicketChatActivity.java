@@ -211,8 +211,8 @@ public class TicketChatActivity extends BaseActivity implements TicketChatView {
                 // The list holds a single entry, so only position 0 (save) does anything.
                 new MaterialDialog.Builder(TicketChatActivity.this)
                         .items(listData)
-                        .itemsCallback((materialDialog, view, i, charSequence) -> {
-                            if(i == 0){
+                        .itemsCallback((materialDialog, view, position, charSequence) -> {
+                            if(position == 0){
                                 DownloadManager downloadManager = (DownloadManager) getBaseContext().getSystemService(
                                         Context.DOWNLOAD_SERVICE);
                                 Uri uri = Uri.parse(imageUrl);
