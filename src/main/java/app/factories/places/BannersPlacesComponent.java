@@ -100,7 +100,7 @@ public final class BannersPlacesComponent implements ServicesPickerComponent {
    * first injection together with its whole dependency chain.
    */
   private ServicesPickerFragment injectLemonServices(ServicesPickerFragment instance) {
-    LemonServiceMembersInjector.injectDependency(instance, lemonServicesProvider.get());
+    LemonServiceMembersInjector.injectPresenter(instance, lemonServicesProvider.get());
     return instance;
   }
 

@@ -7,8 +7,8 @@ public final class LemonServiceMembersInjector {
   /**
    * Writes the fragment's presenter field directly, so that field has to stay non-private.
    */
-  public static void injectDependency(ServicesPickerFragment instance,
-      ServicesPresenter dependency) {
-    instance.presenter = dependency;
+  public static void injectPresenter(ServicesPickerFragment instance,
+      ServicesPresenter presenter) {
+    instance.presenter = presenter;
   }
 }
