@@ -1,6 +1,6 @@
 package buffer
 
-import okio.y_2
+import okio.SegmentedByteString
 
 /**
  * Searches [value] between [fromIndex] (inclusive) and [toIndex] (exclusive) of this sorted array.
@@ -23,8 +23,8 @@ internal fun IntArray.binarySearchInts(value: Int, fromIndex: Int, toIndex: Int)
 }
 
 /** Returns the index of the segment that holds the byte at [pos]. */
-internal fun y_2.segment(pos: Int):Int {
-    val index = this.D().binarySearchInts(pos + 1, 0, this.E().size)
+internal fun SegmentedByteString.segment(pos: Int):Int {
+    val index = this.directory.binarySearchInts(pos + 1, 0, this.segments.size)
     // inv() turns -(insertion point) - 1 back into the insertion point.
     return if (index < 0) index.inv() else index
 }
