@@ -1,17 +1,19 @@
 package coroutines
 
-import d9.l0_2
-import d9.r1_2
-import d9.t_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.internal.e0_2
-import kotlinx.coroutines.internal.y_2
-import kotlinx.coroutines.internal.z_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.recoverFromStackFrame
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
  * Runs the block at once in the caller's thread without dispatching. Its result or exception goes
@@ -22,14 +24,14 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(receiver: R, 
     val result = try {
         val context = completion.context
 
-        // The value from e0_2.c goes back through e0_2.a in finally, whether the block returns,
+        // The value from updateThreadContext goes back through restoreThreadContext in finally, whether the block returns,
         // suspends or throws.
-        val oldValue = e0_2.c(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             @Suppress("UNCHECKED_CAST")
             (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, startedCompletion)
         } finally {
-            e0_2.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
 
     } catch (e: Throwable) {
@@ -44,25 +46,25 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(receiver: R, 
 
 
 
-internal fun <T, R> y_2<in T>.runUndispatched(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<in T>.runUndispatched(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         @Suppress("UNCHECKED_CAST")
         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
     } catch (e: Throwable) {
-        // A thrown exception is wrapped in t_2 rather than escaping, so it passes through the same
+        // A thrown exception is wrapped in CompletedExceptionally rather than escaping, so it passes through the same
         // state check as a result.
-        t_2(e)
+        CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = P(result)
-    if (state === r1_2.b) return COROUTINE_SUSPENDED
-    return if (state is t_2) {
-        val continuation = o
-        // z_2.a is applied only when l0_2.d() is true and the continuation is a
+    val state = makeCompletingOnce(result)
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    return if (state is CompletedExceptionally) {
+        val continuation = uCont
+        // recoverFromStackFrame is applied only when RECOVER_STACK_TRACES is true and the continuation is a
         // CoroutineStackFrame. Otherwise the original exception is thrown.
-        val exception = if (l0_2.d() && continuation is CoroutineStackFrame) z_2.a(state.a, continuation) else state.a
+        val exception = if (RECOVER_STACK_TRACES && continuation is CoroutineStackFrame) recoverFromStackFrame(state.cause, continuation) else state.cause
         throw exception
     } else {
-        r1_2.h(state)
+        state.unboxState()
     }
 }
