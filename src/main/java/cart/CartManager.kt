@@ -87,7 +87,7 @@ class CartManager {
     /**
      * Throws NoSuchElementException when the cart is empty.
      */
-    fun getRestaurantId2(): String = cartItems.values.first().item.restaurantId
+    fun getRestaurantId(): String = cartItems.values.first().item.restaurantId
 
 
     fun incrementItem(id: Int) {

@@ -261,7 +261,7 @@ class CartPresenter(
         // hasLocation first.
         val latitude = cartManager.location?.latitude!!
         val longitude = cartManager.location?.longitude!!
-        val restaurantId = cartManager.getRestaurantId2()
+        val restaurantId = cartManager.getRestaurantId()
         val deliveryOption = deliveryOption
         val mobileNumber = callNumber
         val deviceId = deviceId
