@@ -50,7 +50,7 @@ import sd.lemon.user.updateprofile.UpdateProfileActivity
 
 class AccountFragment : BaseFragment() {
 
-    private var viewModel: Session? = null
+    private var session: Session? = null
 
     companion object {
         @JvmStatic
@@ -60,9 +60,9 @@ class AccountFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.activity_my_account, container, false)
         ButterKnife.bind(this, view)
-        // viewModel exists only once the view has been created. Every later use goes through ?.
+        // session exists only once the view has been created. Every later use goes through ?.
         // apart from the !! in showInviteDialog.
-        viewModel = Session(PreferencesManager(requireContext()), LocaleManager(requireContext()))
+        session = Session(PreferencesManager(requireContext()), LocaleManager(requireContext()))
         return view
     }
 
@@ -101,10 +101,10 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun bindUserInfo() {
-        requireView().findViewById<TextView>(R.id.user_name_text_view).text = viewModel?.getUser()?.fullName
-        requireView().findViewById<TextView>(R.id.user_phone_text_view).text = viewModel?.getUser()?.mobileNumber
+        requireView().findViewById<TextView>(R.id.user_name_text_view).text = session?.getUser()?.fullName
+        requireView().findViewById<TextView>(R.id.user_phone_text_view).text = session?.getUser()?.mobileNumber
 
-        val thumbnail = viewModel?.getUser()?.thumbnailUrl
+        val thumbnail = session?.getUser()?.thumbnailUrl
         // A null or empty thumbnail URL skips the image request and leaves the image view as the
         // layout set it.
         if (!thumbnail.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ class AccountFragment : BaseFragment() {
 
     private fun openProfile(view: View?) {
         var intent = Intent(activity, ProfileActivity::class.java)
-        val userId = viewModel?.getUser()?.userId
+        val userId = session?.getUser()?.userId
         intent.putExtra("EXTRA_USER_ID", userId)
         // The profile image is the shared element and is matched by its transitionName in the
         // opened activity.
@@ -178,9 +178,9 @@ class AccountFragment : BaseFragment() {
 
     private fun showLanguageDialog(view: View?) {
         //true should be 0 where false should be 1 so u have to reverse the logic
-        val isArabic = viewModel?.hasConnection() ?: true
+        val isArabic = session?.hasConnection() ?: true
         // Index 0 is Arabic and 1 is English, matching the order of the list passed to items(). A null
-        // viewModel is treated as Arabic.
+        // session is treated as Arabic.
         val selectedIndex = if (isArabic) 0 else 1
         MaterialDialog.Builder(requireActivity())
             .title(R.string.change_language)
@@ -210,8 +210,8 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun showThemeDialog(view: View?) {
-        val currentTheme = viewModel?.getAppTheme() // "light", "dark", "system"
-        Log.d("TAG", "Theme: ${viewModel?.getAppTheme()}")
+        val currentTheme = session?.getAppTheme() // "light", "dark", "system"
+        Log.d("TAG", "Theme: ${session?.getAppTheme()}")
         // Maps the stored theme string to an intermediate code. "light" gives 1, "dark" gives 2,
         // and "system", null or any other value gives -1.
         val selectedIndex = when (currentTheme) {
@@ -255,17 +255,17 @@ class AccountFragment : BaseFragment() {
         when (mode) {
             0 -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                viewModel?.setAppTheme("light")
+                session?.setAppTheme("light")
             }
 
             1 -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                viewModel?.setAppTheme("dark")
+                session?.setAppTheme("dark")
             }
 
             else -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                viewModel?.setAppTheme("system")
+                session?.setAppTheme("system")
             }
         }
 
@@ -369,13 +369,13 @@ class AccountFragment : BaseFragment() {
             }
             // The Arabic message comes from the region first, then the AppConfig default, then
             // falls back to "".
-            var message = viewModel?.getRegion()?.shareAndRewardsMessageAr
+            var message = session?.getRegion()?.shareAndRewardsMessageAr
                 ?: AppConfig.getDefault().shareAndRewardsMessageAr ?: ""
 
             // When hasConnection() is false, the English message is used through the same fallback
-            // chain. The !! throws if viewModel is null.
-            if (!viewModel!!.hasConnection()) {
-                message = viewModel?.getRegion()?.shareAndRewardsMessageEn
+            // chain. The !! throws if session is null.
+            if (!session!!.hasConnection()) {
+                message = session?.getRegion()?.shareAndRewardsMessageEn
                     ?: AppConfig.getDefault().shareAndRewardsMessageEn ?: ""
             }
             messageTextView.text = message
