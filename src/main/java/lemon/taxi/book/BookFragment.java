@@ -124,7 +124,7 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
 
     BookPresenter presenter;
 
-    Session featureConfig;
+    Session userSession;
 
     private String driversNote;
     private Context context;
@@ -258,11 +258,11 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
 
     /**
      * The feature flag comes from the session region, or from AppConfig's default when
-     * featureConfig was not injected.
+     * userSession was not injected.
      */
     @OnClick(R.id.promoCodeViewGroup)
     public void onPromoCodeClicked() {
-        if ((featureConfig != null ? featureConfig.getRegion() : AppConfig.getDefault()).isPromoCodeEnabled()) {
+        if ((userSession != null ? userSession.getRegion() : AppConfig.getDefault()).isPromoCodeEnabled()) {
             // The font argument is the part of R.string.app_font after its first "/", so
             // "fonts/x.ttf" gives "x.ttf". The resource must contain a "/" or the index throws.
             new MaterialDialog

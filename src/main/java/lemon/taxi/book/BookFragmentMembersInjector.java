@@ -14,6 +14,6 @@ public final class BookFragmentMembersInjector {
   }
 
   public static void injectUserSession(BookFragment instance, Session userSession) {
-    instance.featureConfig = userSession;
+    instance.userSession = userSession;
   }
 }
