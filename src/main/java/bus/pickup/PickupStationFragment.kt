@@ -132,17 +132,17 @@ class PickupStationFragment: BaseFragment(), PickupStationView {
 
             addScrollStateChangeListener(object: DiscreteScrollView.ScrollStateChangeListener<PickupStationsAdapter.StationViewHolder> {
 
-                override fun onScroll(p0: Float, p1: Int, p2: Int, p3: PickupStationsAdapter.StationViewHolder?, p4: PickupStationsAdapter.StationViewHolder?) {
+                override fun onScroll(scrollPosition: Float, currentPosition: Int, newPosition: Int, currentHolder: PickupStationsAdapter.StationViewHolder?, newCurrent: PickupStationsAdapter.StationViewHolder?) {
                 }
 
-                override fun onScrollStart(p0: PickupStationsAdapter.StationViewHolder, p1: Int) {
+                override fun onScrollStart(currentItemHolder: PickupStationsAdapter.StationViewHolder, adapterPosition: Int) {
 
                     // From here on, item changes count as user selections.
                     programmaticScroll = false
                     requireView().findViewById<DiscreteScrollView>(R.id.station_selector).removeScrollStateChangeListener(this)
                 }
 
-                override fun onScrollEnd(p0: PickupStationsAdapter.StationViewHolder, p1: Int) {
+                override fun onScrollEnd(currentItemHolder: PickupStationsAdapter.StationViewHolder, adapterPosition: Int) {
                 }
             })
 
