@@ -69,12 +69,11 @@ class MessageAdapter(private val context: Context, private val session: Session)
             // The line reads "<pretty time> • fullName" and stays empty without a createdAt and an
             // identityId.
             if (!TextUtils.isEmpty(message.createdAt) && message.identityId != null) {
-                val str = String.format(
+                createdAtTextView.text = String.format(
                     "%s • %s",
                     TimeUtil.getUpdatedAtPrettyTime(message.createdAt),
                     message.fullName
                 )
-                createdAtTextView.text = str
             }
 
             // A null bindingAdapter (holder detached) counts as not own, so the icon is hidden.
@@ -155,12 +154,11 @@ class MessageAdapter(private val context: Context, private val session: Session)
                 .into(imageView)
 
             if (!TextUtils.isEmpty(message.createdAt) && message.identityId != null) {
-                val str = String.format(
+                createdAtTextView.text = String.format(
                     "%s • %s",
                     TimeUtil.getUpdatedAtPrettyTime(message.createdAt),
                     message.fullName
                 )
-                createdAtTextView.text = str
             }
 
             // Set on every bind so the listener captures this row's message, not a recycled one.
@@ -242,12 +240,11 @@ class MessageAdapter(private val context: Context, private val session: Session)
                 .into(imageView)
 
             if (!TextUtils.isEmpty(message.createdAt) && message.identityId != null) {
-                val str = String.format(
+                createdAtTextView.text = String.format(
                     "%s • %s",
                     TimeUtil.getUpdatedAtPrettyTime(message.createdAt),
                     message.fullName
                 )
-                createdAtTextView.text = str
             }
 
             // The whole row is clickable here, unlike image rows, which listen only on cardView.
