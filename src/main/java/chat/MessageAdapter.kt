@@ -439,18 +439,18 @@ class MessageAdapter(private val context: Context, private val session: Session)
 
     override fun getItemViewType(position: Int): Int {
         // null means the loading row.
-        val obj = this.messages[position] ?: return PROGRESS_VIEWHOLDER
+        val message = this.messages[position] ?: return PROGRESS_VIEWHOLDER
 
         // A null identityId is always treated as someone else's message.
-        if (obj.identityId != null && obj.identityId == session.user.userId) {
-            when (obj.messageTypeId) {
+        if (message.identityId != null && message.identityId == session.user.userId) {
+            when (message.messageTypeId) {
                 (MessageType.TEXT.flag) -> return MESSAGE_FROM_ME
                 (MessageType.IMAGE.flag) -> return IMAGE_MESSAGE_FROM_ME
                 (MessageType.LOCATION.flag) -> return LOCATION_FROM_ME
                 else -> return MESSAGE_FROM_ME
             }
         } else {
-            when (obj.messageTypeId) {
+            when (message.messageTypeId) {
                 (MessageType.TEXT.flag) -> return MESSAGE_FROM_OTHER
                 (MessageType.IMAGE.flag) -> return IMAGE_MESSAGE_FROM_OTHER
                 (MessageType.LOCATION.flag) -> return LOCATION_FROM_OTHER
