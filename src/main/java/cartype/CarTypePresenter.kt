@@ -47,7 +47,7 @@ class CarTypePresenter(private val getCarTypesUseCase: GetCarTypesUseCase,
                         .subscribeOn(ioThread)
                         .subscribe(
                                 { list -> this.onRemoteCarTypesLoaded(list) },
-                                { e1 -> this.onRemoteCarTypesError(e1) }))
+                                { error -> this.onRemoteCarTypesError(error) }))
     }
 
     private fun onRemoteCarTypesLoaded(list: List<CarType>) {
@@ -56,15 +56,15 @@ class CarTypePresenter(private val getCarTypesUseCase: GetCarTypesUseCase,
         cacheHelper.saveCarTypes(list)
     }
 
-    private fun onRemoteCarTypesError(e1: Throwable) {
-        if (e1 is ClientConnectionException) {
+    private fun onRemoteCarTypesError(error: Throwable) {
+        if (error is ClientConnectionException) {
             view?.showErrorResource(R.string.error_no_internet)
-        } else if (e1 is TimeoutConnectionException) {
+        } else if (error is TimeoutConnectionException) {
             view?.showTimeoutMessage()
-        } else if (e1 is ApiException) {
-            view?.showErrorMessage(e1.apiErrorResponse?.message)
+        } else if (error is ApiException) {
+            view?.showErrorMessage(error.apiErrorResponse?.message)
         } else {
-            view?.showErrorMessage(e1.message)
+            view?.showErrorMessage(error.message)
         }
         // The error is reported first, then the fallback list still replaces the rows.
         showFallbackCarTypes()
@@ -78,7 +78,7 @@ class CarTypePresenter(private val getCarTypesUseCase: GetCarTypesUseCase,
                         .subscribeOn(SchedulerProvider.io())
                         .subscribe(
                                 { list -> compositeDisposable.add(uiThread.scheduleDirect { this.onCachedCarTypesLoaded(list) }) },
-                                { e1 -> compositeDisposable.add(uiThread.scheduleDirect { this.onCachedCarTypesError(e1) }) }))
+                                { error -> compositeDisposable.add(uiThread.scheduleDirect { this.onCachedCarTypesError(error) }) }))
     }
 
     private fun onCachedCarTypesLoaded(list: List<CarType>?) {
@@ -88,15 +88,15 @@ class CarTypePresenter(private val getCarTypesUseCase: GetCarTypesUseCase,
         }
     }
 
-    private fun onCachedCarTypesError(e1: Throwable) {
-        if (e1 is ClientConnectionException) {
+    private fun onCachedCarTypesError(error: Throwable) {
+        if (error is ClientConnectionException) {
             view?.showErrorResource(R.string.error_no_internet)
-        } else if (e1 is TimeoutConnectionException) {
+        } else if (error is TimeoutConnectionException) {
             view?.showTimeoutMessage()
-        } else if (e1 is ApiException) {
-            view?.showErrorMessage(e1.apiErrorResponse.message)
+        } else if (error is ApiException) {
+            view?.showErrorMessage(error.apiErrorResponse.message)
         } else {
-            view?.showErrorMessage(e1.message)
+            view?.showErrorMessage(error.message)
         }
         showFallbackCarTypes()
     }
