@@ -15,7 +15,7 @@ import ui.image.ImageLoader
  * Each page is the inflated item layout itself, so the view doubles as the page key that
  * isViewFromObject compares.
  */
-class ImagePagerAdapter(private val imageAdapter: ImageLoader) : PagerAdapter() {
+class ImagePagerAdapter(private val imageLoader: ImageLoader) : PagerAdapter() {
 
     private var images: List<Uri> = emptyList()
 
@@ -59,7 +59,7 @@ class ImagePagerAdapter(private val imageAdapter: ImageLoader) : PagerAdapter() 
         // returned key.
         container.addView(itemView)
 
-        imageAdapter.loadImage(itemView.findViewById<View>(R.id.img_detail_image) as ImageView, images[position])
+        imageLoader.loadImage(itemView.findViewById<View>(R.id.img_detail_image) as ImageView, images[position])
 
         return itemView
     }

@@ -15,7 +15,7 @@ interface PickerView {
     fun showSelectionSummary(selectedImageCount: Int, albumViewData: AlbumSelection)
     fun showEmptyState()
     fun clearSelection()
-    fun showAlbumList(albumList: List<Album>, imageAdapter: ImageLoader, albumViewData: AlbumSelection)
+    fun showAlbumList(albumList: List<Album>, imageLoader: ImageLoader, albumViewData: AlbumSelection)
     fun showAlbumSummary(albumViewData: AlbumSelection)
     fun hideLoading()
     fun updateAlbumData(albumViewData: AlbumSelection)

@@ -17,6 +17,6 @@ interface AlbumRepository {
     val maxSelectionCount: Int
     val albumsFuture: CallbackFuture<List<Album>>
     val saveDirectory: String?
-    val currentAlbum: ImageLoader
+    val imageLoader: ImageLoader
     fun getAlbumsState(): AlbumsState
 }

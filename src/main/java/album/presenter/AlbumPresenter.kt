@@ -95,7 +95,7 @@ class AlbumPresenter(
                 if (!result.isEmpty()) {
                     updateAlbumsView()
                     val albums = future.get()
-                    albumView.showAlbumList(albums, albumRepository.currentAlbum, albumRepository.selection)
+                    albumView.showAlbumList(albums, albumRepository.imageLoader, albumRepository.selection)
                 } else {
                     albumView.showEmptyState()
                 }

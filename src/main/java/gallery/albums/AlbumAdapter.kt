@@ -15,7 +15,7 @@ import ui.image.ImageLoader
 /**
  * Adapter showing each album with its thumbnail, name and image count.
  */
-internal class AlbumAdapter(internal val albumClickListener: AlbumSelectListener, private val thumbnailSize: Int, private val imageAdapter: ImageLoader?) : RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder>() {
+internal class AlbumAdapter(internal val albumClickListener: AlbumSelectListener, private val thumbnailSize: Int, private val imageLoader: ImageLoader?) : RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder>() {
 
     internal var albums: List<Album> = emptyList()
 
@@ -25,7 +25,7 @@ internal class AlbumAdapter(internal val albumClickListener: AlbumSelectListener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumViewHolder {
-        val albumViewHolder = AlbumViewHolder(parent, thumbnailSize, imageAdapter)
+        val albumViewHolder = AlbumViewHolder(parent, thumbnailSize, imageLoader)
         // One listener per holder; it reads the holder's position when clicked, so recycled
         // holders report the current album.
         albumViewHolder.itemView.setOnClickListener(AlbumItemClickListener(albumViewHolder, this))
@@ -54,7 +54,7 @@ internal class AlbumAdapter(internal val albumClickListener: AlbumSelectListener
     }
 
 
-    class AlbumViewHolder(parent: ViewGroup, albumSize: Int, private val imageAdapter: ImageLoader?) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_album, parent, false)) {
+    class AlbumViewHolder(parent: ViewGroup, albumSize: Int, private val imageLoader: ImageLoader?) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_album, parent, false)) {
 
         private val thumbnailView = itemView.findViewById<SquareImageView>(R.id.img_album_thumb)
         private val nameView = itemView.findViewById<TextView>(R.id.txt_album_name)
@@ -68,7 +68,7 @@ internal class AlbumAdapter(internal val albumClickListener: AlbumSelectListener
         fun bind(album: Album) {
             val imageUri = Uri.parse(album.metaData.thumbnailPath)
             // With no image loader the thumbnail stays empty, but name and count are still set.
-            imageAdapter?.loadThumbnail(thumbnailView, imageUri)
+            imageLoader?.loadThumbnail(thumbnailView, imageUri)
 
             // The row view carries its album as a tag.
             itemView.tag = album
