@@ -104,10 +104,10 @@ public class TalsaZoModule {
      * stay with that presenter.
      */
     @PerActivity
-    public DriverTrackingPresenter provideTalsaZoPresenter(GetDriverLocationUseCase gdluc,
-        GetDriverDetailsUseCase gdduc, GetOrderByIdUseCase gobiuc,
+    public DriverTrackingPresenter provideTalsaZoPresenter(GetDriverLocationUseCase getDriverLocationUseCase,
+        GetDriverDetailsUseCase getDriverDetailsUseCase, GetOrderByIdUseCase getOrderByIdUseCase,
         LoadMessagesUseCase unreadMessagesUseCase, MessagingSocket socket, Session session){
-        return new DriverTrackingPresenter(gdluc, gdduc, gobiuc, unreadMessagesUseCase,
+        return new DriverTrackingPresenter(getDriverLocationUseCase, getDriverDetailsUseCase, getOrderByIdUseCase, unreadMessagesUseCase,
                 socket, session);
     }
 }
