@@ -77,7 +77,7 @@ class PlaceDetailPresenter(
         val requestedPage = page
         val request = PlaceCommentsUseCase.PlaceCommentsRequest(placeId, requestedPage, 10)
 
-        val d: Subscription = getPlaceCommentsUseCase.execute(request)
+        val subscription: Subscription = getPlaceCommentsUseCase.execute(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ comments ->
@@ -107,7 +107,7 @@ class PlaceDetailPresenter(
                     }
                 })
 
-        subscriptions.add(d)
+        subscriptions.add(subscription)
     }
 
     fun loadPlace() {
@@ -355,7 +355,7 @@ class PlaceDetailPresenter(
         // only earlier deletes.
         clearSubscriptions()
 
-        val d: Subscription = deleteCommentUseCase.removeComment(request)
+        val subscription: Subscription = deleteCommentUseCase.removeComment(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -376,7 +376,7 @@ class PlaceDetailPresenter(
                     }
                 })
 
-        subscriptions.add(d)
+        subscriptions.add(subscription)
     }
 
     private fun showPlace(updatedPlace: Place2) {
