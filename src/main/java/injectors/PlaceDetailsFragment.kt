@@ -207,13 +207,13 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                 // negative count never passes the >= 1 test and comes back unscaled: -1500 gives
                 // "-1500".
                 val units = arrayOf("", "K", "M", "B", "T", "P", "E")
-                var valueC = n.toFloat()
+                var scaledCount = n.toFloat()
                 var index = 0
                 while (true) {
-                    val hasMoreUnits = (valueC / 1000) >= 1
+                    val hasMoreUnits = (scaledCount / 1000) >= 1
                     if (!hasMoreUnits)
                         break
-                    valueC /= 1000
+                    scaledCount /= 1000
                     index++
                 }
 
@@ -222,7 +222,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
                 // 2,340,000 gives "2.34M".
                 val symbols = DecimalFormatSymbols(Locale.US)
                 val decimalFormat = DecimalFormat("#.##", symbols)
-                return String.format("%s%s", decimalFormat.format(valueC), units[index])
+                return String.format("%s%s", decimalFormat.format(scaledCount), units[index])
             }
 
             override fun onCommentMenuItemSelected(menuItem: MenuItem, comment: Comment) {
