@@ -78,10 +78,10 @@ class PrimaryGroupFragment : BaseFragment() {
 
             // The listener is read once, here. A listener set after the view is created gets no
             // click handler until the view is created again.
-            val m: GroupImageClickListener? = listener
-            if (m != null) {
+            val imageClickListener: GroupImageClickListener? = listener
+            if (imageClickListener != null) {
                 requireView().findViewById<ImageView>(ResourceIds.groupImageView).setOnClickListener {
-                    handleImageClick(group, m, this@PrimaryGroupFragment, it)
+                    handleImageClick(group, imageClickListener, this@PrimaryGroupFragment, it)
                 }
             }
 
