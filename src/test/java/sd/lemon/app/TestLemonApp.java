@@ -6,7 +6,7 @@ import org.robolectric.Robolectric;
 
 /**
  * LemonApp as Android starts it: the manifest's content providers are installed before
- * Application.onCreate. Robolectric leaves them out (robolectric#8461), so this does it for the one
+ * Application.onCreate. Robolectric leaves them out, so this does it for the one
  * provider the manifest declares. Set as the tests' application in robolectric.properties.
  */
 public class TestLemonApp extends LemonApp {
