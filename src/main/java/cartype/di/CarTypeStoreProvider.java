@@ -29,8 +29,8 @@ public final class CarTypeStoreProvider implements javax.inject.Provider<CarType
    * Static entry point; the message states the module may not return null.
    */
   public static CarTypeCacheHelper provideCarTypeStore(CarTypeModule instance,
-      PreferencesManager util) {
-    return dagger.internal.Preconditions.checkNotNull(instance.provideCarTypeCacheHelper(util), "Cannot return null from a non-@Nullable @Provides method");
+      PreferencesManager preferenceUtil) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCarTypeCacheHelper(preferenceUtil), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CarTypeStoreProvider create(CarTypeModule module,
