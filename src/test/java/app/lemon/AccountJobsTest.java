@@ -59,7 +59,7 @@ import sd.lemon.user.updateprofile.UpdateProfileActivity;
 import sd.lemon.user.updateprofile.changemobile.ChangeMobileActivity;
 import sd.lemon.user.updateprofile.changemobile.VerifyChangeMobileOtpActivity;
 
-/** Account jobs 4-7 and 43: log in by SMS code, complete the profile, change number, log out, language; login rules. */
+/** Account jobs: log in by SMS code, complete the profile, change number, log out, language; login rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -59,7 +59,7 @@ import sd.lemon.bus.domain.line.LineStation;
 import sd.lemon.bus.domain.trip.GetTripsUseCase;
 import sd.lemon.bus.main.BusMainActivity;
 
-/** Job 24: a bus line, its stations, the upcoming trips between two of them and the chosen trip's summary. */
+/** A bus line, its stations, the upcoming trips between two of them and the chosen trip's summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BusJobsTest {
 

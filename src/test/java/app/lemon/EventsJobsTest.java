@@ -61,7 +61,7 @@ import sd.lemon.places.eventsbooking.EventBookingActivity;
 import sd.lemon.places.eventsbooking.tickets.TicketActivity;
 import sd.lemon.places.placedetails.PlaceDetailsActivity;
 
-/** Jobs 31-32: book event tickets paid from the wallet; my bookings and their tickets, from their screens. */
+/** Book event tickets paid from the wallet; my bookings and their tickets, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsJobsTest {
 
@@ -95,7 +95,7 @@ public class EventsJobsTest {
         backend.stop();
     }
 
-    // Job 31: an event's place, shown in its group on home, opens its booking screen; tickets, a day and a time are picked and paid from the wallet
+    // An event's place, shown in its group on home, opens its booking screen; tickets, a day and a time are picked and paid from the wallet
     @Test
     public void job31_ticketsArePickedForADayAndTimeAndPaidFromTheWallet() throws Exception {
         credit(1000);
@@ -134,7 +134,7 @@ public class EventsJobsTest {
         assertEquals(0, new BigDecimal(300).compareTo(wallet()));
     }
 
-    // Job 32: the orders tab's "my tickets" lists the bookings; a booking opens its tickets (loaded by id) and a ticket's QR card
+    // The orders tab's "my tickets" lists the bookings; a booking opens its tickets (loaded by id) and a ticket's QR card
     @Test
     public void job32_myBookingsAreListedInTheOrdersTabAndOpenTheirTickets() {
         credit(1000);

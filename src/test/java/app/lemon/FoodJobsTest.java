@@ -87,7 +87,7 @@ import sd.lemon.food.orders.OrderListActivity;
 import sd.lemon.food.restaurants.search.SearchRestaurantsActivity;
 import services.ServiceType;
 
-/** Jobs 16-23: food, home chef and supermarket, each from its screen down to the backend stand-in. */
+/** Food, home chef and supermarket, each from its screen down to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodJobsTest {
 
@@ -204,7 +204,7 @@ public class FoodJobsTest {
 
     // ---- the jobs
 
-    /** Job 16: home's market card opens the map; outside the zones "notify me", inside it goes on to the market's stores. */
+    /** Home's market card opens the map; outside the zones "notify me", inside it goes on to the market's stores. */
     @Test
     public void job16_deliveryAddressIsCheckedAgainstTheZones() throws Exception {
         Session.setLatLng(null, null);
@@ -248,7 +248,7 @@ public class FoodJobsTest {
         assertEquals(15.60, cart.getLocation().getLatitude(), 1e-9);
     }
 
-    /** Job 17: the food card opens the restaurants near the address with the groups; a group and the search open. */
+    /** The food card opens the restaurants near the address with the groups; a group and the search open. */
     @Test
     public void job17_restaurantsNearTheAddressGroupsAndSearch() throws Exception {
         FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));
@@ -274,7 +274,7 @@ public class FoodJobsTest {
         next(search, MenuActivity.class);
     }
 
-    /** Job 18: a menu item's required option is chosen before the item goes into the cart. */
+    /** A menu item's required option is chosen before the item goes into the cart. */
     @Test
     public void job18_menuItemWithItsOptionsGoesIntoTheCart() throws Exception {
         MenuActivity menu = open(MenuActivity.class, MenuActivity.IntentFactory.createRestaurantIdIntent(app, "r1"));
@@ -307,7 +307,7 @@ public class FoodJobsTest {
         assertEquals("r1", cart.getRestaurant().getRestaurantId());
     }
 
-    /** Job 18, stores without a menu: home's chef card opens the kitchens; one takes free-text items, which are ordered by name. */
+    /** Stores without a menu: home's chef card opens the kitchens; one takes free-text items, which are ordered by name. */
     @Test
     public void job18_aKitchenWithoutAMenuTakesFreeTextItems() throws Exception {
         ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
@@ -337,7 +337,7 @@ public class FoodJobsTest {
         assertEquals(2, line.get("qty").getAsInt());
     }
 
-    /** Job 19: the cart is priced by the backend, paid partly from the wallet and ordered for later. */
+    /** The cart is priced by the backend, paid partly from the wallet and ordered for later. */
     @Test
     public void job19_cartIsCheckedPaidFromTheWalletAndOrdered() throws Exception {
         fillCart(c);
@@ -387,7 +387,7 @@ public class FoodJobsTest {
         assertEquals(0, checks().size());
     }
 
-    /** Job 20: the accepted order shows its status and links a ticket; tracking shows the driver, who can be called. */
+    /** The accepted order shows its status and links a ticket; tracking shows the driver, who can be called. */
     @Test
     public void job20_orderIsFollowedWithItsDriver() throws Exception {
         Order order = placeOrder();
@@ -407,7 +407,7 @@ public class FoodJobsTest {
         assertEquals("tel:+15550100020", shadowOf(tracking).getNextStartedActivity().getData().toString());
     }
 
-    /** Job 20: an order without a discounted total shows no discount, and one details screen after a rotation. */
+    /** An order without a discounted total shows no discount, and one details screen after a rotation. */
     @Test
     public void job20_anOrderWithoutADiscountShowsNoneAndOnceAfterARotation() throws Exception {
         Order order = placeOrder();
@@ -425,7 +425,7 @@ public class FoodJobsTest {
         assertEquals(1, screens);
     }
 
-    /** Job 21: the open order shows on the food screen; "display orders" lists it and opens it. */
+    /** The open order shows on the food screen; "display orders" lists it and opens it. */
     @Test
     public void job21_myOrdersAreListedAndOpen() throws Exception {
         Order open = placeOrder();
@@ -440,7 +440,7 @@ public class FoodJobsTest {
         assertEquals(open.getOrderId(), ((Order) intent.getSerializableExtra("EXTRA_ORDER")).getOrderId());
     }
 
-    /** Job 22: the food screen offers to rate a delivered order; a low mark needs a note; the restaurant's rating moves. */
+    /** The food screen offers to rate a delivered order; a low mark needs a note; the restaurant's rating moves. */
     @Test
     public void job22_deliveredOrderIsRated() throws Exception {
         Order placed = placeOrder();
@@ -465,7 +465,7 @@ public class FoodJobsTest {
         assertEquals(3.6, backend.state.getAsJsonArray("food_restaurants").get(0).getAsJsonObject().get("rating").getAsDouble(), 1e-9);
     }
 
-    /** Job 23: the food screen's menu opens the points, which show the wallet balance. */
+    /** The food screen's menu opens the points, which show the wallet balance. */
     @Test
     public void job23_foodPointsShowTheBalance() throws Exception {
         FoodMainActivity main = open(FoodMainActivity.class, FoodMainActivity.createIntent(app));

@@ -60,7 +60,7 @@ import sd.lemon.lemonservices.ServicesPickerFragment;
 import sd.lemon.pushnotification.MyFirebaseMessagingService;
 import sd.lemon.pushnotification.UpdateUserNotificationService;
 
-/** Home jobs 1-3 and 8: the home screen, the app config sync, inviting friends, the push token. */
+/** Home jobs: the home screen, the app config sync, inviting friends, the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -73,7 +73,7 @@ import sd.lemon.pushnotification.MyFirebaseMessagingService;
 import sd.lemon.taxi.main.MainActivity;
 import sd.lemon.tickets.ticketchat.TicketChatActivity;
 
-/** Jobs 33-36: the inbox (offers and notifications), comments, pushes with the badge, chat with the driver. */
+/** The inbox (offers and notifications), comments, pushes with the badge, chat with the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobsTest {
 
@@ -396,7 +396,7 @@ public class InboxJobsTest {
         return found;
     }
 
-    // --- chat (job 36)
+    // --- chat
 
     /** The ride's driver, connected to the chat socket as the driver app would be. */
     private List<JSONObject> connectDriver() {

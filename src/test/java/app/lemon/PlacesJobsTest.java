@@ -74,7 +74,7 @@ import sd.lemon.places.placessearch.PlacesSearchActivity;
 import sd.lemon.user.profile.ProfileActivity;
 import sd.lemon.user.profile.userreviews.UserReviewsActivity;
 
-/** Jobs 25-30 from their screens: the map, a group's list with filters and search, a place's page, reviews, replies, profiles. */
+/** The places jobs from their screens: the map, a group's list with filters and search, a place's page, reviews, replies, profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest {
 
@@ -200,7 +200,7 @@ public class PlacesJobsTest {
         return page;
     }
 
-    // Job 25: from home's places tile, the map around my position: nearby places as markers, the latest reviews (their
+    // From home's places tile, the map around my position: nearby places as markers, the latest reviews (their
     // places' distances, their authors' profiles), an amenity filter, a place's summary
     @Test
     public void job25_nearbyPlacesAndLatestReviewsAreExploredOnTheMap() throws Exception {
@@ -262,7 +262,7 @@ public class PlacesJobsTest {
         return out;
     }
 
-    // Job 26: a group's places from the home card, then the list's filter and search actions
+    // A group's places from the home card, then the list's filter and search actions
     @Test
     public void job26_aGroupsPlacesAreListedFilteredAndSearched() {
         PlacesListActivity group = Robolectric.buildActivity(PlacesListActivity.class,
@@ -313,7 +313,7 @@ public class PlacesJobsTest {
         assertTrue(shadowOf(filters).getResultIntent().getStringArrayListExtra("EXTRA_FILTERS_LIST").isEmpty());
     }
 
-    // Job 27: a place's page: info, reviews, call, favourite and like (both ways)
+    // A place's page: info, reviews, call, favourite and like (both ways)
     @Test
     public void job27_aPlacePageShowsItsInfoCallsDirectionsAndTogglesFavouriteAndLike() {
         standAt(15.64, 32.48);
@@ -344,7 +344,7 @@ public class PlacesJobsTest {
         await("the like to go", () -> backend.state.getAsJsonArray("comment_likes").size() == 0);
     }
 
-    // Job 28: a review with a photo, written from the place's page
+    // A review with a photo, written from the place's page
     @Test
     public void job28_aReviewWithAPhotoIsWrittenFromThePlacePage() throws Exception {
         PlaceDetailsActivity page = openPlace("103", null);
@@ -380,7 +380,7 @@ public class PlacesJobsTest {
         assertEquals(1, stored.getAsJsonArray("place_images").size());
     }
 
-    // Job 28: a photo added to my review opens full size after the review's own photo is taken out
+    // A photo added to my review opens full size after the review's own photo is taken out
     @Test
     public void anAddedPhotoOpensAfterTheReviewsOwnIsTakenOut() throws Exception {
         myReview(50, "101", "Too loud today");
@@ -409,7 +409,7 @@ public class PlacesJobsTest {
         assertEquals(added, full.getStringArrayListExtra("EXTRA_PLACE_IMAGES").get(full.getIntExtra("EXTRA_IMAGE_POSITION", -1)));
     }
 
-    // Job 29: a reply to a review, from the review on the place's page
+    // A reply to a review, from the review on the place's page
     @Test
     public void job29_aReplyIsWrittenToAReview() {
         PlaceDetailsActivity page = openPlace("101", "Great coffee");
@@ -447,7 +447,7 @@ public class PlacesJobsTest {
         EventBus.getDefault().removeAllStickyEvents(); // the reply's sticky notice would reach the next case's screens
     }
 
-    // Job 30: my profile, from my review's avatar on a place's page, with my reviews and photos, then my favourite places
+    // My profile, from my review's avatar on a place's page, with my reviews and photos, then my favourite places
     @Test
     public void job30_aProfileShowsReviewsPhotosAndFavouritePlaces() {
         for (int i = 0; i < 6; i++) myReview(50 + i, i % 2 == 0 ? "101" : "102", i == 0 ? "Too loud today" : "Visit number " + i);

@@ -61,7 +61,7 @@ import sd.lemon.mypoints.transactions.BalanceTransactionsActivity;
 import sd.lemon.notificationsettings.NotificationsSettingsActivity;
 import sd.lemon.pushnotification.MyFirebaseMessagingService;
 
-/** Jobs 40-42: balance and transactions, wallet top-up through the bank, which services may notify. */
+/** Balance and transactions, wallet top-up through the bank, which services may notify. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
 

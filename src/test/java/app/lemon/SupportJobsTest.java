@@ -42,7 +42,7 @@ import sd.lemon.tickets.createticket.CreateTicketActivity;
 import sd.lemon.tickets.ticketchat.TicketChatActivity;
 import sd.lemon.tickets.ticketslist.TicketsPagerFragment;
 
-/** Jobs 37-39: open a support ticket, my tickets and the chat on one, contact us. */
+/** Open a support ticket, my tickets and the chat on one, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
 

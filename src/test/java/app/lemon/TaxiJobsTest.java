@@ -67,7 +67,7 @@ import sd.lemon.taxi.pickup.PickupFragment;
 import sd.lemon.taxi.pickup.PickupPresenter;
 import sd.lemon.taxi.talsazo.TalsaZoFragment;
 
-/** Jobs 9-15 (taxi) from their screens, through the app's own classes, against the backend stand-in. */
+/** The taxi jobs from their screens, through the app's own classes, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiJobsTest {
 
@@ -249,7 +249,7 @@ public class TaxiJobsTest {
         return latest;
     }
 
-    // Job 9: request a ride: pickup where the phone is, car type, drop-off by search, fare check, promo, booking
+    // Request a ride: pickup where the phone is, car type, drop-off by search, fare check, promo, booking
     @Test
     public void job9_aRideIsRequestedWithAPromoAfterTheFareCheck() {
         // the phone is at Airport Road: the pickup map goes there
@@ -300,7 +300,7 @@ public class TaxiJobsTest {
         assertEquals(order.get("order_id").getAsString(), session.getLastOrder().getOrderId());
     }
 
-    // Job 10: wait for a driver (his position on the map), then cancel with a reason
+    // Wait for a driver (his position on the map), then cancel with a reason
     @Test
     public void job10_whileWaitingTheDriverIsShownAndTheRideIsCanceledWithAReason() {
         String id = ride(1, userId);
@@ -325,7 +325,7 @@ public class TaxiJobsTest {
         assertNull(session.getLastOrder());
     }
 
-    // Job 10, the wait goes on: a driver who accepts after the first status check is followed
+    // The wait goes on: a driver who accepts after the first status check is followed
     @Test
     public void job10_aDriverWhoAcceptsAfterTheFirstCheckIsTracked() {
         String id = ride(1, userId);
@@ -337,7 +337,7 @@ public class TaxiJobsTest {
         awaitStep(taxi, TalsaZoFragment.class);
     }
 
-    // Job 11: track the driver until the ride ends, then the rating opens
+    // Track the driver until the ride ends, then the rating opens
     @Test
     public void job11_theDriverIsTrackedUntilTheRideEnds() {
         String id = ride(2, userId);
@@ -372,7 +372,7 @@ public class TaxiJobsTest {
         assertEquals(null, session.getLastOrder());
     }
 
-    // Job 12: a shared ride's link opens it on the taxi screen, where it is joined
+    // A shared ride's link opens it on the taxi screen, where it is joined
     @Test
     public void job12_aSharedRideIsJoinedThroughItsLink() {
         String shared = ride(8, "someone-else");
@@ -397,7 +397,7 @@ public class TaxiJobsTest {
         awaitStep(taxi, sd.lemon.taxi.findclients.FindClientsFragment.class);
     }
 
-    // Job 13: rate the driver of a finished ride
+    // Rate the driver of a finished ride
     @Test
     public void job13_theDriverOfAFinishedRideIsRated() {
         String id = ride(7, userId);
@@ -423,7 +423,7 @@ public class TaxiJobsTest {
         assertEquals(4.33, d1.get("avg_rating").getAsDouble(), 1e-9);
     }
 
-    // Job 14: ride history from the home's orders tab, a ride's details, cancel it there
+    // Ride history from the home's orders tab, a ride's details, cancel it there
     @Test
     public void job14_rideHistoryListsRidesAndARideIsCanceledFromItsDetails() {
         String past = ride(7, userId);
@@ -461,7 +461,7 @@ public class TaxiJobsTest {
         assertEquals(3, stored(active).get("cancel_reason_id").getAsInt());
     }
 
-    // Job 15, a place that only Google's search knows: it comes without coordinates; choosing it asks for its details
+    // A place that only Google's search knows: it comes without coordinates; choosing it asks for its details
     @Test
     public void job15_aGooglePlaceIsChosenThroughItsDetails() {
         PlaceActivity search = searchAndPick(new Intent(app, PlaceActivity.class), "corinthia", "Corinthia Hotel");
@@ -470,7 +470,7 @@ public class TaxiJobsTest {
         assertEquals(0, taxi().getAsJsonObject("user_places").getAsJsonObject(userId).getAsJsonArray("recent_places").size());
     }
 
-    // Job 15: choose places: by search (kept as recent), as favourite, by a pin on the map
+    // Choose places: by search (kept as recent), as favourite, by a pin on the map
     @Test
     public void job15_placesAreFoundKeptAsRecentOrFavouriteAndPinnedOnTheMap() {
         PlaceActivity search = searchAndPick(new Intent(app, PlaceActivity.class), "bridge", "Blue Nile Bridge");
