@@ -26,16 +26,16 @@ class CartManager {
             // Items with a null itemId never merge and are always added as separate entries.
             if (cartItem.item.itemId != null && cartItem.item.itemId == newItem.item.itemId) {
                 Log.d(cartItem.item.itemId, "Checking ${cartItem.item.itemId} ...")
-                val o1 = cartItem.optionValues.keys.map { it.optionId }
-                val o2 = newItem.optionValues.keys.map { it.optionId }
-                val v1 = cartItem.optionValues.values.flatten().map { it.valueId }
-                val v2 = newItem.optionValues.values.flatten().map { it.valueId }
-                Log.d("Same element options?", "cart item options: $o1")
-                Log.d("Same element options?", "new item options: $o2")
-                Log.d("Same element values?", "cart item values: $v1")
-                Log.d("Same element values?", "new item values: $v2")
+                val cartOptionIds = cartItem.optionValues.keys.map { it.optionId }
+                val newOptionIds = newItem.optionValues.keys.map { it.optionId }
+                val cartValueIds = cartItem.optionValues.values.flatten().map { it.valueId }
+                val newValueIds = newItem.optionValues.values.flatten().map { it.valueId }
+                Log.d("Same element options?", "cart item options: $cartOptionIds")
+                Log.d("Same element options?", "new item options: $newOptionIds")
+                Log.d("Same element values?", "cart item values: $cartValueIds")
+                Log.d("Same element values?", "new item values: $newValueIds")
                 // Compared as sets, so option order and repeated ids don't matter.
-                if (o1.toSet() == o2.toSet() && v1.toSet() == v2.toSet()) {
+                if (cartOptionIds.toSet() == newOptionIds.toSet() && cartValueIds.toSet() == newValueIds.toSet()) {
                     cartItem.count += newItem.count
                     newItemIsAdded = true
                     Log.d("New count:", "Update cart item. new count ${cartItem.count}")
