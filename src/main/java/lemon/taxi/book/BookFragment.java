@@ -582,10 +582,10 @@ public class BookFragment extends BaseFragment implements BookView, OnMapReadyCa
         final LatLngBounds bounds = LatLngBounds.builder().include(origin).include(destination).build();
         final Bitmap startIcon = drawableToBitmap(R.drawable.ic_map_start_pin);
         final Bitmap destinationIcon = drawableToBitmap(R.drawable.ic_map_end_pin);
-        final MarkerOptions marker = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(startIcon)).position(origin).title(getString(R.string.pickup));
-        final MarkerOptions marker1 = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(destinationIcon)).position(destination).title(getString(R.string.dropoff));
-        map.addMarker(marker);
-        if (orderType != OrderPresenter.TYPE_OPEN ) map.addMarker(marker1);
+        final MarkerOptions pickupMarker = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(startIcon)).position(origin).title(getString(R.string.pickup));
+        final MarkerOptions destinationMarker = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(destinationIcon)).position(destination).title(getString(R.string.dropoff));
+        map.addMarker(pickupMarker);
+        if (orderType != OrderPresenter.TYPE_OPEN ) map.addMarker(destinationMarker);
         moveCameraToBounds(bounds);
     }
 
