@@ -23,9 +23,9 @@ class CartItem(
     init {
         // Names of every selected value, options in insertion order. Example: "Large" and "Cheese"
         // give "Large, Cheese".
-        val temp = ArrayList<String>()
-        optionValues.values.flatMap { it }.forEach { temp.add(it.name) }
-        optionsText = temp.joinToString()
+        val valueNames = ArrayList<String>()
+        optionValues.values.flatMap { it }.forEach { valueNames.add(it.name) }
+        optionsText = valueNames.joinToString()
     }
 
     /**
