@@ -37,9 +37,9 @@ public final class RatingPresenterFactory implements Provider<RatingPresenter> {
   }
 
   public static RatingPresenter provideRatingPresenter(RatingModule instance,
-      RatingView ratingViewProvider, RateOrderUseCase useCaseProvider, Session sessionProvider) {
+      RatingView ratingView, RateOrderUseCase rateOrderUseCase, Session session) {
     // A null result throws NullPointerException.
-    return checkNotNull(instance.provideRatingPresenter(ratingViewProvider, useCaseProvider, sessionProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideRatingPresenter(ratingView, rateOrderUseCase, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
