@@ -38,11 +38,11 @@ public final class AppConfigRemoteSourceFactory implements Provider<AppConfigDat
   }
 
   public static AppConfigDataSource provideAppConfigRemoteSource(AppConfigModule instance,
-      AppConfigRetrofitService appConfigServiceProvider,
-      Converter<ResponseBody, ApiErrorResponse> converterProvider) {
+      AppConfigRetrofitService service,
+      Converter<ResponseBody, ApiErrorResponse> converter) {
     // The module method is named provideAppConfigRepository even though it yields the data source.
     // A null result fails here with NullPointerException.
-    return checkNotNull(instance.provideAppConfigRepository(appConfigServiceProvider, converterProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideAppConfigRepository(service, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

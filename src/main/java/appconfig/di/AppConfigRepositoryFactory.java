@@ -34,10 +34,10 @@ public final class AppConfigRepositoryFactory implements Provider<AppConfigRepos
   }
 
   public static AppConfigRepositoryManager provideAppConfigRepository(AppConfigModule instance,
-      AppConfigDataSource remoteSourceProvider,
-      AppConfigCache sessionProvider) {
+      AppConfigDataSource appConfigRepository,
+      AppConfigCache appConfigCacheRepository) {
     // A null from the module fails immediately with NullPointerException.
-    return checkNotNull(instance.provideAppConfigRepositoryManager(remoteSourceProvider, sessionProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideAppConfigRepositoryManager(appConfigRepository, appConfigCacheRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -29,9 +29,9 @@ public final class AppConfigServiceFactory implements Provider<AppConfigRetrofit
   }
 
   public static AppConfigRetrofitService provideAppConfigService(AppConfigModule instance,
-      Retrofit retrofitProvider) {
+      Retrofit retrofit) {
     // A null service fails here with NullPointerException rather than at its first use.
-    return checkNotNull(instance.provideAppConfigService(retrofitProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideAppConfigService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -28,9 +28,9 @@ public final class AppConfigUseCaseFactory implements Provider<GetAppConfigUseCa
   }
 
   public static GetAppConfigUseCase provideAppConfigUseCase(AppConfigModule instance,
-      AppConfigRepositoryManager repositoryProvider) {
+      AppConfigRepositoryManager repositoryManager) {
     // A null result fails here with NullPointerException.
-    return checkNotNull(instance.provideRepositoryHolder(repositoryProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideRepositoryHolder(repositoryManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
