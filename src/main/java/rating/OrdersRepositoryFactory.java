@@ -38,10 +38,10 @@ public final class OrdersRepositoryFactory implements Provider<OrdersRepository>
   }
 
   public static OrdersRepository provideOrdersRepository(RatingModule instance,
-      OrdersRetrofitService retrofitServiceProvider,
-      Converter<ResponseBody, ApiErrorResponse> converterProvider) {
+      OrdersRetrofitService ordersRetrofitService,
+      Converter<ResponseBody, ApiErrorResponse> converter) {
     // A null from the module throws NullPointerException here.
-    return checkNotNull(instance.provideOrdersRepository(retrofitServiceProvider, converterProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideOrdersRepository(ordersRetrofitService, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -29,9 +29,9 @@ public final class OrdersRetrofitServiceFactory implements Provider<OrdersRetrof
   }
 
   public static OrdersRetrofitService provideOrdersRetrofitService(RatingModule instance,
-      Retrofit retrofitProvider) {
+      Retrofit retrofit) {
     // A null fails here with NullPointerException.
-    return checkNotNull(instance.provideOrdersRetrofitService(retrofitProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideOrdersRetrofitService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

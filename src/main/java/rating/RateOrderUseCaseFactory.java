@@ -28,9 +28,9 @@ public final class RateOrderUseCaseFactory implements Provider<RateOrderUseCase>
   }
 
   public static RateOrderUseCase provideRateOrderUseCase(RatingModule instance,
-      OrdersRepository repositoryProvider) {
+      OrdersRepository repository) {
     // A null from the module fails here with NullPointerException.
-    return checkNotNull(instance.provideRateOrderUseCase(repositoryProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.provideRateOrderUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
