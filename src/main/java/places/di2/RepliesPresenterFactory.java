@@ -21,72 +21,71 @@ import app.place.remote.UpdateCommentUseCase;
 public final class RepliesPresenterFactory implements Provider<CommentRepliesPresenter> {
   private final RepliesModule module;
 
-  private final Provider<UpdateCommentUseCase> detailsUseCaseProvider;
+  private final Provider<UpdateCommentUseCase> addReplyUseCaseProvider;
 
-  private final Provider<HideCommentSource> favoritesUseCaseProvider;
+  private final Provider<HideCommentSource> likeCommentUseCaseProvider;
 
-  private final Provider<DeleteCommentSource> repliesUseCaseProvider;
+  private final Provider<DeleteCommentSource> unlikeCommentUseCaseProvider;
 
-  private final Provider<CommentPageUseCase> ratingUseCaseProvider;
+  private final Provider<CommentPageUseCase> getCommentRepliesUseCaseProvider;
 
-  private final Provider<EditCommentUseCase> photosUseCaseProvider;
+  private final Provider<EditCommentUseCase> editCommentUseCaseProvider;
 
-  private final Provider<RemoveCommentSource> reviewsUseCaseProvider;
+  private final Provider<RemoveCommentSource> deleteCommentUseCaseProvider;
 
-  private final Provider<ReportCommentUseCase> replyLikeUseCaseProvider;
+  private final Provider<ReportCommentUseCase> reportCommentUseCaseProvider;
 
   /**
    * Parameter order is shared with create and with the component's call. All seven types differ,
    * so a mismatch is caught at compile time.
    */
   public RepliesPresenterFactory(RepliesModule module,
-      Provider<UpdateCommentUseCase> detailsUseCaseProvider,
-      Provider<HideCommentSource> favoritesUseCaseProvider,
-      Provider<DeleteCommentSource> repliesUseCaseProvider,
-      Provider<CommentPageUseCase> ratingUseCaseProvider,
-      Provider<EditCommentUseCase> photosUseCaseProvider,
-      Provider<RemoveCommentSource> reviewsUseCaseProvider,
-      Provider<ReportCommentUseCase> replyLikeUseCaseProvider) {
+      Provider<UpdateCommentUseCase> addReplyUseCaseProvider,
+      Provider<HideCommentSource> likeCommentUseCaseProvider,
+      Provider<DeleteCommentSource> unlikeCommentUseCaseProvider,
+      Provider<CommentPageUseCase> getCommentRepliesUseCaseProvider,
+      Provider<EditCommentUseCase> editCommentUseCaseProvider,
+      Provider<RemoveCommentSource> deleteCommentUseCaseProvider,
+      Provider<ReportCommentUseCase> reportCommentUseCaseProvider) {
     this.module = module;
-    this.detailsUseCaseProvider = detailsUseCaseProvider;
-    this.favoritesUseCaseProvider = favoritesUseCaseProvider;
-    this.repliesUseCaseProvider = repliesUseCaseProvider;
-    this.ratingUseCaseProvider = ratingUseCaseProvider;
-    this.photosUseCaseProvider = photosUseCaseProvider;
-    this.reviewsUseCaseProvider = reviewsUseCaseProvider;
-    this.replyLikeUseCaseProvider = replyLikeUseCaseProvider;
+    this.addReplyUseCaseProvider = addReplyUseCaseProvider;
+    this.likeCommentUseCaseProvider = likeCommentUseCaseProvider;
+    this.unlikeCommentUseCaseProvider = unlikeCommentUseCaseProvider;
+    this.getCommentRepliesUseCaseProvider = getCommentRepliesUseCaseProvider;
+    this.editCommentUseCaseProvider = editCommentUseCaseProvider;
+    this.deleteCommentUseCaseProvider = deleteCommentUseCaseProvider;
+    this.reportCommentUseCaseProvider = reportCommentUseCaseProvider;
   }
 
   @Override
   public CommentRepliesPresenter get() {
     // Providers are read left to right. If one throws, the rest are not read and the module is
     // never called.
-    return providePresenter(module, detailsUseCaseProvider.get(), favoritesUseCaseProvider.get(), repliesUseCaseProvider.get(), ratingUseCaseProvider.get(), photosUseCaseProvider.get(), reviewsUseCaseProvider.get(), replyLikeUseCaseProvider.get());
+    return providePresenter(module, addReplyUseCaseProvider.get(), likeCommentUseCaseProvider.get(), unlikeCommentUseCaseProvider.get(), getCommentRepliesUseCaseProvider.get(), editCommentUseCaseProvider.get(), deleteCommentUseCaseProvider.get(), reportCommentUseCaseProvider.get());
   }
 
   public static RepliesPresenterFactory create(final RepliesModule module,
-      final Provider<UpdateCommentUseCase> detailsUseCaseProvider,
-      final Provider<HideCommentSource> favoritesUseCaseProvider,
-      final Provider<DeleteCommentSource> repliesUseCaseProvider,
-      final Provider<CommentPageUseCase> ratingUseCaseProvider,
-      final Provider<EditCommentUseCase> photosUseCaseProvider,
-      final Provider<RemoveCommentSource> reviewsUseCaseProvider,
-      final Provider<ReportCommentUseCase> replyLikeUseCaseProvider) {
-    return new RepliesPresenterFactory(module, detailsUseCaseProvider, favoritesUseCaseProvider, repliesUseCaseProvider, ratingUseCaseProvider, photosUseCaseProvider, reviewsUseCaseProvider, replyLikeUseCaseProvider);
+      final Provider<UpdateCommentUseCase> addReplyUseCaseProvider,
+      final Provider<HideCommentSource> likeCommentUseCaseProvider,
+      final Provider<DeleteCommentSource> unlikeCommentUseCaseProvider,
+      final Provider<CommentPageUseCase> getCommentRepliesUseCaseProvider,
+      final Provider<EditCommentUseCase> editCommentUseCaseProvider,
+      final Provider<RemoveCommentSource> deleteCommentUseCaseProvider,
+      final Provider<ReportCommentUseCase> reportCommentUseCaseProvider) {
+    return new RepliesPresenterFactory(module, addReplyUseCaseProvider, likeCommentUseCaseProvider, unlikeCommentUseCaseProvider, getCommentRepliesUseCaseProvider, editCommentUseCaseProvider, deleteCommentUseCaseProvider, reportCommentUseCaseProvider);
   }
 
   /**
-   * Despite their names, these parameters hold resolved instances, not providers. A null from
-   * provideCommentRepliesViewModel throws NullPointerException.
+   * A null from provideCommentRepliesViewModel throws NullPointerException.
    */
   public static CommentRepliesPresenter providePresenter(final RepliesModule instance,
-      final UpdateCommentUseCase detailsUseCaseProvider,
-      final HideCommentSource favoritesUseCaseProvider,
-      final DeleteCommentSource repliesUseCaseProvider,
-      final CommentPageUseCase ratingUseCaseProvider,
-      final EditCommentUseCase photosUseCaseProvider,
-      final RemoveCommentSource reviewsUseCaseProvider,
-      final ReportCommentUseCase replyLikeUseCaseProvider) {
-    return Preconditions.checkNotNull(instance.provideCommentRepliesViewModel(detailsUseCaseProvider, favoritesUseCaseProvider, repliesUseCaseProvider, ratingUseCaseProvider, photosUseCaseProvider, reviewsUseCaseProvider, replyLikeUseCaseProvider), "Cannot return null from a non-@Nullable @Provides method");
+      final UpdateCommentUseCase addReplyUseCase,
+      final HideCommentSource likeCommentUseCase,
+      final DeleteCommentSource unlikeCommentUseCase,
+      final CommentPageUseCase getCommentRepliesUseCase,
+      final EditCommentUseCase editCommentUseCase,
+      final RemoveCommentSource deleteCommentUseCase,
+      final ReportCommentUseCase reportCommentUseCase) {
+    return Preconditions.checkNotNull(instance.provideCommentRepliesViewModel(addReplyUseCase, likeCommentUseCase, unlikeCommentUseCase, getCommentRepliesUseCase, editCommentUseCase, deleteCommentUseCase, reportCommentUseCase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
