@@ -53,7 +53,7 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
     var visibleItemCount: Int = 0
     var totalItemCount: Int = 0
 
-    private lateinit var diComponent: Session
+    private lateinit var session: Session
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
 
@@ -105,7 +105,7 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
         super.onViewCreated(view, savedInstanceState)
 
         //dependency details
-        diComponent = Session(PreferencesManager(activity), LocaleManager(activity))
+        session = Session(PreferencesManager(activity), LocaleManager(activity))
 
 
         // presenter is lateinit and only set by this injection, so it must run before attachView

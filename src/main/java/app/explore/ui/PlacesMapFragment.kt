@@ -114,7 +114,7 @@ import java.util.Locale
 
 class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
-	private val placeSearchParams: Session by lazy { Session(PreferencesManager(activity), LocaleManager(activity)) }
+	private val session: Session by lazy { Session(PreferencesManager(activity), LocaleManager(activity)) }
 
 	@Inject
 	lateinit var presenter: NearbyPlacesPresenter
@@ -421,7 +421,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				startActivity(intent)
 			}
 		}
-		adapter = LatestReviewsAdapter(requireActivity(), placeSearchParams, items, listener)
+		adapter = LatestReviewsAdapter(requireActivity(), session, items, listener)
 
 		requireView().findViewById<StatefulRecyclerView>(R.id.latestReviewsRecyclerView).init(adapter) { reloadReviews() }
 
