@@ -5,8 +5,7 @@ import app.trips.TripSchedulePresenter;
 import app.trips.TripsFragment;
 
 /**
- * Writes TripsFragment's injected fields: the presenter, and the session held in its analytics
- * field.
+ * Writes TripsFragment's injected fields: the presenter and the session.
  */
 public final class TripsFragmentMembersInjector {
 
@@ -18,6 +17,6 @@ public final class TripsFragmentMembersInjector {
     }
 
     public static void injectSession(TripsFragment instance, Session session) {
-        instance.analytics = session;
+        instance.session = session;
     }
 }

@@ -67,7 +67,7 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
     lateinit var presenter: OrderDetailsPresenter
 
     @Inject
-    lateinit var helper: Session
+    lateinit var session: Session
 
     private var deliveryService: ServiceType? = null
     private lateinit var progressDialog: ProgressDialog

@@ -16,6 +16,6 @@ public final class OrderDetailsMembersInjector {
   }
 
   public static void injectSession(OrderDetailsFragment2 instance, Session session) {
-    instance.helper = session;
+    instance.session = session;
   }
 }

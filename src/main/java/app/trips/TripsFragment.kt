@@ -36,7 +36,7 @@ class TripsFragment : BaseFragment(), TripScheduleView {
     lateinit var presenter: TripSchedulePresenter
 
     @Inject
-    lateinit var analytics: Session
+    lateinit var session: Session
 
     private lateinit var tripAdapter: TripsAdapter
 
