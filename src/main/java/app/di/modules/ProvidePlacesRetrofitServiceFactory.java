@@ -37,8 +37,8 @@ public final class ProvidePlacesRetrofitServiceFactory implements Provider<Place
   }
 
   public static PlacesRetrofitService providePlacesRetrofitService(PlacesModule instance,
-      Retrofit company) {
+      Retrofit retrofit) {
     // A null service from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.providePlacesService(company), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlacesService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
