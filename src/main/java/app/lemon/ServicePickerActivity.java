@@ -113,7 +113,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     private Session userSession;
     private MaterialDialog adsMessageDialog;
     private MaterialDialog appInviteDialog;
-    private ApiConfig shareLinkProvider;
+    private ApiConfig apiConfig;
 
     private BaseFragment currentFragment = null;
 
@@ -134,7 +134,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         presenter.attachView(this);
 
         userSession = new Session(new PreferencesManager(this), new LocaleManager(this));
-        shareLinkProvider = new ApiConfig(this);
+        apiConfig = new ApiConfig(this);
 
 
         fetchFcmToken();
@@ -272,7 +272,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
                 .setCanonicalIdentifier("users/" + userSession.getUser().getUserId())
                 .setTitle(getResources().getString(R.string.app_invite_content_title))
                 .setContentDescription(getResources().getString(R.string.app_invite_content_description))
-                .setContentImageUrl(shareLinkProvider.getAppIcon())
+                .setContentImageUrl(apiConfig.getAppIcon())
                 .addContentMetadata("user_id", userSession.getUser().getUserId())
                 .addContentMetadata("fb:app_id", getResources().getString(R.string.facebook_app_id));
 
