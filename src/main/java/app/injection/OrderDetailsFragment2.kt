@@ -511,13 +511,13 @@ class OrderDetailsFragment2: BaseFragment(), OrderDetailsView {
         requireView().findViewById<MaterialButton>(R.id.btn_order_problem).setOnClickListener {
             // This uses the order's own categoryId, not the restaurant category used for
             // deliveryService. An unknown id files the ticket under FOOD.
-            val lm: LemonService = when (order.categoryId.toString()) {
+            val service: LemonService = when (order.categoryId.toString()) {
                 ServiceType.FOOD.categoryId -> LemonService.FOOD
                 ServiceType.LEMON_CHEF.categoryId -> LemonService.CHEF
                 ServiceType.SUPERMARKET.categoryId -> LemonService.MART
                 else -> LemonService.FOOD
             }
-            startActivity(CreateTicketActivity.getIntent(requireContext(), lm, order.orderId))
+            startActivity(CreateTicketActivity.getIntent(requireContext(), service, order.orderId))
         }
 
         requireView().findViewById<MaterialButton>(R.id.btn_resend_order).setOnClickListener {
