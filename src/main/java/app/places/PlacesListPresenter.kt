@@ -104,11 +104,11 @@ class PlacesListPresenter @Inject constructor(private val getGroupPlacesByGroupI
 
         // The request runs on the io scheduler and results are delivered on the main thread,
         // because the view callbacks touch UI.
-        val v = getGroupPlacesByGroupIdUseCase.execute(request)
+        val subscription = getGroupPlacesByGroupIdUseCase.execute(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PlacesSubscriber(currentPage))
-        subscriptions.add(v)
+        subscriptions.add(subscription)
     }
 
 
