@@ -267,7 +267,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
     private fun mergeMyPlaces(places : MyPlace) {
         // Keyed by osmId. If two favorites share an osmId, the later one wins here, but both stay
         // in favoritePlaces.
-        val recenctSet = mutableMapOf<Long, Place>()
+        val favoritesByOsmId = mutableMapOf<Long, Place>()
         val favoritePlaces = places.favoritePlaces.map {
             val favoritePlace = Place(osmId = it.osmId,
                 osmType = it.osmType,
@@ -283,18 +283,18 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
                 isFavorite = true,
                 allowAddRemoveFromFavorite = true
             )
-            recenctSet[it.osmId] = favoritePlace
+            favoritesByOsmId[it.osmId] = favoritePlace
             return@map favoritePlace
         }
 
         // A recent place takes its favorite name and state from the matching favorite, if any
         val recentPlaces = places.recentPlaces.map {
 
-            val favoriteName = recenctSet[it.osmId]?.favoriteName ?: it.favoriteName
-            val isFalvorite = recenctSet[it.osmId]?.isFavorite ?: it.isFavorite
+            val favoriteName = favoritesByOsmId[it.osmId]?.favoriteName ?: it.favoriteName
+            val isFavorite = favoritesByOsmId[it.osmId]?.isFavorite ?: it.isFavorite
             // A recent place that is already a favorite gets no add/remove control. Only
             // non-favorites can be added from the recents list.
-            val allowAddRemoveFromFavorite = !isFalvorite
+            val allowAddRemoveFromFavorite = !isFavorite
 
             Place(osmId = it.osmId,
                 osmType = it.osmType,
@@ -302,7 +302,7 @@ class PlaceSearchPresenter(private val findPlacesUseCase: FindPlacesUseCase,
                 longitude = it.longitude,
                 displayName = it.displayName,
                 icon = it.icon,
-                isFavorite = isFalvorite,
+                isFavorite = isFavorite,
                 source = it.source,
                 googlePlaceId = it.googlePlaceId,
                 favoriteOsmId = it.favoriteOsmId,
