@@ -43,7 +43,7 @@ class LatestReviewsAdapter(private val context: Context,
     interface ReviewActionListener  {
         fun onCommentClick(view: View?, comment: Comment)
         fun onUserClick(view: View, userId: String)
-        fun onOptionSelected(view: MenuItem, comment: Comment)
+        fun onOptionSelected(menuItem: MenuItem, comment: Comment)
         fun onLikeAdded(view: View?, comment: Comment, position: Int)
         fun onLikeRemoved(view: View?, comment: Comment, position: Int)
         fun onPlaceClick(place: Place)
