@@ -594,7 +594,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
     private void onDontShowAgainChecked(View view) {
         if (view == null) return;
 
-        CheckBox dontShowAgainCheckBox = (CheckBox) view.findViewById(R.id.dontShowAgainCheckBox);
+        CheckBox dontShowAgainCheckBox = view.findViewById(R.id.dontShowAgainCheckBox);
 
         if (dontShowAgainCheckBox != null) {
             if (dontShowAgainCheckBox.isChecked()) {
@@ -676,9 +676,9 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
                 .getCustomView();
 
         if (view != null) {
-            TextView mLinkTextView = (TextView) view.findViewById(R.id.linkTextView);
-            TextView messageTextView = (TextView) view.findViewById(R.id.shareDialogMessageTextView);
-            ViewGroup linkViewGroup = (ViewGroup) view.findViewById(R.id.linkViewGroup);
+            TextView mLinkTextView = view.findViewById(R.id.linkTextView);
+            TextView messageTextView = view.findViewById(R.id.shareDialogMessageTextView);
+            ViewGroup linkViewGroup = view.findViewById(R.id.linkViewGroup);
 
             mLinkTextView.setText(url);
             linkViewGroup.setOnClickListener(new View.OnClickListener() {
@@ -696,7 +696,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
             messageTextView.setText(message);
 
-            ImageView facebookImageView = (ImageView) view.findViewById(R.id.facebookIconImageView);
+            ImageView facebookImageView = view.findViewById(R.id.facebookIconImageView);
             facebookImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -704,7 +704,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
                 }
             });
 
-            ImageView whatsAppImageView = (ImageView) view.findViewById(R.id.whatsappIconImageView);
+            ImageView whatsAppImageView = view.findViewById(R.id.whatsappIconImageView);
             whatsAppImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -762,7 +762,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
         String message = userSession.hasConnection() ? userSession.getRegion().getInviteDialogTitle() : userSession.getRegion().getAlternateInviteDialogTitle();
 
         if (view != null && TextUtils.isEmpty(message) == false) {
-            TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+            TextView titleTextView = view.findViewById(R.id.titleTextView);
 
             titleTextView.setText(message);
         }
@@ -799,9 +799,9 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
                 .show();
         View view = adsMessageDialog.getCustomView();
 
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        TextView bodyTextView = (TextView) view.findViewById(R.id.bodyTextView);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
+        TextView bodyTextView = view.findViewById(R.id.bodyTextView);
+        ImageView imageView = view.findViewById(R.id.imageView);
 
         titleTextView.setText(messageReceivedEvent.getTitle());
         bodyTextView.setText(messageReceivedEvent.getBody());
