@@ -207,9 +207,9 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
         recyclerView.setEmptyView(emptyView)
 
 
-        val list2 = recyclerView.recyclerView
+        val placesRecyclerView = recyclerView.recyclerView
         layoutManager = LinearLayoutManager(activity)
-        list2.layoutManager = layoutManager
+        placesRecyclerView.layoutManager = layoutManager
 
         val itemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         val divider = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_small_divider)
@@ -218,12 +218,12 @@ class PlacesListFragment : BaseFragment(), PlacesListView {
         // getDrawable returns null for a missing resource; the assertion throws here instead of
         // adding an empty divider.
         itemDecoration.setDrawable(divider!!)
-        list2.addItemDecoration(itemDecoration)
+        placesRecyclerView.addItemDecoration(itemDecoration)
 
 
         //endless scroller listener
         //recycler on scroll listener
-        list2.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        placesRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
