@@ -251,17 +251,17 @@ class WellaLinPresenter(private val getWellaLinUseCase: GetWellaLinUseCase,
         disposables.add(subscription)
     }
 
-    private fun onCommentsLoaded(it: List<InboxComment>?) {
+    private fun onCommentsLoaded(comments: List<InboxComment>?) {
         this.view?.hideLoading()
         // A null list only hides the loading indicator.
-        if (it == null) {
+        if (comments == null) {
             return
         }
         // Pages after 0 append. With no view attached, neither call has any effect.
         if (this.page == 0 && view != null) {
-            view?.showComments(it)
+            view?.showComments(comments)
         } else {
-            view?.appendComments(it)
+            view?.appendComments(comments)
         }
     }
 
