@@ -87,7 +87,7 @@ public final class DaggerPlacesComponent implements    app.places.di2.PlacesComp
 
   private PlacesListFragment injectGroupPlacesActivity(PlacesListFragment instance) {
     // Only this one member is set on the fragment.
-    PresenterMembersInjector.injectRouter(instance, provideGroupPlacesPresenterProvider.get());
+    PresenterMembersInjector.injectPresenter(instance, provideGroupPlacesPresenterProvider.get());
     return instance;
   }
 
