@@ -62,7 +62,7 @@ public final class TicketsComponentBuilder implements EventsComponent {
 
     @Override
     public MyTicketsFragment inject(MyTicketsFragment fragment) {
-        ServiceMembersInjector.injectDelegate(fragment, presenterProvider.get());
+        ServiceMembersInjector.injectPresenter(fragment, presenterProvider.get());
         return fragment;
     }
 

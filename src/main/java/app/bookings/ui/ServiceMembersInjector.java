@@ -7,7 +7,7 @@ public final class ServiceMembersInjector {
     /**
      * Writes the field directly, so presenter must stay non-private and visible to this package.
      */
-    public static void injectDelegate(MyTicketsFragment instance, MyTicketsPresenter delegate) {
-        instance.presenter = delegate;
+    public static void injectPresenter(MyTicketsFragment instance, MyTicketsPresenter presenter) {
+        instance.presenter = presenter;
     }
 }
