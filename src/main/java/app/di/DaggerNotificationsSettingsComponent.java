@@ -96,7 +96,7 @@ public final class DaggerNotificationsSettingsComponent implements Notifications
   private ServicePickerActivity injectServicePickerActivity(ServicePickerActivity instance) {
     // presenterProvider is cached, so every activity injected through one component gets the same
     // presenter instance.
-    ServicePickerInjector.injectActivity(instance, presenterProvider.get());
+    ServicePickerInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 

@@ -8,6 +8,6 @@ public final class ServicePickerInjector {
     /**
      * Assigns the field directly; a null instance throws NullPointerException.
      */
-    public static void injectActivity(ServicePickerActivity instance, NotificationSettingsPresenter p) { instance.presenter = p; }
+    public static void injectPresenter(ServicePickerActivity instance, NotificationSettingsPresenter presenter) { instance.presenter = presenter; }
 
 }
