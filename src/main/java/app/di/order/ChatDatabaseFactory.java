@@ -31,7 +31,7 @@ public final class ChatDatabaseFactory implements javax.inject.Provider<MessageR
    */
   @Override
   public MessageRepository get() {
-    return provideChatDatabase(module, chatServiceProvider.get(), converterProvider.get());
+    return provideChatRepository(module, chatServiceProvider.get(), converterProvider.get());
   }
 
   public static ChatDatabaseFactory create(OrdersModule module,
@@ -40,7 +40,7 @@ public final class ChatDatabaseFactory implements javax.inject.Provider<MessageR
     return new ChatDatabaseFactory(module, chatServiceProvider, converterProvider);
   }
 
-  public static MessageRepository provideChatDatabase(OrdersModule instance, ChatRetrofitService api,
+  public static MessageRepository provideChatRepository(OrdersModule instance, ChatRetrofitService api,
       Converter<ResponseBody, ApiErrorResponse> converter) {
     return dagger.internal.Preconditions.checkNotNull(instance.provideChatRepository(api, converter), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -10,12 +10,12 @@ import chat.MessageRepository;
 public final class OrderDatabaseFactory implements javax.inject.Provider<LoadMessagesUseCase> {
   private final OrdersModule module;
 
-  private final javax.inject.Provider<MessageRepository> chatDatabaseProvider;
+  private final javax.inject.Provider<MessageRepository> messageRepositoryProvider;
 
   public OrderDatabaseFactory(OrdersModule module,
-      javax.inject.Provider<MessageRepository> chatDatabaseProvider) {
+      javax.inject.Provider<MessageRepository> messageRepositoryProvider) {
     this.module = module;
-    this.chatDatabaseProvider = chatDatabaseProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
   }
 
   /**
@@ -23,16 +23,16 @@ public final class OrderDatabaseFactory implements javax.inject.Provider<LoadMes
    */
   @Override
   public LoadMessagesUseCase get() {
-    return provideOrderDatabase(module, chatDatabaseProvider.get());
+    return provideGetUnreadMessagesUseCase(module, messageRepositoryProvider.get());
   }
 
   public static OrderDatabaseFactory create(OrdersModule module,
-      javax.inject.Provider<MessageRepository> chatDatabaseProvider) {
-    return new OrderDatabaseFactory(module, chatDatabaseProvider);
+      javax.inject.Provider<MessageRepository> messageRepositoryProvider) {
+    return new OrderDatabaseFactory(module, messageRepositoryProvider);
   }
 
-  public static LoadMessagesUseCase provideOrderDatabase(OrdersModule instance,
-      MessageRepository db) {
-    return dagger.internal.Preconditions.checkNotNull(instance.provideGetUnreadMessagesUseCase(db), "Cannot return null from a non-@Nullable @Provides method");
+  public static LoadMessagesUseCase provideGetUnreadMessagesUseCase(OrdersModule instance,
+      MessageRepository repository) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGetUnreadMessagesUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
