@@ -27,7 +27,7 @@ public final class ProvidePlacesApiFactory implements Provider<UserCommentsUseCa
   @Override
   public UserCommentsUseCase get() {
     // Each call fetches the repository again.
-    return providePlacesApi(module, repositoryProvider.get());
+    return provideGetUserReviewsUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesApiFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesApiFactory implements Provider<UserCommentsUseCa
     return new ProvidePlacesApiFactory(module, repositoryProvider);
   }
 
-  public static UserCommentsUseCase providePlacesApi(PlacesModule instance,
+  public static UserCommentsUseCase provideGetUserReviewsUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideGetUserReviewsUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

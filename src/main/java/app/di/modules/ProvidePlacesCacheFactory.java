@@ -27,7 +27,7 @@ public final class ProvidePlacesCacheFactory implements Provider<ReportCommentUs
   @Override
   public ReportCommentUseCase get() {
     // Repository is fetched on every call.
-    return providePlacesCache(module, repositoryProvider.get());
+    return provideReportCommentUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesCacheFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesCacheFactory implements Provider<ReportCommentUs
     return new ProvidePlacesCacheFactory(module, repositoryProvider);
   }
 
-  public static ReportCommentUseCase providePlacesCache(PlacesModule instance,
+  public static ReportCommentUseCase provideReportCommentUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideReportCommentUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

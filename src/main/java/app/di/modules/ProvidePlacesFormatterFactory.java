@@ -27,7 +27,7 @@ public final class ProvidePlacesFormatterFactory implements Provider<HideComment
   @Override
   public HideCommentSource get() {
     // Repository is fetched on each call.
-    return providePlacesFormatter(module, repositoryProvider.get());
+    return provideLikeCommentUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesFormatterFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesFormatterFactory implements Provider<HideComment
     return new ProvidePlacesFormatterFactory(module, repositoryProvider);
   }
 
-  public static HideCommentSource providePlacesFormatter(PlacesModule instance,
+  public static HideCommentSource provideLikeCommentUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // Null from the module throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideLikeCommentUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

@@ -27,7 +27,7 @@ public final class ProvidePlacesRemoteFactory implements Provider<UserProfileUse
   @Override
   public UserProfileUseCase get() {
     // Repository is requested again each time.
-    return providePlacesRemote(module, repositoryProvider.get());
+    return provideGetUserDetailsUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesRemoteFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesRemoteFactory implements Provider<UserProfileUse
     return new ProvidePlacesRemoteFactory(module, repositoryProvider);
   }
 
-  public static UserProfileUseCase providePlacesRemote(PlacesModule instance,
+  public static UserProfileUseCase provideGetUserDetailsUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // A null from the module method throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideGetUserDetailsUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

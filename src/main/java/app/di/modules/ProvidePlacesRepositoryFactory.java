@@ -27,7 +27,7 @@ public final class ProvidePlacesRepositoryFactory implements Provider<RemoveComm
   @Override
   public RemoveCommentSource get() {
     // Fetches the repository anew on each call.
-    return providePlacesRepository(module, repositoryProvider.get());
+    return provideDeleteCommentUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesRepositoryFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesRepositoryFactory implements Provider<RemoveComm
     return new ProvidePlacesRepositoryFactory(module, repositoryProvider);
   }
 
-  public static RemoveCommentSource providePlacesRepository(PlacesModule instance,
+  public static RemoveCommentSource provideDeleteCommentUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // A null from the module throws NullPointerException and is never injected.
     return Preconditions.checkNotNull(instance.provideDeleteCommentUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

@@ -37,7 +37,7 @@ public final class ProvidePlacesServiceFactory implements Provider<PlaceReposito
   public PlaceRepository2 get() {
     // The service is fetched before the converter. If the first get() throws, the second is never
     // called.
-    return providePlacesService(module, placesRetrofitServiceProvider.get(), converterProvider.get());
+    return provideRepository(module, placesRetrofitServiceProvider.get(), converterProvider.get());
   }
 
   public static ProvidePlacesServiceFactory create(PlacesModule module,
@@ -46,7 +46,7 @@ public final class ProvidePlacesServiceFactory implements Provider<PlaceReposito
     return new ProvidePlacesServiceFactory(module, placesRetrofitServiceProvider, converterProvider);
   }
 
-  public static PlaceRepository2 providePlacesService(PlacesModule instance,
+  public static PlaceRepository2 provideRepository(PlacesModule instance,
       PlacesRetrofitService api, Converter<ResponseBody, ApiErrorResponse> converter) {
     // Both inputs go to provideRepository unchanged. A null result throws NullPointerException
     // instead of being injected.

@@ -27,7 +27,7 @@ public final class ProvidePlacesServiceReaderFactory implements Provider<UserFol
   @Override
   public UserFollowersUseCase get() {
     // Asks repositoryProvider on every call.
-    return providePlacesServiceReader(module, repositoryProvider.get());
+    return provideGetUserCommentsImagesUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesServiceReaderFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesServiceReaderFactory implements Provider<UserFol
     return new ProvidePlacesServiceReaderFactory(module, repositoryProvider);
   }
 
-  public static UserFollowersUseCase providePlacesServiceReader(PlacesModule instance,
+  public static UserFollowersUseCase provideGetUserCommentsImagesUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // A null result from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideGetUserCommentsImagesUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

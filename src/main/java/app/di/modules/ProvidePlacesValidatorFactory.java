@@ -27,7 +27,7 @@ public final class ProvidePlacesValidatorFactory implements Provider<DeleteComme
   @Override
   public DeleteCommentSource get() {
     // Asks repositoryProvider on each call.
-    return providePlacesValidator(module, repositoryProvider.get());
+    return provideUnlikeCommentUseCase(module, repositoryProvider.get());
   }
 
   public static ProvidePlacesValidatorFactory create(PlacesModule module,
@@ -35,7 +35,7 @@ public final class ProvidePlacesValidatorFactory implements Provider<DeleteComme
     return new ProvidePlacesValidatorFactory(module, repositoryProvider);
   }
 
-  public static DeleteCommentSource providePlacesValidator(PlacesModule instance,
+  public static DeleteCommentSource provideUnlikeCommentUseCase(PlacesModule instance,
       PlaceRepository2 repository) {
     // A null result from the module throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideUnlikeCommentUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");

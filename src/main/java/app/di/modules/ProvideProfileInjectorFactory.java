@@ -59,7 +59,7 @@ public final class ProvideProfileInjectorFactory implements Provider<UserComment
   public UserCommentsPresenter get() {
     // The seven providers are called left to right. If an earlier one throws, the later ones are
     // never fetched.
-    return provideProfileInjector(module, userProfileUseCaseProvider.get(), userFollowersUseCaseProvider.get(), userCommentsUseCaseProvider.get(), hideCommentSourceProvider.get(), deleteCommentSourceProvider.get(), removeCommentSourceProvider.get(), reportCommentUseCaseProvider.get());
+    return provideUserProfileInteractor(module, userProfileUseCaseProvider.get(), userFollowersUseCaseProvider.get(), userCommentsUseCaseProvider.get(), hideCommentSourceProvider.get(), deleteCommentSourceProvider.get(), removeCommentSourceProvider.get(), reportCommentUseCaseProvider.get());
   }
 
   // Only stores the providers; nothing is fetched until get() runs.
@@ -76,7 +76,7 @@ public final class ProvideProfileInjectorFactory implements Provider<UserComment
 
   // Arguments are passed to the module in the order declared here. A null presenter from the
   // module throws NullPointerException.
-  public static UserCommentsPresenter provideProfileInjector(PlacesModule instance,
+  public static UserCommentsPresenter provideUserProfileInteractor(PlacesModule instance,
       UserProfileUseCase useCase, UserFollowersUseCase userImages,
       UserCommentsUseCase userReviews, HideCommentSource likeComment,
       DeleteCommentSource unlikeComment, RemoveCommentSource deleteComment,
