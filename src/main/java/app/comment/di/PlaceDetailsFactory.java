@@ -20,7 +20,7 @@ public final class PlaceDetailsFactory implements javax.inject.Provider<AddComme
 
   @Override
   public AddCommentUseCase get() {
-    return providePlaceDetails(module, placeRepositoryProvider.get());
+    return provideAddCommentUseCase(module, placeRepositoryProvider.get());
   }
 
   public static PlaceDetailsFactory create(
@@ -28,7 +28,7 @@ public final class PlaceDetailsFactory implements javax.inject.Provider<AddComme
     return new PlaceDetailsFactory(module, placeRepositoryProvider);
   }
 
-  public static AddCommentUseCase providePlaceDetails(
+  public static AddCommentUseCase provideAddCommentUseCase(
 		  AddCommentModule instance, PlaceRepository2 placeRepository) {
     return dagger.internal.Preconditions.checkNotNull(
         instance.provideAddCommentUseCase(placeRepository),

@@ -22,7 +22,7 @@ public final class PlaceDetailsItemFactory implements javax.inject.Provider<Edit
   @Override
   public EditCommentUseCase get() {
     // The repository provider is queried on every call.
-    return providePlaceDetailsItem(module, placeRepositoryProvider.get());
+    return provideEditCommentUseCase(module, placeRepositoryProvider.get());
   }
 
   public static PlaceDetailsItemFactory create(
@@ -30,7 +30,7 @@ public final class PlaceDetailsItemFactory implements javax.inject.Provider<Edit
     return new PlaceDetailsItemFactory(module, placeRepositoryProvider);
   }
 
-  public static EditCommentUseCase providePlaceDetailsItem(
+  public static EditCommentUseCase provideEditCommentUseCase(
 		  AddCommentModule instance, PlaceRepository2 placeRepository) {
     return dagger.internal.Preconditions.checkNotNull(
         instance.provideEditCommentUseCase(placeRepository),

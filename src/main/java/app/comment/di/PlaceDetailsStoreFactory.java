@@ -20,7 +20,7 @@ public final class PlaceDetailsStoreFactory implements javax.inject.Provider<Com
 
   @Override
   public CommentSource get() {
-    return providePlaceDetailsStore(module, placeRepositoryProvider.get());
+    return provideDeleteCommentImagesUseCase(module, placeRepositoryProvider.get());
   }
 
   public static PlaceDetailsStoreFactory create(
@@ -28,7 +28,7 @@ public final class PlaceDetailsStoreFactory implements javax.inject.Provider<Com
     return new PlaceDetailsStoreFactory(module, placeRepositoryProvider);
   }
 
-  public static CommentSource providePlaceDetailsStore(
+  public static CommentSource provideDeleteCommentImagesUseCase(
 		  AddCommentModule instance, PlaceRepository2 placeRepository) {
     return dagger.internal.Preconditions.checkNotNull(
         instance.provideDeleteCommentImagesUseCase(placeRepository),

@@ -29,7 +29,7 @@ public final class PlacesApiFactory implements javax.inject.Provider<PlaceReposi
 
   @Override
   public PlaceRepository2 get() {
-    return providePlacesApi(
+    return provideCommentRepository(
         module, placesRetrofitServiceProvider.get(), converterProvider.get());
   }
 
@@ -43,7 +43,7 @@ public final class PlacesApiFactory implements javax.inject.Provider<PlaceReposi
    * The service comes before the converter, matching provideCommentRepository. The two parameter
    * types differ, so swapping them fails to compile instead of binding the wrong value.
    */
-  public static PlaceRepository2 providePlacesApi(
+  public static PlaceRepository2 provideCommentRepository(
 		  AddCommentModule instance, PlacesRetrofitService placesService,
       Converter<ResponseBody, ApiErrorResponse> errorResponseBodyConverter) {
     return dagger.internal.Preconditions.checkNotNull(
