@@ -29,7 +29,7 @@ public final class AppModuleProvidesFactory implements javax.inject.Provider<Con
    * Both scheduler parameters have the same type, so swapping uiScheduler and ioScheduler still
    * compiles; keep this order matching providePresenter.
    */
-  public static app.bus.booking.ConfirmBusBookingPresenter provideInteractor(PresenterModule instance, Scheduler uiScheduler,
+  public static app.bus.booking.ConfirmBusBookingPresenter providePresenter(PresenterModule instance, Scheduler uiScheduler,
       Scheduler ioScheduler, Session session) {
     return dagger.internal.Preconditions.checkNotNull(instance.providePresenter(uiScheduler, ioScheduler, session), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -43,7 +43,7 @@ public final class AppModuleProvidesFactory implements javax.inject.Provider<Con
   @Override
   public app.bus.booking.ConfirmBusBookingPresenter get() {
     // Both scheduler arguments are taken from the same provider.
-    return provideInteractor(module, schedulerProvider.get(), schedulerProvider.get(), sessionProvider.get());
+    return providePresenter(module, schedulerProvider.get(), schedulerProvider.get(), sessionProvider.get());
   }
 
 }
