@@ -110,8 +110,8 @@ public class PickupModule {
      * passes its values in this order.
      */
     @PerActivity
-    public PickupPresenter providePickupPresenter(PickupView view, GetNearbyDriversUseCase getNearbyDriversUseCase, Session configSettings, AssetManager assetManager, GetCarTypesUseCase getCarTypesUseCase, CarTypeCache carTypeCache, ReverseGeocodingUseCase reverseGeocodingUseCase) {
-        return new PickupPresenter(view, getNearbyDriversUseCase, configSettings, assetManager, getCarTypesUseCase, carTypeCache, reverseGeocodingUseCase);
+    public PickupPresenter providePickupPresenter(PickupView view, GetNearbyDriversUseCase getNearbyDriversUseCase, Session session, AssetManager assetManager, GetCarTypesUseCase getCarTypesUseCase, CarTypeCache carTypeCache, ReverseGeocodingUseCase reverseGeocodingUseCase) {
+        return new PickupPresenter(view, getNearbyDriversUseCase, session, assetManager, getCarTypesUseCase, carTypeCache, reverseGeocodingUseCase);
     }
 
     @PerActivity

@@ -73,9 +73,9 @@ public final class PickupPresenterFactory implements Provider<PickupPresenter> {
    * null presenter throws NullPointerException.
    */
   public static PickupPresenter providePickupPresenter(PickupModule instance, PickupView view,
-      GetNearbyDriversUseCase getNearbyDriversUseCase, Session configSettings,
+      GetNearbyDriversUseCase getNearbyDriversUseCase, Session session,
       AssetManager assetManager, GetCarTypesUseCase getCarTypesUseCase, CarTypeCache carTypeCache,
       ReverseGeocodingUseCase reverseGeocodingUseCase) {
-    return Preconditions.checkNotNull(instance.providePickupPresenter(view, getNearbyDriversUseCase, configSettings, assetManager, getCarTypesUseCase, carTypeCache, reverseGeocodingUseCase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePickupPresenter(view, getNearbyDriversUseCase, session, assetManager, getCarTypesUseCase, carTypeCache, reverseGeocodingUseCase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
