@@ -29,7 +29,7 @@ public final class OrderPresenterFactory implements javax.inject.Provider<OrderD
 
   private final javax.inject.Provider<MessagingSocket> socketProvider;
 
-  private final javax.inject.Provider<LoadMessagesUseCase> orderDatabaseProvider;
+  private final javax.inject.Provider<LoadMessagesUseCase> loadMessagesUseCaseProvider;
 
   private final javax.inject.Provider<Session> sessionProvider;
 
@@ -39,7 +39,7 @@ public final class OrderPresenterFactory implements javax.inject.Provider<OrderD
       javax.inject.Provider<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
       javax.inject.Provider<CancelOrderUseCase> cancelOrderUseCaseProvider,
       javax.inject.Provider<MessagingSocket> socketProvider,
-      javax.inject.Provider<LoadMessagesUseCase> orderDatabaseProvider, javax.inject.Provider<Session> sessionProvider) {
+      javax.inject.Provider<LoadMessagesUseCase> loadMessagesUseCaseProvider, javax.inject.Provider<Session> sessionProvider) {
     this.module = module;
     this.uiThreadProvider = uiThreadProvider;
     this.ioThreadProvider = ioThreadProvider;
@@ -47,7 +47,7 @@ public final class OrderPresenterFactory implements javax.inject.Provider<OrderD
     this.getCancelReasonsUseCaseProvider = getCancelReasonsUseCaseProvider;
     this.cancelOrderUseCaseProvider = cancelOrderUseCaseProvider;
     this.socketProvider = socketProvider;
-    this.orderDatabaseProvider = orderDatabaseProvider;
+    this.loadMessagesUseCaseProvider = loadMessagesUseCaseProvider;
     this.sessionProvider = sessionProvider;
   }
 
@@ -58,7 +58,7 @@ public final class OrderPresenterFactory implements javax.inject.Provider<OrderD
   @Override
   public OrderDetailsPresenter get() {
     return provideOrderPresenter(module, uiThreadProvider.get(), ioThreadProvider.get(),
-        getOrderByIdUseCaseProvider.get(), getCancelReasonsUseCaseProvider.get(), cancelOrderUseCaseProvider.get(), socketProvider.get(), orderDatabaseProvider.get(), sessionProvider.get());
+        getOrderByIdUseCaseProvider.get(), getCancelReasonsUseCaseProvider.get(), cancelOrderUseCaseProvider.get(), socketProvider.get(), loadMessagesUseCaseProvider.get(), sessionProvider.get());
   }
 
   public static OrderPresenterFactory create(OrdersModule module,
@@ -67,19 +67,19 @@ public final class OrderPresenterFactory implements javax.inject.Provider<OrderD
       javax.inject.Provider<GetCancelReasonsUseCase> getCancelReasonsUseCaseProvider,
       javax.inject.Provider<CancelOrderUseCase> cancelOrderUseCaseProvider,
       javax.inject.Provider<MessagingSocket> socketProvider,
-      javax.inject.Provider<LoadMessagesUseCase> orderDatabaseProvider, javax.inject.Provider<Session> sessionProvider) {
-    return new OrderPresenterFactory(module, uiThreadProvider, ioThreadProvider, getOrderByIdUseCaseProvider, getCancelReasonsUseCaseProvider, cancelOrderUseCaseProvider, socketProvider, orderDatabaseProvider, sessionProvider);
+      javax.inject.Provider<LoadMessagesUseCase> loadMessagesUseCaseProvider, javax.inject.Provider<Session> sessionProvider) {
+    return new OrderPresenterFactory(module, uiThreadProvider, ioThreadProvider, getOrderByIdUseCaseProvider, getCancelReasonsUseCaseProvider, cancelOrderUseCaseProvider, socketProvider, loadMessagesUseCaseProvider, sessionProvider);
   }
 
   /**
    * Parameter order mirrors the module method. uiThread and ioThread are both Scheduler, so
-   * swapping them compiles silently but hands each role the other scheduler. orderDatabase is the
+   * swapping them compiles silently but hands each role the other scheduler. loadMessagesUseCase is the
    * LoadMessagesUseCase from OrderDatabaseFactory.
    */
   public static OrderDetailsPresenter provideOrderPresenter(OrdersModule instance,
       Scheduler uiThread, Scheduler ioThread, GetOrderByIdUseCase getOrderByIdUseCase,
       GetCancelReasonsUseCase getCancelReasonsUseCase, CancelOrderUseCase cancelOrderUseCase,
-      MessagingSocket socket, LoadMessagesUseCase orderDatabase, Session session) {
-    return dagger.internal.Preconditions.checkNotNull(instance.provideChatPresenter(uiThread, ioThread, getOrderByIdUseCase, getCancelReasonsUseCase, cancelOrderUseCase, socket, orderDatabase, session), "Cannot return null from a non-@Nullable @Provides method");
+      MessagingSocket socket, LoadMessagesUseCase loadMessagesUseCase, Session session) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideChatPresenter(uiThread, ioThread, getOrderByIdUseCase, getCancelReasonsUseCase, cancelOrderUseCase, socket, loadMessagesUseCase, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
