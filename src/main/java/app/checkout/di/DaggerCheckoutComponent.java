@@ -77,8 +77,8 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
   }
 
   @Override
-  public CartFragment inject(CartFragment service) {
-    return injectMembers(service);
+  public CartFragment inject(CartFragment cartFragment) {
+    return injectMembers(cartFragment);
   }
 
   public static final class CheckoutComponentBuilder {
