@@ -28,14 +28,10 @@ public final class ZoneRetrofitServiceFactory implements javax.inject.Provider {
         return new ZoneRetrofitServiceFactory(module, retrofitProvider);
     }
 
-    /**
-     * The parameter is named taxiApi, but FoodComponentImpl passes the Retrofit from
-     * appComponent.foodApiRetrofit().
-     */
     public static ZoneRetrofitService provideZoneRetrofitService(
-            FoodModule instance, Retrofit taxiApi) {
+            FoodModule instance, Retrofit retrofit) {
         return dagger.internal.Preconditions.checkNotNull(
-                instance.provideZoneRetrofitService(taxiApi),
+                instance.provideZoneRetrofitService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
