@@ -13,12 +13,12 @@ class AddReplyBodyMapper {
          */
         @JvmStatic
         fun toMultipartBody(request: UpdateCommentUseCase.UpdateCommentRequest): Map<String, RequestBody> {
-            val answer = HashMap<String, RequestBody>()
-            answer["comment"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.comment)
-            answer["place_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.placeId)
-            answer["parent_comment_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.parentId.toString())
+            val parts = HashMap<String, RequestBody>()
+            parts["comment"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.comment)
+            parts["place_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.placeId)
+            parts["parent_comment_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.parentId.toString())
 
-            return answer
+            return parts
         }
     }
 }

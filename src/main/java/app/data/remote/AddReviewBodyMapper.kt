@@ -14,9 +14,9 @@ class AddReviewBodyMapper {
          */
         @JvmStatic
         fun toMultipartBody(request: AddCommentUseCase.AddCommentRequest): Map<String, RequestBody> {
-            val answer = HashMap<String, RequestBody>()
-            answer["comment"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.comment)
-            answer["place_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.placeId)
+            val parts = HashMap<String, RequestBody>()
+            parts["comment"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.comment)
+            parts["place_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.placeId)
 
             val images = request.images
 
@@ -28,12 +28,12 @@ class AddReviewBodyMapper {
                     // produce the same map key, so only the last one is kept.
                     val file = File(image)
                     // the key carries the file name into the part's Content-Disposition header
-                    answer["images\"; filename=\"" + URLEncoder.encode(file.name, "utf-8")] = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                    parts["images\"; filename=\"" + URLEncoder.encode(file.name, "utf-8")] = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 }
             }
-            answer["rating"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.rating.toString())
+            parts["rating"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.rating.toString())
 
-            return answer
+            return parts
         }
     }
 }

@@ -15,9 +15,9 @@ class EditCommentBodyMapper {
          */
         @JvmStatic
         fun toMultipartBody(request: EditCommentUseCase.EditCommentRequest): Map<String, RequestBody> {
-            val answer = HashMap<String, RequestBody>()
-            answer["comment"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.comment)
-            answer["place_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.placeId.toString())
+            val parts = HashMap<String, RequestBody>()
+            parts["comment"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.comment)
+            parts["place_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.placeId.toString())
 
             val images = request.images
             // Image parts carry additions only. Removals travel in deleted_images below.
@@ -26,17 +26,17 @@ class EditCommentBodyMapper {
                 for (image in images.filter { !it.startsWith("http") }) {
                     val file = File(image)
                     // the key carries the file name into the part's Content-Disposition header
-                    answer["images\"; filename=\"" + URLEncoder.encode(file.name, "utf-8")] = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                    parts["images\"; filename=\"" + URLEncoder.encode(file.name, "utf-8")] = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 }
             }
 
-            answer["parent_comment_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.parentId.toString())
-            answer["rating"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.rating.toString())
+            parts["parent_comment_id"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.parentId.toString())
+            parts["rating"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.rating.toString())
             // Sent as a single text part holding the output of deletedImagesIds.toString(), not as
             // one part per id.
-            answer["deleted_images"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.deletedImagesIds.toString())
+            parts["deleted_images"] = RequestBody.create(MediaType.parse("multipart/form-data"), request.deletedImagesIds.toString())
 
-            return answer
+            return parts
         }
     }
 }
