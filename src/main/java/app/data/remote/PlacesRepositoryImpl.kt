@@ -50,11 +50,11 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                            private val errorConverter: Converter<ResponseBody, ApiErrorResponse>)
     : PlaceRepository2 {
 
-    override fun deleteComment(request: DeleteCommentSource.DeleteCommentRequest): Single<Void> {
+    override fun unlikeComment(request: DeleteCommentSource.DeleteCommentRequest): Single<Void> {
         return service.unlikeComment(request.commentId)
     }
 
-    override fun hidePlace(request: PlaceHideSource.PlaceHideRequest): Single<Void> {
+    override fun removePlaceFromFavoritePlaces(request: PlaceHideSource.PlaceHideRequest): Single<Void> {
         return service.removePlaceFromFavoritePlaces(request.placeId)
     }
 
@@ -76,7 +76,7 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun getTags(request: TagListUseCase.TagListRequest): Observable<List<Group2>> {
+    override fun getGroups(request: TagListUseCase.TagListRequest): Observable<List<Group2>> {
         return service.getGroups(request.pageIndex, request.pageSize)
                 .onErrorResumeNext(ThrowableObservableFunc1())
                 .flatMap(ResponseObservableFunc1(errorConverter))
@@ -93,7 +93,7 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
      * Paging comes from the nullable arguments, not from the request, and the request is also
      * passed whole. The service decides what a null page value means.
      */
-    override fun getAmenityPlaces(request: AmenityPlacesUseCase.AmenityPlacesRequest, pageIndex: Int?, pageSize: Int?): Observable<List<Place2>> {
+    override fun getNearbyPlaces(request: AmenityPlacesUseCase.AmenityPlacesRequest, pageIndex: Int?, pageSize: Int?): Observable<List<Place2>> {
         return service.getNearbyPlaces(pageIndex, pageSize, request)
                 .onErrorResumeNext(ThrowableObservableFunc1())
                 .flatMap(ResponseObservableFunc1(errorConverter))
@@ -105,7 +105,7 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun removeComment(request: RemoveCommentSource.RemoveCommentRequest): Single<Void> {
+    override fun deleteComment(request: RemoveCommentSource.RemoveCommentRequest): Single<Void> {
         return service.deleteComment(request.commentId)
     }
 
@@ -132,13 +132,13 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun getUserFollowers(request: UserFollowersUseCase.UserFollowersRequest): Observable<List<PlaceImage>> {
+    override fun getUserCommentsImages(request: UserFollowersUseCase.UserFollowersRequest): Observable<List<PlaceImage>> {
         return service.getUserCommentsImages(request.userId)
                 .onErrorResumeNext(ThrowableObservableFunc1())
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun removePlace(request: PlaceRemovalSource.PlaceRemovalRequest): Single<Void> {
+    override fun addPlaceToFavoritePlaces(request: PlaceRemovalSource.PlaceRemovalRequest): Single<Void> {
         return service.addPlaceToFavoritePlaces(request.placeId)
     }
 
@@ -153,11 +153,11 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun hideComment(request: HideCommentSource.HideCommentRequest): Single<Void> {
+    override fun likeComment(request: HideCommentSource.HideCommentRequest): Single<Void> {
         return service.likeComment(request.commentId)
     }
 
-    override fun getPlaceLocation(request: PlaceLocationUseCase.PlaceLocationRequest): Observable<Place2> {
+    override fun getPlaceDetails(request: PlaceLocationUseCase.PlaceLocationRequest): Observable<Place2> {
         return service.getPlaceDetails(request.placeId, request.latitude, request.longitude)
                 .onErrorResumeNext(ThrowableObservableFunc1())
                 .flatMap(ResponseObservableFunc1(errorConverter))
@@ -177,7 +177,7 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun getReviews(request: ReviewListUseCase.ReviewListRequest): Observable<List<FavoritePlace>> {
+    override fun getFavoritePlaces(request: ReviewListUseCase.ReviewListRequest): Observable<List<FavoritePlace>> {
         // This request names its page field pageNumber rather than pageIndex.
         return service.getFavoritePlaces(request.pageNumber, request.pageSize)
                 .onErrorResumeNext(ThrowableObservableFunc1())
@@ -193,7 +193,7 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
                 .flatMap(ResponseObservableFunc1(errorConverter))
     }
 
-    override fun getCommentPage(request: CommentPageUseCase.CommentPageRequest): Observable<List<Comment>> {
+    override fun getCommentReplies(request: CommentPageUseCase.CommentPageRequest): Observable<List<Comment>> {
         // Replies are paged per parent commentId.
         return service.getCommentReplies(request.commentId, request.pageIndex, request.pageSize)
                 .onErrorResumeNext(ThrowableObservableFunc1())

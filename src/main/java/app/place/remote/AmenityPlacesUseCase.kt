@@ -10,7 +10,7 @@ class AmenityPlacesUseCase(private val repository: PlaceRepository2) : UseCase<A
     override fun execute(requestValues: AmenityPlacesRequest): Observable<List<Place2>> {
         // Paging goes in twice, as request fields and as separate arguments. Both are nullable, so
         // null paging reaches the repository.
-        return repository.getAmenityPlaces(requestValues, requestValues.pageIndex, requestValues.pageSize)
+        return repository.getNearbyPlaces(requestValues, requestValues.pageIndex, requestValues.pageSize)
     }
 
     /**

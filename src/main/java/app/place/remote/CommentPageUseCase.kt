@@ -7,7 +7,7 @@ import rx.Observable
 class CommentPageUseCase(private val repository: PlaceRepository2) : UseCase<CommentPageUseCase.CommentPageRequest, List<Comment>> {
 
     override fun execute(requestValues: CommentPageRequest): Observable<List<Comment>> {
-        return repository.getCommentPage(requestValues)
+        return repository.getCommentReplies(requestValues)
     }
 
     /**

@@ -10,7 +10,7 @@ class DeleteCommentSource(private val repository: PlaceRepository2) {
      * Single<Void> carries no usable value, so callers only observe success or error.
      */
     fun deleteComment(request: DeleteCommentRequest): Single<Void> {
-        return repository.deleteComment(request)
+        return repository.unlikeComment(request)
     }
 
     class DeleteCommentRequest(

@@ -7,7 +7,7 @@ import commons.UseCase.RequestValues
 class HideCommentSource(private val repository: PlaceRepository2) {
 
     fun hideComment(request: HideCommentRequest): Single<Void> {
-        return repository.hideComment(request)
+        return repository.likeComment(request)
     }
 
     /**

@@ -7,7 +7,7 @@ import commons.UseCase.RequestValues
 class PlaceHideSource(private val repository: PlaceRepository2) {
 
     fun hidePlace(request: PlaceHideRequest): Single<Void> {
-        return repository.hidePlace(request)
+        return repository.removePlaceFromFavoritePlaces(request)
     }
 
     /**

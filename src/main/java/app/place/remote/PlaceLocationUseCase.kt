@@ -8,7 +8,7 @@ import rx.Observable
 class PlaceLocationUseCase(private val repository: PlaceRepository2) : UseCase<PlaceLocationUseCase.PlaceLocationRequest, Place2> {
 
     override fun execute(requestValues: PlaceLocationRequest): Observable<Place2> {
-        return repository.getPlaceLocation(requestValues)
+        return repository.getPlaceDetails(requestValues)
     }
 
     /**

@@ -7,7 +7,7 @@ import commons.UseCase.RequestValues
 class PlaceRemovalSource(private val repository: PlaceRepository2) {
 
     fun removePlace(request: PlaceRemovalRequest): Single<Void> {
-        return repository.removePlace(request)
+        return repository.addPlaceToFavoritePlaces(request)
     }
 
     /**

@@ -21,9 +21,9 @@ interface PlaceRepository2 {
 
     fun getNearbyComments(request: NearbyPlacesUseCase.NearbyPlacesRequest): Observable<List<Comment>>
 
-    fun getTags(request: TagListUseCase.TagListRequest): Observable<List<Group2>>
+    fun getGroups(request: TagListUseCase.TagListRequest): Observable<List<Group2>>
 
-    fun getReviews(request: ReviewListUseCase.ReviewListRequest): Observable<List<FavoritePlace>>
+    fun getFavoritePlaces(request: ReviewListUseCase.ReviewListRequest): Observable<List<FavoritePlace>>
 
     fun getAmenities(request: AmenityListUseCase.AmenityListRequest): Observable<List<Amenity>>
 
@@ -31,19 +31,19 @@ interface PlaceRepository2 {
      * Paging arrives both inside the request and as these nullable arguments. AmenityPlacesUseCase
      * passes the request's own values.
      */
-    fun getAmenityPlaces(request: AmenityPlacesUseCase.AmenityPlacesRequest, pageIndex: Int?, pageSize: Int?): Observable<List<Place2>>
+    fun getNearbyPlaces(request: AmenityPlacesUseCase.AmenityPlacesRequest, pageIndex: Int?, pageSize: Int?): Observable<List<Place2>>
 
     fun getGroupMembers(request: GroupMembersUseCase.GroupMembersRequest): Observable<List<Place2>>
 
-    fun getPlaceLocation(request: PlaceLocationUseCase.PlaceLocationRequest): Observable<Place2>
+    fun getPlaceDetails(request: PlaceLocationUseCase.PlaceLocationRequest): Observable<Place2>
 
-    fun getCommentPage(request: CommentPageUseCase.CommentPageRequest): Observable<List<Comment>>
+    fun getCommentReplies(request: CommentPageUseCase.CommentPageRequest): Observable<List<Comment>>
 
     fun getPlaceComments(request: PlaceCommentsUseCase.PlaceCommentsRequest): Observable<List<Comment>>
 
     fun getUserComments(request: UserCommentsUseCase.UserCommentsRequest): Observable<List<Comment>>
 
-    fun getUserFollowers(request: UserFollowersUseCase.UserFollowersRequest): Observable<List<PlaceImage>>
+    fun getUserCommentsImages(request: UserFollowersUseCase.UserFollowersRequest): Observable<List<PlaceImage>>
 
     fun getUserProfile(request: UserProfileUseCase.UserProfileRequest): Observable<User>
 
@@ -59,15 +59,15 @@ interface PlaceRepository2 {
      * Removals and hides that return nothing use Single<Void>. Comment writes return the resulting
      * Comment as an Observable.
      */
-    fun deleteComment(request: DeleteCommentSource.DeleteCommentRequest): Single<Void>
+    fun unlikeComment(request: DeleteCommentSource.DeleteCommentRequest): Single<Void>
 
-    fun removeComment(request: RemoveCommentSource.RemoveCommentRequest): Single<Void>
+    fun deleteComment(request: RemoveCommentSource.RemoveCommentRequest): Single<Void>
 
-    fun removePlace(request: PlaceRemovalSource.PlaceRemovalRequest): Single<Void>
+    fun addPlaceToFavoritePlaces(request: PlaceRemovalSource.PlaceRemovalRequest): Single<Void>
 
-    fun hideComment(request: HideCommentSource.HideCommentRequest): Single<Void>
+    fun likeComment(request: HideCommentSource.HideCommentRequest): Single<Void>
 
-    fun hidePlace(request: PlaceHideSource.PlaceHideRequest): Single<Void>
+    fun removePlaceFromFavoritePlaces(request: PlaceHideSource.PlaceHideRequest): Single<Void>
 
     fun reportComment(request: ReportCommentUseCase.ReportCommentRequest): Observable<ReportReviewResponse>
 }

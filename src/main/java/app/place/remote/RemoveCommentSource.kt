@@ -7,11 +7,11 @@ import commons.UseCase.RequestValues
 class RemoveCommentSource(private val repository: PlaceRepository2) {
 
     fun removeComment(request: RemoveCommentRequest): Single<Void> {
-        return repository.removeComment(request)
+        return repository.deleteComment(request)
     }
 
     /**
-     * Same comment_id shape as DeleteCommentRequest, but it goes to repository.removeComment.
+     * Same comment_id shape as DeleteCommentRequest, but it goes to repository.deleteComment.
      */
     class RemoveCommentRequest(
             @SerializedName("comment_id") val commentId: Int

@@ -8,7 +8,7 @@ import rx.Observable
 class ReviewListUseCase (private val repository: PlaceRepository2) : UseCase<ReviewListUseCase.ReviewListRequest, List<FavoritePlace>> {
 
     override fun execute(requestValues: ReviewListRequest): Observable<List<FavoritePlace>> {
-        return repository.getReviews(requestValues)
+        return repository.getFavoritePlaces(requestValues)
     }
 
     /**

@@ -7,7 +7,7 @@ import rx.Observable
 class TagListUseCase (private val repository: PlaceRepository2) : UseCase<TagListUseCase.TagListRequest, List<Group2>> {
 
     override fun execute(requestValues: TagListRequest): Observable<List<Group2>> {
-        return repository.getTags(requestValues)
+        return repository.getGroups(requestValues)
     }
 
     class TagListRequest(

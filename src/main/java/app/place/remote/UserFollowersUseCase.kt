@@ -8,7 +8,7 @@ import rx.Observable
 class UserFollowersUseCase (private val repository: PlaceRepository2) : UseCase<UserFollowersUseCase.UserFollowersRequest, List<PlaceImage>> {
 
     override fun execute(requestValues: UserFollowersRequest): Observable<List<PlaceImage>> {
-        return repository.getUserFollowers(requestValues)
+        return repository.getUserCommentsImages(requestValues)
     }
 
     /**
