@@ -146,7 +146,7 @@ class PlacesRepositoryImpl(private val service: PlacesRetrofitService,
      * Posts to the same addComment endpoint as a new review. The body differs by carrying
      * parent_comment_id and no images or rating.
      */
-    override fun updateComment(request: UpdateCommentUseCase.UpdateCommentRequest): Observable<Comment> {
+    override fun addReply(request: UpdateCommentUseCase.UpdateCommentRequest): Observable<Comment> {
         val data = AddReplyBodyMapper.toMultipartBody(request)
         return service.addComment(data)
                 .onErrorResumeNext(ThrowableObservableFunc1())

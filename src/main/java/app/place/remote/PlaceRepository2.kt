@@ -51,7 +51,7 @@ interface PlaceRepository2 {
 
     fun addComment(request: AddCommentUseCase.AddCommentRequest): Observable<Comment>
 
-    fun updateComment(request: UpdateCommentUseCase.UpdateCommentRequest): Observable<Comment>
+    fun addReply(request: UpdateCommentUseCase.UpdateCommentRequest): Observable<Comment>
 
     fun editComment(request: EditCommentUseCase.EditCommentRequest): Observable<Comment>
 

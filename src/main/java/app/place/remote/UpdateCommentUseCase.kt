@@ -8,7 +8,7 @@ import rx.Observable
 class UpdateCommentUseCase(private val repository: PlaceRepository2) : UseCase<UpdateCommentUseCase.UpdateCommentRequest, Comment> {
 
     override fun execute(request: UpdateCommentRequest): Observable<Comment> {
-        return repository.updateComment(request)
+        return repository.addReply(request)
     }
 
     /**
