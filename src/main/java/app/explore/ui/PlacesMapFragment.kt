@@ -246,12 +246,12 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 
 		// This is true when the place has at least one image, and the image strip is shown only
 		// then.
-		val hasNoImages = !place.placeImages.isEmpty()
+		val hasImages = !place.placeImages.isEmpty()
 
-		val recyclerView = requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).findViewById<HorizontalScrollView>(R.id.imagesRecyclerView)
-		if (hasNoImages) {
+		val imagesScrollView = requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).findViewById<HorizontalScrollView>(R.id.imagesRecyclerView)
+		if (hasImages) {
 
-			recyclerView.visibility = View.VISIBLE
+			imagesScrollView.visibility = View.VISIBLE
 
 			// Only images with no commentId are shown, so images attached to a review are left
 			// out. The cast requires filter to return an ArrayList.
@@ -270,7 +270,7 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 				requireView().findViewById<LinearLayout>(R.id.placeDetailsBottomSheet).findViewById<LinearLayout>(R.id.imagesLayout).setOnClickListener { v -> openGallery(placeImagesWithNoId, v) }
 			}
 		} else {
-			recyclerView.visibility = View.GONE
+			imagesScrollView.visibility = View.GONE
 		}
 
 		setPlaceDetailsVisible(true)
