@@ -350,11 +350,11 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 					R.id.action_report -> {
 						// The app_font string must contain a "/", because the part after the first
 						// one is used. Without it, index 1 throws.
-						val dSplit = getString(R.string.app_font).split("/")
-						val cSplit = getString(R.string.app_font).split("/")
+						val mediumFontParts = getString(R.string.app_font).split("/")
+						val regularFontParts = getString(R.string.app_font).split("/")
 						MaterialDialog.Builder(requireContext())
 								.title(R.string.are_you_sure)
-								.typeface(dSplit[1], cSplit[1])
+								.typeface(mediumFontParts[1], regularFontParts[1])
 								.cancelable(true)
 								.content(getString(R.string.confirm_report_review_message))
 								.positiveText(R.string.yes)
@@ -373,11 +373,11 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 						startActivityForResult(intent, 200)
 					}
 					R.id.action_delete -> {
-						val dSplit = getString(R.string.app_font).split("/")
-						val cSplit = getString(R.string.app_font).split("/")
+						val mediumFontParts = getString(R.string.app_font).split("/")
+						val regularFontParts = getString(R.string.app_font).split("/")
 						MaterialDialog.Builder(requireContext())
 								.title(R.string.delete_review)
-								.typeface(dSplit[1], cSplit[1])
+								.typeface(mediumFontParts[1], regularFontParts[1])
 								.cancelable(true)
 								.content(getString(R.string.confirm_delete_review_message))
 								.positiveText(R.string.ok)
@@ -570,10 +570,10 @@ class PlacesMapFragment : BaseFragment(), OnMapReadyCallback, NearbyPlacesView {
 	private fun requestLocationPermission() {
 		val permissionListener = object : PermissionListener {
 			override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) {
-				val dSplit = getString(R.string.app_font).split("/")
-				val cSplit = getString(R.string.app_font).split("/")
+				val mediumFontParts = getString(R.string.app_font).split("/")
+				val regularFontParts = getString(R.string.app_font).split("/")
 				MaterialDialog.Builder(requireContext())
-						.typeface(dSplit[1], cSplit[1])
+						.typeface(mediumFontParts[1], regularFontParts[1])
 						.title(R.string.location_permission)
 						.content(R.string.location_permission_needed_for_nearby)
 						.positiveText(R.string.ok)
