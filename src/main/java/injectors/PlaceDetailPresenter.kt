@@ -182,7 +182,7 @@ class PlaceDetailPresenter(
 
         val request = HideCommentSource.HideCommentRequest(comment.commentId)
 
-        val disposable = likeCommentUseCase.hideComment(request)
+        val disposable = likeCommentUseCase.likeComment(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -274,7 +274,7 @@ class PlaceDetailPresenter(
 
         val request = DeleteCommentSource.DeleteCommentRequest(comment.commentId)
 
-        val disposable = unlikeCommentUseCase.deleteComment(request)
+        val disposable = unlikeCommentUseCase.unlikeComment(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -302,7 +302,7 @@ class PlaceDetailPresenter(
 
         val request = PlaceHideSource.PlaceHideRequest(placeId)
 
-        val disposable = removePlaceFromFavoritesUseCase.hidePlace(request)
+        val disposable = removePlaceFromFavoritesUseCase.removePlaceFromFavoritePlaces(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ success ->
@@ -326,7 +326,7 @@ class PlaceDetailPresenter(
 
         val request = PlaceRemovalSource.PlaceRemovalRequest(placeId)
 
-        val disposable = addPlaceToFavoritesUseCase.removePlace(request)
+        val disposable = addPlaceToFavoritesUseCase.addPlaceToFavoritePlaces(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ success ->
@@ -355,7 +355,7 @@ class PlaceDetailPresenter(
         // only earlier deletes.
         clearSubscriptions()
 
-        val subscription: Subscription = deleteCommentUseCase.removeComment(request)
+        val subscription: Subscription = deleteCommentUseCase.deleteComment(request)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

@@ -99,7 +99,7 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
     val request = RemoveCommentSource.RemoveCommentRequest(commentId)
     // Also cancels any load or like still running before the delete starts.
     clearDisposables()
-    disposables.add(deleteCommentUseCase.removeComment(request)
+    disposables.add(deleteCommentUseCase.deleteComment(request)
       .observeOn(SchedulerProvider.mainThread())
       .subscribeOn(Schedulers.io())
       .subscribe({ onDeleteSuccess(it) }, { onLikeError(it) }))
@@ -119,7 +119,7 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
 
   fun likeComment(comment: Comment) {
     val request = HideCommentSource.HideCommentRequest(comment.commentId)
-    disposables.add(likeCommentUseCase.hideComment(request)
+    disposables.add(likeCommentUseCase.likeComment(request)
       .observeOn(SchedulerProvider.mainThread())
       .subscribeOn(Schedulers.io())
       .subscribe({ onLikeSuccess(it) }, { onLikeError(it) }))
@@ -127,7 +127,7 @@ class CommentReviewsPresenter(private val getUserReviewsUseCase: UserCommentsUse
 
   fun unlikeComment(comment: Comment) {
     val request = DeleteCommentSource.DeleteCommentRequest(comment.commentId)
-    disposables.add(unlikeCommentUseCase.deleteComment(request)
+    disposables.add(unlikeCommentUseCase.unlikeComment(request)
       .observeOn(SchedulerProvider.mainThread())
       .subscribeOn(Schedulers.io())
       .subscribe({ onUnlikeSuccess(it) }, { onUnlikeError(it) }))

@@ -250,7 +250,7 @@ class CommentRepliesPresenter(
         // Requests still pending from loads, edits, likes or reports keep running alongside the
         // delete.
         subscriptions.add(
-            deleteCommentUseCase.removeComment(request)
+            deleteCommentUseCase.deleteComment(request)
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -284,7 +284,7 @@ class CommentRepliesPresenter(
         val request = HideCommentSource.HideCommentRequest(commentId)
         
         subscriptions.add(
-            likeCommentUseCase.hideComment(request)
+            likeCommentUseCase.likeComment(request)
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -313,7 +313,7 @@ class CommentRepliesPresenter(
         val request = DeleteCommentSource.DeleteCommentRequest(commentId)
         
         subscriptions.add(
-            unlikeCommentUseCase.deleteComment(request)
+            unlikeCommentUseCase.unlikeComment(request)
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -177,7 +177,7 @@ class NearbyPlacesPresenter(
 
 
     fun likeComment(comment: Comment) {
-        subscriptions.add(likeCommentUseCase.hideComment(HideCommentSource.HideCommentRequest(comment.commentId))
+        subscriptions.add(likeCommentUseCase.likeComment(HideCommentSource.HideCommentRequest(comment.commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onLikeCommentSuccess(it) },
@@ -224,7 +224,7 @@ class NearbyPlacesPresenter(
     }
 
     fun unlikeComment(comment: Comment) {
-        subscriptions.add(unlikeCommentUseCase.deleteComment(DeleteCommentSource.DeleteCommentRequest(comment.commentId))
+        subscriptions.add(unlikeCommentUseCase.unlikeComment(DeleteCommentSource.DeleteCommentRequest(comment.commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onUnlikeCommentSuccess(it) },
@@ -284,7 +284,7 @@ class NearbyPlacesPresenter(
         // This cancels every pending request, including place and review loads, before the delete
         // is sent.
         unsubscribeAll()
-        subscriptions.add(deleteCommentUseCase.removeComment(RemoveCommentSource.RemoveCommentRequest(commentId))
+        subscriptions.add(deleteCommentUseCase.deleteComment(RemoveCommentSource.RemoveCommentRequest(commentId))
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ onDeleteCommentSuccess(it) },

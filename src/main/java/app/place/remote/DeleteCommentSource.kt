@@ -9,7 +9,7 @@ class DeleteCommentSource(private val repository: PlaceRepository2) {
     /**
      * Single<Void> carries no usable value, so callers only observe success or error.
      */
-    fun deleteComment(request: DeleteCommentRequest): Single<Void> {
+    fun unlikeComment(request: DeleteCommentRequest): Single<Void> {
         return repository.unlikeComment(request)
     }
 

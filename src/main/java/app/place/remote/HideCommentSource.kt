@@ -6,7 +6,7 @@ import commons.UseCase.RequestValues
 
 class HideCommentSource(private val repository: PlaceRepository2) {
 
-    fun hideComment(request: HideCommentRequest): Single<Void> {
+    fun likeComment(request: HideCommentRequest): Single<Void> {
         return repository.likeComment(request)
     }
 

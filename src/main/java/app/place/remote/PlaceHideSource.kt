@@ -6,7 +6,7 @@ import commons.UseCase.RequestValues
 
 class PlaceHideSource(private val repository: PlaceRepository2) {
 
-    fun hidePlace(request: PlaceHideRequest): Single<Void> {
+    fun removePlaceFromFavoritePlaces(request: PlaceHideRequest): Single<Void> {
         return repository.removePlaceFromFavoritePlaces(request)
     }
 

@@ -6,7 +6,7 @@ import commons.UseCase.RequestValues
 
 class PlaceRemovalSource(private val repository: PlaceRepository2) {
 
-    fun removePlace(request: PlaceRemovalRequest): Single<Void> {
+    fun addPlaceToFavoritePlaces(request: PlaceRemovalRequest): Single<Void> {
         return repository.addPlaceToFavoritePlaces(request)
     }
 

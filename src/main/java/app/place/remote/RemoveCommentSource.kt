@@ -6,7 +6,7 @@ import commons.UseCase.RequestValues
 
 class RemoveCommentSource(private val repository: PlaceRepository2) {
 
-    fun removeComment(request: RemoveCommentRequest): Single<Void> {
+    fun deleteComment(request: RemoveCommentRequest): Single<Void> {
         return repository.deleteComment(request)
     }
 

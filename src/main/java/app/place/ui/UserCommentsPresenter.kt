@@ -58,7 +58,7 @@ class UserCommentsPresenter(
      */
     fun likeComment(comment: Comment) {
         val request = HideCommentSource.HideCommentRequest(comment.commentId)
-        subscriptions.add(likeCommentUseCase.hideComment(request)
+        subscriptions.add(likeCommentUseCase.likeComment(request)
                 .observeOn(SchedulerProvider.ui())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -123,7 +123,7 @@ class UserCommentsPresenter(
      */
     fun unlikeComment(comment: Comment) {
         val request = DeleteCommentSource.DeleteCommentRequest(comment.commentId)
-        subscriptions.add(unlikeCommentUseCase.deleteComment(request)
+        subscriptions.add(unlikeCommentUseCase.unlikeComment(request)
             .observeOn(SchedulerProvider.ui())
             .subscribeOn(Schedulers.io())
             .subscribe({ t: Void? ->
@@ -170,7 +170,7 @@ class UserCommentsPresenter(
     fun deleteComment(commentId: Int) {
         val request = RemoveCommentSource.RemoveCommentRequest(commentId)
         clearSubscriptions()
-        subscriptions.add(deleteCommentUseCase.removeComment(request)
+        subscriptions.add(deleteCommentUseCase.deleteComment(request)
             .observeOn(SchedulerProvider.ui())
             .subscribeOn(Schedulers.io())
             .subscribe({ t: Void? ->
