@@ -178,7 +178,7 @@ class AccountFragment : BaseFragment() {
 
     private fun showLanguageDialog(view: View?) {
         //true should be 0 where false should be 1 so u have to reverse the logic
-        val isArabic = session?.hasConnection() ?: true
+        val isArabic = session?.isArabic() ?: true
         // Index 0 is Arabic and 1 is English, matching the order of the list passed to items(). A null
         // session is treated as Arabic.
         val selectedIndex = if (isArabic) 0 else 1
@@ -372,9 +372,9 @@ class AccountFragment : BaseFragment() {
             var message = session?.getRegion()?.shareAndRewardsMessageAr
                 ?: AppConfig.getDefault().shareAndRewardsMessageAr ?: ""
 
-            // When hasConnection() is false, the English message is used through the same fallback
+            // When isArabic() is false, the English message is used through the same fallback
             // chain. The !! throws if session is null.
-            if (!session!!.hasConnection()) {
+            if (!session!!.isArabic()) {
                 message = session?.getRegion()?.shareAndRewardsMessageEn
                     ?: AppConfig.getDefault().shareAndRewardsMessageEn ?: ""
             }

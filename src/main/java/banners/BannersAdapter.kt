@@ -66,7 +66,7 @@ class BannersAdapter(
             holder.viewPager.stopAutoScroll()
             // When connected, the list is reversed below, so the pager scrolls toward lower
             // indexes to keep the original order.
-            holder.viewPager.setDirection(if (session.hasConnection()) AutoScrollViewPager.Direction.LEFT else AutoScrollViewPager.Direction.RIGHT)
+            holder.viewPager.setDirection(if (session.isArabic()) AutoScrollViewPager.Direction.LEFT else AutoScrollViewPager.Direction.RIGHT)
 
             holder.indicator.tintIndicator(
                 ContextCompat.getColor(
@@ -79,7 +79,7 @@ class BannersAdapter(
             holder.viewPager
 
             val fragments = mutableListOf<BannerFragment>()
-            if(session.hasConnection() && banners !== reversedBanners){
+            if(session.isArabic() && banners !== reversedBanners){
                 // The reversed list is stored back in banners, which BannersPageListener reads for
                 // its index mapping.
                 banners = banners.reversed()
@@ -111,7 +111,7 @@ class BannersAdapter(
             }
             // When the list is reversed, the pager starts on the last page, which holds the
             // original first banner. For example, 3 banners start on page 2.
-            val lastPosition = if(session.hasConnection()) (banners.size - 1) else 0
+            val lastPosition = if(session.isArabic()) (banners.size - 1) else 0
             holder.indicator.createIndicators(fragments.size,lastPosition)
             bannerPagerAdapter.updateFragments(fragments)
             // The adapter is set again after its fragments are filled, so the pager picks up the

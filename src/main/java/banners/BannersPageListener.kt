@@ -16,7 +16,7 @@ class BannersPageListener(
      * indicator 2.
      */
     override fun onPageSelected(position: Int) {
-        (holder as BannersAdapter.BannersViewHolder).indicator.animatePageSelected(if(adapter.session.hasConnection())  ((adapter.banners.size)-position-1) else position)
+        (holder as BannersAdapter.BannersViewHolder).indicator.animatePageSelected(if(adapter.session.isArabic())  ((adapter.banners.size)-position-1) else position)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

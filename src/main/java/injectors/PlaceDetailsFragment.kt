@@ -719,7 +719,7 @@ class PlaceDetailsFragment : BaseFragment(), PlaceDetailView {
             requireView().findViewById<AutoScrollViewPager>(ResourceIds.resourceIdImagesViewPager).setStopScrollWhenTouch(true)
             requireView().findViewById<AutoScrollViewPager>(ResourceIds.resourceIdImagesViewPager).startAutoScroll()
 
-            if (mSession.hasConnection()) {
+            if (mSession.isArabic()) {
                 requireView().findViewById<AutoScrollViewPager>(ResourceIds.resourceIdImagesViewPager).setDirection(AutoScrollViewPager.Direction.RIGHT)
             }
 

@@ -277,10 +277,6 @@ public class Session {
         return userLocation;
     }
 
-    public boolean hasConnection() {
-        return auth.isArabic();
-    }
-
     public boolean isArabic() {
         return auth.isArabic();
     }

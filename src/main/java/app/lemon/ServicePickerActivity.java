@@ -692,7 +692,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
             // Without a connection the region's alternate message is shown instead of the normal
             // one.
-            String message = !userSession.hasConnection() ? userSession.getRegion().getAlternateInviteMessage() : appInviteMessage;
+            String message = !userSession.isArabic() ? userSession.getRegion().getAlternateInviteMessage() : appInviteMessage;
 
             messageTextView.setText(message);
 
@@ -759,7 +759,7 @@ public class ServicePickerActivity extends BaseActivity implements NotificationS
 
         // The title follows the same connection rule as the invite message. An empty title keeps
         // the layout's own text.
-        String message = userSession.hasConnection() ? userSession.getRegion().getInviteDialogTitle() : userSession.getRegion().getAlternateInviteDialogTitle();
+        String message = userSession.isArabic() ? userSession.getRegion().getInviteDialogTitle() : userSession.getRegion().getAlternateInviteDialogTitle();
 
         if (view != null && TextUtils.isEmpty(message) == false) {
             TextView titleTextView = view.findViewById(R.id.titleTextView);

@@ -55,9 +55,9 @@ class TripSchedulePresenter(
             // locale below.
             val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
 
-            // The day-name locale depends on session.hasConnection(): Arabic (SA) when true,
+            // The day-name locale depends on session.isArabic(): Arabic (SA) when true,
             // otherwise US English.
-            val dayName = SimpleDateFormat("EEEE", if (session.hasConnection()) Locale("ar", "SA") else Locale.US).format(date)
+            val dayName = SimpleDateFormat("EEEE", if (session.isArabic()) Locale("ar", "SA") else Locale.US).format(date)
 
             days.add(TripDay(date, dayName, dateStr))
 

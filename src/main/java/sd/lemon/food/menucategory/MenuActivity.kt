@@ -221,7 +221,7 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         // Run only after every tab is added, because it restyles only the tab views that already
         // exist.
         changeTabsFont()
-        if (mSession.hasConnection()) {
+        if (mSession.isArabic()) {
             // Delayed by 100 ms so the scroll runs after the new tabs are laid out.
             tabsCategories.postDelayed(
                 { tabsCategories.fullScroll(View.FOCUS_RIGHT) },

@@ -136,9 +136,9 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         primaryGroupsAutoScrollViewPager.setStopScrollWhenTouch(true);
         // Auto-scroll stays off until showPrimaryGroups has pages to cycle through.
         primaryGroupsAutoScrollViewPager.stopAutoScroll();
-        // Direction is tied to hasConnection, the same flag that reverses the pages in
+        // Direction is tied to isArabic(), the same flag that reverses the pages in
         // showPrimaryGroups, so change both together.
-        primaryGroupsAutoScrollViewPager.setDirection(configManager.hasConnection() ? AutoScrollViewPager.Direction.LEFT : AutoScrollViewPager.Direction.RIGHT);
+        primaryGroupsAutoScrollViewPager.setDirection(configManager.isArabic() ? AutoScrollViewPager.Direction.LEFT : AutoScrollViewPager.Direction.RIGHT);
         circleIndicator.tintIndicator(ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.divider));
     }
 
@@ -326,7 +326,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     }
 
     /**
-     * When hasConnection is true, the pages run in reverse order and the pager opens on the last
+     * When isArabic() is true, the pages run in reverse order and the pager opens on the last
      * one. That way the first group is still shown first.
      */
     @Override
@@ -335,7 +335,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         PrimaryGroupFragment.GroupImageClickListener groupImageClickListener = (group, imageView) -> openPrimaryGroup(group, imageView);
         List<PrimaryGroupFragment> fragments = new ArrayList<>();
 
-        if (configManager.hasConnection()) {
+        if (configManager.isArabic()) {
             // Reverses the caller's list in place. The page listener below reads this same
             // reversed list.
             Collections.reverse(groups);
@@ -347,7 +347,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             fragments.add(groupFragment);
         }
 
-        circleIndicator.createIndicators(groups.size(), configManager.hasConnection() ? groups.size() - 1 : 0);
+        circleIndicator.createIndicators(groups.size(), configManager.isArabic() ? groups.size() - 1 : 0);
         primaryGroupsAdapter.setFragments(fragments);
         primaryGroupsAutoScrollViewPager.setAdapter(primaryGroupsAdapter);
         if (primaryPageChangeListener != null) {
@@ -363,7 +363,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             public void onPageSelected(int i) {
                 // Maps a page back to its indicator position. For example, with 4 groups reversed,
                 // page 3 lights dot 0.
-                circleIndicator.animatePageSelected(configManager.hasConnection() ? groups.size() - i - 1 : i);
+                circleIndicator.animatePageSelected(configManager.isArabic() ? groups.size() - i - 1 : i);
             }
 
             @Override
@@ -372,7 +372,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             }
         };
         primaryGroupsAutoScrollViewPager.addOnPageChangeListener(primaryPageChangeListener);
-        primaryGroupsAutoScrollViewPager.setCurrentItem(configManager.hasConnection() ? groups.size() - 1 : 0, false);
+        primaryGroupsAutoScrollViewPager.setCurrentItem(configManager.isArabic() ? groups.size() - 1 : 0, false);
         // Started only once pages exist. onDestroy stops it.
         primaryGroupsAutoScrollViewPager.startAutoScroll(7000);
     }

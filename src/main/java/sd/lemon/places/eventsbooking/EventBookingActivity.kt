@@ -436,7 +436,7 @@ class EventBookingActivity() : BaseActivity(), EventBookingView {
                 setCycle(true)
                 setStopScrollWhenTouch(true)
                 startAutoScroll()
-                if (session.hasConnection()) {
+                if (session.isArabic()) {
                     direction = AutoScrollViewPager.Direction.RIGHT
                 }
             }

@@ -160,7 +160,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     @Override
     public void openChildCategoriesPage(List<TicketCategory> list) {
         // Child lists always get false for the last flag. Only the parent list can receive true.
-        TicketCategoriesListFragment instance = TicketCategoriesListFragment.getInstance(getString(R.string.please_select_child_category), list, this.session.hasConnection(), false);
+        TicketCategoriesListFragment instance = TicketCategoriesListFragment.getInstance(getString(R.string.please_select_child_category), list, this.session.isArabic(), false);
         instance.setListener(new OnCategorySelectedListener() {
             @Override
             public void onCategorySelected(TicketCategory category) {
@@ -197,7 +197,7 @@ public class CreateTicketActivity extends BaseActivity implements CreateTicketVi
     public void openParentCategoriesPage(List<TicketCategory> list, LemonService lemonService, Boolean isService) {
         // Kept in a field so showGettingCategoriesProgress can act on the previous list when
         // categories are reloaded.
-        this.parentCategoriesFragment = TicketCategoriesListFragment.getInstance(getString(R.string.please_select_parent_category), list, this.session.hasConnection(), isService);
+        this.parentCategoriesFragment = TicketCategoriesListFragment.getInstance(getString(R.string.please_select_parent_category), list, this.session.isArabic(), isService);
         this.parentCategoriesFragment.setOnServiceSelectedListener(new TicketCategoriesListFragment.OnServiceSelectedListener() {
             @Override
             public void onServiceSelected(LemonService lemonService) {
