@@ -58,8 +58,8 @@ public final class RestaurantsComponent {
 
   public RestaurantsFragment inject(RestaurantsFragment fragment) {
     RestaurantsFragmentMembersInjector.injectRestaurantsPresenter(fragment, restaurantsPresenterProvider.get());
-    RestaurantsFragmentMembersInjector.injectSessionManager(fragment, Preconditions.checkNotNull(appComponent.api(), "Cannot return null from a non-@Nullable component method"));
-    RestaurantsFragmentMembersInjector.injectConfigManager(fragment, Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
+    RestaurantsFragmentMembersInjector.injectApiConfig(fragment, Preconditions.checkNotNull(appComponent.api(), "Cannot return null from a non-@Nullable component method"));
+    RestaurantsFragmentMembersInjector.injectSession(fragment, Preconditions.checkNotNull(appComponent.session(), "Cannot return null from a non-@Nullable component method"));
     return fragment;
   }
 

@@ -72,7 +72,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     @Inject
     ApiConfig apiConfig;
     @Inject
-    Session configManager;
+    Session session;
     @BindView(R.id.statefulRecyclerView)
     StatefulRecyclerView mStatefulRecyclerView;
     @BindView(R.id.swiperefresh)
@@ -138,7 +138,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         primaryGroupsAutoScrollViewPager.stopAutoScroll();
         // Direction is tied to isArabic(), the same flag that reverses the pages in
         // showPrimaryGroups, so change both together.
-        primaryGroupsAutoScrollViewPager.setDirection(configManager.isArabic() ? AutoScrollViewPager.Direction.LEFT : AutoScrollViewPager.Direction.RIGHT);
+        primaryGroupsAutoScrollViewPager.setDirection(session.isArabic() ? AutoScrollViewPager.Direction.LEFT : AutoScrollViewPager.Direction.RIGHT);
         circleIndicator.tintIndicator(ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.divider));
     }
 
@@ -217,10 +217,10 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
     private void initRecyclerView() {
         // The analytics event depends on the current service. A null or unlisted service logs
         // nothing, but the store still opens.
-        restaurantsAdapter = new RestaurantsAdapter(getActivity(), new ArrayList<>(), configManager.getCurrentService(), new RestaurantsAdapter.OnRestaurantClickListener() {
+        restaurantsAdapter = new RestaurantsAdapter(getActivity(), new ArrayList<>(), session.getCurrentService(), new RestaurantsAdapter.OnRestaurantClickListener() {
             @Override
             public void onRestaurantClick(View view, Restaurant restaurant) {
-                ServiceType serviceType = configManager.getCurrentService();
+                ServiceType serviceType = session.getCurrentService();
                 if (serviceType != null) {
                     switch (serviceType) {
                         case FOOD:
@@ -249,7 +249,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         });
         // Every service except FOOD gets the supermarket empty layout.
         int layoutId = R.layout.view_empty_supermarkets;
-        if (configManager.getCurrentService() == ServiceType.FOOD) {
+        if (session.getCurrentService() == ServiceType.FOOD) {
             layoutId = R.layout.view_empty_restaurants;
         }
         View emptyView = LayoutInflater.from(getActivity()).inflate(layoutId, null, false);
@@ -335,7 +335,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         PrimaryGroupFragment.GroupImageClickListener groupImageClickListener = (group, imageView) -> openPrimaryGroup(group, imageView);
         List<PrimaryGroupFragment> fragments = new ArrayList<>();
 
-        if (configManager.isArabic()) {
+        if (session.isArabic()) {
             // Reverses the caller's list in place. The page listener below reads this same
             // reversed list.
             Collections.reverse(groups);
@@ -347,7 +347,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             fragments.add(groupFragment);
         }
 
-        circleIndicator.createIndicators(groups.size(), configManager.isArabic() ? groups.size() - 1 : 0);
+        circleIndicator.createIndicators(groups.size(), session.isArabic() ? groups.size() - 1 : 0);
         primaryGroupsAdapter.setFragments(fragments);
         primaryGroupsAutoScrollViewPager.setAdapter(primaryGroupsAdapter);
         if (primaryPageChangeListener != null) {
@@ -363,7 +363,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             public void onPageSelected(int i) {
                 // Maps a page back to its indicator position. For example, with 4 groups reversed,
                 // page 3 lights dot 0.
-                circleIndicator.animatePageSelected(configManager.isArabic() ? groups.size() - i - 1 : i);
+                circleIndicator.animatePageSelected(session.isArabic() ? groups.size() - i - 1 : i);
             }
 
             @Override
@@ -372,7 +372,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
             }
         };
         primaryGroupsAutoScrollViewPager.addOnPageChangeListener(primaryPageChangeListener);
-        primaryGroupsAutoScrollViewPager.setCurrentItem(configManager.isArabic() ? groups.size() - 1 : 0, false);
+        primaryGroupsAutoScrollViewPager.setCurrentItem(session.isArabic() ? groups.size() - 1 : 0, false);
         // Started only once pages exist. onDestroy stops it.
         primaryGroupsAutoScrollViewPager.startAutoScroll(7000);
     }
@@ -449,7 +449,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
 
     @Override
     public void showRestaurants(List<Restaurant> restaurantList) {
-        ServiceType serviceType = configManager.getCurrentService();
+        ServiceType serviceType = session.getCurrentService();
         if (serviceType != null) {
             switch (serviceType) {
                 case FOOD:
@@ -531,7 +531,7 @@ public class RestaurantsFragment extends CartToolbarFragment implements Restaura
         setupPrimaryPager();
         restaurantsPresenter.refresh();
 
-        if (configManager.getRegion().isTutorialEnabled()) {
+        if (session.getRegion().isTutorialEnabled()) {
             // Assumes the host is FoodMainActivity whenever the region enables the tutorial. Any
             // other host throws ClassCastException.
             View main_activity_layout = ((FoodMainActivity) getActivity()).findViewById(

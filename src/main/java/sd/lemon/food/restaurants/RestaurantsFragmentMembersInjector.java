@@ -17,7 +17,7 @@ public final class RestaurantsFragmentMembersInjector implements MembersInjector
     throw new UnsupportedOperationException();
   }
 
-  public static void injectSessionManager(RestaurantsFragment instance, ApiConfig apiConfig) {
+  public static void injectApiConfig(RestaurantsFragment instance, ApiConfig apiConfig) {
     instance.apiConfig = apiConfig;
   }
 
@@ -26,7 +26,7 @@ public final class RestaurantsFragmentMembersInjector implements MembersInjector
     instance.restaurantsPresenter = restaurantsPresenter;
   }
 
-  public static void injectConfigManager(RestaurantsFragment instance, Session configManager) {
-    instance.configManager = configManager;
+  public static void injectSession(RestaurantsFragment instance, Session session) {
+    instance.session = session;
   }
 }
