@@ -37,7 +37,7 @@ public class LoginPresenter {
     private PhoneNumberValidator phoneValidator;
     private String phoneNumber;
     private final OTPUseCase otpUseCase;
-    private Scheduler ioScheduler, mainScheduler;
+    private Scheduler uiScheduler, ioScheduler;
 
     private LinkedHashMap<String, Integer> countryCodes;
     private NoopLogger analytics;
@@ -45,12 +45,12 @@ public class LoginPresenter {
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public LoginPresenter(OTPUseCase otpUseCase, FacebookLoginUseCase facebookLoginUseCase,
-                          Scheduler ioScheduler, Scheduler mainScheduler,
+                          Scheduler uiScheduler, Scheduler ioScheduler,
                           Session userSession, NoopLogger analytics, PhoneNumberValidator phoneValidator) {
         this.otpUseCase = otpUseCase;
         this.facebookLoginUseCase = facebookLoginUseCase;
+        this.uiScheduler = uiScheduler;
         this.ioScheduler = ioScheduler;
-        this.mainScheduler = mainScheduler;
         this.userSession = userSession;
         this.analytics = analytics;
         this.phoneValidator = phoneValidator;
@@ -110,8 +110,8 @@ public class LoginPresenter {
         }
 
         Subscription subscription = facebookLoginUseCase.execute(new FacebookLoginUseCase.Request(appId, userId, token))
-                .observeOn(ioScheduler)
-                .subscribeOn(mainScheduler)
+                .observeOn(uiScheduler)
+                .subscribeOn(ioScheduler)
                 .subscribe(new FacebookLoginSubscriber());
         subscriptions.add(subscription);
     }
@@ -126,8 +126,8 @@ public class LoginPresenter {
         phoneNumber = "+" + dialCode + phone;
         view.showLoading();
         Subscription subscription = otpUseCase.execute(new OTPUseCase.Request(phoneNumber, false))
-                .observeOn(ioScheduler)
-                .subscribeOn(mainScheduler)
+                .observeOn(uiScheduler)
+                .subscribeOn(ioScheduler)
                 .subscribe(new OtpSubscriber());
         subscriptions.add(subscription);
     }
