@@ -19,8 +19,8 @@ import sd.lemon.food.domain.point.MyPoints;
 public class FoodPointsPresenter {
     private final FoodPointsView view;
     private final GetMyPointsUseCase useCase;
-    private final rx.Scheduler subscribeScheduler;
     private final rx.Scheduler observeScheduler;
+    private final rx.Scheduler subscribeScheduler;
     private final Session session;
     /**
      * Every subscription made by loadPoints is added here, and unsubscribe acts on this object.
@@ -28,13 +28,13 @@ public class FoodPointsPresenter {
     private CompositeSubscription subscriptions;
 
     public FoodPointsPresenter(FoodPointsView view, GetMyPointsUseCase getMyPointsUseCase,
-                               rx.Scheduler subscribeScheduler, rx.Scheduler observeScheduler,
+                               rx.Scheduler observeScheduler, rx.Scheduler subscribeScheduler,
                                Session session) {
         this.subscriptions = new CompositeSubscription();
         this.view = view;
         this.useCase = getMyPointsUseCase;
-        this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
+        this.subscribeScheduler = subscribeScheduler;
         this.session = session;
     }
 
@@ -44,8 +44,8 @@ public class FoodPointsPresenter {
         view.showProgress();
         Subscription subscription = useCase
                 .execute(new GetMyPointsUseCase.Request())
-                .observeOn(subscribeScheduler)
-                .subscribeOn(observeScheduler)
+                .observeOn(observeScheduler)
+                .subscribeOn(subscribeScheduler)
                 .subscribe(new PointsSubscriber());
         subscriptions.add(subscription);
     }
