@@ -223,7 +223,20 @@ final class ChatRoutes {
                 }
             });
         }
+        // Each Robolectric sandbox (one per graphics mode) loads its own copy of this class: the copy
+        // that holds the port gives it up, and serves again when its sandbox next starts a backend.
+        Object holder = System.getProperties().get(SOCKET_STOP);
+        if (holder instanceof Runnable) ((Runnable) holder).run();
         server.start();
+        SocketIOServer started = server;
+        System.getProperties().put(SOCKET_STOP, (Runnable) () -> stopSocket(started));
+    }
+
+    private static final String SOCKET_STOP = "backend.chat.stop";
+
+    private static synchronized void stopSocket(SocketIOServer started) {
+        started.stop();
+        if (server == started) server = null;
     }
 
     /** The user of the connection's token (the query "token" the app connects with). */
