@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -128,8 +129,11 @@ public class ScreenWalkTest {
         return activity;
     }
 
-    /** A finger's tap at the middle of the view, given to its window as the screen would. */
+    /** A finger's tap at the middle of the view, given to its window as the screen would; a shown dialog takes it first. */
     private static void touch(View view) {
+        android.app.Dialog top = ShadowDialog.getLatestDialog();
+        assertTrue(view + " is under a dialog",
+                top == null || !top.isShowing() || top.getWindow().getDecorView() == view.getRootView());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -145,6 +149,22 @@ public class ScreenWalkTest {
         HomeJobsTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** The shown button that says the text, as the user finds it. */
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof android.widget.Button && ((TextView) view).getText().toString().equalsIgnoreCase(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.getParent() == null ? fail(text) : null;
+    }
+
+    private static View fail(String text) {
+        throw new AssertionError("no button says " + text);
     }
 
     /** The home list's tile that shows the service's name, once the list holds it. */
@@ -193,6 +213,12 @@ public class ScreenWalkTest {
         RecyclerView services = home.findViewById(R.id.rvServices);
         tile(services, "Taxi");
         assertUsable("home", home.getWindow().getDecorView(), false);
+        // a new user is asked once which services may notify; the dialog's OK is the only way on
+        HomeJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        assertUsable("notification settings", settings.getWindow().getDecorView(), false);
+        touch(withText(settings.getWindow().getDecorView(), home.getString(R.string.ok)));
+        assertTrue("OK closes the notification settings", !settings.isShowing());
         for (String name : new String[] {"Taxi", "Food", "Bus", "Places"}) {
             touch(tile(services, name));
             Intent next = shadowOf(home).getNextStartedActivity();
