@@ -258,13 +258,18 @@ public class PointsJobsTest {
         assertTrue(shadowOf(nm).getNotification(2) != null);
     }
 
-    @Test
-    public void theHomeDialogKeepsAServiceTurnedOffOnTheServerOff() {
+    /** The user's food notifications are off in the backend's saved settings. */
+    private void turnFoodNotificationsOffOnTheServer() {
         JsonArray off = new JsonArray();
         off.add("lemon_food");
         JsonObject disabled = new JsonObject();
         disabled.add(userId, off);
         backend.state.add("notifications_disabled", disabled);
+    }
+
+    @Test
+    public void theHomeDialogKeepsAServiceTurnedOffOnTheServerOff() {
+        turnFoodNotificationsOffOnTheServer();
 
         ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
         await("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG") != null);
@@ -280,11 +285,7 @@ public class PointsJobsTest {
 
     @Test
     public void settingsRoundTrip_theSettingsScreenShowsWhatWasSavedAndSavesItBack() {
-        JsonArray off = new JsonArray();
-        off.add("lemon_food");
-        JsonObject disabled = new JsonObject();
-        disabled.add(userId, off);
-        backend.state.add("notifications_disabled", disabled);
+        turnFoodNotificationsOffOnTheServer();
 
         ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
         accountTab(home).requireView().findViewById(R.id.notifications_setting_layout).performClick();
