@@ -164,7 +164,7 @@ public class HomeJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(cls.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
                 return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
             }
         }

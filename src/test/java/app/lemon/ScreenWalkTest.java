@@ -160,11 +160,7 @@ public class ScreenWalkTest {
                 if (found != null) return found;
             }
         }
-        return view.getParent() == null ? fail(text) : null;
-    }
-
-    private static View fail(String text) {
-        throw new AssertionError("no button says " + text);
+        return null;
     }
 
     /** The home list's tile that shows the service's name, once the list holds it. */
@@ -204,12 +200,7 @@ public class ScreenWalkTest {
         shadowOf(sms).receiveResult(profileIntent, Activity.RESULT_OK, null);
 
         Activity home = show(ServicePickerActivity.class, started(sms, ServicePickerActivity.class));
-        Intent service;
-        while ((service = shadowOf(home.getApplication()).getNextStartedService()) != null) {
-            if (service.getComponent() != null && service.getComponent().getClassName().equals(sd.lemon.appconfig.AppConfigService.class.getName())) {
-                Robolectric.buildService(sd.lemon.appconfig.AppConfigService.class, service).create().startCommand(0, 1);
-            }
-        }
+        HomeJobsTest.runStartedService(sd.lemon.appconfig.AppConfigService.class);
         RecyclerView services = home.findViewById(R.id.rvServices);
         tile(services, "Taxi");
         assertUsable("home", home.getWindow().getDecorView(), false);
@@ -217,7 +208,9 @@ public class ScreenWalkTest {
         HomeJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog settings = ShadowDialog.getLatestDialog();
         assertUsable("notification settings", settings.getWindow().getDecorView(), false);
-        touch(withText(settings.getWindow().getDecorView(), home.getString(R.string.ok)));
+        View ok = withText(settings.getWindow().getDecorView(), home.getString(R.string.ok));
+        assertNotNull("no button says OK", ok);
+        touch(ok);
         assertTrue("OK closes the notification settings", !settings.isShowing());
         for (String name : new String[] {"Taxi", "Food", "Bus", "Places"}) {
             touch(tile(services, name));
