@@ -230,13 +230,19 @@ public class PointsJobsTest {
         return data;
     }
 
-    @Test
-    public void job42_theHomeAsksWhichServicesMayNotify_andFoodTurnedOffNoLongerDoes() {
+    /** Opens home and waits for its notification-settings dialog with both services listed. */
+    private DialogFragment homeNotificationsDialog() {
         ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
         await("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG") != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG");
         await("the services", () -> dialog.getView() != null
                 && ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildCount() == 2);
+        return dialog;
+    }
+
+    @Test
+    public void job42_theHomeAsksWhichServicesMayNotify_andFoodTurnedOffNoLongerDoes() {
+        DialogFragment dialog = homeNotificationsDialog();
         CheckBox food = ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildAt(1).findViewById(R.id.cb_switch);
         assertTrue(food.isChecked());
         food.performClick();
@@ -271,11 +277,7 @@ public class PointsJobsTest {
     public void theHomeDialogKeepsAServiceTurnedOffOnTheServerOff() {
         turnFoodNotificationsOffOnTheServer();
 
-        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
-        await("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG") != null);
-        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PREFERENCES_DIALOG");
-        await("the services", () -> dialog.getView() != null
-                && ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildCount() == 2);
+        DialogFragment dialog = homeNotificationsDialog();
         CheckBox food = ((ViewGroup) dialog.requireView().findViewById(R.id.ll_settings)).getChildAt(1).findViewById(R.id.cb_switch);
         assertFalse(food.isChecked());
         dialog.requireView().findViewById(R.id.btn_ok).performClick();
