@@ -1,5 +1,6 @@
 package app.collections;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -97,7 +98,7 @@ public final class CountingList<T> extends AtomicInteger implements List<T>, Ran
 
   @Override
   public Iterator<T> iterator() {
-    return items.iterator();
+    return view().iterator();
   }
 
   @Override
@@ -107,12 +108,12 @@ public final class CountingList<T> extends AtomicInteger implements List<T>, Ran
 
   @Override
   public ListIterator<T> listIterator() {
-    return items.listIterator();
+    return view().listIterator();
   }
 
   @Override
   public ListIterator<T> listIterator(int index) {
-    return items.listIterator(index);
+    return view().listIterator(index);
   }
 
   @Override
@@ -157,7 +158,40 @@ public final class CountingList<T> extends AtomicInteger implements List<T>, Ran
 
   @Override
   public List<T> subList(int fromIndex, int toIndex) {
-    return items.subList(fromIndex, toIndex);
+    return view().subList(fromIndex, toIndex);
+  }
+
+  /**
+   * A view over items whose iterators and sublists, and so the inherited removeIf, change the list
+   * through the methods above, which republish the size.
+   */
+  private List<T> view() {
+    return new AbstractList<T>() {
+      @Override
+      public T get(int index) {
+        return items.get(index);
+      }
+
+      @Override
+      public int size() {
+        return items.size();
+      }
+
+      @Override
+      public T set(int index, T element) {
+        return CountingList.this.set(index, element);
+      }
+
+      @Override
+      public void add(int index, T element) {
+        CountingList.this.add(index, element);
+      }
+
+      @Override
+      public T remove(int index) {
+        return CountingList.this.remove(index);
+      }
+    };
   }
 
   @Override

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import analytics.LocaleManager;
 import analytics.PreferencesManager;
+import app.collections.CountingList;
 import app.config.AppConfigCacheImpl;
 import app.config2.Session;
 import app.config3.AppConfig;
@@ -115,5 +116,20 @@ public class SharedLayersTest {
         assertTrue(cache.isCacheValid());
         store.put("APP_CONFIG_STORE_AT", System.currentTimeMillis() - 301_000L);
         assertFalse(cache.isCacheValid());
+    }
+
+    @Test
+    public void countingListSizeFollowsRemovalsThroughItsIteratorsAndSublists() {
+        CountingList<Integer> list = new CountingList<>();
+        for (int i = 0; i < 6; i++) list.add(i);
+        java.util.Iterator<Integer> it = list.iterator();
+        it.next();
+        it.remove();
+        list.removeIf(i -> i == 5);
+        list.subList(0, 2).clear();
+        assertEquals(list.toString(), 2, list.size());
+        list.listIterator(1).add(9);
+        assertEquals("[3, 9, 4]", list.toString());
+        assertEquals(3, list.size());
     }
 }
