@@ -56,6 +56,8 @@ class TripsFragment : BaseFragment(), TripScheduleView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // onViewCreated attaches a new view and starts again.
+        presenter.detachView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
