@@ -12,20 +12,21 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * The listener is taken through the constructor, while the visible options travel in the arguments
- * that the create factory sets.
+ * that the create factory sets. A sheet that the system re-creates has no listener, and a tap
+ * closes it.
  */
-class OrderDateTimeSheet(private val listener: Listener) : BottomSheetDialogFragment() {
+class OrderDateTimeSheet(private val listener: Listener? = null) : BottomSheetDialogFragment() {
     interface Listener {
         fun onNowSelected(dialog: OrderDateTimeSheet)
         fun onLaterSelected(dialog: OrderDateTimeSheet)
     }
 
     private fun onNowClicked(view: View) {
-        listener.onNowSelected(this)
+        listener?.onNowSelected(this) ?: dismiss()
     }
 
     private fun onLaterClicked(view: View) {
-        listener.onLaterSelected(this)
+        listener?.onLaterSelected(this) ?: dismiss()
     }
 
     override fun onCreateView(
