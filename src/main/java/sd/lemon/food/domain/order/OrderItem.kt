@@ -27,10 +27,10 @@ class OrderItem(
         val updatedAt: String
 ) : Serializable
 {
-        // The item price is multiplied by qty, but each option value's price is added only once.
-        // For example, price 10, qty 2 and option values 3 and 1.5 give 20 + 4.5 = 24.5.
+        // Each unit is the item price plus its option values' prices, multiplied by qty.
+        // For example, price 10, qty 2 and option values 3 and 1.5 give (10 + 4.5) × 2 = 29.
         fun getTotalPrice(): BigDecimal {
-                var price = item.price.multiply(BigDecimal(qty))
+                var price = item.price
                 // A null optionValues list, or a null values list inside one, adds nothing.
                 optionValues?.let { optionValues ->
                         for (optionValue in optionValues) {
@@ -42,7 +42,7 @@ class OrderItem(
                         }
                 }
                 // itemValuesPrice and itemValuesPriceAfterDiscount play no part in this total.
-                return price
+                return price.multiply(BigDecimal(qty))
         }
 
 }
