@@ -376,6 +376,31 @@ public class FoodJobsTest {
                 ((Order) next(cartScreen, OrderDetailsActivity.class).getSerializableExtra("EXTRA_ORDER")).getOrderId());
     }
 
+    /** The delivery sheet that a rotation re-creates comes back, and a tap on it closes it. */
+    @Test
+    public void job19_theDeliverySheetOutlivesARotation() throws Exception {
+        fillCart(c);
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class, new Intent(app, CartActivity.class));
+        opened.add(controller);
+        controller.setup().get().findViewById(R.id.btn_update_delivery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CartActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) rotated.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("DELIVERY_OPTION_DIALOG");
+        sheet.requireView().findViewById(R.id.deliveryNowButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isAdded());
+    }
+
+    /** An order line's options are priced for each unit: 2 x (50 + 10 + 5). */
+    @Test
+    public void job20_anOrderLineIsPricedPerUnitWithItsOptions() {
+        sd.lemon.food.domain.order.OrderItem line = new com.google.gson.Gson().fromJson("{\"item\": {\"price\": 50}, \"qty\": 2,"
+                + " \"option_values\": [{\"values\": [{\"price\": 10}, {\"price\": 5}]}]}", sd.lemon.food.domain.order.OrderItem.class);
+        assertEquals(0, new BigDecimal(130).compareTo(line.getTotalPrice()));
+    }
+
     /** A cart filled before any delivery address is set opens with its items and sends no check. */
     @Test
     public void job19_aCartWithoutAnAddressOpensWithoutACheck() throws Exception {
