@@ -461,6 +461,34 @@ public class TaxiJobsTest {
         assertEquals(3, stored(active).get("cancel_reason_id").getAsInt());
     }
 
+    // Offline, neither the cancel reasons nor the cancel itself arrive, and the screen says so in words
+    @Test
+    public void job14_aCancelWithoutAConnectionSaysSo() throws Exception {
+        String active = ride(2, userId);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.newIntent(app, active)).setup().get();
+        View screen = top(details, R.id.contentView).requireView();
+        await("the ride", () -> text(screen, R.id.orderIdTextView).equals("# " + active));
+        String noInternet = details.getString(R.string.error_no_internet);
+        backend.stop();
+        screen.findViewById(R.id.cancelTextView).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        await("the reasons' failure", () -> noInternet.equals(snackbar(details)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(null, snackbar(details));
+
+        backend.start();
+        screen.findViewById(R.id.cancelTextView).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        await("the cancel reasons", () -> latestDialog().getItems() != null);
+        MaterialDialog reasons = latestDialog();
+        backend.stop();
+        reasons.setSelectedIndex(0);
+        reasons.getActionButton(DialogAction.POSITIVE).performClick();
+        await("the cancel's failure", () -> noInternet.equals(snackbar(details)));
+        assertEquals(2, stored(active).get("status_id").getAsInt());
+    }
+
     // A place that only Google's search knows: it comes without coordinates; choosing it asks for its details
     @Test
     public void job15_aGooglePlaceIsChosenThroughItsDetails() {

@@ -628,6 +628,11 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailsVi
     }
 
     @Override
+    public void showErrorResource(int resId) {
+        showErrorMessage(getString(resId));
+    }
+
+    @Override
     public void showTimeoutMessage() {
         Toast.makeText(getActivity(), R.string.timed_out, Toast.LENGTH_SHORT).show();
     }

@@ -287,7 +287,7 @@ public class OrderDetailsPresenter {
                         if (e instanceof TimeoutConnectionException) {
                             view.showTimeoutMessage();
                         } else if (e instanceof ClientConnectionException) {
-                            view.showErrorMessage(String.valueOf(R.string.error_no_internet));
+                            view.showErrorResource(R.string.error_no_internet);
 
                         } else {
                             if (e instanceof ApiException) {
@@ -442,7 +442,7 @@ public class OrderDetailsPresenter {
             if (e instanceof TimeoutConnectionException) {
                 view.showTimeoutMessage();
             } else if (e instanceof ClientConnectionException) {
-                view.showErrorMessage(String.valueOf(R.string.error_no_internet));
+                view.showErrorResource(R.string.error_no_internet);
 
             } else {
                 if (e instanceof ApiException) {

@@ -62,6 +62,8 @@ public interface OrderDetailsView {
 
     void showErrorMessage(String message);
 
+    void showErrorResource(int resId);
+
     void showTimeoutMessage();
 
     void showPhoneNumber(String phone);
