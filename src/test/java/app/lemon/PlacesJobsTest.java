@@ -407,6 +407,9 @@ public class PlacesJobsTest {
         Intent full = next(editor, FullImageActivity.class);
         String added = "file://" + ((ReviewImageAdapter) photos.getAdapter()).getNewImagePaths().get(0);
         assertEquals(added, full.getStringArrayListExtra("EXTRA_PLACE_IMAGES").get(full.getIntExtra("EXTRA_IMAGE_POSITION", -1)));
+        // a turn of the phone keeps the photos
+        FullImageActivity turned = Robolectric.buildActivity(FullImageActivity.class, full).setup().recreate().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) turned.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     // A reply to a review, from the review on the place's page

@@ -50,10 +50,10 @@ class FullImageActivity : BaseActivity() {
         setContentView(R.layout.activity_images_slider)
         initToolbar()
         findViewById<ImageView>(ResourceIds.closeImageView).setOnClickListener { onCloseClicked(it) }
+        // The list extra is required: a launch without EXTRA_PLACE_IMAGES throws here.
+        images = intent.getStringArrayListExtra("EXTRA_PLACE_IMAGES")!!
         if (savedInstanceState == null) {
-            // The list extra is required: a launch without EXTRA_PLACE_IMAGES throws here. The
-            // position defaults to the first image.
-            images = intent.getStringArrayListExtra("EXTRA_PLACE_IMAGES")!!
+            // The position defaults to the first image; a re-created pager restores its own page.
             imagePosition = intent.getIntExtra("EXTRA_IMAGE_POSITION", 0)
         }
         setupViewPager()
