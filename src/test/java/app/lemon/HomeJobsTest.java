@@ -253,14 +253,7 @@ public class HomeJobsTest {
         logIn(backend, MOBILE, "Sara Ali");
         // the phone is in Amarat, its location on and allowed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(15.589);
-        here.setLongitude(32.535);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        standInAmarat(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
         ServicePickerActivity activity = openHome().get();
         ServicesPickerFragment home = homeOf(activity);
         assertEquals("Sara Ali", ((TextView) home.requireView().findViewById(R.id.txtName)).getText().toString());
@@ -288,6 +281,44 @@ public class HomeJobsTest {
         assertTrue(after.toString(), after.get(best + 2).startsWith("Papa Costa"));
         assertTrue(after.toString(), after.get(best + 3).startsWith("Sweet Corner"));
         assertTrue(after.toString(), after.get(indexStarting(after, "Coffee") + 1).startsWith("Ozone Cafe"));
+    }
+
+    /** The phone is in Amarat, and its location is on. */
+    private static void standInAmarat(LocationManager locations) {
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(15.589);
+        here.setLongitude(32.535);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+    }
+
+    @Test
+    public void job1_eachScrollToTheEndOfHomeBringsTheNextGroups() throws Exception {
+        for (int i = 4; i <= 15; i++) {
+            JsonObject group = new JsonObject();
+            group.addProperty("group_id", i);
+            group.addProperty("name", "Group " + i);
+            group.add("place_ids", new com.google.gson.JsonArray());
+            group.getAsJsonArray("place_ids").add("101");
+            backend.state.getAsJsonArray("place_groups").add(group);
+        }
+        logIn(backend, MOBILE, "Sara Ali");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        standInAmarat(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        ServicePickerActivity activity = openHome().get();
+        runStartedService(AppConfigService.class);
+        RecyclerView list = homeOf(activity).requireView().findViewById(R.id.rvServices);
+        waitFor(() -> rows(list).stream().anyMatch(r -> r.startsWith("Group 4")));
+
+        // five groups a page: each scroll to the end brings the next
+        for (String next : new String[] {"Group 9", "Group 14"}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 600);
+            list.scrollBy(0, 100_000);
+            waitFor(() -> rows(list).stream().anyMatch(r -> r.startsWith(next)));
+        }
     }
 
     @Test

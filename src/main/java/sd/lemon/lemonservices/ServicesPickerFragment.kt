@@ -415,14 +415,16 @@ class ServicesPickerFragment : BaseFragment(), ServicesView, LemonServicesAdapte
     }
 
     /**
-     * An empty list removes the loading row and stops. Otherwise each group gets a header adapter
-     * registered by id, and then its places are requested.
+     * An empty list removes the loading row and stops, paging with it. Otherwise scrolling may ask
+     * for the next page again, each group gets a header adapter registered by id, and then its
+     * places are requested.
      */
     override fun showGroups(groups: List<PlaceGroup>) {
         if (groups.isEmpty()) {
             hideGroupsLoading()
             return
         }
+        canLoadMore = true
         for (group in groups) {
             val headerAdapter = PlacesHeaderAdapter(
                 requireContext(),
