@@ -734,6 +734,12 @@ public class ItemOptionsActivity extends CartToolbarActivity implements ItemOpti
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         MenuItemCompat.setActionView(menu.findItem(R.id.action_cart), R.layout.view_cart_badge_white);

@@ -137,6 +137,13 @@ public class ItemOptionsPresenter {
   }
 
   /**
+   * Call this when the view goes away so pending results no longer reach it.
+   */
+  public void unsubscribe() {
+    subscriptions.clear();
+  }
+
+  /**
    * Fetches on the io scheduler and keeps the subscription in subscriptions. Loading is hidden on
    * both success and error.
    */
