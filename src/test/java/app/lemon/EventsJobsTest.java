@@ -175,6 +175,30 @@ public class EventsJobsTest {
         });
     }
 
+    // Another list picked before my bookings arrive: their late answer reaches no screen
+    @Test
+    public void job32_myBookingsLeftBeforeTheyArriveReachNoScreen() {
+        ServicePickerActivity home = open(ServicePickerActivity.class, new Intent());
+        home.findViewById(R.id.action_my_orders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment pager = home.getSupportFragmentManager().findFragmentById(R.id.contentView);
+        pager.requireView().findViewById(R.id.eventsTicketsChip).performClick();
+        pager.getChildFragmentManager().executePendingTransactions();
+        assertTrue(pager.getChildFragmentManager().findFragmentById(R.id.container) instanceof MyTicketsFragment);
+        pager.requireView().findViewById(R.id.foodChip).performClick();
+        pager.getChildFragmentManager().executePendingTransactions();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            long late = System.currentTimeMillis() + 1000;
+            await("the late answer", () -> System.currentTimeMillis() > late);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
     // The booking check, from the event's link: tickets beyond the seats left are refused; a short wallet offers the top-up and the booking is refused
     @Test
     public void theCheckRefusesMissingSeatsAndAShortWalletOffersTheTopUp() {

@@ -53,6 +53,8 @@ class MyTicketsFragment : BaseFragment(), MyTicketsView {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		// onViewCreated attaches a new view and starts again.
+		presenter.detachView()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,6 +24,11 @@ class MyTicketsPresenter(private val getMyTicketsUseCase: GetMyBookingsUseCase) 
 		this.view = view
 	}
 
+	fun detachView() {
+		view = null
+		disposables.clear()
+	}
+
 	fun loadNextPage() {
 		// Incremented before loading so the request asks for the following page.
 		pageIndex++
