@@ -203,6 +203,11 @@ class RestaurantMenuPresenter(
         restaurant?.let { loadRestaurant(it.restaurantId) }
     }
 
+    /** Call this when the view goes away so pending results no longer reach it. */
+    fun unsubscribe() {
+        subscriptions.clear()
+    }
+
     companion object {
 
       }

@@ -114,6 +114,11 @@ class MenuActivity : CartToolbarActivity(), RestaurantMenuView {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.unsubscribe()
+    }
+
 
     companion object IntentFactory {
         private const val EXTRA_RESTAURANT = "EXTRA_RESTAURANT"
