@@ -468,7 +468,8 @@ public class TaxiJobsTest {
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
                 OrderDetailsActivity.newIntent(app, active)).setup().get();
         View screen = top(details, R.id.contentView).requireView();
-        await("the ride", () -> text(screen, R.id.orderIdTextView).equals("# " + active));
+        await("the ride and its driver", () -> text(screen, R.id.orderIdTextView).equals("# " + active)
+                && text(screen, R.id.driverFullNameTextView).equals("Ali Hassan"));
         String noInternet = details.getString(R.string.error_no_internet);
         backend.stop();
         screen.findViewById(R.id.cancelTextView).performClick();
